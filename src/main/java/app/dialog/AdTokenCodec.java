@@ -1,0 +1,92 @@
+package app.dialog;
+
+import android.util.Base64;
+
+import com.bytedance.novel.encrypt.Encrypt;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.KeyPair;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+/**
+ * Creates the key-exchange token sent under the name "y", and decrypts values tagged by headers
+ * using the key pair saved by the latest generateToken call.
+ */
+public final class AdTokenCodec {
+    public static final Companion Companion = new Companion(null);
+    private KeyPair keyPair;
+    private byte[] randomIv;
+
+    /**
+     * Each call replaces keyPair and randomIv, so values encrypted against an earlier token no
+     * longer decrypt here.
+     */
+    public final Pair<String, String> generateToken() throws Throwable {
+        KeyPair dhKeyPair = Encrypt.a.e();
+        this.keyPair = dhKeyPair;
+        this.randomIv = Encrypt.a.a();
+        Encrypt encrypt = Encrypt.a;
+        byte[] publicKey = encrypt.a(dhKeyPair);
+        byte[] encryptedContent = Encrypt.a.a(Encrypt.a.d(), this.randomIv, publicKey);
+        // the token is the IV followed by the encrypted content
+        byte[] ivAndContent = ArraysKt.plus(this.randomIv, encryptedContent);
+        // Flag 2 is Base64.NO_WRAP, so the token has no line breaks.
+        byte[] encodedToken = Base64.encode(ivAndContent, 2);
+        return new Pair<>("y", new String(encodedToken, Charsets.UTF_8));
+    }
+
+    /**
+     * Returns originalData unchanged unless ctype parses to the NORMAL code and token is
+     * non-empty. A ctype of "" or "x" parses to null and passes through. Decryption uses the
+     * keyPair stored by generateToken.
+     */
+    private final String decryptValue(String ctype, String token, String originalData) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Integer type = StringsKt.toIntOrNull(ctype);
+        int normalCode = com.bytedance.novel.encrypt.b.NORMAL.a();
+        if (type != null && type.intValue() == normalCode && token.length() > 0) {
+            byte[] bytes = Base64.decode(originalData, 0);
+            // IntRange(0, 15) is inclusive, so the IV is the first 16 bytes.
+            List<Byte> iv = ArraysKt.slice(bytes, new IntRange(0, 15));
+            Encrypt encrypt = Encrypt.a;
+            byte[] tokenBytes = Base64.decode(token, 0);
+            KeyPair keyPair = this.keyPair;
+            byte[] decrypted = encrypt.a(tokenBytes, keyPair, bytes, CollectionsKt.toByteArray(iv));
+            return new String(decrypted, Charsets.UTF_8);
+        }
+        return originalData;
+    }
+
+    public final String decryptHeader(Map<String, List<String>> headerMap, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        List<String> it = headerMap.get("c");
+        // A missing or empty header list yields "". Only the first value is read.
+        String cType = (it == null || !(it.isEmpty() ^ true)) ? "" : it.get(0);
+        List<String> it2 = headerMap.get("y");
+        String token = (it2 == null || !(it2.isEmpty() ^ true)) ? "" : it2.get(0);
+        return decryptValue(cType, token, value);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

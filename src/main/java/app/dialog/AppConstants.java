@@ -1,0 +1,12 @@
+package app.dialog;
+
+public class AppConstants {
+  public static String placeholder = "";
+
+  public static String defaultValue = "0";
+
+  /**
+   * %1$s takes the package name, giving "com.example.app.fileprovider".
+   */
+  public static String fileProviderAuthority = String.format("%1$s.fileprovider", "com.example.app");
+}

@@ -1,0 +1,17 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+@Keep
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        this.task.invoke();
+    }
+
+    CancelClickListener(Function0 task) {
+        this.task = task;
+    }
+
+    final Function0 task;
+}

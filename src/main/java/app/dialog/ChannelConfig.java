@@ -1,0 +1,7 @@
+package app.dialog;
+
+public final class ChannelConfig {
+    public static final String[] CHANNEL_NAMES = new String[]{
+            "novelchannel"
+    };
+}

@@ -1,0 +1,104 @@
+package app.dialog;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.bytedance.novel.proguard.EventReporter;
+import com.bytedance.novel.proguard.HttpEngine;
+import com.bytedance.novel.proguard.LogSink;
+import com.bytedance.novel.proguard.MonitorListener;
+import com.bytedance.novel.proguard.NetRequest;
+import com.bytedance.novel.proguard.NovelConfig;
+import com.bytedance.novel.proguard.RawResponse;
+import com.bytedance.novel.proguard.ServiceCreator;
+import com.bytedance.novel.proguard.ValueProvider;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DefaultDocker extends NovelDocker {
+    @Override
+    protected MonitorListener createDataService() {
+        return new MonitorListener() {
+            @Override
+            public void init(Context context) {
+            }
+
+            @Override
+            public void monitor(String name, JSONObject data, JSONObject extra) {
+            }
+        };
+    }
+
+    @Override
+    protected LogSink createLogger() {
+        return new LogSink() {
+            @Override
+            public void logDebug(String tag, String message) {
+                Log.d(tag, message);
+            }
+
+            @Override
+            public void logInfo(String tag, String message) {
+                Log.e(tag, message);
+            }
+
+            @Override
+            public void logWarn(String tag, String message) {
+                Log.i(tag, message);
+            }
+        };
+    }
+
+    @Override
+    protected NovelConfig createAppInfo() {
+        return new NovelConfig("", "", "", 1, "", "", false, false, "", "", "", "", "", "", "", "3.0.0", "", "", -1) {
+            @Override
+            public JSONObject getInfo() throws JSONException {
+                return super.getInfo();
+            }
+        };
+    }
+
+    @Override
+    protected HttpEngine createRequestRouter() {
+        return new HttpEngine() {
+            @Override
+            public ServiceCreator getServiceFactory(String baseUrl) {
+                return null;
+            }
+
+            @Override
+            public RawResponse execute(NetRequest netRequest) {
+                return null;
+            }
+
+            @Override
+            public String getEngineName() {
+                return "";
+            }
+        };
+    }
+
+    @Override
+    protected EventReporter createEventReporter() {
+        return new EventReporter() {
+            @Override
+            public void reportEvent(String event, String params) {
+            }
+
+            @Override
+            public void reportEventJson(String event, JSONObject params) {
+            }
+        };
+    }
+
+    @Override
+    protected ValueProvider createBridge() {
+        return new ValueProvider() {
+            @Override
+            public void fetchValue(Function1<? super String, KotlinUnit> callback) {
+            }
+        };
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+@Keep
+public class DialogToastProvider extends UiProvider {
+    public DialogToastProvider(Context context) {
+        Intrinsics.c(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<KotlinUnit> okTask, Function0<KotlinUnit> cancelTask) {
+        Intrinsics.c(okTask, "okTask");
+        Intrinsics.c(cancelTask, "cancelTask");
+        if (context != null) {
+            new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okText, new OkClickListener(okTask)).setNegativeButton(cancelText, new CancelClickListener(cancelTask)).create().show();
+        }
+    }
+
+    @Override
+    public void showToast(String text, String extra) {
+        Toast.makeText(this.context, text, 0).show();
+    }
+
+    private final Context context;
+}

@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONObject;
+
+@Keep
+public class JsMethodRegistry {
+
+    private final ConcurrentHashMap<String, JsMethodHandler> handlers = new ConcurrentHashMap();
+
+    /**
+     * Returns true whenever the name has a handler, so a caller stops looking at other registries.
+     */
+    public boolean dispatch(String name, JSONObject params, BridgeContext bridgeContext) {
+        NullChecks.checkParameterNotNull(name, "name");
+        NullChecks.checkParameterNotNull(bridgeContext, "context");
+        // An empty name or unknown method yields false, letting the next registry try.
+        if (TextUtils.isEmpty((CharSequence) name) || handlers.get(name) == null) return false;
+        JsMethodHandler handler = handlers.get(name);
+        // Checked again because the concurrent map may drop the entry between the two lookups;
+        // true is still returned.
+        if (handler != null) handler.handle(params, bridgeContext);
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bytedance.novel.channel.NovelWebActivity;
+import com.bytedance.novel.proguard.Logger2;
+import com.bytedance.novel.proguard.PageOpener;
+import com.bytedance.novel.proguard.UrlHandler;
+
+import java.net.URLDecoder;
+import java.util.Map;
+
+public class NovelChannelModule extends NovelModule {
+    @Override
+    public void onSDKInit() {
+        super.onSDKInit();
+        Logger2.INSTANCE.logWarn("NovelSdk.NovelChannelModule", "module init ");
+        PageOpener pageOpener = PageOpener.registry;
+        Map<String, UrlHandler> handlers = pageOpener.getHandlers();
+        handlers.put("novel_webview", new WebOpenHandler());
+        if (NovelDockerHost.getInstance2() == null) {
+            Logger2.INSTANCE.logDebug("NovelSdk.NovelChannelModule", "[onSDKInit] no js docker");
+        }
+    }
+
+    @Override
+    public void onNovelModuleCreate(ModuleHost moduleHost) {
+    }
+
+    static class WebOpenHandler extends UrlHandler {
+        WebOpenHandler() {
+        }
+
+        @Override // com.bytedance.novel.proguard.UrlHandler
+        public void handle(Uri uri, Context context) {
+            Logger2.INSTANCE.logWarn("NovelSdk.NovelChannelModule", "Open url " + uri.toString());
+            String queryParameter = uri.getQueryParameter("url");
+            if (queryParameter == null) {
+                Logger2.INSTANCE.logDebug("NovelSdk.NovelChannelModule", "url is null so is can not open web page");
+                return;
+            }
+            String webUrl = URLDecoder.decode(queryParameter);
+            Intent intent = new Intent(context, NovelWebActivity.class);
+            intent.putExtra(NovelWebActivity.Companion.getPreloadInfoKey(), uri.getQueryParameter("preload_info"));
+            intent.putExtra(NovelWebActivity.Companion.getWebUrlKey(), webUrl);
+            intent.putExtra(NovelWebActivity.Companion.getHideBarKey(), "1".equals(uri.getQueryParameter(NovelWebActivity.Companion.getHideBarKey())));
+            intent.putExtra(NovelWebActivity.Companion.getHideStatusBarKey(), "1".equals(uri.getQueryParameter(NovelWebActivity.Companion.getHideStatusBarKey())));
+            Context context2 = context;
+            context2.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.dialog;
+
+import android.content.Context;
+
+@Keep
+public abstract class NovelDockerHost extends NovelDocker {
+    public static final Companion Companion = new Companion(null);
+    private UiProvider dialogProvider;
+
+    public final UiProvider getDialogProvider() {
+        return this.dialogProvider;
+    }
+
+    @Override
+    public void attachContext(Context context) {
+        Intrinsics.c(context, "app");
+        super.attachContext(context);
+        this.dialogProvider = createDialogProvider();
+    }
+
+    public UiProvider createDialogProvider() {
+        Context context = getContext();
+        Intrinsics.a((Object) context, "context");
+        return new DialogToastProvider(context);
+    }
+
+    @Keep
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final NovelDockerHost currentInstance() {
+            NovelDocker instance = NovelDocker.getInstance();
+            if (!(instance instanceof NovelDockerHost)) {
+                instance = null;
+            }
+            return (NovelDockerHost) instance;
+        }
+    }
+
+    public static NovelDockerHost getInstance2() {
+        return Companion.currentInstance();
+    }
+}

@@ -1,0 +1,50 @@
+package app.dialog;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.bytedance.novel.data.source.DataSource;
+import com.bytedance.novel.proguard.PageOpener;
+
+@Keep
+public final class NovelPageLauncher {
+    public static final NovelPageLauncher INSTANCE;
+    private static boolean initialized;
+    private static boolean ready;
+
+    private NovelPageLauncher() {
+    }
+
+    public final boolean isReady() {
+        return ready;
+    }
+
+    public final boolean isInitialized() {
+        return initialized;
+    }
+
+    public final void init(NovelDocker novelDocker, Context context) {
+        Intrinsics.c(novelDocker, "docker");
+        Intrinsics.c(context, "app");
+        if (!initialized) {
+            NovelDocker.install(novelDocker, context);
+            ModuleLoader.initSdkModules();
+            initialized = true;
+        }
+    }
+
+    public final synchronized void open(Context context, Uri uri,  Bundle bundle, DataSource dataSource) {
+        Intrinsics.c(context, "context");
+        Intrinsics.c(uri, "uri");
+        if (initialized) {
+            new PageOpener().open(context, uri, bundle, dataSource);
+        }
+    }
+
+    static {
+        NovelPageLauncher novelPageLauncher = new NovelPageLauncher();
+        INSTANCE = novelPageLauncher;
+
+    }
+}

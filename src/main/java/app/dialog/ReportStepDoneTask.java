@@ -1,0 +1,103 @@
+package app.dialog;
+
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Completes a one-time task. The reply must hold exactly one reward step, whose status becomes the
+ * result.
+ */
+@Keep
+final class ReportStepDoneTask implements Runnable {
+    final String taskKey;
+    final OneTimeTaskStatusCallback callback;
+
+    @Override
+    public final void run() {
+        try {
+            String str;
+            String url = LuckyCatToBConfigManager.getInstance().
+                    addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/report_progress", true);
+            Intrinsics.a(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("task_key", taskKey);
+            // One-time tasks always report a step value of 1.
+            jSONObject.put("step_value", 1);
+            String executePost = LuckyCatToBConfigManager.getInstance().executePost(20480, url, jSONObject);
+            if (executePost != null) {
+                if (((CharSequence) executePost).length() > 0) {
+                    str = executePost;
+                } else {
+                    str = null;
+                }
+                if (str != null) {
+                    JSONObject jSONObject2 = new JSONObject(executePost);
+                    if (jSONObject2.optInt("err_no") == 0) {
+                        JSONObject optJSONObject = jSONObject2.optJSONObject("data");
+                        if (optJSONObject != null) {
+                            JSONArray optJSONArray = optJSONObject.optJSONArray("reward_steps");
+                            if (optJSONArray != null) {
+                                // a one-time task has exactly one step
+                                if (!(optJSONArray.length() == 1)) {
+                                    optJSONArray = null;
+                                }
+                                if (optJSONArray != null) {
+                                    List<RewardStep> parseStepList = TaskProgress.accessParseSteps(TaskProgress.instance, optJSONArray);
+                                    // The list has exactly one element here, so singleOrNull
+                                    // returns that step.
+                                    RewardStep rewardStep = (RewardStep) CollectionUtils.singleOrNull(parseStepList);
+                                    if (rewardStep != null) {
+                                        TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportStepDoneSuccess(rewardStep, this));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                        // Reached when err_no is 0 but data, reward_steps or a single step is
+                        // missing.
+                        TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
+                                if (callback != null) {
+                                    callback.onFail(-100, "response illegal");
+                                }
+                            }
+                        });
+                        return;
+                    }
+                    // A non-zero err_no hands the server's err_no and err_tips to the callback.
+                    TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportStepDoneFailure(jSONObject2, this));
+                    return;
+                }
+            }
+            // no or empty response
+            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                @Override
+                public final void run() {
+                    OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
+                    if (callback != null) {
+                        callback.onFail(-100, "response illegal");
+                    }
+                }
+            });
+        } catch (Throwable throwable) {
+            // Exceptions escape unwrapped to the executor thread, and the callback is not told.
+            throw rethrow(throwable);
+        }
+    }
+
+    ReportStepDoneTask(String str, OneTimeTaskStatusCallback oneTimeTaskStatusCallback) {
+        this.taskKey = str;
+        this.callback = oneTimeTaskStatusCallback;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

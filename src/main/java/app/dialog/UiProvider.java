@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+@Keep
+public abstract class UiProvider {
+    /**
+     * Show dialog
+     */
+    public abstract void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<KotlinUnit> okTask, Function0<KotlinUnit> cancelTask);
+
+    /**
+     * Show toast
+     */
+    public abstract void showToast(String text, String extra);
+
+    public String getTitle() {
+        return "";
+    }
+
+    public String getMessage() {
+        return "";
+    }
+
+    public String getButtonText() {
+        return "";
+    }
+
+    public HashMap<String, String> getExtras() {
+        return new HashMap<>();
+    }
+
+    /**
+     * Passes false to the callback by default
+     */
+    public void requestFlag(Function1<? super Boolean, KotlinUnit> callback) {
+        Intrinsics.c(callback, "callback");
+        callback.invoke(false);
+    }
+}

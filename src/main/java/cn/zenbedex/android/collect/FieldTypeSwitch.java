@@ -1,0 +1,4 @@
+package cn.zenbedex.android.collect;
+
+class FieldTypeSwitch {
+}

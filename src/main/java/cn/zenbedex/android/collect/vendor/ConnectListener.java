@@ -1,0 +1,9 @@
+package cn.zenbedex.android.collect.vendor;
+
+public interface ConnectListener {
+	
+	void onConnected(DeviceIdSource connector);
+	
+	void onError(DeviceIdSource connector);
+
+}

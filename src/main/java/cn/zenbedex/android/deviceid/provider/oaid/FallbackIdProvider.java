@@ -1,0 +1,43 @@
+package cn.zenbedex.android.deviceid.provider.oaid;
+
+import android.content.Context;
+
+import cn.zenbedex.android.collect.vendor.ConnectListener;
+import cn.zenbedex.android.collect.vendor.ServiceBinderBase;
+
+public class FallbackIdProvider extends ServiceBinderBase {
+
+    private final DynamicLoader provider;
+
+    public FallbackIdProvider(Context context, ConnectListener callback) {
+        super(context, callback);
+        provider = new DynamicLoader(context, callback);
+    }
+
+    @Override
+    public String getPrimaryId() {
+        String ad = null;
+        if (provider != null) {
+            ad = provider.getPrimaryId();
+        }
+        return ad;
+    }
+
+    @Override
+    public String getSecondaryId() {
+        String aaid = null;
+        if (provider != null) {
+            aaid = provider.getSecondaryId();
+        }
+        return aaid;
+    }
+
+    @Override
+    public String getTertiaryId() {
+        String oaid = null;
+        if (provider != null) {
+            oaid = provider.getTertiaryId();
+        }
+        return oaid;
+    }
+}

@@ -1,0 +1,24 @@
+package com.bytedance.novel.proguard;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.dialog.Keep;
+import support.ListUtils;
+
+import java.util.List;
+
+@Keep
+public final class BookShelfCheckResult {
+    @SerializedName("status")
+    private int status;
+
+    /**
+     * Stays an empty list, not null, when the JSON omits identify_data.
+     */
+    @SerializedName("identify_data")
+    private List<Object> identifyData = ListUtils.emptyList();
+
+    public final int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.novel.proguard;
+
+import shaded.Callback1;
+import app.dialog.Keep;
+
+@Keep
+final class DeleteBookshelfError<T> implements Consumer<Throwable> {
+    final Callback1 callback;
+
+    @Override
+    public final void accept(Throwable it) {
+        Logger2.instance.error(BookshelfManager.getTag(BookshelfManager.instance), "deleteBookshelf fail " + it.getMessage());
+        this.callback.invoke(false);
+    }
+
+    DeleteBookshelfError(Callback1 callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,36 @@
+package com.bytedance.novel.proguard;
+
+import android.content.Context;
+
+import app.dialog.bzu;
+import app.dialog.cdp;
+
+/**
+ * Supplies the user and device identifiers that NovelConfig.getInfo reports.
+ */
+@bzu
+public abstract class DeviceInfoProvider {
+    public abstract boolean isUserLogin();
+
+    public abstract String getOpenUdid();
+
+    public abstract String getUserId();
+
+    public abstract String getDeviceId();
+
+    // Falls back to the device id unless overridden
+    public String getUuid() {
+        return getDeviceId();
+    }
+
+    /**
+     * Empty unless a subclass overrides it.
+     */
+    public String getExtraInfo() {
+        return "";
+    }
+
+    public void onAttach(Context ctx) {
+        cdp.c(ctx, "ctx");
+    }
+}

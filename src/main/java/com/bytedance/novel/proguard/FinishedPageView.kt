@@ -1,0 +1,29 @@
+package com.bytedance.novel.proguard
+
+import android.content.Context
+import com.bytedance.novel.reader.page.view.WebPageView
+import app.dialog.ReaderClient
+
+class FinishedPageView(context: Context,
+                       client: ReaderClient,
+                       strategy: PageHandler = DefaultPageHandler())
+  : CoverPage2(context, client, strategy) {
+  init {
+    strategy.attachLine(this);
+  }
+
+  override fun applyPendingSelection() {
+    super.applyPendingSelection()
+    loadFinishedPage()
+  }
+
+  fun loadFinishedPage() {
+    val wv = pageView as WebPageView
+    // The guard keeps each selection from reloading an already loaded page.
+    if (!wv.isUrlLoaded()) {
+      val businessService: BusinessService? = ServiceRegistry.instance.getService("BUSINESS") as BusinessService?
+      val wvUrl: String = "https://books.example/feoffline/novel_phoenix/novel_sdk/reader-finished-page.html?reader_theme=${ReaderThemeState.getThemeIndex()}"
+      wv.loadUrl(businessService?.appendParams(wvUrl) ?: wvUrl)
+    }
+  }
+}

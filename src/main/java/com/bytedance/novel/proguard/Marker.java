@@ -1,0 +1,7 @@
+package com.bytedance.novel.proguard;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.bytedance.novel.proguard;
+
+/**
+ * 占位
+ */
+public class Placeholder {
+}

@@ -1,0 +1,46 @@
+package com.bytedance.novel.proguard
+
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every parameter has a default, so a missing "method", "data" or "needCommonParams" means GET, no
+ * extra data, and common params added.
+ */
+class PreLoadItem(
+    @SerializedName("url")
+    val path: String = "",
+    @SerializedName("method")
+    val method: String = "GET",
+    @SerializedName("data")
+    val data: JsonObject = JsonObject(),
+    @SerializedName("needCommonParams")
+    val needCommonParams: Boolean = true
+) {
+
+    /**
+     * Two items match when their trimmed paths are equal, their methods are equal ignoring case,
+     * and isSubset holds for the two data objects.
+     */
+    override fun equals(other: Any?): Boolean {
+        return when (other) {
+            is PreLoadItem -> {
+                path.trim() == other.path.trim() &&
+                    other.method.equals(method, true) &&
+                    isSubset(other.data, data)
+            }
+            else -> false
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = path.hashCode()
+        result = 31 * result + method.hashCode()
+        result = 31 * result + data.hashCode()
+        return result
+    }
+
+    companion object {
+        private val TAG = Logger2.buildTag("PreLoadItem")
+    }
+}

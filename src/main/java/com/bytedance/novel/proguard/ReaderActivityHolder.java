@@ -1,0 +1,37 @@
+package com.bytedance.novel.proguard;
+
+import com.bytedance.novel.view.NovelReaderActivity;
+
+import app.dialog.Keep;
+
+import app.dialog.cdp;
+
+import java.lang.ref.WeakReference;
+
+@Keep
+public final class ReaderActivityHolder {
+    public static final ReaderActivityHolder INSTANCE = new ReaderActivityHolder();
+
+    /**
+     * Held weakly so the holder never keeps a finished activity alive. The field is static, so
+     * there is one slot per process.
+     */
+    private static WeakReference<NovelReaderActivity> activityRef;
+
+    private ReaderActivityHolder() {
+    }
+
+    public final void attach(NovelReaderActivity activity) {
+        cdp.c(activity, "activity");
+        activityRef = new WeakReference<>(activity);
+    }
+
+    /**
+     * Clears the slot whatever activity is passed, so a late detach from an old activity also
+     * drops a newer attach.
+     */
+    public final void detach(NovelReaderActivity activity) {
+        cdp.c(activity, "activity");
+        activityRef = null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.novel.proguard;
+
+import app.dialog.Keep;
+
+@Keep
+public interface StatefulView {
+    boolean isVisible();
+
+    void setState(String str);
+}

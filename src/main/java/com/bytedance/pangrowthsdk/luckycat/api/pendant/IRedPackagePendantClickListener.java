@@ -1,0 +1,9 @@
+package com.bytedance.pangrowthsdk.luckycat.api.pendant;
+
+/**
+ * Registered through IRedPackagePendantView.setFloatListener.
+ */
+public interface IRedPackagePendantClickListener {
+    //点击悬浮窗回调 isAd 广告的点击回调
+    void onFloatViewClick(boolean isAd, String adFlag);
+}

@@ -1,0 +1,32 @@
+package com.lannevel.adx.sdk.base;
+
+import httpapi.Body;
+import app.dialog.Call;
+import httpapi.Endpoint;
+import httpapi.QueryMap;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+public interface CtestInterface {
+    String name = "adCtest";
+
+    @Endpoint(AdConstant.URL_CTEST_PROD)
+    Call<ResponseBody> getCtestPromotion(@Body RequestBody body, @QueryMap Map<String, String> param);
+
+
+    @Endpoint(AdConstant.URL_ADX_TEST)
+    Call<ResponseBody> getAdPromotionTest(@Body RequestBody body, @QueryMap Map<String, String> param);
+
+    @Endpoint(AdConstant.URL_ADX_PROD)
+    Call<ResponseBody> getAdPromotion(@Body RequestBody body, @QueryMap Map<String, String> param);
+
+
+    @Endpoint(AdConstant.URL_ADX_DEV)
+    Call<ResponseBody> getAdPromotionDev(@Body RequestBody body, @QueryMap Map<String, String> param);
+
+    @Endpoint(AdConstant.URL_CTEST_TEST)
+    Call<ResponseBody> getCtestPromotionDev(@Body RequestBody body, @QueryMap Map<String, String> param);
+}

@@ -1,0 +1,312 @@
+package com.lannevel.adx.sdk.tracker.report.core;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lannevel.adx.sdk.tracker.report.constants.StaticsConfig;
+import com.lannevel.adx.sdk.tracker.report.db.database.DataAccess;
+import com.lannevel.adx.sdk.tracker.report.db.database.DataBaseHandler;
+import com.lannevel.adx.sdk.tracker.report.db.helper.DataConstruct;
+import com.lannevel.adx.sdk.tracker.report.util.DeviceUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Static facade over BoxTrackerSdk. Before initialize, only onEvent, page resume and page pause
+ * calls are buffered; the other calls go to an SDK with no manager and are ignored.
+ */
+public final class AdBoxTracker {
+    public static String APP_ID = "unknown";
+    /**
+     * One session id per process, created when the class loads and never renewed.
+     */
+    private static String mSessionId = DeviceUtil.getUUID();
+
+    public static String getSessionId() {
+        return mSessionId;
+    }
+
+    private AdBoxTracker() {
+    }
+
+    public enum UploadPolicy {
+        UPLOAD_POLICY_REALTIME,
+        UPLOAD_POLICY_WIFI_ONLY,
+        UPLOAD_POLICY_BATCH,
+        UPLOAD_POLICY_INTERVAL,
+        UPLOAD_POLICY_DEVELOPMENT, //开发调试
+        UPLOAD_POLICY_WHILE_INITIALIZE
+    }
+
+    /**
+     * 实时策略
+     */
+    public static final int UPLOAD_INTERVAL_REALTIME = 0;
+    // 上传策略
+    protected static UploadPolicy uploadPolicy = UploadPolicy.UPLOAD_POLICY_INTERVAL;
+
+    private static int mBatchNum = 50; //批量发送策略中批量条数
+
+    public static final HashMap<String, String> mGlobalParams = new HashMap<String, String>();
+    public static AtomicBoolean isInit = new AtomicBoolean(false);  //SDK 是否初始化标志
+
+    /**
+     * The database layers are set up before the manager is built, and init creates the poll
+     * manager. isInit is set last, so buffered calls are not replayed into a half-built SDK.
+     */
+    public static void initialize(Context context, Callback callback, boolean isLive) {
+        APP_ID = context.getPackageName();
+        DataBaseHandler.init(context);
+        DataAccess.getInstance().init(context);
+        BoxTrackerSdk.getInstance().initCoreSdk(context, callback);
+        BoxTrackerSdk.getInstance().init();
+        DataConstruct.clearReferPageId(context); // 清除 refer 页面 pageid
+        StaticsConfig.DEBUG = isLive;
+        // Buffered calls are not flushed here. They are replayed on the next recordPagePause,
+        // recordPageResume or onEvent(String, Map) call.
+        isInit.set(true);
+    }
+
+    public static int getBatchNum() {
+        return mBatchNum;
+    }
+
+    /**
+     * @param policy 上传策略
+     * @param num    批量策略时的批量条数
+     */
+    public static void setUploadPolicy(AdBoxTracker.UploadPolicy policy, int num) {
+        // num only matters under UPLOAD_POLICY_BATCH, where dataCounter compares it with the
+        // stored row count.
+        mBatchNum = num;
+        if (policy == null) {
+            throw new NullPointerException("policy cann't be null");
+        }
+
+        uploadPolicy = policy;
+        // Only the interval policy starts polling here. Choosing another policy does not stop a
+        // schedule that is already running. Before initialize, the SDK ignores the call.
+        if (uploadPolicy == UploadPolicy.UPLOAD_POLICY_INTERVAL) {
+            BoxTrackerSdk.getInstance().startSchedule();
+        }
+    }
+
+
+    /**
+     * 设置上传策略
+     *
+     * @param policy 上传策略
+     */
+    public static void setUploadPolicy(AdBoxTracker.UploadPolicy policy) {
+        if (policy == null) {
+            throw new NullPointerException("policy cann't be null");
+        }
+
+        uploadPolicy = policy;
+        if (uploadPolicy == UploadPolicy.UPLOAD_POLICY_INTERVAL) {
+            BoxTrackerSdk.getInstance().startSchedule();
+        }
+    }
+
+    //=========公共页面=============
+
+
+    /**
+     * 记录页面离开
+     */
+    public static void recordPagePause(Map parameters) {
+        // After init, the current call is recorded before the check replays older buffered calls.
+        // So buffered events land after this one.
+        if(isInit.get()) {
+            BoxTrackerSdk.getInstance().recordPagePause(parameters);
+        }
+        checkBoxTrackerIsInit("pagePause", "", parameters);
+    }
+
+    /**
+     * 记录页面进入
+     */
+    public static void recordPageResume(String pageId, Map parameters) {
+        if(isInit.get()) {
+            BoxTrackerSdk.getInstance().recordPageResume(pageId, parameters);
+        }
+        checkBoxTrackerIsInit("pageResume", pageId, parameters);
+    }
+
+    /**
+     * 记录应用启动
+     */
+    public static void recordAppStart() {
+        BoxTrackerSdk.getInstance().recordAppStart();
+    }
+
+    /**
+     * 记录应用停止
+     */
+    public static void recordAppEnd() {
+        BoxTrackerSdk.getInstance().recordAppEnd();
+        // Release comes after recording the end, so the end event is written before polling stops
+        // and the database closes.
+        BoxTrackerSdk.getInstance().release();
+    }
+
+    /**
+     * 事件上传
+     */
+    public static void report() {
+        BoxTrackerSdk.getInstance().send();
+    }
+
+    /**
+     * 上传发送(开发模式)
+     */
+    public static void reportData() {
+        // Manual upload is allowed only under the development policy. Any other policy throws.
+        if (uploadPolicy == UploadPolicy.UPLOAD_POLICY_DEVELOPMENT) {
+            report();
+        } else {
+            throw new RuntimeException("call reportData(), you must will UploadPolicy set : UPLOAD_POLICY_DEVELOPMENT!");
+        }
+    }
+
+
+    /**
+     * 初始化事件
+     */
+    public static void initEvent(String eventId) {
+        BoxTrackerSdk.getInstance().initEvent(eventId);
+    }
+
+    /**
+     * 加载事件参数
+     *
+     * @param key   参数名称
+     * @param value 参数值
+     */
+    public static void onEventParameter(String key, String value) {
+        BoxTrackerSdk.getInstance().setEventParameter(key, value);
+    }
+    
+
+    /**
+     * 事件记录（只有一个参数）
+     *
+     * @param eventId 事件唯一标识码
+     * @param key     参数名称
+     * @param value   参数值
+     */
+    public static void onEvent(String eventId, String key, String value) {
+        initEvent(eventId);
+        onEventParameter(key,value);
+    }
+
+
+    /**
+     * 事件记录（多个参数）
+     *
+     * @param eventId    事件唯一标识码
+     */
+    public static void onEvent(String eventId, Map<String, String> parameters) {
+        if(isInit.get()) {
+            BoxTrackerSdk.getInstance().onEvent(eventId, parameters);
+        }
+        checkBoxTrackerIsInit("onEvent", eventId, parameters);
+    }
+
+    /**
+     * 删除已上传的数据
+     */
+    public static void clearData(List<String> list) {
+        DataConstruct.deleteData(list);
+    }
+
+
+
+    /**
+     * 存储事件
+     */
+    public static void storeEvents() {
+        BoxTrackerSdk.getInstance().store();
+    }
+
+    private static HashMap<String, Map<String, String>> onEventMaps;
+    private static HashMap<String, Map<String, String>> pageResumeMaps;
+    private static HashMap<String, Map<String, String>> pageRauseMaps;
+
+    /**
+     * Synchronized so that buffering and replay do not interleave. parameters must not be null
+     * before init, because the log line calls toString on it.
+     */
+    private static synchronized void checkBoxTrackerIsInit(String tag, String eventKey, Map<String, String> parameters) {
+        if (!isInit.get()) {
+            Log.d("checkBoxTrackerIsInit", "isInit = false   tag=" + tag + "  ::eventKey =" + eventKey + "  :::parameters:::" + parameters.toString());
+            if ("onEvent".equals(tag)) {
+                if (null == onEventMaps) {
+                    onEventMaps = new HashMap<String, Map<String, String>>();
+                }
+                // Key is call time in milliseconds plus "@" plus the id, for example
+                // "12345@login". Two calls with the same tag and id in the same millisecond share
+                // a key, and the later one replaces the earlier.
+                String key = System.currentTimeMillis() + "@" + eventKey;
+                onEventMaps.put(key, parameters);
+            } else if ("pageResume".equals(tag)) {
+                if (null == pageResumeMaps) {
+                    pageResumeMaps = new HashMap<String, Map<String, String>>();
+                }
+                String key = System.currentTimeMillis() + "@" + eventKey;
+                pageResumeMaps.put(key, parameters);
+            } else if ("pagePause".equals(tag)) {
+                if (null == pageRauseMaps) {
+                    pageRauseMaps = new HashMap<String, Map<String, String>>();
+                }
+                String key = System.currentTimeMillis() + "@" + eventKey;
+                pageRauseMaps.put(key, parameters);
+            }
+        } else {
+            if (null != onEventMaps && onEventMaps.size() > 0) {
+                // HashMap iteration does not follow insertion order, so buffered events replay in
+                // no fixed order.
+                for (Map.Entry<String, Map<String, String>> entry : onEventMaps.entrySet()) {
+                    String key = entry.getKey();
+                    // "12345@" splits to one element, so an empty id is dropped on replay. An id
+                    // containing '@' keeps only its part before the second '@'.
+                    String[] k = key.split("@");
+                    if (k.length > 1) {
+                        BoxTrackerSdk.getInstance().onEvent(k[1], entry.getValue());
+                        if (StaticsConfig.DEBUG)
+                            Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + k[1] +"  :::parameters:::" + entry.getValue().toString() + "  key=" + key);
+                    }
+                }
+                onEventMaps.clear();
+                onEventMaps = null;
+            }
+            if (null != pageResumeMaps && pageResumeMaps.size() > 0) {
+                for (Map.Entry<String, Map<String, String>> entry : pageResumeMaps.entrySet()) {
+                    String key = entry.getKey();
+                    String[] k = key.split("@");
+                    if (k.length > 1) {
+                        BoxTrackerSdk.getInstance().recordPageResume(k[1], entry.getValue());
+                        if (StaticsConfig.DEBUG)
+                            Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + k[1] +"  :::parameters:::" + entry.getValue().toString() + "  key=" + key);
+                    }
+                }
+                pageResumeMaps.clear();
+                pageResumeMaps = null;
+            }
+            if (null != pageRauseMaps && pageRauseMaps.size() > 0) {
+                for (Map.Entry<String, Map<String, String>> entry : pageRauseMaps.entrySet()) {
+                    String key = entry.getKey();
+                    // Pause entries carry no id, so the key is not split.
+                    BoxTrackerSdk.getInstance().recordPagePause(entry.getValue());
+                    if (StaticsConfig.DEBUG)
+                        Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + key +"  :::parameters:::" + entry.getValue().toString() + "  key=" + key);
+                }
+                pageRauseMaps.clear();
+                pageRauseMaps = null;
+            }
+        }
+    }
+}

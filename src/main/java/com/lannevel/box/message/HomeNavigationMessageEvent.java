@@ -1,0 +1,14 @@
+package com.lannevel.box.message;
+
+import java.io.Serializable;
+
+/**
+ * vaule is not set by the constructor and stays 0 until assigned.
+ */
+public class HomeNavigationMessageEvent implements Serializable {
+    public int code ;
+    public int vaule ;
+    public HomeNavigationMessageEvent(int code){
+        this.code = code;
+    }
+}
