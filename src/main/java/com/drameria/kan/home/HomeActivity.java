@@ -1,0 +1,86 @@
+package com.drameria.kan.home;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cwei.duodu.R;
+import com.drameria.kan.customview.BottomNavigationView;
+
+/**
+ * The launcher: the tab pages in a pager under the bottom tab bar. Tab i shows page i.
+ */
+public class HomeActivity extends FragmentActivity {
+
+    /**
+     * The index of the tab page that last became visible.
+     */
+    public static int currIndexTemp = 0;
+    public static boolean isScroll = false;
+
+    public BottomNavigationView bottomNavigationView;
+    private ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
+        viewPager = findViewById(R.id.home_pager);
+        viewPager.setOffscreenPageLimit(bottomNavigationView.getChildCount());
+        // The legacy behaviour keeps setUserVisibleHint, which the pages load on.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            @Override
+            public Fragment getItem(int position) {
+                return createPage(bottomNavigationView.getKeyByIndex(position));
+            }
+
+            @Override
+            public int getCount() {
+                return bottomNavigationView.getChildCount();
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                bottomNavigationView.selectTab(position);
+            }
+        });
+        bottomNavigationView.setOnItemClickListener(new BottomNavigationView.OnItemClickListener() {
+            @Override
+            public void onClick(int position, BottomNavigationView.TabItem tabItem) {
+                viewPager.setCurrentItem(position, false);
+            }
+        });
+    }
+
+    /**
+     * The page of a tab key; a page whose fragment is not built yet is empty.
+     */
+    private Fragment createPage(String key) {
+        switch (key) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    /**
+     * Shows the tab of the given key, if there is one.
+     */
+    public void setCurrentItem(String key) {
+        int index = bottomNavigationView.getIndexByKey(key);
+        if (key.equals(bottomNavigationView.getKeyByIndex(index))) {
+            viewPager.setCurrentItem(index, false);
+        }
+    }
+
+    /**
+     * Shows the "my" page (the title's cash tap).
+     */
+    public void setCurrentItem() {
+        setCurrentItem("key_my_page");
+    }
+}

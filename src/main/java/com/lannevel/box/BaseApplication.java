@@ -1,0 +1,30 @@
+package com.lannevel.box;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application that the manifest names. It holds the process context for the static helpers
+ * and starts the parts that the rest of the app expects to be running.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    /**
+     * The host's context; the app is its own host.
+     */
+    public static Context getHostContext() {
+        return instance;
+    }
+}
