@@ -1,16 +1,47 @@
 package app.dialog;
 
+import com.melneza.retrofithttp.RetrofitHttpManager;
+import com.melneza.retrofithttp.exception.ApiException;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+
 /**
- * The user's account: login state and the red-point counts of the tabs.
+ * The user's account as the app's server reports it (user/info): the user, the cash and gold
+ * balances, the title tips and the red-point counts of the tabs. The listeners hear of each
+ * change.
  */
 public class AccountManager {
 
+    static final String USER_INFO_URL = "http://api.example/user/info";
+
     private static final AccountManager INSTANCE = new AccountManager();
 
-    private boolean login;
+    private final List<AccountListener> listeners = new CopyOnWriteArrayList<>();
+
+    private String userId = "";
+    private String userName = "";
+    private String avatarUrl = "";
+    private boolean guest;
+    private double cash;
+    private long gold;
+    private String cashTip = "";
+    private String goldTip = "";
+    private boolean tipsDisabled;
+    private String pendingTag = "";
+    private int videoCount;
     private int taskRedCount;
     private int clockInRedCount;
     private int myRedCount;
+
+    /**
+     * How the title shows the cash tip (see TitleView.updateTips).
+     */
+    public int tipMode;
+    public int roundStage;
+    public boolean newUserWithdrawn;
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -20,12 +51,226 @@ public class AccountManager {
         return INSTANCE;
     }
 
+    public interface AccountListener {
+        void refreshRedPot();
+
+        void accountStateChange();
+
+        void updateAccountInfo();
+
+        void addMoneyListener();
+
+        void setTitleDesc();
+    }
+
+    public interface UserInfoCallback {
+        void onResult(boolean success);
+    }
+
+    public void addListener(AccountListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(AccountListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void addAccountListener(AccountListener listener) {
+        addListener(listener);
+    }
+
+    public void removeAccountListener(AccountListener listener) {
+        removeListener(listener);
+    }
+
+    /**
+     * Asks the server for the account of this device (a guest account until the user logs in)
+     * and takes it over; the callback, which may be null, hears whether that worked.
+     */
+    public void updateUserInfo(final UserInfoCallback callback) {
+        RetrofitHttpManager.post(USER_INFO_URL)
+                .params("device_id", ActivityParams.getDeviceId())
+                .execute(new ApiCallback() {
+                    @Override
+                    public void onSuccess(Object res) {
+                        super.onSuccess(res);
+                        boolean success = false;
+                        try {
+                            JSONObject obj = new JSONObject((String) res);
+                            if (obj.optInt("code") == 1) {
+                                apply(obj.getJSONObject("data"));
+                                success = true;
+                            }
+                        } catch (Exception e) {
+                            Logger3.logError("AccountManager", e);
+                        }
+                        if (callback != null) {
+                            callback.onResult(success);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        if (callback != null) {
+                            callback.onResult(false);
+                        }
+                    }
+                });
+    }
+
+    private void apply(JSONObject data) {
+        boolean wasLogin = isLogin();
+        userId = data.optString("user_id");
+        userName = data.optString("nickname");
+        avatarUrl = data.optString("avatar");
+        guest = data.optBoolean("is_guest");
+        cash = data.optDouble("cash", 0);
+        gold = data.optLong("gold");
+        cashTip = data.optString("cash_tip");
+        goldTip = data.optString("gold_tip");
+        tipMode = data.optInt("tip_mode");
+        tipsDisabled = data.optBoolean("tips_disabled");
+        pendingTag = data.optString("pending_tag");
+        videoCount = data.optInt("video_count");
+        taskRedCount = data.optInt("task_red_count");
+        clockInRedCount = data.optInt("clock_in_red_count");
+        myRedCount = data.optInt("my_red_count");
+        for (AccountListener listener : listeners) {
+            if (wasLogin != isLogin()) {
+                listener.accountStateChange();
+            }
+            listener.updateAccountInfo();
+            listener.setTitleDesc();
+            listener.refreshRedPot();
+        }
+    }
+
+    public void refresh() {
+        updateUserInfo(null);
+    }
+
+    public void refreshAccount() {
+        updateUserInfo(null);
+    }
+
+    /**
+     * Drops the account here, then asks the server for it again.
+     */
+    public void relogin() {
+        logout();
+        updateUserInfo(null);
+    }
+
+    public void logout() {
+        boolean wasLogin = isLogin();
+        userId = "";
+        userName = "";
+        avatarUrl = "";
+        guest = false;
+        taskRedCount = 0;
+        clockInRedCount = 0;
+        myRedCount = 0;
+        for (AccountListener listener : listeners) {
+            if (wasLogin) {
+                listener.accountStateChange();
+            }
+            listener.refreshRedPot();
+        }
+    }
+
     public boolean isLogin() {
-        return login;
+        return userId.length() > 0;
     }
 
     public boolean isLoggedIn() {
         return isLogin();
+    }
+
+    public boolean isGuest() {
+        return guest;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    /**
+     * The cash balance, in yuan.
+     */
+    public double getCash() {
+        return cash;
+    }
+
+    public double getCashBalance() {
+        return getCash();
+    }
+
+    public double getCashAmount() {
+        return getCash();
+    }
+
+    public long getGold() {
+        return gold;
+    }
+
+    public long getGoldBalance() {
+        return getGold();
+    }
+
+    /**
+     * Adds a granted cash reward to the balance shown.
+     */
+    public void addCash(double amount) {
+        cash += amount;
+        for (AccountListener listener : listeners) {
+            listener.addMoneyListener();
+        }
+    }
+
+    public void addBalance(double amount) {
+        addCash(amount);
+    }
+
+    public void addGold(long amount) {
+        gold += amount;
+        for (AccountListener listener : listeners) {
+            listener.addMoneyListener();
+        }
+    }
+
+    public String getCashTip() {
+        return cashTip;
+    }
+
+    public String getGoldTip() {
+        return goldTip;
+    }
+
+    public boolean isTipsDisabled() {
+        return tipsDisabled;
+    }
+
+    public String getPendingTag() {
+        return pendingTag;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
     }
 
     public int getTaskRedCount() {

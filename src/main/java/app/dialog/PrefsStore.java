@@ -29,4 +29,20 @@ public class PrefsStore {
     public static void putBoolean(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();
     }
+
+    public static long getLong(String file, String key, long defValue) {
+        return prefs(file).getLong(key, defValue);
+    }
+
+    public static void putLong(String file, String key, long value) {
+        prefs(file).edit().putLong(key, value).apply();
+    }
+
+    public static String getString(String file, String key, String defValue) {
+        return prefs(file).getString(key, defValue);
+    }
+
+    public static void putString(String file, String key, String value) {
+        prefs(file).edit().putString(key, value).apply();
+    }
 }

@@ -3,6 +3,8 @@ package com.lannevel.box;
 import android.app.Application;
 import android.content.Context;
 
+import app.dialog.ActivityStack;
+
 /**
  * The application that the manifest names. It holds the process context for the static helpers
  * and starts the parts that the rest of the app expects to be running.
@@ -15,6 +17,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     public static Context getContext() {

@@ -9,7 +9,9 @@ import okhttp3.OkHttpClient;
  */
 public class RetrofitHttpManager {
 
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(new ServerRedirect())
+            .build();
 
     public static OkHttpClient client() {
         return client;

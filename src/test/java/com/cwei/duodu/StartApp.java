@@ -1,17 +1,16 @@
 package com.cwei.duodu;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+
+import com.cwei.duodu.server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric: builds the manifest's launcher activity (or the one that
- * -Dactivity names) with the application, runs the main looper, prints the visible texts and
- * writes a screenshot to target/screenshots. Run it with: mvn test -Dtest=StartApp
+ * The app's start under Robolectric: starts the stand-in server, builds the manifest's launcher
+ * activity (or the one that -Dactivity names) with the application, runs the main looper for a
+ * moment, prints the visible texts and writes a screenshot to target/screenshots. Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = new StandInServer().start();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String name = System.getProperty("activity", "");
@@ -43,7 +43,7 @@ public class StartApp {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idleFor(2000);
 
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activityClass.getName());
@@ -56,6 +56,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
+        server.stop();
     }
 
     private static void printTexts(View view) {

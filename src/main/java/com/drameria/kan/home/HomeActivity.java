@@ -9,11 +9,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cwei.duodu.R;
 import com.drameria.kan.customview.BottomNavigationView;
+import com.lannevel.box.message.MessageEvent;
+
+import app.dialog.AccountManager;
+import app.dialog.MessageBus;
+import app.dialog.OnBusEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The launcher: the tab pages in a pager under the bottom tab bar. Tab i shows page i.
+ * The launcher: the tab pages in a pager under the bottom tab bar. Tab i shows page i. The tab
+ * bar follows the account (login, red points), and a CHANGE_TAB message shows the tab of its key.
  */
-public class HomeActivity extends FragmentActivity {
+public class HomeActivity extends FragmentActivity implements AccountManager.AccountListener {
 
     /**
      * The index of the tab page that last became visible.
@@ -55,6 +63,48 @@ public class HomeActivity extends FragmentActivity {
                 viewPager.setCurrentItem(position, false);
             }
         });
+        MessageBus.getInstance().register(this);
+        AccountManager.getInstance().addListener(this);
+        AccountManager.getInstance().refreshAccount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        MessageBus.getInstance().unregister(this);
+        AccountManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @OnBusEvent(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        if (event.messageCode == MessageEvent.CHANGE_TAB_CODE) {
+            setCurrentItem(event.value);
+        }
+    }
+
+    @Override
+    public void refreshRedPot() {
+        bottomNavigationView.refreshRedPoints();
+    }
+
+    /**
+     * Tabs after the first are styled as selected only when logged in.
+     */
+    @Override
+    public void accountStateChange() {
+        bottomNavigationView.selectTab(viewPager.getCurrentItem());
+    }
+
+    @Override
+    public void updateAccountInfo() {
+    }
+
+    @Override
+    public void addMoneyListener() {
+    }
+
+    @Override
+    public void setTitleDesc() {
     }
 
     /**

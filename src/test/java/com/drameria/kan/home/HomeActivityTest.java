@@ -12,8 +12,15 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cwei.duodu.R;
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.customview.BottomNavigationView;
 
+import app.dialog.AccountManager;
+import app.dialog.EventPoster;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +30,33 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @Test
-    public void launcherShowsDefaultTabsAndSwitchesOnTap() {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start();
+        AccountManager.getInstance().logout();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private HomeActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
-
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.bottomNavigationView.getChildAt(0).findViewById(R.id.tab_txt_bg).getVisibility());
+        return activity;
+    }
+
+    @Test
+    public void launcherShowsDefaultTabsAndSwitchesOnTap() {
+        HomeActivity activity = launch();
         BottomNavigationView tabs = activity.bottomNavigationView;
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).findViewById(R.id.tab_txt_bg).getVisibility());
         String[] names = {"小说", "任务", "签到", "我的"};
         assertEquals(names.length, tabs.getChildCount());
         for (int i = 0; i < names.length; i++) {
@@ -46,11 +70,37 @@ public class HomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, tabs.selectedIndex);
         assertEquals(1, pager.getCurrentItem());
-        // Logged out, only tab 0 is ever styled as active; it loses that style.
         assertEquals(View.GONE, tabs.getChildAt(0).findViewById(R.id.tab_txt_bg).getVisibility());
 
         activity.setCurrentItem();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(3, tabs.selectedIndex);
+
+        // The title and the other screens ask for a tab by key through the bus.
+        EventPoster.postMessage("key_clock_in_page");
+        assertEquals(2, pager.getCurrentItem());
+        EventPoster.postMessage("key_video_page");
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void tabBarFollowsTheAccount() {
+        HomeActivity activity = launch();
+        BottomNavigationView tabs = activity.bottomNavigationView;
+        TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
+        // The server's account: 3 tasks (a number), 1 clock-in (a dot), nothing on "my".
+        TextView taskNumber = tabs.getChildAt(1).findViewById(R.id.red_point_tv);
+        assertEquals(View.VISIBLE, taskNumber.getVisibility());
+        assertEquals("3", taskNumber.getText().toString());
+        assertEquals(View.VISIBLE, tabs.getChildAt(2).findViewById(R.id.red_point).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(3).findViewById(R.id.red_point).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(3).findViewById(R.id.red_point_tv).getVisibility());
+        // Logged in, a tab after the first is styled as selected.
+        tabs.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.tab_txt_bg).getVisibility());
+
+        AccountManager.getInstance().logout();
+        assertEquals(View.GONE, taskNumber.getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(2).findViewById(R.id.red_point).getVisibility());
     }
 }

@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads a picture from a URL into an ImageView with glide; a placeholder shows while it loads or
+ * when there is no URL.
+ */
+public class ImageLoader {
+
+    public static void load(ImageView view, String url) {
+        Glide.with(view).load(url).into(view);
+    }
+
+    public static void load(ImageView view, String url, int placeholder) {
+        Glide.with(view).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+}
