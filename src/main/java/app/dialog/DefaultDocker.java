@@ -16,6 +16,8 @@ import com.bytedance.novel.proguard.ValueProvider;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.jvm.functions.Function1;
+
 public class DefaultDocker extends NovelDocker {
     @Override
     protected MonitorListener createDataService() {

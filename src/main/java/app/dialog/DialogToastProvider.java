@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import kotlin.jvm.functions.Function0;
+
 @Keep
 public class DialogToastProvider extends UiProvider {
     public DialogToastProvider(Context context) {

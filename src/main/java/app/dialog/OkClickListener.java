@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.functions.Function0;
+
 @Keep
 final class OkClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener

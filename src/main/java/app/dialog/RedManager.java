@@ -18,6 +18,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 /**
  * Singleton for the new-user red packet popup. It requests a popup decision and shows RedDialog on
  * a live activity. It records that the packet was offered and forwards dialog events to the host

@@ -7,6 +7,8 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 /**
  * Posts the reward claim and turns the reply into a callback on the main looper plus a monitor
  * event.

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.HashMap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 @Keep
 public abstract class UiProvider {
     /**

@@ -8,7 +8,7 @@ import com.bytedance.novel.proguard.BookData;
 import com.bytedance.novel.proguard.Observer;
 import com.bytedance.novel.proguard.Page;
 
-import runtime.Function1;
+import kotlin.jvm.functions.Function1;
 import app.dialog.KotlinUnit;
 import app.dialog.Keep;
 

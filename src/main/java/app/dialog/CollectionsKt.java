@@ -1,0 +1,9 @@
+package app.dialog;
+
+import shaded.CollectionUtils;
+
+/**
+ * Collection helpers of the Kotlin runtime, under the name the decompiled code calls.
+ */
+public class CollectionsKt extends CollectionUtils {
+}

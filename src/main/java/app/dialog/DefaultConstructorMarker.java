@@ -1,0 +1,10 @@
+package app.dialog;
+
+/**
+ * The Kotlin runtime's synthetic-constructor marker (always passed null), under the code's name.
+ */
+public final class DefaultConstructorMarker {
+
+    private DefaultConstructorMarker() {
+    }
+}
