@@ -43,6 +43,22 @@ public class AccountManager {
     public int roundStage;
     public boolean newUserWithdrawn;
 
+    /**
+     * The reading ring: rounds turned today, the reward it shows, the time spent in the current
+     * round (ms) and the length of a round (s).
+     */
+    public static int redCircleCount;
+    public static String redCircleReward = "0";
+    public static long roundElapsed;
+    public static int roundInterval = 17;
+    /**
+     * Whether the withdraw guide is showing over the ring.
+     */
+    public boolean txGuide;
+    private boolean guideEnabled;
+    private int redCircleLimit = RemoteConfig.redCircleLimit;
+    private long roundTime = roundInterval * 1000L;
+
     public static AccountManager getInstance() {
         return INSTANCE;
     }
@@ -138,6 +154,11 @@ public class AccountManager {
         taskRedCount = data.optInt("task_red_count");
         clockInRedCount = data.optInt("clock_in_red_count");
         myRedCount = data.optInt("my_red_count");
+        redCircleCount = data.optInt("red_circle_count");
+        redCircleReward = data.optString("red_circle_reward", "0");
+        redCircleLimit = data.optInt("red_circle_limit", redCircleLimit);
+        guideEnabled = data.optBoolean("guide_enabled");
+        txGuide = data.optBoolean("tx_guide");
         for (AccountListener listener : listeners) {
             if (wasLogin != isLogin()) {
                 listener.accountStateChange();
@@ -283,5 +304,43 @@ public class AccountManager {
 
     public int getMyRedCount() {
         return myRedCount;
+    }
+
+    /**
+     * The rounds to turn for the big red packet.
+     */
+    public int getAllRoundCount() {
+        return redCircleLimit;
+    }
+
+    public void setRedCircleLimit(int limit) {
+        redCircleLimit = limit;
+    }
+
+    public boolean isGuideEnabled() {
+        return guideEnabled;
+    }
+
+    /**
+     * Sets the length of the current round, in ms.
+     */
+    public void setRoundTime(long millis) {
+        roundTime = millis;
+    }
+
+    /**
+     * What is left of the current round, in ms.
+     */
+    public long getLeftRoundTime() {
+        return Math.max(0, roundTime - roundElapsed);
+    }
+
+    /**
+     * The big red packet was granted: the ring starts again from no rounds.
+     */
+    public void onRoundRewarded() {
+        redCircleCount = 0;
+        redCircleReward = "0";
+        roundElapsed = 0;
     }
 }

@@ -1757,7 +1757,7 @@ public class DialogHelper {
                                 EventPoster.postMessage("key_first_page");
                                 if (type == 1) {
                                     AccountManager.getInstance().newUserWithdrawn = true;
-                                    MessageBus.getInstance().post(new MessageEvent(3, RoundView.roundIntroText));
+                                    MessageBus.getInstance().post(new MessageEvent(3, RoundView.guideTipText));
                                 }
                                 dialog.dismiss();
                             }

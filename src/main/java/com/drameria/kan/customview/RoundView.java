@@ -551,7 +551,7 @@ public class RoundView extends RelativeLayout {
                         if (ActivityStack.getInstance().getCurrentActivity() instanceof NovelReaderActivity) {
                             // 重置轮次并隐藏浮窗
                             resetRound();
-                            RedFloatWindow.getInstance().hide();
+                            RedFloatWindow.getInstance().dismissWindow();
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
 
@@ -561,7 +561,7 @@ public class RoundView extends RelativeLayout {
 
                                     if (ActivityStack.getInstance().getCurrentActivity() instanceof NovelReaderActivity) {
                                         RedFloatWindow.getInstance().show(ActivityStack.getInstance().getCurrentActivity(), true);
-                                        RedFloatWindow.getInstance().attach(ActivityStack.getInstance().getCurrentActivity());
+                                        RedFloatWindow.getInstance().showWhenAttached(ActivityStack.getInstance().getCurrentActivity());
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -748,7 +748,7 @@ public class RoundView extends RelativeLayout {
                     properties.put("current_page","DPNewsDetailActivity");
                 } else {
                     HomeActivity homeActivity = (HomeActivity) ActivityStack.getInstance().getCurrentActivity();
-                    properties.put("current_page",homeActivity.bottomNavigationView.getPageName(homeActivity.bottomNavigationView.currentItem));
+                    properties.put("current_page",homeActivity.bottomNavigationView.getKeyByIndex(homeActivity.bottomNavigationView.selectedIndex));
                 }
                 EventTracker.track("b_click_reward_dialog", properties);
                 guideEnabled = false;

@@ -87,7 +87,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     if (task.getStatus() == 0) {
-                        EventPoster.post("key_first_page");
+                        EventPoster.postMessage("key_first_page");
                     } else {
                         // Clicks on a non-zero-status task do nothing until setItemClickListener
                         // has been called.

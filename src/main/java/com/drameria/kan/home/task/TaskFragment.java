@@ -369,6 +369,14 @@ public class TaskFragment extends BaseFragment {
     }
 
     /**
+     * Records that the task page was shown, and when.
+     */
+    private void onPageShow() {
+        startTime = System.currentTimeMillis();
+        EventTracker.track("p_task_show", null);
+    }
+
+    /**
      * Skipped silently when offline. Ad fields are sent only when is_video is true, and taskId is
      * always sent as "id".
      */
