@@ -1,6 +1,8 @@
 package com.cwei.duodu.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +18,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's own servers (the *.example hosts): a small HTTP server on a free
@@ -43,6 +49,10 @@ public class StandInServer {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         user = data.getAsJsonObject("user");
         endpoints.put("api.example/user/info", params -> ok(user));
+        endpoints.put("api.example/task/get_list", params -> taskList());
+        endpoints.put("api.example/game/public_reward", params -> publicReward(business(params)));
+        endpoints.put("cardtask.example/task/get_clock_in_list", params -> clockInList());
+        endpoints.put("cardtask.example/task/reward", params -> clockInReward(business(params)));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -72,6 +82,119 @@ public class StandInServer {
         endpoints.put(endpoint, params -> {
             throw new IllegalStateException("failing on purpose");
         });
+    }
+
+    /**
+     * The task list: the tasks not claimed yet and the gold box.
+     */
+    private JsonObject taskList() {
+        JsonObject daily = new JsonObject();
+        daily.add("task_list", data.get("tasks"));
+        daily.add("ss_info", data.get("ss_info"));
+        JsonObject payload = new JsonObject();
+        payload.add("daily_data", daily);
+        return ok(payload);
+    }
+
+    /**
+     * Grants a task's reward (type "task": its cash, the video cash when it came with a video,
+     * and task_gold) or the gold box's (type "main_ss": ss_gold, one of today's boxes). The
+     * balance rises by it.
+     */
+    private JsonObject publicReward(JsonObject business) {
+        double cash = 0;
+        long gold;
+        String type = business.get("type").getAsString();
+        if (type.equals("task")) {
+            JsonObject task = take(data.getAsJsonArray("tasks"), "task_id", business.get("id").getAsString());
+            if (task == null || task.get("status").getAsInt() == 0) {
+                return refuse("任务未完成");
+            }
+            boolean video = business.get("is_video").getAsBoolean();
+            cash = task.getAsJsonObject(video ? "video_reward" : "reward").get("cash").getAsDouble();
+            gold = data.get("task_gold").getAsLong();
+        } else if (type.equals("main_ss")) {
+            JsonObject ss = data.getAsJsonObject("ss_info");
+            int left = ss.get("can_reward_count").getAsInt();
+            if (left <= 0) {
+                return refuse("今日次数用完啦");
+            }
+            ss.addProperty("can_reward_count", left - 1);
+            ss.addProperty("last_ts", System.currentTimeMillis() / 1000);
+            gold = data.get("ss_gold").getAsLong();
+        } else {
+            return refuse("unknown reward type " + type);
+        }
+        user.addProperty("cash", Math.round((user.get("cash").getAsDouble() + cash) * 100) / 100.0);
+        user.addProperty("gold", user.get("gold").getAsLong() + gold);
+        JsonObject granted = new JsonObject();
+        granted.addProperty("cash", cash);
+        granted.addProperty("gold", gold);
+        return ok(granted);
+    }
+
+    private JsonObject clockInList() {
+        JsonObject payload = new JsonObject();
+        payload.add("clock_data", data.get("clock_in"));
+        return ok(payload);
+    }
+
+    /**
+     * Grants a clock-in tier once the days clocked in reach its term.
+     */
+    private JsonObject clockInReward(JsonObject business) {
+        JsonObject clockIn = data.getAsJsonObject("clock_in");
+        JsonArray tiers = clockIn.getAsJsonArray("clock_in_list");
+        String id = business.get("clock_in_id").getAsString();
+        for (JsonElement tier : tiers) {
+            JsonObject t = tier.getAsJsonObject();
+            if (t.get("clock_in_id").getAsString().equals(id)
+                    && t.getAsJsonObject("term").get("clock_in_count").getAsInt() > clockIn.get("clock_in_count").getAsInt()) {
+                return refuse("打卡天数不足");
+            }
+        }
+        JsonObject tier = take(tiers, "clock_in_id", id);
+        if (tier == null) {
+            return refuse("已领取");
+        }
+        double reward = tier.get("reward_value").getAsDouble();
+        user.addProperty("cash", Math.round((user.get("cash").getAsDouble() + reward) * 100) / 100.0);
+        JsonObject granted = new JsonObject();
+        granted.addProperty("reward", reward);
+        return ok(granted);
+    }
+
+    /**
+     * Removes and returns the element whose field has the value, or null.
+     */
+    private static JsonObject take(JsonArray array, String field, String value) {
+        for (int i = 0; i < array.size(); i++) {
+            if (array.get(i).getAsJsonObject().get(field).getAsString().equals(value)) {
+                return array.remove(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The business_data field, decrypted when the app sent it AES-wrapped.
+     */
+    private JsonObject business(Map<String, String> params) throws Exception {
+        String body = params.get("business_data");
+        if (!body.startsWith("{")) {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(
+                    data.get("aes_key").getAsString().getBytes(StandardCharsets.UTF_8), "AES"));
+            body = new String(cipher.doFinal(Base64.getDecoder().decode(body)), StandardCharsets.UTF_8);
+        }
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    static JsonObject refuse(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", message);
+        return answer;
     }
 
     static JsonObject ok(Object payload) {
