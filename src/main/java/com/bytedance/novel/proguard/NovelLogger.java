@@ -17,6 +17,10 @@ public final class NovelLogger {
     private NovelLogger() {
     }
 
+    public static String createTag(String name) {
+        return Logger2.INSTANCE.buildTag(name);
+    }
+
     /**
      * Always logs under the fixed tag "NovelSdk.AssertUtils".
      */
