@@ -21,6 +21,10 @@ public class Logger3 {
         log(tag, msg);
     }
 
+    public static void d(String msg) {
+        log(msg);
+    }
+
     public static void logTag(String tag, String msg) {
         log(tag, msg);
     }

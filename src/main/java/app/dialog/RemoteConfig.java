@@ -74,6 +74,17 @@ public class RemoteConfig {
   public static String pendingPrivacyReportUrl = "";
   public static String pendingCancelReportUrl = "";
 
+  /**
+   * The rules pages the user opened from the privacy dialog.
+   */
+  public static String watchedPrivacyUrl = "";
+  public static String watchedAgreementUrl = "";
+
+  /**
+   * 1 hides the title bar (TitleView).
+   */
+  public static int titleHideFlag = 0;
+
   public static boolean videoFlag = false;
 
 

@@ -446,7 +446,7 @@ public class RoundView extends RelativeLayout {
                         String desc = tx_info.optString("desc");
                         redIconImage.setBackgroundResource(R.drawable.round_default);
                         showCashLayout.setVisibility(GONE);
-                        DialogHelper.showRoundEndDialogNew(context, "round", ad_video_flag, video_cash, gold, cash, amount,cash2, desc, new DialogHelper.RoundEndCallback() {
+                        DialogHelper.showRoundEndDialog(context, "round", ad_video_flag, video_cash, gold, cash, amount,cash2, desc, new DialogHelper.RoundEndCallback() {
                             @Override
                             public void onRewardGranted(String cpm, String ad_id, String ad_source, boolean ad_close, boolean is_app, boolean ad_video_flag) {
                                 // 视频激励成功
@@ -740,7 +740,7 @@ public class RoundView extends RelativeLayout {
         if(AccountManager.redCircleCount >= AccountManager.instance().getAllRoundCount()) {
             cmo.a().d(new MessageEvent(11));
             if (!AccountManager.instance().isLogin()) {
-                DialogHelper.showLoginDialog(context, true);
+                DialogHelper.showWxLoginDialog(context, true);
             } else {// 上报服务器红包转完一圈
                 reportRoundEnd();
                 HashMap<String, String> properties = new HashMap<>();
@@ -756,7 +756,7 @@ public class RoundView extends RelativeLayout {
             }
         }  else {
             if (!AccountManager.instance().isLogin()) {
-                DialogHelper.showLoginDialog(getContext(), true);
+                DialogHelper.showWxLoginDialog(getContext(), true);
             } else {
                 Toast.makeText(context, "转满" + AccountManager.instance().getAllRoundCount() + "圈领取大额红包哦~", Toast.LENGTH_SHORT).show();
             }
