@@ -28,7 +28,7 @@ public final class NovelLogger {
         cdp.c(msg, "msg");
         log("NovelSdk.AssertUtils",msg);
     }
-    public final void log(String tag, String msg) {
+    public static void log(String tag, String msg) {
         cdp.c(tag, "tag");
         cdp.c(msg, "msg");
         Logger2.INSTANCE.log(tag,msg);
@@ -38,7 +38,7 @@ public final class NovelLogger {
      * The local log gets the tag prefixed with "NovelSdk.", but the event goes out under the bare
      * tag. It carries msg as "msg2", errorCode as "code", and an empty second object.
      */
-    public final void logWithCode(String tag, int errorCode, String msg){
+    public static void logWithCode(String tag, int errorCode, String msg){
         try {
             cdp.c(tag, "tag");
             cdp.c(msg, "msg");
