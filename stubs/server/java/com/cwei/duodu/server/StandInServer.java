@@ -52,6 +52,7 @@ public class StandInServer {
         endpoints.put("api.example/task/get_list", params -> taskList());
         endpoints.put("api.example/game/public_reward", params -> publicReward(business(params)));
         endpoints.put("cardtask.example/task/get_clock_in_list", params -> clockInList());
+        endpoints.put("barrage.example/game/scroll_msg", params -> ok(singleton("scroll_list", data.get("scroll_msgs"))));
         endpoints.put("cardtask.example/task/reward", params -> clockInReward(business(params)));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -88,12 +89,9 @@ public class StandInServer {
      * The task list: the tasks not claimed yet and the gold box.
      */
     private JsonObject taskList() {
-        JsonObject daily = new JsonObject();
-        daily.add("task_list", data.get("tasks"));
+        JsonObject daily = singleton("task_list", data.get("tasks"));
         daily.add("ss_info", data.get("ss_info"));
-        JsonObject payload = new JsonObject();
-        payload.add("daily_data", daily);
-        return ok(payload);
+        return ok(singleton("daily_data", daily));
     }
 
     /**
@@ -134,9 +132,13 @@ public class StandInServer {
     }
 
     private JsonObject clockInList() {
-        JsonObject payload = new JsonObject();
-        payload.add("clock_data", data.get("clock_in"));
-        return ok(payload);
+        return ok(singleton("clock_data", data.get("clock_in")));
+    }
+
+    private static JsonObject singleton(String name, JsonElement value) {
+        JsonObject object = new JsonObject();
+        object.add(name, value);
+        return object;
     }
 
     /**
