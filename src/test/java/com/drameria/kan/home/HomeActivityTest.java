@@ -17,6 +17,7 @@ import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.customview.BottomNavigationView;
 
 import app.dialog.AccountManager;
+import app.dialog.AppConfig2;
 import app.dialog.EventPoster;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ public class HomeActivityTest {
     @After
     public void stopServer() {
         server.stop();
+        AppConfig2.configItems.clear();
     }
 
     private HomeActivity launch() {
@@ -102,5 +104,34 @@ public class HomeActivityTest {
         AccountManager.getInstance().logout();
         assertEquals(View.GONE, taskNumber.getVisibility());
         assertEquals(View.GONE, tabs.getChildAt(2).findViewById(R.id.red_point).getVisibility());
+    }
+
+    @Test
+    public void configuredTabsComeInConfigOrderAndUnknownKeysAreDropped() {
+        String[][] config = {{"key_video_page", "视频"}, {"key_mall_page", "商城"}, {"key_my_page", "我的"}};
+        for (String[] entry : config) {
+            AppConfig2.ConfigItem item = new AppConfig2.ConfigItem();
+            item.key = entry[0];
+            item.name = entry[1];
+            AppConfig2.configItems.add(item);
+        }
+        BottomNavigationView tabs = launch().bottomNavigationView;
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("key_video_page", tabs.getKeyByIndex(0));
+        assertEquals("key_my_page", tabs.getKeyByIndex(1));
+        assertEquals(1, tabs.getIndexByKey("key_my_page"));
+    }
+
+    @Test
+    public void aFailedAccountAnswerLeavesTheUserLoggedOut() {
+        server.fail("api.example/user/info");
+        boolean[] result = {true, false};
+        AccountManager.getInstance().updateUserInfo(success -> {
+            result[0] = success;
+            result[1] = true;
+        });
+        TestUtil.waitFor(() -> result[1]);
+        assertEquals(false, result[0]);
+        assertEquals(false, AccountManager.getInstance().isLogin());
     }
 }
