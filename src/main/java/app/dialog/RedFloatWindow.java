@@ -159,6 +159,7 @@ public class RedFloatWindow {
         rewardCashToast = animLayout.findViewById(R.id.reward_cash_toast);
         cashToastTextSecond = animLayout.findViewById(R.id.tv_toast_cash2);
         rewardGoldToast = animLayout.findViewById(R.id.reward_gold_toast);
+        goldToastTextSecond = animLayout.findViewById(R.id.tv_toast_gold2);
         cashIcon = animLayout.findViewById(R.id.iv_cash);
         goldIcon = animLayout.findViewById(R.id.iv_gold);
         cashIconSecond = animLayout.findViewById(R.id.iv_cash_icon2);
