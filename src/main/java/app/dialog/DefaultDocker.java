@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.util.Log;
+import kotlin.Unit;
 
 import com.bytedance.novel.proguard.EventReporter;
 import com.bytedance.novel.proguard.HttpEngine;
@@ -99,7 +100,7 @@ public class DefaultDocker extends NovelDocker {
     protected ValueProvider createBridge() {
         return new ValueProvider() {
             @Override
-            public void fetchValue(Function1<? super String, KotlinUnit> callback) {
+            public void fetchValue(Function1<? super String, Unit> callback) {
             }
         };
     }

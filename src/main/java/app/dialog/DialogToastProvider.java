@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,7 +15,7 @@ public class DialogToastProvider extends UiProvider {
     }
 
     @Override
-    public void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<KotlinUnit> okTask, Function0<KotlinUnit> cancelTask) {
+    public void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<Unit> okTask, Function0<Unit> cancelTask) {
         Intrinsics.c(okTask, "okTask");
         Intrinsics.c(cancelTask, "cancelTask");
         if (context != null) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import kotlin.Unit;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -123,7 +124,7 @@ public final class TipsPanel extends app.dialog.ReaderPanel
                     view1.setVisibility(8);
                 }
             }
-            collection.add(KotlinUnit.INSTANCE);
+            collection.add(Unit.INSTANCE);
         }
         collection = (List) collection;
         // showBackground ran above, so the background is visible and the hide is always scheduled
@@ -145,7 +146,7 @@ public final class TipsPanel extends app.dialog.ReaderPanel
                     for (int i = 0; i < count; ++i) {
                         View it = views[i];
                         it.setVisibility(8);
-                        collection.add(KotlinUnit.INSTANCE);
+                        collection.add(Unit.INSTANCE);
                     }
                 }
             }), (long) millis);

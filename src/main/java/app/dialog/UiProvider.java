@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -12,7 +13,7 @@ public abstract class UiProvider {
     /**
      * Show dialog
      */
-    public abstract void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<KotlinUnit> okTask, Function0<KotlinUnit> cancelTask);
+    public abstract void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<Unit> okTask, Function0<Unit> cancelTask);
 
     /**
      * Show toast
@@ -38,7 +39,7 @@ public abstract class UiProvider {
     /**
      * Passes false to the callback by default
      */
-    public void requestFlag(Function1<? super Boolean, KotlinUnit> callback) {
+    public void requestFlag(Function1<? super Boolean, Unit> callback) {
         Intrinsics.c(callback, "callback");
         callback.invoke(false);
     }

@@ -6,7 +6,7 @@ import support.CollectionsKt;
 import app.dialog.DefaultConstructorMarker;
 import app.dialog.Intrinsics;
 import app.dialog.Keep;
-import app.dialog.KotlinUnit;
+import kotlin.Unit;
 import app.dialog.NovelDockerHost;
 import support.StringsKt;
 import app.dialog.UiProvider;
@@ -107,10 +107,10 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
                     case 4:
                         // When several parameters carry kind 4, the last one wins.
                         rawBody = args[((Number) triple.getSecond()).intValue()].toString();
-                        result = KotlinUnit.INSTANCE;
+                        result = Unit.INSTANCE;
                         break;
                     default:
-                        result = KotlinUnit.INSTANCE;
+                        result = Unit.INSTANCE;
                         break;
                 }
                 results.add(result);
@@ -184,7 +184,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
                         if (annotation instanceof RuntimeMarker) {
                             return 2;
                         }
-                        results.add(KotlinUnit.INSTANCE);
+                        results.add(Unit.INSTANCE);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
                         if (annotation instanceof MethodAlias) {
                             return new Pair<>("get", ((MethodAlias) annotation).value());
                         }
-                        results.add(KotlinUnit.INSTANCE);
+                        results.add(Unit.INSTANCE);
                     }
                 }
             }

@@ -1,13 +1,13 @@
 package com.bytedance.novel.proguard;
 
 import app.dialog.bzu;
-import app.dialog.bzz;
-import app.dialog.ccl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 @bzu
 public interface Fetcher {
     /**
      * Hands the RawResponse fetched for item to result.
      */
-    boolean fetchResult(PreLoadItem item, ccl<? super RawResponse, bzz> result);
+    boolean fetchResult(PreLoadItem item, Function1<? super RawResponse, Unit> result);
 }

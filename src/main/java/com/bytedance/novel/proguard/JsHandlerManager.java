@@ -1,7 +1,7 @@
 package com.bytedance.novel.proguard;
 
 import app.dialog.Keep;
-import app.dialog.KotlinUnit;
+import kotlin.Unit;
 import support.ListUtils;
 import support.NullChecks;
 
@@ -44,12 +44,12 @@ public final class JsHandlerManager {
     public final List<JsHandler> getAllHandlers() {
         ArrayList handlers = new ArrayList<>();
         Map<String, ArrayList<JsHandler>> map = handlersByKey;
-        Collection<KotlinUnit> results = new ArrayList(map.size());
+        Collection<Unit> results = new ArrayList(map.size());
         for (Map.Entry<String, ArrayList<JsHandler>> entry : map.entrySet()) {
             if (entry.getValue().size() > 0) {
                 handlers.add((JsHandler) entry.getValue().get(0));
             }
-            results.add(KotlinUnit.INSTANCE);
+            results.add(Unit.INSTANCE);
         }
         return handlers;
     }

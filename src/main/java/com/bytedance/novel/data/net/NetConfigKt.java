@@ -1,7 +1,7 @@
 package com.bytedance.novel.data.net;
 
 import app.dialog.Keep;
-import app.dialog.KotlinUnit;
+import kotlin.Unit;
 import app.dialog.Intrinsics;
 import runtime.StringsKt;
 
@@ -99,7 +99,7 @@ public final class NetConfigKt {
         // back unchanged.
         it = StringsKt.replace$default(result, "__N_U_P_HOLDER__", it, false, 4, (Object)null);
         result = it;
-        destination.add(KotlinUnit.INSTANCE);
+        destination.add(Unit.INSTANCE);
       }
     }
 

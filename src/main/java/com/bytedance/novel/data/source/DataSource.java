@@ -9,7 +9,7 @@ import com.bytedance.novel.proguard.Observer;
 import com.bytedance.novel.proguard.Page;
 
 import kotlin.jvm.functions.Function1;
-import app.dialog.KotlinUnit;
+import kotlin.Unit;
 import app.dialog.Keep;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public interface DataSource {
 
     /**
      * The callback is a Kotlin function type; it is passed the chapter list and returns
-     * KotlinUnit.
+     * Unit.
      */
-    void requestChapterInfoById(String bookId, Function1<? super List<NovelChapterInfo>, KotlinUnit> callback);
+    void requestChapterInfoById(String bookId, Function1<? super List<NovelChapterInfo>, Unit> callback);
 }
