@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cwei.duodu.R;
 import com.drameria.kan.customview.BottomNavigationView;
+import com.drameria.kan.customview.CircularProgressView;
 import com.lannevel.box.message.MessageEvent;
 
 import app.dialog.AccountManager;
@@ -114,6 +115,24 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
         switch (key) {
             default:
                 return new Fragment();
+        }
+    }
+
+    /**
+     * The video page's content plays: the reading ring goes on.
+     */
+    public void onStatePlaying() {
+        if (CircularProgressView.sharedView != null) {
+            CircularProgressView.sharedView.resumeProgress();
+        }
+    }
+
+    /**
+     * The video page's content stops: the reading ring waits.
+     */
+    public void onStatePause() {
+        if (CircularProgressView.sharedView != null) {
+            CircularProgressView.sharedView.pauseProgress();
         }
     }
 

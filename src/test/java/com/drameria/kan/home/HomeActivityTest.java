@@ -1,6 +1,7 @@
 package com.drameria.kan.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import com.cwei.duodu.R;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.customview.BottomNavigationView;
+import com.drameria.kan.customview.CircularProgressView;
 
 import app.dialog.AccountManager;
 import app.dialog.AppConfig2;
@@ -133,5 +135,20 @@ public class HomeActivityTest {
         TestUtil.waitFor(() -> result[1]);
         assertEquals(false, result[0]);
         assertEquals(false, AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void theReadingRingRunsOnlyWhileTheVideoPlays() {
+        HomeActivity activity = launch();
+        CircularProgressView ring = new CircularProgressView(activity);
+        ring.startProgress(10000, true);
+        activity.onStatePause();
+        TestUtil.idleFor(300);
+        int paused = ring.getProgress();
+        TestUtil.idleFor(300);
+        assertEquals(paused, ring.getProgress());
+        activity.onStatePlaying();
+        TestUtil.idleFor(300);
+        assertTrue(ring.getProgress() > paused);
     }
 }
