@@ -38,12 +38,12 @@ public final class AdTokenCodec {
      * longer decrypt here.
      */
     public final Pair<String, String> generateToken() throws Throwable {
-        KeyPair dhKeyPair = Encrypt.a.e();
+        KeyPair dhKeyPair = Encrypt.INSTANCE.generateDhKeyPair();
         this.keyPair = dhKeyPair;
-        this.randomIv = Encrypt.a.a();
-        Encrypt encrypt = Encrypt.a;
-        byte[] publicKey = encrypt.a(dhKeyPair);
-        byte[] encryptedContent = Encrypt.a.a(Encrypt.a.d(), this.randomIv, publicKey);
+        this.randomIv = Encrypt.INSTANCE.generateIv();
+        Encrypt encrypt = Encrypt.INSTANCE;
+        byte[] publicKey = encrypt.getPublicKeyBytes(dhKeyPair);
+        byte[] encryptedContent = Encrypt.INSTANCE.encryptAes(Encrypt.INSTANCE.getDhAesToken(), this.randomIv, publicKey);
         // the token is the IV followed by the encrypted content
         byte[] ivAndContent = ArraysKt.plus(this.randomIv, encryptedContent);
         // Flag 2 is Base64.NO_WRAP, so the token has no line breaks.
@@ -58,15 +58,15 @@ public final class AdTokenCodec {
      */
     private final String decryptValue(String ctype, String token, String originalData) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         Integer type = StringsKt.toIntOrNull(ctype);
-        int normalCode = com.bytedance.novel.encrypt.b.NORMAL.a();
+        int normalCode = com.bytedance.novel.encrypt.ReportStatus.NORMAL.getCode();
         if (type != null && type.intValue() == normalCode && token.length() > 0) {
             byte[] bytes = Base64.decode(originalData, 0);
             // IntRange(0, 15) is inclusive, so the IV is the first 16 bytes.
             List<Byte> iv = ArraysKt.slice(bytes, new IntRange(0, 15));
-            Encrypt encrypt = Encrypt.a;
+            Encrypt encrypt = Encrypt.INSTANCE;
             byte[] tokenBytes = Base64.decode(token, 0);
             KeyPair keyPair = this.keyPair;
-            byte[] decrypted = encrypt.a(tokenBytes, keyPair, bytes, CollectionsKt.toByteArray(iv));
+            byte[] decrypted = encrypt.decryptWithDhSecret(tokenBytes, keyPair, bytes, CollectionsKt.toByteArray(iv));
             return new String(decrypted, Charsets.UTF_8);
         }
         return originalData;

@@ -17,12 +17,22 @@ public final class AudioConfig {
     @SerializedName("extra_info")
     private String extraInfo;
 
+    /**
+     * Speech for the web pages; false unless the payload sets it.
+     */
+    @SerializedName("enable_web_speech")
+    private boolean webSpeech;
+
     public AudioConfig() {
         this.extraInfo = "";
     }
 
     public final boolean isEnableNewAudio() {
         return this.enableNewAudio;
+    }
+
+    public final boolean enableWebSpeech() {
+        return this.webSpeech;
     }
 
     /**

@@ -12,17 +12,16 @@ import com.bytedance.novel.data.item.NovelChapterInfo
 import com.bytedance.novel.data.storage.NovelChapterInfoStorage
 import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.pangolin.R
-import com.bytedance.novel.proguard.gz
+import com.bytedance.novel.proguard.BaseIndexProvider
+import com.bytedance.novel.proguard.ChapterInfoWrapper
 import com.bytedance.novel.proguard.he
-import com.bytedance.novel.proguard.ou
-import com.bytedance.novel.proguard.ox
-import com.bytedance.novel.proguard.px
+import com.bytedance.novel.proguard.ReaderConfig
 
 /**
  * Each row shows a chapter title plus, depending on the chapter's pay state, a lock icon, a
  * remark, or neither.
  */
-class CatalogAdapter(private var indexProvider: ox<in px>, private var readerConfig: ou) : he<gz>() {
+class CatalogAdapter(private var indexProvider: BaseIndexProvider, private var readerConfig: ReaderConfig) : he<ChapterInfoWrapper>() {
     private var listener: CatalogPanel? = null
 
     fun setListener(panel: CatalogPanel) {
@@ -32,7 +31,7 @@ class CatalogAdapter(private var indexProvider: ox<in px>, private var readerCon
     /**
      * Overridden only to make the method public; it defers entirely to the base class.
      */
-    public override fun a(list: MutableList<gz>, refresh: Boolean) {
+    public override fun a(list: MutableList<ChapterInfoWrapper>, refresh: Boolean) {
         super.a(list, refresh)
     }
 
@@ -46,7 +45,7 @@ class CatalogAdapter(private var indexProvider: ox<in px>, private var readerCon
         val view = convertView!!.findViewById<View>(R.id.novel_reader_catalog_item_title) as TextView
         val findViewById = convertView.findViewById<View>(R.id.novel_reader_catalog_item_remark) as TextView
         val imageView = convertView.findViewById<View>(R.id.novel_reader_catalog_item_lock) as ImageView
-        val item: gz = a(position)
+        val item: ChapterInfoWrapper = a(position)
         val novelChapterInfo: NovelChapterInfo = getChapterInfo(item)
         view.text = novelChapterInfo.title
         // Free and undefined pay states hide both the lock and the remark.
@@ -70,15 +69,15 @@ class CatalogAdapter(private var indexProvider: ox<in px>, private var readerCon
         }
         // Rows stay unstyled until setListener has been called.
         if (listener != null) {
-            listener!!.styleItem(convertView as ViewGroup, item.b())
+            listener!!.styleItem(convertView as ViewGroup, item.indexId)
         }
         return convertView
     }
 
     // Prefers the cached chapter info over the one carried by the item.
-    fun getChapterInfo(item: gz): NovelChapterInfo {
-        val cache: NovelChapterInfo? = getStorageImpl<NovelChapterInfoStorage>(NovelChapterInfoStorage::class.java).getCache(item.b()) as NovelChapterInfo?
-        return if (cache == null) item.a() else cache
+    fun getChapterInfo(item: ChapterInfoWrapper): NovelChapterInfo {
+        val cache: NovelChapterInfo? = getStorageImpl<NovelChapterInfoStorage>(NovelChapterInfoStorage::class.java).getCache(item.indexId) as NovelChapterInfo?
+        return if (cache == null) item.chapterInfo else cache
     }
 
     /**

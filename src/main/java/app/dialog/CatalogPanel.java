@@ -95,7 +95,7 @@ public final class CatalogPanel extends app.dialog.ReaderPanel {
                 // Otherwise the URL comes from the template below.
                 if (client instanceof NovelClient2) {
                     DataSource dataSource = NovelDataSource.INSTANCE
-                        .getDataSource(((NovelClient2) client).getNovelData().getBookId());
+                        .getDataSource(((NovelClient2) client).getBookInfoProvider().getBookData().getBookId());
                     if (dataSource != null) {
                         detailUrl = dataSource.getBookUrl();
                     }

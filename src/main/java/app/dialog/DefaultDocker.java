@@ -10,6 +10,7 @@ import com.bytedance.novel.proguard.LogSink;
 import com.bytedance.novel.proguard.MonitorListener;
 import com.bytedance.novel.proguard.NetRequest;
 import com.bytedance.novel.proguard.NovelConfig;
+import com.bytedance.novel.proguard.NovelNetworkConfig;
 import com.bytedance.novel.proguard.RawResponse;
 import com.bytedance.novel.proguard.ServiceCreator;
 import com.bytedance.novel.proguard.ValueProvider;
@@ -68,12 +69,12 @@ public class DefaultDocker extends NovelDocker {
         return new HttpEngine() {
             @Override
             public ServiceCreator getServiceFactory(String baseUrl) {
-                return null;
+                return new NovelNetworkConfig().getServiceFactory(baseUrl);
             }
 
             @Override
             public RawResponse execute(NetRequest netRequest) {
-                return null;
+                return new NovelNetworkConfig().execute(netRequest);
             }
 
             @Override

@@ -43,4 +43,7 @@ public abstract class FlowListener {
     public void onConfigUpdated(JSONObject config) {
         Intrinsics.c(config, "config");
     }
+
+    public void onDestroy() {
+    }
 }

@@ -53,7 +53,7 @@ object NetworkHelper {
     }
 
     fun checkEnabled(): Boolean {
-        var enabled = NovelPageLauncher.isReady()
+        var enabled = NovelPageLauncher.INSTANCE.isReady()
 
         // The web speech setting is read only when the launcher is not ready. If reading it
         // throws, the feature counts as disabled.

@@ -48,7 +48,7 @@ public abstract class NovelDocker {
         this.appContext = context;
         this.logger =  this.createLogger();
         this.requestRouter = this.createRequestRouter();
-        this.commonConfig = this.getCommonConfig();
+        this.commonConfig = this.getDeviceInfoProvider();
         this.appInfo = this.createAppInfo();
         this.eventReporter = this.createEventReporter();
         this.dataService = this.createDataService();
@@ -71,6 +71,33 @@ public abstract class NovelDocker {
 
     public DeviceInfoProvider getCommonConfig() {
         return this.commonConfig;
+    }
+
+    /**
+     * The user and device ids of the host; this default has no user and no ids.
+     */
+    public DeviceInfoProvider getDeviceInfoProvider() {
+        return new DeviceInfoProvider() {
+            @Override
+            public boolean isUserLogin() {
+                return false;
+            }
+
+            @Override
+            public String getOpenUdid() {
+                return "";
+            }
+
+            @Override
+            public String getUserId() {
+                return "";
+            }
+
+            @Override
+            public String getDeviceId() {
+                return "";
+            }
+        };
     }
 
     protected ResourceInterceptor createImageLoader() {

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 
 import com.bytedance.novel.proguard.ReaderConfig;
-import com.bytedance.novel.proguard.ReaderThemeColors;
+import com.bytedance.novel.proguard.ThemeColorTable;
 import com.bytedance.novel.view.BasePresenter;
 
 /**
@@ -92,6 +92,6 @@ public abstract class ReaderPanel {
      * The colour depends on the stored theme, so call setTheme first when switching themes.
      */
     public int getThemeColor(int tag, float alpha) {
-        return ReaderThemeColors.getThemeColor(theme, tag, alpha);
+        return ThemeColorTable.getThemeColor(theme, tag, alpha);
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.bytedance.novel.proguard.BookCoverUtils;
 import com.bytedance.novel.proguard.Page;
-import com.dragon.reader.lib.model.PageData;
+import com.dragon.reader.lib.model.PageChangeArgs;
 
 import org.json.JSONException;
 
@@ -19,7 +19,7 @@ public final class ReaderSyncHandler extends FlowListener {
      * The superclass handler runs first, so its work happens even when the page is null.
      */
     @Override
-    public void onPageChanged(Page page, PageData pageData)
+    public void onPageChanged(Page page, PageChangeArgs pageData)
         throws JSONException {
         super.onPageChanged(page, pageData);
         if (page == null) {

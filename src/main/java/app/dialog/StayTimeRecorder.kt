@@ -27,6 +27,7 @@ class StayTimeRecorder private constructor() {
     private var recorder = HashMap<String, Int>()
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { StayTimeRecorder() }
         fun getInstance() = instance
     }

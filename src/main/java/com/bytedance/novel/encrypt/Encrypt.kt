@@ -60,7 +60,7 @@ object Encrypt {
         val dhAesTokenHex = String(getDHAESTokenInner()).chunked(2)
         return mutableListOf<Byte>().apply {
             dhAesTokenHex.forEach {
-                this.add(it.toUpperCase(Locale.CHINA).toInt(16).toByte())
+                this.add(it.uppercase(Locale.CHINA).toInt(16).toByte())
             }
         }.toByteArray()
     }

@@ -28,9 +28,24 @@ import org.json.JSONObject
  * coverAbValue.
  */
 internal object BookCoverUtils {
+    @JvmField
+    val instance: BookCoverUtils = this
+
     val TAG = NovelLog.buildTag("BookCoverUtils")
     var coverShowing = false
     var coverAbValue = "1"
+
+    /**
+     * The cover setting as the server gave it: "1" shows the book cover before the first chapter.
+     */
+    fun getCoverConfig(): String = coverAbValue
+
+    fun isCoverEnabled(): Boolean = coverAbValue == "1"
+
+    /**
+     * Reports the time spent on the cover; the same as reportStayTime.
+     */
+    fun reportCoverStayTime(client: NovelClient2?) = reportStayTime(client)
 
     /**
      * True when the client's current page is the cover, or when the given page is an empty first
@@ -41,7 +56,7 @@ internal object BookCoverUtils {
     }
 
     fun shouldShowCoverForClient(client: ReaderClient?): Boolean {
-        return NovelReaderView.isCoverEnabled() && client != null && isCoverPage(
+        return isCoverEnabled() && client != null && isCoverPage(
             client,
             client.frameController.currentPage
         )
@@ -53,13 +68,13 @@ internal object BookCoverUtils {
      */
     private fun isCoverPage(client: ReaderClient?, page: Page?): Boolean {
         return client != null && page != null && page.index == 0
-                && client.catalogProvider.getChapterIndex(page.chapterId) == 0
+                && client.indexProvider.getChapterIndex(page.chapterId) == 0
                 && page.getLineList().size == 1
                 && page.getLineList()[0] is BookCoverLine
     }
 
     private fun isFirstPageCover(client: ReaderClient?, page: Page?): Boolean {
-        if (!NovelReaderView.isCoverEnabled()) {
+        if (!isCoverEnabled()) {
             return false
         }
         if (page == null) {
@@ -67,7 +82,7 @@ internal object BookCoverUtils {
         }
 
         // With a null client the index comparison is null, so the result is false.
-        return DisplayUtils.isEmptyData(page) && (client?.catalogProvider?.getChapterIndex(page.chapterId) == 0) && page.index == 0
+        return DisplayUtils.isEmptyData(page) && (client?.indexProvider?.getChapterIndex(page.chapterId) == 0) && page.index == 0
     }
 
     /**
@@ -121,7 +136,7 @@ internal object BookCoverUtils {
             }
             paramsObj.put("is_novel", "1")
             paramsObj.put("is_novel_reader", "1")
-            selector(EventReporter::class.java).onEvent("show_book_cover", paramsObj)
+            selector(EventReporter::class.java).reportEventJson("show_book_cover", paramsObj)
             // reportStayTime measures from here. elapsedRealtime keeps counting through sleep and
             // ignores wall-clock changes.
             sessionInfo.coverStartTime = SystemClock.elapsedRealtime()
@@ -156,7 +171,7 @@ internal object BookCoverUtils {
             paramsObj.put("item_type", "reader_cover")
             // Reset so a repeat call without a new reportShowCover adds no more time.
             sessionInfo.coverStartTime = 0L
-            selector(EventReporter::class.java).onEvent("stay_page", paramsObj)
+            selector(EventReporter::class.java).reportEventJson("stay_page", paramsObj)
             coverShowing = false
         }
     }

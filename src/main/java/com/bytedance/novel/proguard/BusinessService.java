@@ -71,7 +71,7 @@ public class BusinessService extends AbstractNovelService {
             cdp.a(put, "JSONObject().put(\"web\",\"2\")");
             JSONObject put2 = new JSONObject().put("cost", after - before);
             cdp.a(put2, "JSONObject().put(\"cost\",cost)");
-            eventReporter2.report("novel_sdk_create_web_view", put, put2);
+            eventReporter2.sendEvent("novel_sdk_create_web_view", put, put2);
             return webView;
         } catch (Throwable thrown) {
             // sneakyThrow always throws the original throwable; the throw here only satisfies the
@@ -113,7 +113,35 @@ public class BusinessService extends AbstractNovelService {
     public ConfigStore createKeyedStore(Context context, String... keys) {
         cdp.c(context, "context");
         cdp.c(keys, "keys");
-        return new KeyedStoreImpl(context, be.a(keys, ""));
+        return new KeyedStoreImpl(context, StringJoinKt.join(keys, ""));
+    }
+
+    /**
+     * The store of the given app and user ids, as createKeyedStore.
+     */
+    public ConfigStore createConfigStore(Context context, String appId, String userId) {
+        return createKeyedStore(context, appId, userId);
+    }
+
+    /**
+     * The host's user id; the same value as getSdkAppKey.
+     */
+    public String getUserId() {
+        return getSdkAppKey();
+    }
+
+    /**
+     * The host app's name; the channel name unless overridden.
+     */
+    public String getAppName() {
+        return getChannelName();
+    }
+
+    /**
+     * Whether the host reads without a history (incognito); false unless overridden.
+     */
+    public boolean isIncognito() {
+        return false;
     }
 
     public JSONObject buildParamsJson(String bookId, String bookName) {

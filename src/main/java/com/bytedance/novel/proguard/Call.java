@@ -14,7 +14,12 @@ public interface Call<T> extends Cloneable {
          * Returns Object, so callers must cast the clone back to Call.
          */
         public static <T> Object cloneCall(Call<T> call) {
-            return Cloneable$DefaultImpls.clone((Cloneable) call);
+            // The copy comes from the implementation's public clone(); without one it cannot be made.
+            try {
+                return call.getClass().getMethod("clone").invoke(call);
+            } catch (ReflectiveOperationException e) {
+                throw new UnsupportedOperationException("call cannot be cloned", e);
+            }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.novel.proguard
 
 import android.text.TextUtils
 import app.dialog.BaseManager
-import app.dialog.Docker
+import app.dialog.NovelDocker as Docker
 import app.dialog.FlowController
 import app.dialog.ReaderClient
 import org.json.JSONException
@@ -92,7 +92,7 @@ class ConfigManager : BaseManager() {
         try {
             val json = JSONObject(content)
             getClient()
-                    .getService(FlowController::class.java)
+                    .getComponent(FlowController::class.java)
                     .dispatchConfig(json)
             Logger2.i(TAG, "config success :$content")
             EventReporter2.instance.sendCodeEventFor(

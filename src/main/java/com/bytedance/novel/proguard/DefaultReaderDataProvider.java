@@ -117,7 +117,7 @@ public class DefaultReaderDataProvider extends BaseProvider {
         } catch (Exception e) {
             e.printStackTrace();
             String itemId = chapterDetailInfo.getItemId();
-            String bookId = config.getBookInfoHolder().getBookInfo().getBookId();
+            String bookId = config.getBookInfoProvider().getBookData().getBookId();
             NovelLogger.INSTANCE.logWithCode("novel_sdk_parse_chapter_result", 1004, "book:" + bookId + " chapter:" + itemId + " parse error:" + e);
         }
         // The cost is measured with elapsedRealtime, so wall-clock changes do not skew it. It is
@@ -141,7 +141,7 @@ public class DefaultReaderDataProvider extends BaseProvider {
      */
     private void checkWordSum(int i, NovelChapterDetailInfo chapterDetailInfo) {
         String itemId = chapterDetailInfo.getItemId();
-        String bookId = config.getBookInfoHolder().getBookInfo().getBookId();
+        String bookId = config.getBookInfoProvider().getBookData().getBookId();
         String wordNumber = chapterDetailInfo.getNovelData().getWordNumber();
         if (TextUtils.isEmpty(wordNumber)) {
             NovelLogger.INSTANCE.logWithCode("novel_sdk_parse_chapter_result", 1001, "book:" + bookId + " chapter:" + itemId + " service return null chapter word");

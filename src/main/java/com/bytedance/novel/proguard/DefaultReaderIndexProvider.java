@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * items, then replaces the placeholders in batches of 100 as chapter details arrive.
  */
 public class DefaultReaderIndexProvider extends BaseIndexProvider {
-    protected tk reader;
+    protected Disposable reader;
     /**
      * Maps a chapter id to its position in chapterIds. setChapterIds rebuilds this map, chapterIds
      * and chapterItems together, in the same order.
@@ -104,7 +104,7 @@ public class DefaultReaderIndexProvider extends BaseIndexProvider {
     public void setCurrentPosition(CatalogSort position) {
         host.saveValue("current_id", position.getChapterId());
         host.saveValue("current_id_index_" + position.getChapterId(), position.getIndex());
-        Page page = this.client.getReaderState().getCurrentPage();
+        Page page = this.client.getFrameController().getCurrentPage();
         if (client.getCallback() instanceof ProgressCallback) {
             ((ProgressCallback) client.getCallback()).saveProgress(position.getChapterId(), position.getIndex());
         }
@@ -210,16 +210,25 @@ public class DefaultReaderIndexProvider extends BaseIndexProvider {
     }
 
     /**
+     * State listeners are held by chapterState, so each change of the items goes to it.
+     */
+    @Override
+    protected void notifyItemsChanged(List<IndexData> items) {
+        super.notifyItemsChanged(items);
+        this.chapterState.setValue(items);
+    }
+
+    /**
      * Nulling dataManager stops new batches from being started, but observers already registered
-     * still run. reader is stopped only while b() is false.
+     * still run. reader is stopped only while isDisposed() is false.
      */
     @Override
     public void release() {
         super.release();
         this.chapterState.release();
         this.dataManager = null;
-        if (this.reader != null && !this.reader.b()) {
-            this.reader.a();
+        if (this.reader != null && !this.reader.isDisposed()) {
+            this.reader.dispose();
         }
     }
 
@@ -307,7 +316,7 @@ public class DefaultReaderIndexProvider extends BaseIndexProvider {
                                 // A creation status of "0" is treated as completed.
                                 info.setBookCompleted("0".equals(novelInfo.getCreationStatus()));
                                 NovelDataManager.INSTANCE.setCurrentNovelInfo(novelInfo);
-                                DefaultReaderIndexProvider.this.client.getBookInfoHolder().setBookInfo(info);
+                                DefaultReaderIndexProvider.this.client.getBookInfoProvider().setBookData(info);
                                 ArrayList<String> chapterList = novelInfo.getChapterList();
                                 // Placeholders must exist before any batch arrives, because
                                 // updateChapterItems only fills existing slots.

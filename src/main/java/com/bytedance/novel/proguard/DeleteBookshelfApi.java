@@ -6,8 +6,8 @@ import app.dialog.Keep;
 
 @Keep
 public interface DeleteBookshelfApi {
-    @ApiEndpoint
-    @ApiPath(path = "/api/novel/open/book/bookshelf/delete/v1/")
+    @RuntimeMarker
+    @MethodTag("/api/novel/open/book/bookshelf/delete/v1/")
     Call<DeleteBookshelfResponse> requestDelete(@ParamMarker JsonObject json, boolean novel);
 
     @Keep

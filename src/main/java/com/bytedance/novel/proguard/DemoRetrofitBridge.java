@@ -142,7 +142,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
      */
     public final void addCommonQueries(ArrayList<Pair<String, String>> queryMap) {
         Intrinsics.checkParameterIsNotNull(queryMap, "queryMap");
-        NovelDockerHost host = NovelDockerHost.COMPANION.currentInstance();
+        NovelDockerHost host = NovelDockerHost.Companion.currentInstance();
         UiProvider provider;
         HashMap<String, String> commonQueries;
         if (host != null && (provider = host.getDialogProvider()) != null) {

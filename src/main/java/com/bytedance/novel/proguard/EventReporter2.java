@@ -42,7 +42,7 @@ final public class EventReporter2 {
         NullChecks.checkParameterNotNull(metric, "metric");
         NovelDocker novelDocker = NovelDocker.getInstance();
         NullChecks.checkExpressionNotNull(novelDocker, "Docker.getInstance()");
-        novelDocker.getEventReporter().report(event, para);
+        novelDocker.getEventReporter().reportEventJson(event, para);
         Logger2.instance.debug("NovelSdk." + event, "para = " + para + " metric= " + metric);
     }
 
@@ -57,7 +57,7 @@ final public class EventReporter2 {
 
         NovelDocker novelDocker = NovelDocker.getInstance();
         NullChecks.checkExpressionNotNull(novelDocker, "Docker.getInstance()");
-        novelDocker.getEventReporter().report(event, para);
+        novelDocker.getEventReporter().reportEventJson(event, para);
         Logger2.instance.debug("NovelSdk." + event, "para = " + para + " metric= " + metric);
     }
 

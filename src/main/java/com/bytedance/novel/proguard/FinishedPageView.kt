@@ -22,7 +22,7 @@ class FinishedPageView(context: Context,
     // The guard keeps each selection from reloading an already loaded page.
     if (!wv.isUrlLoaded()) {
       val businessService: BusinessService? = ServiceRegistry.instance.getService("BUSINESS") as BusinessService?
-      val wvUrl: String = "https://books.example/feoffline/novel_phoenix/novel_sdk/reader-finished-page.html?reader_theme=${ReaderThemeState.getThemeIndex()}"
+      val wvUrl: String = "https://books.example/feoffline/novel_phoenix/novel_sdk/reader-finished-page.html?reader_theme=${ReaderThemeState.INSTANCE.themeIndex}"
       wv.loadUrl(businessService?.appendParams(wvUrl) ?: wvUrl)
     }
   }

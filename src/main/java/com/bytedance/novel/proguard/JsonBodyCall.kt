@@ -22,14 +22,14 @@ class JsonBodyCall<T>(val request: NetRequest?, val returnType: Type, private va
                         apiResponse = ApiResponse(
                             response.code ?: -1,
                             true,
-                            GsonProvider.gson.fromJson<T>(response.body, resolveCallType(returnType)),
+                            GsonHolder.INSTANCE.gson.fromJson<T>(response.body, resolveCallType(returnType)),
                             response
                         )
                         if (apiResponse.body == null) {
                             callback?.onFailure(this@JsonBodyCall as Call<T>, Exception("body is null"))
+                        } else {
+                            callback?.onResponse(this@JsonBodyCall as Call<T>, apiResponse)
                         }
-
-                        callback?.onResponse(this@JsonBodyCall as Call<T>, apiResponse)
                     } catch (e: Throwable) {
                         Logger2.error(tag, "[enqueue] error ${e.message}")
                         callback?.onFailure(this@JsonBodyCall as Call<T>, e)

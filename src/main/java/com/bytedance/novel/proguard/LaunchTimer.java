@@ -60,6 +60,17 @@ public class LaunchTimer {
         }
     }
 
+    /**
+     * Reports a successful open (code 0) like finish, and leaves the state at 2.
+     */
+    public void finishSuccess() {
+        int before = step;
+        finish(0, "success");
+        if (step != before) {
+            state = 2;
+        }
+    }
+
     public int getState() {
         return state;
     }

@@ -20,9 +20,9 @@ class NovelDialogManager constructor(private val activity: Activity,
   private val showTimeKey: String = "key_channel_dialog_show_time"
   private val moveChannelKey: String = "key_channel_move_channel"
 
-  var readerClient: ReaderClientWrapper? = null
+  var readerClient: NovelClient2? = null
   private val readChapterIds = mutableSetOf<String>()
-  private val popupConfig = ReaderSettings.instance.channelGuideConfig
+  private val popupConfig = ReaderSettings.getChannelGuideConfig()
   private val mainHandler = Handler(Looper.getMainLooper())
 
   private var businessService: BusinessService? = null
@@ -33,6 +33,14 @@ class NovelDialogManager constructor(private val activity: Activity,
   private var lastShowTime = 0L
   private var channelMoved = false
   private var dialogShowing = false
+
+  /**
+   * Ties the manager to the reader client once it exists (the client itself is built with this
+   * manager), so reports and the shelf dialog can read the book and the page.
+   */
+  fun bindClient(client: NovelClient2) {
+    readerClient = client
+  }
 
   init {
     businessService = ServiceRegistry.instance.getService("BUSINESS") as BusinessService?
@@ -73,8 +81,8 @@ class NovelDialogManager constructor(private val activity: Activity,
       if (readChapterIds.size >= popupConfig.getChapterCount() + 1) {
         // When NovelPageLauncher is ready, the page, frequency, total-limit and shouldShow checks
         // are all skipped.
-        if (!NovelPageLauncher.isReady()) {
-          val page: Page? = readerClient?.pageController?.currentPage
+        if (!NovelPageLauncher.INSTANCE.isReady()) {
+          val page: Page? = readerClient?.frameController?.currentPage
           if (!canShowDialog(page) || !shouldShow) {
             return
           }
@@ -97,8 +105,8 @@ class NovelDialogManager constructor(private val activity: Activity,
 
   fun showAddShelfDialog(onFinishTask: Runnable): Boolean {
     val businessService: BusinessService? = ServiceRegistry.instance.getService("BUSINESS") as BusinessService?
-    val configService = readerClient?.readerConfig
-    val config = configService?.sourceInfo
+    val configService = readerClient?.clientConfig
+    val config = configService?.sourceId
     val intercepted = businessService?.interceptAction(readerClient?.context, config, onFinishTask, readerClient?.configStore)
         ?: false
     if (intercepted) return false
@@ -111,13 +119,13 @@ class NovelDialogManager constructor(private val activity: Activity,
   private fun showAddShelfPopup(c: Runnable): Boolean {
     val client = readerClient ?: return true
 
-    val s = client.bookDataHolder
+    val s = client.bookInfoProvider
         ?.bookData
 
     val bookInfo = s as? NovelSimpleInfo
 
     // The dialog is shown only once per book
-    var showFlag = config?.getBoolean("key.open_dialog_flag" + bookInfo?.getBookId(), false) ?: false
+    var showFlag = config?.getBoolean("key.open_dialog_flag" + bookInfo?.bookId, false) ?: false
 
     val viewState = ReaderViewHelper.getViewState(client)
     // A suppressed view state is treated like a book whose dialog was already shown.
@@ -143,7 +151,7 @@ class NovelDialogManager constructor(private val activity: Activity,
         it.showDialog(activity, config, Runnable {
           trackEvent("click_addbookshelf_popup", Pair("clicked_button", "no"))
           c.run()
-        }, AddShelfTask("key.open_dialog_flag" + bookInfo?.getBookId(), this, bookInfo, c))
+        }, AddShelfTask("key.open_dialog_flag" + bookInfo?.bookId, this, bookInfo, c))
       }
       trackEvent("show_addbookshelf_popup", null)
       Logger.instance.debug(logTag, "no back")
@@ -177,9 +185,9 @@ class NovelDialogManager constructor(private val activity: Activity,
           // Failures here are only logged, so the broadcast already sent stands and onFinish is
           // still posted.
           try {
-            dialogManager.readerClient?.bookDataHolder?.setBookData(bookInfo)
-            val bid = bookInfo?.getBookId() ?: ""
-            val platform = dialogManager.readerClient?.readerConfig?.platform
+            bookInfo?.let { dialogManager.readerClient?.bookInfoProvider?.bookData = it }
+            val bid = bookInfo?.bookId ?: ""
+            val platform = dialogManager.readerClient?.clientConfig?.sourceId
             NovelDataManager.getNovelInfoById(bid, platform)
           } catch (t: Throwable) {
             Logger.instance.info("NovelSdk.NovelReaderView", "onAddShelf $t")
@@ -199,7 +207,7 @@ class NovelDialogManager constructor(private val activity: Activity,
         }
 
       }
-      val bid = bookInfo?.getBookId() ?: ""
+      val bid = bookInfo?.bookId ?: ""
       NovelDataManager.addNovelToShelf(listener, bid)
     }
   }
@@ -209,14 +217,14 @@ class NovelDialogManager constructor(private val activity: Activity,
     // Nothing is reported without a readerClient. novel_id stays empty until onChapterRead fills
     // bookId.
     readerClient?.let { client ->
-      val ns = client.readerConfig.reportParams
+      val ns = client.clientConfig.pageParams
       val params = JSONObject()
           .put("category_name", "novel_channel")
-          .put("enter_from", if (ReaderViewHelper.getReaderView(client)?.getFirstChangeChapter()
+          .put("enter_from", if ((ReaderViewHelper.getReaderView(client) as? NovelReaderView)?.firstChangeChapter
                   ?: false) {
             ns.optString("enter_from", "")
           } else {
-            NovelReaderView.defaultEnterFrom
+            NovelReaderView.enterFrom
           })
           .put("parent_enterfrom", ns.optString("parent_enterfrom", ""))
           .put("novel_id", bookId)
@@ -229,7 +237,7 @@ class NovelDialogManager constructor(private val activity: Activity,
       // The extra pair is added last, so it replaces any earlier key of the same name.
       pair?.let { params.putOpt(it.first, it.second) }
 
-      readerClient?.getService(EventReporter::class.java)?.report(event, params)
+      readerClient?.getComponent(ReportSender::class.java)?.report(event, params)
     }
   }
 
@@ -245,7 +253,7 @@ class NovelDialogManager constructor(private val activity: Activity,
   }
 
   private fun isInShelf(): Boolean {
-    val bookData = readerClient?.bookDataHolder?.bookData
+    val bookData = readerClient?.bookInfoProvider?.bookData
     // Only NovelSimpleInfo data with inShelf other than "1" counts as not shelved. Null or other
     // data counts as shelved, which suppresses the dialog.
     if (bookData is NovelSimpleInfo && bookData.inShelf != "1") {

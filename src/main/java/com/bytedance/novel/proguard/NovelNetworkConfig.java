@@ -22,7 +22,7 @@ public final class NovelNetworkConfig extends HttpEngine {
     }
 
     @Override
-    public String getHost() {
+    public String getEngineName() {
         // getServiceFactory uses the host it is given, not this value.
         return "books.example";
     }

@@ -71,6 +71,9 @@ public class NovelReaderCustomView extends FrameLayout {
 
     public void onPageTurnModeChanged(int i) { }
 
+    /** The reader's theme changed to the given index (1-5). */
+    public void onThemeChanged(int theme) { }
+
     public void onChapterSwitched(String curChapter) {
         cdp.c(curChapter, "chapter");
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.novel.data.item.NovelChapterDetailInfo
 import com.bytedance.novel.view.PurchaseWebView
-import lib.Docker
+import app.dialog.NovelDocker
 import app.dialog.ReaderClient
 import org.json.JSONObject
 
@@ -24,13 +24,13 @@ class PurchaseView : PageElement2() {
     get() = getWebView()
 
   override val height: Float
-    get() = mClient.rectProvider.bounds.height()
+    get() = mClient.layoutCallback.contentRect.height().toFloat()
 
   fun getWebView(): PurchaseWebView {
     // Created once and bound to mClient. Later calls return the same instance.
     if (!::webView.isInitialized) {
       webView = PurchaseWebView(context)
-      webView.bindClient(mClient, rectF)
+      webView.a(mClient, rectF)
     }
     return webView
   }
@@ -63,7 +63,7 @@ class PurchaseView : PageElement2() {
 
   fun showPurchasePage(topView: FrameLayout): PurchaseWebView {
     attachView(topView, getWebView())
-    loadUrl("https://books.example/feoffline/novel_reader/page/pay-page.html?reader_theme=${ReaderThemeState.getThemeIndex()}")
+    loadUrl("https://books.example/feoffline/novel_reader/page/pay-page.html?reader_theme=${ReaderThemeState.INSTANCE.getThemeIndex()}")
     return getWebView()
   }
 
@@ -84,17 +84,17 @@ class PurchaseView : PageElement2() {
 
 
   private fun reportPurchaseShow(info: NovelChapterDetailInfo) {
-    // The cast requires mClient to be a ReaderClientWrapper, or it throws ClassCastException.
-    val detailInfo = (mClient as ReaderClientWrapper).readerConfig.reportParams
-    val appInfo = Docker.getInstance().appInfo
+    // The cast requires mClient to be a NovelClient2, or it throws ClassCastException.
+    val detailInfo = (mClient as NovelClient2).clientConfig.pageParams
+    val appInfo = NovelDocker.getInstance().appInfo
     val params = JSONObject().apply {
       put("result_message", appInfo.getInfo().toString())
       put("app_name", appInfo.getAppName())
       put("from_channel", appInfo.getChannel())
       put("group_id", info.groupId)
-      put("from_item_id", mClient.catalog.getPreviousItemId(info.itemId))
+      put("from_item_id", mClient.indexProvider.getPreviousChapterId(info.itemId))
       put("is_novel", "1")
-      put("novel_id", mClient.bookDataHolder?.bookData?.bookId)
+      put("novel_id", mClient.bookInfoProvider?.bookData?.bookId)
       put("bookshelf_type", "novel")
       put("parent_enterfrom", detailInfo?.optString("parent_enterfrom", ""))
       put("enter_from", detailInfo?.optString("enter_from", ""))
@@ -106,7 +106,7 @@ class PurchaseView : PageElement2() {
       put("category_name", detailInfo?.optString("category_name"))
     }
 
-    val service = ReaderViewHelper.getService(mClient, EventReporter::class.java)
+    val service = ReaderViewHelper.getComponent(mClient, ReportSender::class.java)
     service.report("show_content_go_purchase", params)
   }
 }

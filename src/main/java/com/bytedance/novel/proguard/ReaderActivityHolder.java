@@ -27,6 +27,14 @@ public final class ReaderActivityHolder {
     }
 
     /**
+     * The resumed reader activity, or null.
+     */
+    public final NovelReaderActivity getActivity() {
+        WeakReference<NovelReaderActivity> ref = activityRef;
+        return ref != null ? ref.get() : null;
+    }
+
+    /**
      * Clears the slot whatever activity is passed, so a late detach from an old activity also
      * drops a newer attach.
      */

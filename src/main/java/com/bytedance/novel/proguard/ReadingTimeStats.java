@@ -21,6 +21,13 @@ final public class ReadingTimeStats {
     }
 
     /**
+     * The empty tag, as the Kotlin default of tag.
+     */
+    public ReadingTimeStats(ConfigStore store) {
+        this(store, "");
+    }
+
+    /**
      * Bit 2 of mask replaces tag with an empty string.
      */
     public ReadingTimeStats(ConfigStore store, String tag, int mask, ConstructorMarker marker) {

@@ -30,4 +30,18 @@ public interface SettingSource extends NovelService {
      * @return 默认阅读器类型
      */
     String getDefaultReaderType();
+
+    /**
+     * Banner settings as JSON text; null when the source has none.
+     */
+    default String getBannerConfig() {
+        return null;
+    }
+
+    /**
+     * The reader's remote novel config as JSON text; null when the source has none.
+     */
+    default String getNovelConfig() {
+        return null;
+    }
 }

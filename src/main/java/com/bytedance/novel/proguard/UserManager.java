@@ -38,7 +38,7 @@ final public class UserManager extends BaseManager {
      * true sees the default false. With openResource false the flag is set without being read.
      */
     public final UserType resolveUserType(boolean openResource) {
-        ConfigStore editor = getClient().getManager(StorageManager.class).getKvEditor();
+        ConfigStore editor = getClient().findManager(StorageManager.class).getKvEditor();
         String key = "key_boolean_is_old_user";
         if (!openResource) {
             editor.putBoolean(key, true);

@@ -33,7 +33,7 @@ import com.bytedance.novel.data.timer.ReadingDurationTimer
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.BookCoverUtils
 import com.bytedance.novel.proguard.BusinessService
-import com.bytedance.novel.proguard.CoverPage
+import com.bytedance.novel.reader.page.view.BookCoverLine as CoverPage
 import com.bytedance.novel.proguard.ConfigStore
 import com.bytedance.novel.proguard.DensityUtils
 import com.bytedance.novel.proguard.DeviceUtil2
@@ -140,10 +140,10 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
      */
     override fun finish() {
         super.finish()
-        ReadingDurationTimer.endRecord()
-        ReadingDurationTimer.reset()
+        ReadingDurationTimer.INSTANCE.endRecord()
+        ReadingDurationTimer.INSTANCE.reset()
         try {
-            if (ReaderSettings.mainConfig.shouldReleaseContainer()) {
+            if (ReaderSettings.getMainConfig().shouldReleaseContainer()) {
                 getContainerView().close()
             }
         } catch (e: Throwable) {
@@ -157,7 +157,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
      */
     private fun reportNoInit() {
         try {
-            if (!NovelPageLauncher.isInitialized() || !NovelDocker.isInstalled()) {
+            if (!NovelPageLauncher.INSTANCE.isInitialized() || !NovelDocker.isInstalled()) {
                 val intent = intent
                 val dataService = NovelDocker.getInstance()?.dataService
                 val url = intent?.getStringExtra("NOVEL_URL")
@@ -165,8 +165,8 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 dataService?.monitor(
                     "novel_sdk_reader_empty_para", JSONObject()
                         .put("docker", NovelDocker.isInstalled())
-                        .put("sdkinit", NovelPageLauncher.isInitialized())
-                        .put("url", url)
+                        .put("sdkinit", NovelPageLauncher.INSTANCE.isInitialized())
+                        .put("url", url), JSONObject()
                 )
             }
         } catch (e: Throwable) {
@@ -183,15 +183,15 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         }
         // Recreates the default data source if it was cleared while in the background. An existing
         // client is never replaced.
-        if (NovelDataSource.defaultSource == null) {
-            NovelDataSource.defaultSource = DefaultDataSource(this)
-            if (readerView != null && NovelDataSource.defaultDataSourceClinet == null) {
-                NovelDataSource.defaultDataSourceClinet = readerView.readerClient as NovelClient2
+        if (NovelDataSource.getDefaultSource() == null) {
+            NovelDataSource.setDefaultSource(DefaultDataSource(this))
+            if (readerView != null && NovelDataSource.getDefaultDataSourceClinet() == null) {
+                NovelDataSource.setDefaultDataSourceClinet(readerView.readerClient as NovelClient2)
             }
         }
         // Attached after super.onResume and detached in onPause before super.onPause, so the
         // holder only sees the activity while it is resumed.
-        ReaderActivityHolder.attach(this)
+        ReaderActivityHolder.INSTANCE.attach(this)
         ReaderResumeHandler.instance.onResume()
     }
 
@@ -202,7 +202,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         if (NovelDocker.isInstalled()) {
             NovelDocker.getInstance().storage.onActivityPaused(this)
         }
-        ReaderActivityHolder.detach(this)
+        ReaderActivityHolder.INSTANCE.detach(this)
         super.onPause()
     }
 
@@ -221,7 +221,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         lifecycleEvent = Lifecycle.Event.ON_CREATE
-        if (NovelPageLauncher.isInitialized() && NovelDocker.isInstalled()) {
+        if (NovelPageLauncher.INSTANCE.isInitialized() && NovelDocker.isInstalled()) {
             NovelDocker.getInstance().storage.onActivityCreated(this)
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -230,7 +230,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 actionBar?.hide()
             }
-            NovelDataSource.defaultSource = DefaultDataSource(this)
+            NovelDataSource.setDefaultSource(DefaultDataSource(this))
             setFullscreen(false)
             sourceReady = false
             setContentView(R.layout.page_novel_reader)
@@ -265,13 +265,13 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 initBusinessConfig()
                 setupViews()
                 initCoverHelper()
-                readerView.openBook(
+                readerView.bindNovel(
                     novelId = novelId,
                     chapterId = chapterId,
-                    sourceUrl = novelUrl,
-                    config = businessConfig
+                    url = novelUrl ?: "",
+                    configStore = businessConfig
                 )
-                val clientUrl = NovelClientUrl(readerView.readerClient as NovelClient2, novelUrl)
+                val clientUrl = NovelClientUrl(readerView.readerClient as NovelClient2, novelUrl ?: "")
                 // A module failing to load is logged, and the reader still opens.
                 try {
                     ModuleLoader.createModules(clientUrl)
@@ -342,7 +342,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         if (businessService != null) {
             val appId = businessService.getSdkAppId()
             val appKey = businessService.getSdkAppKey()
-            businessConfig = businessService.buildConfigStore(this, appId, appKey)
+            businessConfig = businessService.createKeyedStore(this, appId, appKey)
         }
     }
 
@@ -363,7 +363,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                     RelativeLayout.LayoutParams.MATCH_PARENT
                 )
                 val guideView = View.inflate(this, R.layout.component_novel_new_user_guide_vec, null)
-                coverViewManager.addView2(guideView, params)
+                coverViewManager.addView(guideView, params)
                 guideView.findViewById<LinearLayout>(R.id.new_user_guide_v_container).setOnClickListener(
                     VGuideClickListener(guideView, this)
                 )
@@ -381,7 +381,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 // Set before the click, so onDestroy still stores the D flag if the guide was
                 // shown but never dismissed.
                 guideShown = true
-                coverViewManager.addView2(guideView, params)
+                coverViewManager.addView(guideView, params)
                 guideView.findViewById<LinearLayout>(R.id.new_user_guide_container).setOnClickListener(
                     DGuideClickListener(guideView, this)
                 )
@@ -438,7 +438,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
     }
 
     private fun reloadReader() {
-        readerView.requestVipStatus()
+        readerView.updateVipStatus()
 
     }
 
@@ -501,7 +501,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         Logger2.instance.info("NovelReaderActivity", "[onDestroy]")
         super.onDestroy()
         lifecycleEvent = Lifecycle.Event.ON_DESTROY
-        if (NovelPageLauncher.isInitialized() && NovelDocker.isInstalled()) {
+        if (NovelPageLauncher.INSTANCE.isInitialized() && NovelDocker.isInstalled()) {
             // readerView is unset when onCreate finished early for missing ids.
             if (::readerView.isInitialized) {
                 readerView.pager.removePageListener(mPagerListener)
@@ -534,7 +534,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 "NovelReaderActivity"
             )
             try {
-                if (ReaderSettings.mainConfig.shouldCheckLeaks()) {
+                if (ReaderSettings.getMainConfig().shouldCheckLeaks()) {
                     MemoryLeakMonitor.getInstance().checkLeaks()
                 }
             } catch (e: Throwable) {
@@ -643,7 +643,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         var duration = SystemClock.elapsedRealtime() - exposeTime
         extraParam.put("duration", duration)
         if (::readerView.isInitialized) {
-            val readCount = readerView.getMReadChapterCount()
+            val readCount = readerView.readChapterCount
             extraParam.put("read_chapters", readCount)
             var pageType = -4
             val readerClient = readerView.readerClient
@@ -652,14 +652,14 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 val canScroll = client.frameController.hasNextPage() || client.frameController.hasPreviousPage()
                 val errorPage = findViewById<RelativeLayout>(R.id.error_page)
                 if (errorPage != null && errorPage.visibility == View.VISIBLE) {
-                    if (!NetworkHelper.instance.isNetworkConnected(this)) {
+                    if (!NetworkHelper.isNetworkConnected(this)) {
                         pageType = -2
                     } else {
                         pageType = -3
                     }
                 } else {
                     // open states 0 and 1 keep -4
-                    var openState = readerView.getReaderOpenMonitor().openState
+                    var openState = readerView.readerOpenMonitor.state
                     if (openState != 0 && openState != 1) {
                         pageType = when (openState) {
                             2 -> getPageType(client)
@@ -750,11 +750,11 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
      */
     override fun onLeak() {
         Logger2.instance.info("NovelReaderActivity", "NovelReaderActivity memory leak!!")
-        if (!NovelPageLauncher.isReady()) {
+        if (!NovelPageLauncher.INSTANCE.isReady()) {
             return
         }
         try {
-            ToastHelper.showToast(this, "阅读器内存泄漏了")
+            ToastHelper.INSTANCE.showToast(this, "阅读器内存泄漏了")
         } catch (e: Exception) {
             Logger2.instance.info("NovelReaderActivity", "NovelReaderActivity memory leak error:$e")
         }
@@ -766,6 +766,51 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
 
     fun setNeedRefresh(needRefresh: Boolean) {
 
+    }
+
+    /**
+     * The reader view's catalog loaded: the error page goes and a first-read guide may show.
+     */
+    fun onLoadSuccess() {
+        hideErrorPage()
+        checkUserGuide()
+    }
+
+    fun onLoadFailed() {
+        showErrorPage()
+    }
+
+    fun onRefreshFailed() {
+        onReloadError()
+    }
+
+    /**
+     * Guides are skipped while the drawer is open, so they get their chance when it closes.
+     */
+    fun onDrawerClosed() {
+        checkUserGuide()
+    }
+
+    /**
+     * Scroll mode reads edge to edge: the window goes full screen with the system bars hidden.
+     * Leaving it keeps the window as it is.
+     */
+    fun setScrollMode(scrollMode: Boolean) {
+        if (scrollMode) {
+            setFullScreen(true)
+            DensityUtils.updateSystemBars(window, readerView.readerClient.readerConfig.pageWidth != 5)
+        }
+    }
+
+    /**
+     * Hides the status bar when isFull, shows it otherwise.
+     */
+    fun setFullScreen(isFull: Boolean) {
+        if (isFull) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
     }
 
     /**

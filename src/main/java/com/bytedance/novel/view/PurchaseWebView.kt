@@ -16,7 +16,6 @@ import com.bytedance.novel.proguard.EventReporter2
 import com.bytedance.novel.proguard.Logger2
 import com.bytedance.novel.proguard.Page
 import com.bytedance.novel.proguard.PageView
-import com.bytedance.novel.proguard.getLifecycleOwner
 import com.bytedance.novel.reader.view.NovelReaderView
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper
 import com.bytedance.sdk.bridge.model.BridgeResult
@@ -29,7 +28,7 @@ import app.dialog.LifecycleBinder
  * the page script.
  */
 class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
-    : ReaderWebViewHolder(context, attrs, defStyleAttr), Handler.Callback, EventListener<NovelReaderView.NovelReaderViewState> {
+    : ReaderWebViewHolder(context, attrs, defStyleAttr), Handler.Callback, EventListener<NovelReaderView.ThemeChangeEvent> {
 
     companion object {}
 
@@ -51,7 +50,7 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
 
     private val handler: Handler = Handler(this)
 
-    override fun loadUrl(url: String) {
+    fun loadUrl(url: String) {
         // The start time is reset on every call, even when the load below is skipped, so the
         // reported cost runs from the latest call.
         loadStartTime = SystemClock.elapsedRealtime()
@@ -91,7 +90,7 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         webView?.let {
             LifecycleBinder.bind(this, it)
         }
-        client.eventCenter.register(this)
+        client.eventBus.addListener(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -106,11 +105,11 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             if (!it.hasRelease) {
                 // A bridge that has not been released is tied to the client's lifecycle owner once
                 // this view leaves the window.
-                LifecycleBinder.bindLifecycle(it, client.getLifecycleOwner().lifecycle)
+                LifecycleBinder.bind(it, client.getLifecycleOwner().lifecycle)
             }
         }
 
-        client.eventCenter.unregister(this)
+        client.eventBus.removeListener(this)
         // Cancels the pending timeout and release and drops the progress page, then schedules a
         // new release 1 s later. A loadUrl within that second cancels it.
         handler.removeMessages(time_out_msg)
@@ -121,18 +120,18 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         handler.sendEmptyMessageDelayed(delay_release, 1000)
     }
 
-    override fun onResult(arg: NovelReaderView.NovelReaderViewState) {
+    override fun onResult(arg: NovelReaderView.ThemeChangeEvent) {
         webView?.let {
             Logger2.d(TAG, "receive the theme change event")
-            // The state's position is sent to the page as themeType.
+            // The event's theme is sent to the page as themeType.
             JsbridgeEventHelper.a.a(
                     "novel.readerThemeChange",
-                    JSONObject().put("themeType", arg.position),
+                    JSONObject().put("themeType", arg.theme),
                     it)
         } ?: Logger2.v(TAG, "receive the theme change event but web view is null")
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         when (msg?.what) {
             // Fires 30 s after showProgressUntilReady if renderPaywallFinish has not arrived: it
             // hides the spinner and restores the saved page data.
@@ -191,7 +190,7 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
             // loadStartTime now holds the elapsed ms: a start at 5000 and a finish at 7500 reports
             // 2500. Zeroing it means only the first finish after a load is reported.
             loadStartTime = SystemClock.elapsedRealtime() - loadStartTime
-            EventReporter2.sendEvent("novel_sdk_create_purchase_web_view",
+            EventReporter2.instance.sendEvent("novel_sdk_create_purchase_web_view",
                     JSONObject().put("web", "1"),
                     JSONObject().put("cost", loadStartTime))
             loadStartTime = 0

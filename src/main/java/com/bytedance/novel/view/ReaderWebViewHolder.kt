@@ -11,16 +11,13 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.bytedance.novel.proguard.bf
+import com.bytedance.novel.proguard.BusinessService
+import com.bytedance.novel.proguard.Logger2
 import com.bytedance.novel.proguard.ch
 import com.bytedance.novel.proguard.ci
-import com.bytedance.novel.proguard.cj
-import com.bytedance.novel.proguard.cp
-import com.bytedance.novel.proguard.gs
-import com.bytedance.novel.proguard.ii
-import com.bytedance.novel.proguard.io_2
-import com.bytedance.novel.proguard.jd
-import com.bytedance.novel.proguard.of
+import com.bytedance.novel.proguard.NovelClient2
+import com.bytedance.novel.proguard.ReaderThemeState
+import com.bytedance.novel.proguard.ServiceRegistry
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper
 import app.dialog.ReaderClient
 import org.json.JSONObject
@@ -38,7 +35,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
     protected var webView: WebView? = null
 
     private val logTag = "NovelSdk.ReaderWebViewHolder"
-    protected lateinit var client: gs
+    protected lateinit var client: NovelClient2
 
     // global event for js
     val EVENT_WEB_SHOW = "novel.visible"
@@ -56,14 +53,14 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
             : super(context, attrs, defStyleAttr)
 
     fun a(client: ReaderClient, rectF: RectF) {
-        this.client = client as gs
+        this.client = client as NovelClient2
         this.rectF = rectF
 
-        val businessService = ii.a("BUSINESS") as io_2?
+        val businessService = ServiceRegistry.getService("BUSINESS") as BusinessService?
         if (businessService == null) {
-            bf.a(logTag, "ServiceName.BUSINESS is null")
+            Logger2.e(logTag, "ServiceName.BUSINESS is null")
         }
-        val webView = businessService?.a(context, cp.a(this.client))
+        val webView = businessService?.createWebView(context, this.client.lifecycleOwner)
         this.webView = webView
         webView?.let {
             // The WebView fills the holder, and both are transparent so whatever is behind the
@@ -72,10 +69,10 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             this.setBackgroundColor(Color.TRANSPARENT)
             it.setBackgroundColor(Color.TRANSPARENT)
-        } ?: bf.a(logTag, "business service get webView is null")
+        } ?: Logger2.e(logTag, "business service get webView is null")
 
-        client.G().a(themeReceiver as of?)
-        cp.a(client).lifecycle.addObserver(this)
+        client.eventBus.addListener(themeReceiver)
+        this.client.lifecycleOwner.lifecycle.addObserver(this)
     }
 
     fun a(url: String) {
@@ -84,7 +81,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         // A zero size is only logged; the URL is still loaded.
         if (webView?.width == 0 || webView?.height == 0) {
             (parent as ViewGroup).apply {
-                cj.c(logTag, "reader web view ${this@ReaderWebViewHolder} is 0" + " ${width} ${height} ")
+                Logger2.d(logTag, "reader web view ${this@ReaderWebViewHolder} is 0" + " ${width} ${height} ")
             }
         }
         // Only the first call loads a URL; later calls still request layout and check the size.
@@ -98,7 +95,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         // Hide runs first so the page gets "invisible" while the WebView is still held. Assumes
         // a(client, rectF) ran, since client is lateinit.
         hide()
-        client.G().b(themeReceiver as of?)
+        client.eventBus.removeListener(themeReceiver)
     }
 
     @Suppress("unused")
@@ -126,7 +123,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         if (webView != null) {
             sendPageVisibilityEvent(true)
         } else {
-            cj.a(logTag, "show when web is null")
+            Logger2.e(logTag, "show when web is null")
         }
     }
 
@@ -139,14 +136,14 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         if (webView != null) {
             sendPageVisibilityEvent(false)
         } else {
-            cj.a(logTag, "hide when web is null")
+            Logger2.e(logTag, "hide when web is null")
         }
     }
 
     // send web status event to js side
     protected fun sendPageVisibilityEvent(visible: Boolean) {
         val event = if (visible) "visible" else "invisible"
-        cj.c(logTag, "sendPageVisibilityEvent " + event + " " + this)
+        Logger2.d(logTag, "sendPageVisibilityEvent " + event + " " + this)
         try {
             val jsEvent = JSONObject()
             jsEvent.put("code", "1")
@@ -165,7 +162,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
             }
         } catch (e: Exception) {
             // Errors are only logged, so a failed event never reaches the caller.
-            cj.a(logTag, "sendPageVisibilityEvent $visible error:$e")
+            Logger2.e(logTag, "sendPageVisibilityEvent $visible error:$e")
         }
     }
 
@@ -174,7 +171,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
      */
     override fun a() {
         val params = JSONObject()
-        params.put("themeType", jd.a())
+        params.put("themeType", ReaderThemeState.INSTANCE.themeIndex)
         webView?.let {
             JsbridgeEventHelper.a("novel.readerThemeChange", params, it)
         }

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.cwei.duodu.R;
 import com.drameria.kan.customview.BottomNavigationView;
 import com.drameria.kan.customview.CircularProgressView;
+import com.drameria.kan.home.task.TaskFragment;
+import com.drameria.kan.home.task.card.CardFragment;
 import com.lannevel.box.message.MessageEvent;
 
 import app.dialog.AccountManager;
@@ -113,6 +115,10 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
      */
     private Fragment createPage(String key) {
         switch (key) {
+            case "key_task_page":
+                return new TaskFragment();
+            case "key_clock_in_page":
+                return new CardFragment();
             default:
                 return new Fragment();
         }

@@ -37,6 +37,7 @@ public class StandInServer {
     private final HttpServer server;
     final JsonObject data;
     final JsonObject user;
+    final JsonObject novel;
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
@@ -48,12 +49,20 @@ public class StandInServer {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         user = data.getAsJsonObject("user");
+        novel = data.getAsJsonObject("novel");
         endpoints.put("api.example/user/info", params -> ok(user));
         endpoints.put("api.example/task/get_list", params -> taskList());
         endpoints.put("api.example/game/public_reward", params -> publicReward(business(params)));
         endpoints.put("cardtask.example/task/get_clock_in_list", params -> clockInList());
         endpoints.put("barrage.example/game/scroll_msg", params -> ok(singleton("scroll_list", data.get("scroll_msgs"))));
         endpoints.put("cardtask.example/task/reward", params -> clockInReward(business(params)));
+        endpoints.put("reader-api.example/api/novel/open/reader/directory/list/v1", params -> novelBook(params.get("book_id")));
+        endpoints.put("reader-api.example/api/novel/open/reader/directory/detail/v1", params -> novelChapterList(params.get("item_ids")));
+        endpoints.put("api.example/api/novel/open/reader/content/v1", params -> novelChapter(params.get("item_id")));
+        endpoints.put("api.example/api/novel/account/v1/vip/info/", params -> novelOk(novel.get("vip")));
+        endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
+        endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
+        endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -167,6 +176,139 @@ public class StandInServer {
     }
 
     /**
+     * The novel's book info with the ids of all its chapters and its ad config.
+     */
+    private JsonObject novelBook(String bookId) {
+        JsonObject book = novel.getAsJsonObject("book");
+        if (!book.get("book_id").getAsString().equals(bookId)) {
+            return novelRefuse("no such book");
+        }
+        JsonArray ids = new JsonArray();
+        for (JsonElement chapter : novel.getAsJsonArray("chapters")) {
+            ids.add(chapter.getAsJsonObject().get("item_id"));
+        }
+        JsonObject info = singleton("book_info", book);
+        info.add("item_list", ids);
+        info.add("ad_config", novel.get("ad_config"));
+        info.addProperty("has_tones", false);
+        return novelOk(info);
+    }
+
+    /**
+     * The catalog entries of the chapters asked for (ids joined with commas); unknown ids are left
+     * out. All chapters are free.
+     */
+    private JsonObject novelChapterList(String itemIds) {
+        JsonArray list = new JsonArray();
+        for (String id : itemIds.split(",")) {
+            JsonObject chapter = novelChapterById(id);
+            if (chapter != null) {
+                JsonObject entry = new JsonObject();
+                entry.add("book_id", novel.getAsJsonObject("book").get("book_id"));
+                entry.add("group_id", chapter.get("item_id"));
+                entry.add("item_id", chapter.get("item_id"));
+                entry.add("title", chapter.get("title"));
+                entry.addProperty("need_pay", 0);
+                entry.addProperty("purchase_status", 0);
+                entry.addProperty("version", "1");
+                list.add(entry);
+            }
+        }
+        return novelOk(list);
+    }
+
+    /**
+     * A chapter's text, sent unencrypted (no "c" header) as paragraphs in p tags. The client drops
+     * the first 15 characters of the text, so 15 filler characters lead it.
+     */
+    private JsonObject novelChapter(String itemId) {
+        JsonObject chapter = novelChapterById(itemId);
+        if (chapter == null) {
+            return novelRefuse("no such chapter");
+        }
+        StringBuilder content = new StringBuilder("###############");
+        for (JsonElement paragraph : chapter.getAsJsonArray("paragraphs")) {
+            content.append("<p>").append(paragraph.getAsString()).append("</p>");
+        }
+        JsonObject book = novel.getAsJsonObject("book");
+        JsonObject novelData = new JsonObject();
+        novelData.add("item_id", chapter.get("item_id"));
+        novelData.add("group_id", chapter.get("item_id"));
+        novelData.add("book_id", book.get("book_id"));
+        novelData.add("is_praise_book", book.get("is_praise_book"));
+        novelData.addProperty("is_ad_book", "0");
+        novelData.addProperty("need_pay", 0);
+        JsonObject detail = new JsonObject();
+        detail.add("item_id", chapter.get("item_id"));
+        detail.add("group_id", chapter.get("item_id"));
+        detail.add("title", chapter.get("title"));
+        detail.addProperty("content", content.toString());
+        detail.add("novel_data", novelData);
+        return novelOk(detail);
+    }
+
+    private JsonObject novelChapterById(String itemId) {
+        for (JsonElement chapter : novel.getAsJsonArray("chapters")) {
+            if (chapter.getAsJsonObject().get("item_id").getAsString().equals(itemId)) {
+                return chapter.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Keeps the reading position (chapter and its position) per book.
+     */
+    private JsonObject novelProgress(Map<String, String> params) {
+        JsonObject position = new JsonObject();
+        position.addProperty("item_id", params.get("item_id"));
+        position.addProperty("read_progress", params.get("read_progress"));
+        novel.getAsJsonObject("progress").add(params.get("book_id"), position);
+        return novelOk("");
+    }
+
+    private JsonObject novelAddToShelf(String bookId) {
+        JsonObject book = novel.getAsJsonObject("book");
+        if (!book.get("book_id").getAsString().equals(bookId)) {
+            return novelRefuse("no such book");
+        }
+        book.addProperty("in_bookshelf", "1");
+        JsonObject added = new JsonObject();
+        added.addProperty("type", "book");
+        added.addProperty("id", bookId);
+        added.addProperty("is_novel", "1");
+        return novelOk(added);
+    }
+
+    /**
+     * Adds the reported seconds to the reading time.
+     */
+    private JsonObject novelReadTime(Map<String, String> params) {
+        novel.addProperty("read_seconds", novel.get("read_seconds").getAsLong() + Long.parseLong(params.get("read_time")));
+        return novelOk(new JsonObject());
+    }
+
+    /**
+     * The novel servers' answers: code "0" for success.
+     */
+    static JsonObject novelOk(Object payload) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "0");
+        answer.addProperty("message", "ok");
+        answer.addProperty("log_id", "stand-in");
+        answer.add("data", new Gson().toJsonTree(payload));
+        return answer;
+    }
+
+    static JsonObject novelRefuse(String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.addProperty("message", message);
+        answer.addProperty("log_id", "stand-in");
+        return answer;
+    }
+
+    /**
      * Removes and returns the element whose field has the value, or null.
      */
     private static JsonObject take(JsonArray array, String field, String value) {
@@ -214,7 +356,8 @@ public class StandInServer {
         int status = 200;
         String body;
         try {
-            Map<String, String> params = form(readAll(exchange.getRequestBody()));
+            String requestBody = readAll(exchange.getRequestBody());
+            Map<String, String> params = requestBody.startsWith("{") ? jsonFields(requestBody) : form(requestBody);
             if (exchange.getRequestURI().getRawQuery() != null) {
                 params.putAll(form(exchange.getRequestURI().getRawQuery()));
             }
@@ -245,6 +388,19 @@ public class StandInServer {
             out.write(buffer, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The plain (string, number, boolean) fields of a JSON object body.
+     */
+    private static Map<String, String> jsonFields(String body) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+            if (field.getValue().isJsonPrimitive()) {
+                params.put(field.getKey(), field.getValue().getAsString());
+            }
+        }
+        return params;
     }
 
     private static Map<String, String> form(String encoded) throws IOException {

@@ -11,7 +11,7 @@ class HttpClient private constructor() {
             // lazy is synchronized by default, so client is assigned once, before any caller can
             // read instance.
             HttpClient().apply {
-                client = NovelDocker.getInstance().requestRouter.create("https://api.example/")
+                client = NovelDocker.getInstance().requestRouter.getServiceFactory("https://api.example/")
             }
         }
     }

@@ -72,13 +72,13 @@ public abstract class RequestBase<I, O> implements Mapper<I, ObservableSource<O>
      */
     public   final O blockingGetDelay(I input, long delay) {
 
-        return Observable.just(input).delay(delay, TimeUnit.MILLISECONDS).map(this).blockingGet();
+        return Observable.just(input).delay(delay, TimeUnit.MILLISECONDS).flatMap(this).blockingGet();
 
     }
 
     public final O blockingGet(I input) {
 
-        return Observable.just(input).map(this).blockingGet();
+        return Observable.just(input).flatMap(this).blockingGet();
     }
 
     public final ResultJob<O> asyncGetJob(I input) {
@@ -88,7 +88,7 @@ public abstract class RequestBase<I, O> implements Mapper<I, ObservableSource<O>
 
         Observable
                 .just(input)
-                .map(this)
+                .flatMap(this)
                 .subscribe(job);
 
         return job;
@@ -98,7 +98,7 @@ public abstract class RequestBase<I, O> implements Mapper<I, ObservableSource<O>
 
         return Observable.just(input)
                 .observeOn(Schedulers.io())
-                .map(this)
+                .flatMap(this)
                 .observeOn(Schedulers.io())
                 .toObservable();
 
@@ -109,7 +109,7 @@ public abstract class RequestBase<I, O> implements Mapper<I, ObservableSource<O>
         Intrinsics.checkNotNullParameter(observer, "observer");
         Observable.just(input)
                 .observeOn(Schedulers.io())
-                .map(this)
+                .flatMap(this)
                 .subscribe(observer);
     }
     /**

@@ -48,7 +48,7 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
                         // Decryption takes data parsed from the raw response body as well as the
                         // encrypted content.
                         result.content = encryptContext.decryptHeader(
-                            NetworkHelper.instance.parse(ResponseBodyReader.read(raw)),
+                            NetworkHelper.groupByLanguage(ResponseBodyReader.read(raw)),
                             result.content
                         )
                         // Content longer than 16 chars loses its first 15; for example, 20 chars
@@ -57,10 +57,11 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
                             result.content = result.content.substring(15)
                         }
                         EventReporter2.instance.sendEventFor(
-                            client = client,
-                            eventName = "novel_sdk_encrypt_decode",
-                            messageBody = org.json.JSONObject().put("succeed", true)
-                                .put("cost", SystemClock.elapsedRealtime() - beginTime2)
+                            client,
+                            "novel_sdk_encrypt_decode",
+                            org.json.JSONObject().put("succeed", true)
+                                .put("cost", SystemClock.elapsedRealtime() - beginTime2),
+                            JSONObject()
                         )
                         // rawString keeps the server's data object as JSON text.
                         result.rawString = JSONObject(raw.body)
@@ -74,11 +75,12 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
                     } catch (e: Exception) {
                         if (null != client) {
                             EventReporter2.instance.sendEventFor(
-                                client = client,
-                                eventName = "novel_sdk_encrypt_decode",
-                                messageBody = JSONObject().put("succeed", false)
+                                client,
+                                "novel_sdk_encrypt_decode",
+                                JSONObject().put("succeed", false)
                                     .put("msg", e.message)
-                                    .put("cost", SystemClock.elapsedRealtime() - beginTime2)
+                                    .put("cost", SystemClock.elapsedRealtime() - beginTime2),
+                                JSONObject()
                             )
                         }
 
@@ -102,13 +104,13 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
         // enqueue call.
         val costTime = SystemClock.elapsedRealtime() - beginTime
         EventReporter2.instance.sendEventFor(
-            client = client,
-            eventName = "novel_sdk_encrypt_gen_key",
-            messageBody = org.json.JSONObject().put("succeed", true)
-                .put("cost", costTime)
+            client,
+            "novel_sdk_encrypt_gen_key",
+            org.json.JSONObject().put("succeed", true)
+                .put("cost", costTime),
+            JSONObject()
         )
     }
 
-    override val key: String
-        get() = TAG
+    override fun getKey(): String = TAG
 }

@@ -13,15 +13,14 @@ class RequestVipInfo : RequestBase<Int, VipInfo>() {
     /**
      * Unlike the other requests, key is not TAG.
      */
-    override val key: String
-        get() = "RequestVipInfo"
+    override fun getKey(): String = "RequestVipInfo"
 
     /**
      * The Int argument is never read. Each call hits the network and either emits the body or
      * forwards the error.
      */
     override fun onNext(arg: Int, emitter: Observer3<in VipInfo>) {
-        val getVipInfoInterface = retrofit.create(GetNovelVipInfoInterface::class.java)
+        val getVipInfoInterface = retrofit.createService(GetNovelVipInfoInterface::class.java)
         getVipInfoInterface.get().enqueue(object : ResultWrapperCallBack<VipInfo>() {
             override fun onError(t: Throwable) {
                 Logger2.logger.error(TAG, "error : $t")

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.novel.data.NovelBaseData;
 import com.bytedance.novel.data.item.NovelChapterInfo;
 import com.bytedance.novel.proguard.BookData;
-import com.bytedance.novel.proguard.Observer;
+import com.bytedance.novel.proguard.Observer3;
 import com.bytedance.novel.proguard.Page;
 
 import kotlin.jvm.functions.Function1;
@@ -32,7 +32,7 @@ public interface DataSource {
      */
     NovelBaseData request(DataRequest request, DataCallback callback);
 
-    void addToBookShelf(BookData book, Observer<String> observer);
+    void addToBookShelf(BookData book, Observer3<String> observer);
 
     void onProgress(String bookId, Page page);
 

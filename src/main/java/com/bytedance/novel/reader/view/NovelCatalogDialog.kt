@@ -20,7 +20,7 @@ class NovelCatalogDialog(
         readerView.refreshReaderInfo()
         DensityUtils.dismissDialog(this)
         readerView.updateTitleViews()
-        readerView.reportNovelStay()
+        readerView.reportStayNovelReader(readerView.getCurrentChapterId())
 
         // Scroll the catalog so that the current chapter sits in the middle of the list
         readerClient.frameController.currentPage?.let { page ->
@@ -42,7 +42,7 @@ class NovelCatalogDialog(
                 }
             }
         }
-        readerView.reportNovelMenuClick()
+        readerView.reportClickNovelMenu()
     }
 
     override fun onPageChanged(pages: Int) {

@@ -47,6 +47,7 @@ import com.bytedance.novel.data.storage.NovelChapterInfoStorage
 import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.AdBannerMarker
+import com.bytedance.novel.proguard.AndroidSchedulers
 import com.bytedance.novel.proguard.BookCoverInterceptor
 import com.bytedance.novel.proguard.BookCoverUtils
 import com.bytedance.novel.proguard.BookData
@@ -62,6 +63,7 @@ import com.bytedance.novel.proguard.DefaultExceptionHandler
 import com.bytedance.novel.proguard.DefaultPageProcessor
 import com.bytedance.novel.proguard.DefaultReaderDataProvider
 import com.bytedance.novel.proguard.DefaultReaderIndexProvider
+import com.bytedance.novel.proguard.DensityUtils
 import com.bytedance.novel.proguard.DisplayUtils
 import com.bytedance.novel.proguard.Disposable
 import com.bytedance.novel.proguard.EventListener
@@ -80,13 +82,13 @@ import com.bytedance.novel.proguard.NovelReaderConfig
 import com.bytedance.novel.proguard.NovelReaderCustomView
 import com.bytedance.novel.proguard.Observer3
 import com.bytedance.novel.proguard.Page
+import com.bytedance.novel.proguard.Placeholder
 import com.bytedance.novel.proguard.PageDecorator
 import com.bytedance.novel.proguard.PageDrawHelper
 import com.bytedance.novel.proguard.PageInfoInterceptor
 import com.bytedance.novel.proguard.PageInterceptor2
 import com.bytedance.novel.proguard.PagePair
 import com.bytedance.novel.proguard.PassThroughInterceptor
-import com.bytedance.novel.proguard.PixelUtils
 import com.bytedance.novel.proguard.ReaderEvent
 import com.bytedance.novel.proguard.ReaderFlowListener
 import com.bytedance.novel.proguard.ReaderHostImpl
@@ -97,7 +99,6 @@ import com.bytedance.novel.proguard.ReaderThemeState
 import com.bytedance.novel.proguard.ReaderViewHelper
 import com.bytedance.novel.proguard.ReadingTimeStats
 import com.bytedance.novel.proguard.ReportSender
-import com.bytedance.novel.proguard.RxSchedulers
 import com.bytedance.novel.proguard.Selection
 import com.bytedance.novel.proguard.ServiceRegistry
 import com.bytedance.novel.proguard.TaskDispatcher
@@ -195,6 +196,18 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
 
     class ThemeChangeEvent(val theme: Int)
 
+    /**
+     * What the reader view is doing, posted on the client's event bus when reading becomes active
+     * or inactive. Dialogs of the reader hold back while reading is inactive or the menu or the
+     * catalog drawer is open.
+     */
+    class NovelReaderViewState(val isReadingActive: Boolean, val isMenuShowing: Boolean, val isDrawerOpen: Boolean) {
+        fun isDialogSuppressed(): Boolean = !isReadingActive || isMenuShowing || isDrawerOpen
+    }
+
+    fun getViewState(): NovelReaderViewState =
+        NovelReaderViewState(ReaderStateNotifier.isReadingActive, isReaderMenuShowing(), isDrawerOpen())
+
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
@@ -282,7 +295,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         // Config and VIP info are loaded first so the first catalog load sees them.
         requestData()
 
-        ReaderThemeState.setThemeIndex(readerClient.readerConfig.theme)
+        ReaderThemeState.INSTANCE.setThemeIndex(readerClient.readerConfig.theme)
         // 监听章节变化，记录进入来源
         readerClient.eventBus.addListener(object : EventListener<ReaderEvent> {
             override fun onEvent(args: ReaderEvent) {
@@ -307,7 +320,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                 }
             }
         })
-        readerClient.rectBus.subscribe(object : EventListener<Rect> {
+        readerClient.rectBus.addListener(object : EventListener<Rect> {
             override fun onEvent(args: Rect) {
                 framePager.setMaxTitleWidth(args.width())
             }
@@ -337,7 +350,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         // client.
         for (listener in readerListeners) {
             ReaderViewHelper.getComponent(getReaderClient(), FlowController::class.java).addListener(listener)
-            listener.attach(getReaderClient() as NovelClient2)
+            listener.onClientAttached(getReaderClient() as NovelClient2)
         }
     }
 
@@ -416,9 +429,9 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         Logger3.setLogger(logger)
 
         //设置广告的default top offset
-        AdBannerMarker.setTopOffset(PixelUtils.dpToPx(context, 80.0f))
+        AdBannerMarker.setTopOffset(DensityUtils.dp2px(context, 80.0f))
         //设置广告的default bottom offset
-        AdBannerMarker.setBottomOffset(PixelUtils.dpToPx(context, 20.0f))
+        AdBannerMarker.setBottomOffset(DensityUtils.dp2px(context, 20.0f))
 
         // 初始化 ReaderClient 配置对象
         val builder = ReaderClient.Builder(context)
@@ -439,7 +452,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
 
         // Order matters: the cover interceptor first, then any interceptors added by flow
         // listeners, then the info or pass-through interceptor, with pageInfoProvider always last.
-        val interceptorList: MutableList<PageInterceptor2> = java.util.ArrayList()
+        val interceptorList: java.util.ArrayList<PageInterceptor2> = java.util.ArrayList()
         if (showBookDesc) {
             interceptorList.add(BookCoverInterceptor(isIncognitoEnabled))
             interceptorList.add(ChannelInterceptor(recommendTip))
@@ -479,9 +492,9 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         if (readerClient.dataProvider is DefaultReaderDataProvider) {
             (readerClient.dataProvider as DefaultReaderDataProvider).setListener(readerClient.clientConfig)
         }
-        val dataSource = NovelDataSource.defaultSource
+        val dataSource = NovelDataSource.getDefaultSource()
         if (dataSource is DefaultDataSource) {
-            dataSource.setClient(readerClient)
+            dataSource.client = readerClient
         }
 
         // For now loadTime holds a start timestamp, not a duration. The first catalog result in
@@ -529,8 +542,8 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                 NovelBusiness.getInstance().getButtonExtraView(context)?.let { newAddView ->
                     customReaderView = newAddView
                     (readerClient.pageDrawHelper as PageDrawHelper).setExtraView(newAddView)
-                    newAddView.onAttached(lifecycleOwner)
-                    newAddView.onBindClient(readerClient)
+                    newAddView.onBindLifecycle(lifecycleOwner)
+                    newAddView.bindReaderClient(readerClient)
                     customReaderFrame?.addView(newAddView as View)
                     if (newAddView.isEnabled()) {
                         customReaderFrame?.visibility = View.VISIBLE
@@ -559,12 +572,12 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         }
 
         dataLoadDisposable = readerClient.indexProvider.getCatalog()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     initCustomBottomView()
                     (activity as? NovelReaderActivity)?.onLoadSuccess()
-                    readerOpenMonitor.finishSuccess()
+                    readerOpenMonitor.finish(0, "success")
                     onReaderDataLoaded()
 
                     // 记录阅读章节
@@ -677,7 +690,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         }
 
         chapterListDisposable = readerClient.indexProvider.getCatalog()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     Logger2.logDebug("NovelSdk.NovelReaderView", "requestChapterInfoList success")
@@ -740,7 +753,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                     // Only ordinary chapter pages update the catalog sort position.
                     if (!DisplayUtils.isSupportedChapter(page) && !DisplayUtils.isSpecialData(page)) {
                         val sortInfo = CatalogSort(page.chapterId, page.index)
-                        client.indexProvider.setSort(sortInfo)
+                        client.indexProvider.currentPosition = sortInfo
                     }
                 }
             })
@@ -750,22 +763,22 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
             client.eventBus?.addListener(object : EventListener<ChapterChangedArgs> {
                 override fun onEvent(args: ChapterChangedArgs) {
                     val chapterId = args.chapterId
-                    val rawIndex = args.index
+                    val rawIndex = args.pageIndex
                     // Events without a chapter id are dropped before anything is changed.
                     if (TextUtils.isEmpty(chapterId)) {
                         return
                     }
                     val sortInfo = CatalogSort(chapterId, rawIndex)
-                    client.indexProvider.setSort(sortInfo)
+                    client.indexProvider.currentPosition = sortInfo
 
                     // A placeholder page with no content, carrying only the target chapter id and
                     // index for notifyChapter.
-                    val originPage = Page(rawIndex, emptyList())
+                    val originPage = Page(rawIndex, emptyList<Any>())
                     originPage.setChapterId(chapterId)
 
                     // The source code stored here is the reader_lib_source attribute that the
                     // bindNovel listener reads to set parentEnterFrom.
-                    originPage.putAttribute("reader_lib_source", args.sourceCode)
+                    originPage.putAttribute("reader_lib_source", args.source)
                     client.frameController.notifyChapter(
                         originPage,
                         ReaderLibConstants.ChangeType.TYPE_CHAPTER_CHANGE
@@ -849,7 +862,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
             dialog.hideChapterProgress()
         }
 
-        val dialogListener = NovelReaderViewDismissListener(dialog)
+        val dialogListener = NovelReaderViewDismissListener<Placeholder>(dialog)
         readerClient.eventBus.addListener(dialogListener)
         // The dismiss handler clears readerMenuDialog and removes the event listener added for
         // this dialog.
@@ -976,13 +989,13 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                     if (isBookCompleted) R.string.total_chapter_info_finished else R.string.total_chapter_info_ing
                 totalChaptersView?.apply {
                     text =
-                        resources.getString(completedText, readerClient.indexProvider.getCount())
+                        resources.getString(completedText, readerClient.indexProvider.chapterCount)
                 }
                 findViewById<View>(R.id.total_chapters_space)?.setVisibility(View.VISIBLE)
                 findViewById<TextView>(R.id.total_chapters_num)?.apply {
                     text = resources.getString(
                         R.string.total_chapter_info_num,
-                        readerClient.indexProvider.getCount()
+                        readerClient.indexProvider.chapterCount
                     )
                 }
             }
@@ -1020,7 +1033,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         if (bookData is NovelSimpleInfo && !TextUtils.isEmpty(bookData.iconUrl)) {
             with(bookData) {
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    bookCover!!.setRadius(PixelUtils.dpToPx(context, 2.0f))
+                    bookCover!!.setRadius(DensityUtils.dp2px(context, 2.0f))
 
                     NovelDocker.getInstance()?.imageLoader?.loadImage(iconUrl, bookCover)
                 }
@@ -1031,6 +1044,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         } else {
             readerClient.bookInfoProvider.addListener(object : EventListener<BookData> {
                 override fun onEvent(args: BookData) {
+                    val titleListener = this
                     // 考虑到异常加载情况
                     val currentActivity = activity
                     // Events arriving after the activity started finishing are ignored.
@@ -1042,14 +1056,14 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
 
                     with(arg) {
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            bookCover!!.setRadius(PixelUtils.dpToPx(context, 2.0f))
+                            bookCover!!.setRadius(DensityUtils.dp2px(context, 2.0f))
 
                             NovelDocker.getInstance()?.imageLoader?.loadImage(
                                 iconUrl,
                                 bookCover
                             )
 
-                            readerClient?.bookInfoProvider?.removeListener(this@NovelReaderView.catalogTitleListenerOf(this@with, this))
+                            readerClient?.bookInfoProvider?.removeListener(titleListener)
 
                         }
 
@@ -1158,7 +1172,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
             }
         }
         val readerClient = readerClient as NovelClient2
-        if (ReaderSettings.getInstance().mainConfig.isCustomSource()) {
+        if (ReaderSettings.getMainConfig().isCustomSource()) {
             // A pause counts toward pausedDuration only if it began after the current chapter
             // started, i.e. chapterStartTime < pauseTime. Otherwise the pause belongs to an
             // earlier chapter and pausedDuration is zeroed. Example: paused at 10000, resumed at
@@ -1444,7 +1458,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                     readTimeTracker?.getNovelLongTime(novelInfo?.bookId ?: "")
                 ).put(
                     "user_is_login",
-                    NovelDocker.getInstance().commonConfig?.isLoggedIn()
+                    NovelDocker.getInstance().commonConfig?.isUserLogin()
                 )
                 .put("package", business?.getExtraInfo())
         if (isLiteApp) {
@@ -1591,7 +1605,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         reportSender.report("go_novel_reader", reportInfo)
     }
 
-    private fun reportStayNovelReader(readerEndedId: String) {
+    fun reportStayNovelReader(readerEndedId: String) {
         val business = ServiceRegistry.getService("BUSINESS") as BusinessService?
         val appName = business?.getAppName()
 
@@ -1636,7 +1650,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
     /**
      * 点击目录事件
      */
-    private fun reportClickNovelMenu() {
+    fun reportClickNovelMenu() {
         val readerClient = readerClient as NovelClient2
 
         val reportSender = readerClient.getComponent(ReportSender::class.java)
@@ -1731,7 +1745,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         // is disabled.
         hasReportedGroupSwitch = true
 
-        if (ReaderSettings.getInstance().channelGuideConfig.isEnabled()) {
+        if (ReaderSettings.getChannelGuideConfig().isEnabled()) {
             val business = ServiceRegistry.getService("BUSINESS") as BusinessService?
             business?.onInit(activity)
         }
@@ -1745,7 +1759,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         }
 
         dataLoadDisposable = readerClient.indexProvider.getCatalog()
-            .observeOn(RxSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     (activity as? NovelReaderActivity)?.onLoadSuccess()

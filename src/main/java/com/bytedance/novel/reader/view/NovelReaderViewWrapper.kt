@@ -6,4 +6,4 @@ import com.bytedance.novel.proguard.Marker
 /**
  * Keeps the BusinessService and adds no behaviour beyond the Marker type.
  */
-class NovelReaderViewWrapper(private val service: BusinessService) : Marker
+class NovelReaderViewWrapper(private val service: BusinessService?) : Marker

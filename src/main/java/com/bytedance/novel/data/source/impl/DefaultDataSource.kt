@@ -18,7 +18,7 @@ import com.bytedance.novel.data.net.inter.GetNovelChapterInfoInterface
 import com.bytedance.novel.data.net.inter.GetNovelInfoInterface
 import com.bytedance.novel.data.net.inter.GetNovelRecommend
 import com.bytedance.novel.data.net.inter.GetNovelRecord
-import com.bytedance.novel.data.net.urlFill
+import com.bytedance.novel.data.net.NetConfigKt
 import com.bytedance.novel.data.request.RequestChapterDetailInfo
 import com.bytedance.novel.data.source.DataCallback
 import com.bytedance.novel.data.source.DataRequest
@@ -45,7 +45,7 @@ import com.bytedance.novel.proguard.Page
 import com.bytedance.novel.proguard.ResponseCallback
 import com.bytedance.novel.proguard.ServiceRegistry
 import com.bytedance.novel.proguard.UrlBuilder
-import com.bytedance.novel.proguard.join
+import com.bytedance.novel.proguard.JsonArrayJoinKt.join
 import java.net.URLEncoder
 import org.json.JSONArray
 import org.json.JSONObject
@@ -62,7 +62,7 @@ open class DefaultDataSource(context: Context) : DataSource {
     set(value) {
       field = value
       // the book id comes from the client's config JSON
-      mNovelId = value?.clientConfig?.json?.optString("book_id", "")
+      mNovelId = value?.clientConfig?.novelKey
     }
   var mNovelId: String? = null
   var mCurrentProgress: String? = null
@@ -112,7 +112,7 @@ open class DefaultDataSource(context: Context) : DataSource {
     val recommendType = (request.paraMap["recommend_type"]?.toString() ?: "1").toIntOrNull() ?: 1
     val ext = JSONObject()
     ext.putOpt("module_name", moduleName)
-    NovelDataManager.retrofit.create(GetNovelRecommend::class.java).get(parentEnterfrom.toString(),
+    NovelDataManager.retrofit.createService(GetNovelRecommend::class.java).get(parentEnterfrom.toString(),
         enterFrom.toString(),
         URLEncoder.encode(ext.toString()),
         count,
@@ -163,7 +163,7 @@ open class DefaultDataSource(context: Context) : DataSource {
     val ext = JSONObject()
     // Here module_name carries the book name.
     ext.putOpt("module_name", bookName.toString())
-    NovelDataManager.retrofit.create(GetNovelRecord::class.java).get(bookName.toString(),
+    NovelDataManager.retrofit.createService(GetNovelRecord::class.java).get(bookName.toString(),
         callback2.toString(),
         URLEncoder.encode(ext.toString())).enqueue(object : ResponseCallback<ResultWrapper<NovelRecordData>> {
 
@@ -203,7 +203,7 @@ open class DefaultDataSource(context: Context) : DataSource {
     val parentEnterfrom = request.paraMap["parent_enterfrom"] ?: ""
     val enterFrom = request.paraMap["enter_from"] ?: ""
     val extra = request.paraMap["extra"] ?: ""
-    NovelDataManager.retrofit.create(GetNovelInfoInterface::class.java).get(request.itemId,
+    NovelDataManager.retrofit.createService(GetNovelInfoInterface::class.java).get(request.itemId,
         parentEnterfrom.toString(),
         enterFrom.toString(),
         extra.toString()).enqueue(object : ResponseCallback<ResultWrapper<NovelBookInfo>> {
@@ -231,7 +231,7 @@ open class DefaultDataSource(context: Context) : DataSource {
           body.bookInfo.rawString = bookJson
           body.bookInfo.adConfig = body.adConfig
           body.bookInfo.hasTone = body.hasTone
-          val adConfigStr = GsonHolder.gson.toJson(body.bookInfo.adConfig)
+          val adConfigStr = GsonHolder.INSTANCE.gson.toJson(body.bookInfo.adConfig)
           Logger2.debug(tag, "request adConfig=$adConfigStr")
           // The book is cached in NovelInfoStorage before the callback runs.
           getStorageImpl(NovelInfoStorage::class.java).put(body.bookInfo)
@@ -239,6 +239,12 @@ open class DefaultDataSource(context: Context) : DataSource {
           novelResponse.data = listOf<NovelBaseData>(body.bookInfo)
           novelResponse.message = response.body().message
           novelResponse.code = 0
+          callback.onDataResponse(novelResponse)
+        } else {
+          // A reply without data still ends the request, as a failure.
+          novelResponse.code = -1
+          novelResponse.succeed = false
+          novelResponse.message = response.body()?.message ?: "no data"
           callback.onDataResponse(novelResponse)
         }
       }
@@ -261,7 +267,7 @@ open class DefaultDataSource(context: Context) : DataSource {
       }
 
       // All requested chapter ids go out in one request, joined with a comma separator.
-      NovelDataManager.retrofit.create(GetNovelChapterInfoInterface::class.java).get(join(jsonArray,
+      NovelDataManager.retrofit.createService(GetNovelChapterInfoInterface::class.java).get(join(jsonArray,
           ",")).enqueue(object : ResponseCallback<ResultWrapper<MutableList<NovelChapterInfo>>> {
         override fun onFailure(call: Call<ResultWrapper<MutableList<NovelChapterInfo>>>,
             t: Throwable) {
@@ -317,7 +323,7 @@ open class DefaultDataSource(context: Context) : DataSource {
           // The praise flag is copied only when the book data is a NovelSimpleInfo, then written
           // back to the provider.
           if (bookInfo is NovelSimpleInfo) {
-            bookInfo.praise = it.mIsPraiseBook
+            bookInfo.setPraise(it.mIsPraiseBook)
             client?.bookInfoProvider?.bookData = bookInfo
           }
         }
@@ -349,11 +355,11 @@ open class DefaultDataSource(context: Context) : DataSource {
 
   open fun onProgress(progress: String?, novelId: String?, page: Page?) {
     page?.let {
-      val cid = it.cid
+      val cid = it.chapterId
       // A null or empty progress string saves nothing.
       if (!TextUtils.isEmpty(progress)) {
         client?.let {
-          val pos: Int = it.chapterProvider.getChapterIndex(cid)
+          val pos: Int = it.indexProvider.getChapterIndex(cid)
           // The chapter index is saved one-based: index 0 is stored as "1". mNovelId must be set
           // here, or the !! throws.
           NovelDataManager.setProgress(mNovelId!!, cid, cid, (pos + 1).toString())
@@ -387,7 +393,7 @@ open class DefaultDataSource(context: Context) : DataSource {
       detailUrl =
           (ServiceRegistry.getService("BUSINESS") as BusinessService?)?.run {
             appendParams(
-                "https://novel.reader.example/feoffline/novel/book/page/v1/index.html?novel_id=__N_U_P_HOLDER__&book_id=__N_U_P_HOLDER__".urlFill(
+                NetConfigKt.urlFill("https://novel.reader.example/feoffline/novel/book/page/v1/index.html?novel_id=__N_U_P_HOLDER__&book_id=__N_U_P_HOLDER__",
                     mNovelId ?: "",
                     mNovelId ?: "",
                 ))
@@ -406,7 +412,7 @@ open class DefaultDataSource(context: Context) : DataSource {
       chapterId: String,
       callback: (MutableList<NovelChapterInfo>?) -> Unit
   ) {
-    NovelDataManager.retrofit.create(GetNovelChapterInfoInterface::class.java).get(chapterId).enqueue(object:ResponseCallback<ResultWrapper<MutableList<NovelChapterInfo>>> {
+    NovelDataManager.retrofit.createService(GetNovelChapterInfoInterface::class.java).get(chapterId).enqueue(object:ResponseCallback<ResultWrapper<MutableList<NovelChapterInfo>>> {
       override fun onFailure(call: Call<ResultWrapper<MutableList<NovelChapterInfo>>>, t: Throwable) {
         Logger2.error("NovelSdk.NovelDataManager",
             "[requestChapterInfoById] Request $chapterId error:${t.message}")

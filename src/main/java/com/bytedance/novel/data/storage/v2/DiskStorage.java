@@ -3,7 +3,7 @@ package com.bytedance.novel.data.storage.v2;
 import android.content.Context;
 import android.util.LruCache;
 
-import com.bytedance.novel.proguard.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.bytedance.novel.proguard.Logger;
 import com.bytedance.novel.proguard.TaskDispatcher;
 import com.google.gson.Gson;

@@ -1,0 +1,201 @@
+package com.bytedance.novel.proguard;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * The catalog load of a book as a shared completion-only source. The first subscription runs the
+ * load; the load may signal completion several times (once the ids are in place, then after each
+ * batch of chapter details) or fail once. Every subscriber hears each completion; one that comes
+ * after a completion hears it at once, and one that comes after a failure gets the error.
+ */
+public class Catalog {
+    private final OnSubscribe<List<IndexData>> source;
+    private final Catalog upstream;
+    private final Executor executor;
+
+    private final List<Subscriber> subscribers = new ArrayList<>();
+    private boolean started;
+    private boolean completed;
+    private Throwable error;
+
+    private Catalog(OnSubscribe<List<IndexData>> source, Catalog upstream, Executor executor) {
+        this.source = source;
+        this.upstream = upstream;
+        this.executor = executor;
+    }
+
+    public static Catalog create(OnSubscribe<List<IndexData>> source) {
+        return new Catalog(source, null, null);
+    }
+
+    /**
+     * The same catalog with its callbacks run on the given executor.
+     */
+    public Catalog observeOn(Executor executor) {
+        return new Catalog(null, this, executor);
+    }
+
+    /**
+     * onComplete runs on each completion, onError on a failure; nothing runs after dispose.
+     */
+    public Disposable subscribe(final Runnable onComplete, final Consumer<? super Throwable> onError) {
+        final Disposable.Flag flag = new Disposable.Flag();
+        if (upstream != null) {
+            Disposable inner = upstream.subscribe(new Runnable() {
+                @Override
+                public void run() {
+                    runOn(flag, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onComplete != null) {
+                                onComplete.run();
+                            }
+                        }
+                    });
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(final Throwable e) {
+                    runOn(flag, new Runnable() {
+                        @Override
+                        public void run() {
+                            if (onError != null) {
+                                onError.accept(e);
+                            }
+                        }
+                    });
+                }
+            });
+            return new Link(flag, inner);
+        }
+        Subscriber subscriber = new Subscriber(flag, onComplete, onError);
+        boolean start;
+        boolean replayComplete;
+        Throwable replayError;
+        synchronized (this) {
+            subscribers.add(subscriber);
+            start = !started;
+            started = true;
+            replayComplete = completed;
+            replayError = error;
+        }
+        if (start) {
+            run();
+        } else if (replayError != null) {
+            subscriber.error(replayError);
+        } else if (replayComplete) {
+            subscriber.complete();
+        }
+        return flag;
+    }
+
+    private void runOn(final Disposable flag, final Runnable action) {
+        if (flag.isDisposed()) {
+            return;
+        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!flag.isDisposed()) {
+                    action.run();
+                }
+            }
+        });
+    }
+
+    private void run() {
+        Emitter<List<IndexData>> emitter = new Emitter<List<IndexData>>() {
+            @Override
+            public void onComplete() {
+                List<Subscriber> copy;
+                synchronized (Catalog.this) {
+                    if (error != null) {
+                        return;
+                    }
+                    completed = true;
+                    copy = new ArrayList<>(subscribers);
+                }
+                for (Subscriber subscriber : copy) {
+                    subscriber.complete();
+                }
+            }
+
+            @Override
+            public void signalError(Throwable e) {
+                List<Subscriber> copy;
+                synchronized (Catalog.this) {
+                    if (error != null) {
+                        return;
+                    }
+                    error = e;
+                    copy = new ArrayList<>(subscribers);
+                }
+                for (Subscriber subscriber : copy) {
+                    subscriber.error(e);
+                }
+            }
+
+            @Override
+            public boolean isCancelled() {
+                synchronized (Catalog.this) {
+                    return error != null;
+                }
+            }
+        };
+        try {
+            source.call(emitter);
+        } catch (Throwable e) {
+            emitter.signalError(e);
+        }
+    }
+
+    private static final class Subscriber {
+        private final Disposable flag;
+        private final Runnable onComplete;
+        private final Consumer<? super Throwable> onError;
+
+        Subscriber(Disposable flag, Runnable onComplete, Consumer<? super Throwable> onError) {
+            this.flag = flag;
+            this.onComplete = onComplete;
+            this.onError = onError;
+        }
+
+        void complete() {
+            if (!flag.isDisposed() && onComplete != null) {
+                onComplete.run();
+            }
+        }
+
+        void error(Throwable e) {
+            if (!flag.isDisposed() && onError != null) {
+                onError.accept(e);
+            }
+        }
+    }
+
+    /**
+     * Disposes both the subscription on this catalog and the one on its upstream.
+     */
+    private static final class Link implements Disposable {
+        private final Disposable own;
+        private final Disposable inner;
+
+        Link(Disposable own, Disposable inner) {
+            this.own = own;
+            this.inner = inner;
+        }
+
+        @Override
+        public void dispose() {
+            own.dispose();
+            inner.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return own.isDisposed();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.bytedance.novel.proguard;
+
+import java.util.List;
+
+import app.dialog.ReaderClient;
+
+/**
+ * The novel reader's frame controller: a FrameController that also marks the reader-open
+ * monitor when the catalog has arrived (the first change of the index provider's chapter items).
+ * The view finishes the monitor when its catalog load completes.
+ */
+public class ChapterIndexer extends FrameController {
+    private final LaunchTimer openMonitor;
+
+    public ChapterIndexer(LaunchTimer openMonitor) {
+        this.openMonitor = openMonitor;
+    }
+
+    @Override
+    public void onAttach(ReaderClient client) {
+        super.onAttach(client);
+        client.getIndexProvider().addStateListener(new EventListener<List<IndexData>>() {
+            @Override
+            public void onEvent(List<IndexData> items) {
+                if (openMonitor != null) {
+                    openMonitor.markCatalogLoaded();
+                }
+            }
+        });
+    }
+
+    public LaunchTimer getOpenMonitor() {
+        return openMonitor;
+    }
+}

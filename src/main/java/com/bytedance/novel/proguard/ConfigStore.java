@@ -1,0 +1,32 @@
+package com.bytedance.novel.proguard;
+
+import app.dialog.Keep;
+
+/**
+ * A small persistent key-value store.
+ */
+@Keep
+public interface ConfigStore {
+
+    int getInt(String key, int defValue);
+
+    long getLong(String key, long defValue);
+
+    boolean getBoolean(String key, boolean defValue);
+
+    void putInt(String key, int value);
+
+    void putLong(String key, long value);
+
+    void putBoolean(String key, boolean value);
+
+    /**
+     * Removes every key of the store.
+     */
+    void clear();
+
+    /**
+     * Writes the store out now; true when it was written.
+     */
+    boolean commit();
+}

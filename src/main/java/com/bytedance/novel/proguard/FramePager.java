@@ -1,0 +1,199 @@
+package com.bytedance.novel.proguard;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import app.dialog.ReaderClient;
+
+/**
+ * The reader's page area. It shows the client's current page in a PageView, painted on the theme
+ * background with the title and page number around it (PageDrawHelper), and turns pages: a tap on
+ * the right third or a fling to the left (upwards in scroll mode) goes to the next page, a tap on
+ * the left third or the opposite fling to the previous one, a tap in the middle asks for the
+ * reader menu, and a tap on a failed chapter loads it again. A long press starts text selection.
+ */
+public class FramePager extends ReaderPager {
+    /** What the pager asks of the view that holds it. */
+    public interface Listener {
+        void onMenuRequested(Selection selection);
+
+        void onPageTurned(boolean forward);
+    }
+
+    private ReaderClient client;
+    private final PageView pageView;
+    private final GestureDetector detector;
+    private ThemeColors.Callback selectionListener;
+    private Listener listener;
+
+    public FramePager(Context context) {
+        this(context, null);
+    }
+
+    public FramePager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        pageView = new PageView(context);
+        addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                onTap(e.getX(), e.getY());
+                return true;
+            }
+
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                boolean scroll = client != null && client.getReaderConfig().isVertical();
+                float velocity = scroll ? velocityY : velocityX;
+                float other = scroll ? velocityX : velocityY;
+                if (Math.abs(velocity) < Math.abs(other)) {
+                    return false;
+                }
+                turn(velocity < 0);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (selectionListener != null && client != null) {
+                    Page page = client.getFrameController().getCurrentPage();
+                    if (page != null && !selectionListener.shouldIntercept(page)) {
+                        selectionListener.onStart();
+                    }
+                }
+            }
+        });
+    }
+
+    /** Shows the client's pages here from now on. */
+    public void bindClient(ReaderClient client) {
+        this.client = client;
+        pageView.setReaderClient(client);
+        FrameController controller = client.getFrameController();
+        controller.addPageView(pageView);
+        controller.setInvalidator(this::invalidate);
+        if (getWidth() > 0 && getHeight() > 0) {
+            client.getLayoutCallback().onSizeChanged(getWidth(), getHeight());
+        }
+        pageView.setPageData(controller.getCurrentPage());
+        invalidate();
+    }
+
+    public ReaderClient getClient() {
+        return client;
+    }
+
+    public PageView getPageView() {
+        return pageView;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public void setSelectionListener(ThemeColors.Callback selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public ThemeColors.Callback getSelectionListener() {
+        return selectionListener;
+    }
+
+    /** The chapter title above the text is cut to this width. */
+    public void setMaxTitleWidth(int width) {
+        if (client != null) {
+            client.getPageDrawHelper().setMaxTitleWidth(width);
+            invalidate();
+        }
+    }
+
+    /** Lays the pages out again with the current settings and size. */
+    public void refresh() {
+        if (client == null) {
+            return;
+        }
+        client.getLayoutCallback().update();
+        client.getFrameController().refresh();
+        invalidate();
+    }
+
+    public boolean nextPage() {
+        return turn(true);
+    }
+
+    public boolean previousPage() {
+        return turn(false);
+    }
+
+    private boolean turn(boolean forward) {
+        if (client == null) {
+            return false;
+        }
+        FrameController controller = client.getFrameController();
+        boolean turned = forward ? controller.nextPage() : controller.previousPage();
+        if (turned && listener != null) {
+            listener.onPageTurned(forward);
+        }
+        return turned;
+    }
+
+    private void onTap(float x, float y) {
+        if (client == null) {
+            return;
+        }
+        FrameController controller = client.getFrameController();
+        if (controller.isShowingError()) {
+            controller.reload();
+            return;
+        }
+        int width = getWidth();
+        if (x < width / 3f) {
+            turn(false);
+        } else if (x > width * 2f / 3f) {
+            turn(true);
+        } else if (listener != null) {
+            Selection selection = new Selection(this);
+            selection.setPoint(new PointF(x, y));
+            listener.onMenuRequested(selection);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return detector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (client != null && client.getLayoutCallback().onSizeChanged(w, h)
+                && client.getFrameController().getCurrentPage() != null) {
+            // The pages were laid out for another size.
+            client.getFrameController().refresh();
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (client == null) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        NovelReaderConfig config = client.getReaderConfig();
+        PageDrawHelper helper = client.getPageDrawHelper();
+        helper.drawBackground(canvas, config);
+        super.dispatchDraw(canvas);
+        helper.drawInfo(canvas, client.getFrameController().getCurrentPage(), config, getWidth(), getHeight());
+    }
+}

@@ -1,0 +1,34 @@
+package com.bytedance.novel.proguard;
+
+import android.content.Context;
+
+/**
+ * Business hooks of the novel reader that the host can fill: the extra view shown under the
+ * pages (e.g. a banner). Without a factory there is no extra view.
+ */
+public final class NovelBusiness {
+    /** Makes the extra bottom view of a reader. */
+    public interface ExtraViewFactory {
+        NovelReaderCustomView create(Context context);
+    }
+
+    private static final NovelBusiness INSTANCE = new NovelBusiness();
+    private volatile ExtraViewFactory extraViewFactory;
+
+    private NovelBusiness() {
+    }
+
+    public static NovelBusiness getInstance() {
+        return INSTANCE;
+    }
+
+    public void setExtraViewFactory(ExtraViewFactory factory) {
+        this.extraViewFactory = factory;
+    }
+
+    /** A new extra bottom view for a reader, or null. */
+    public NovelReaderCustomView getButtonExtraView(Context context) {
+        ExtraViewFactory factory = extraViewFactory;
+        return factory == null ? null : factory.create(context);
+    }
+}

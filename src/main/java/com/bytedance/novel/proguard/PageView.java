@@ -1,0 +1,149 @@
+package com.bytedance.novel.proguard;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.text.TextPaint;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.dialog.ReaderClient;
+
+/**
+ * The view that shows one page: text lines (PageElement) are drawn on its canvas, view lines
+ * (PageElement2, view-backed PageElement) are placed as children at their bounds.
+ */
+public class PageView extends FrameLayout implements RenderContext {
+    private ReaderClient readerClient;
+    private Page pageData;
+    private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
+    private Canvas canvas;
+    private boolean active = true;
+
+    public PageView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+    }
+
+    public PageView(Context context, ReaderClient readerClient) {
+        this(context);
+        this.readerClient = readerClient;
+    }
+
+    public void setReaderClient(ReaderClient readerClient) {
+        this.readerClient = readerClient;
+    }
+
+    @Override
+    public ReaderClient getReaderClient() {
+        return readerClient;
+    }
+
+    @Override
+    public TextPaint getTextPaint() {
+        return textPaint;
+    }
+
+    @Override
+    public Canvas getCanvas() {
+        return canvas;
+    }
+
+    @Override
+    public FrameLayout getContainer() {
+        return this;
+    }
+
+    public Page getPageData() {
+        return pageData;
+    }
+
+    /**
+     * Shows the given page (null shows nothing): the views of the old page are taken out and the
+     * view lines of the new one are put in.
+     */
+    public void setPageData(Page page) {
+        if (page == pageData) {
+            invalidate();
+            return;
+        }
+        this.pageData = page;
+        removeAllViews();
+        if (page != null) {
+            for (Object line : page.getLineList()) {
+                if (line instanceof PageElement2) {
+                    PageElement2 element = (PageElement2) line;
+                    element.render(this);
+                    View view = element.getView();
+                    if (view != null && view.getParent() != this) {
+                        ViewHelper.attach(this, view, element.getRectF());
+                    }
+                } else if (line instanceof PageElement && ((PageElement) line).getView() != null) {
+                    ((PageElement) line).attach(this);
+                }
+            }
+        }
+        updateViewVisibility(active);
+        invalidate();
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+        updateViewVisibility(active);
+    }
+
+    /**
+     * The child views show only while this page view is the active one.
+     */
+    public void updateViewVisibility(boolean visible) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            // Views tagged as this page's progress layout keep their own visibility.
+            if (child != null && child != getTag(com.bytedance.novel.pangolin.R.id.reader_lib_progress_layout)) {
+                child.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Page page = this.pageData;
+        if (page == null) {
+            return;
+        }
+        this.canvas = canvas;
+        try {
+            for (Object line : page.getLineList()) {
+                if (line instanceof PageElement) {
+                    final PageElement element = (PageElement) line;
+                    View view = element.getView();
+                    if (view != null) {
+                        // A view that appeared after the page was set (the cover is built on the
+                        // main thread later) is put in after this draw.
+                        if (view.getParent() != this) {
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (pageData != null && pageData.getLineList().contains(element)) {
+                                        element.attach(PageView.this);
+                                    }
+                                }
+                            });
+                        }
+                        continue;
+                    }
+                    element.setHostView(this);
+                    element.onPreDraw();
+                    element.attach(this);
+                    element.onPostDraw();
+                }
+            }
+        } finally {
+            this.canvas = null;
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.drameria.kan.home.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import com.cwei.duodu.R;
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
+import com.drameria.kan.home.HomeActivity;
+
+import app.dialog.AccountManager;
+import app.dialog.ClickFilter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskPagesTest {
+
+    private StandInServer server;
+    private HomeActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer().start();
+        AccountManager.getInstance().logout();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Taps within half a second of the last one are dropped as repeats, and the last one may
+        // be an earlier test's: one tap now, then a second of quiet.
+        ClickFilter.isFastClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private RecyclerView openTab(int index) {
+        activity.bottomNavigationView.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getUserVisibleHint() && f.getView() != null).findFirst().get().getView();
+        return page.findViewById(R.id.recycler_task);
+    }
+
+    @Test
+    public void taskTabListsTasksAndAClaimRaisesTheBalance() {
+        RecyclerView list = openTab(1);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        View first = list.getChildAt(0);
+        assertTrue(((TextView) first.findViewById(R.id.tv_task_title)).getText().toString().contains("阅读小说"));
+
+        first.findViewById(R.id.ib_task_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("+0.6", ((TextView) dialog.findViewById(R.id.tv_cash)).getText().toString());
+        assertEquals("0.3", ((TextView) dialog.findViewById(R.id.tv_only_cash)).getText().toString());
+
+        dialog.findViewById(R.id.tv_only_cash).performClick();
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1.8, AccountManager.getInstance().getCash(), 1e-9);
+        assertEquals(3300, AccountManager.getInstance().getGold());
+        TextView cash = activity.findViewById(R.id.tv_cash);
+        assertEquals("1.80元", cash.getText().toString());
+    }
+
+    @Test
+    public void goldBoxVideoGrantsGold() {
+        RecyclerView list = openTab(1);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View page = (View) list.getParent();
+        page.findViewById(R.id.get_ignort_img).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(R.id.tv_btn);
+        TestUtil.idleFor(600);
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        TestUtil.waitFor(() -> AccountManager.getInstance().getGold() == 3500);
+        TextView left = page.findViewById(R.id.today_count_down);
+        TestUtil.waitFor(() -> left.getText().toString().equals("今日剩余4次"));
+    }
+
+    @Test
+    public void failedTaskListShowsTheRetryLayout() {
+        server.fail("api.example/task/get_list");
+        RecyclerView list = openTab(1);
+        View page = (View) list.getParent();
+        TestUtil.waitFor(() -> page.findViewById(R.id.layout_net_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void clockInTabListsTiersAndAClaimIsRewarded() {
+        RecyclerView list = openTab(2);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        // 3 days clocked in: the 7-day tier is refused here, the 3-day one is granted.
+        list.getChildAt(1).performClick();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_desc);
+        assertTrue(toast.getText().toString().startsWith("打卡天数不足"));
+        TestUtil.idleFor(600);
+        list.getChildAt(0).performClick();
+        TestUtil.waitFor(() -> AccountManager.getInstance().getCash() == 2.5);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+}
+
