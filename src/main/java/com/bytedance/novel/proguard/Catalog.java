@@ -6,9 +6,9 @@ import java.util.concurrent.Executor;
 
 /**
  * The catalog load of a book as a shared completion-only source. The first subscription runs the
- * load; the load may signal completion several times (once the ids are in place, then after each
- * batch of chapter details) or fail once. Every subscriber hears each completion; one that comes
- * after a completion hears it at once, and one that comes after a failure gets the error.
+ * load, which ends once: it completes (the loader completes as soon as the ids are in place; its
+ * later calls after each batch of chapter details find the source ended) or fails. Every
+ * subscriber hears the end; one that comes after it hears it at once.
  */
 public class Catalog {
     private final OnSubscribe<List<IndexData>> source;
@@ -111,7 +111,7 @@ public class Catalog {
             public void onComplete() {
                 List<Subscriber> copy;
                 synchronized (Catalog.this) {
-                    if (error != null) {
+                    if (error != null || completed) {
                         return;
                     }
                     completed = true;
@@ -140,7 +140,7 @@ public class Catalog {
             @Override
             public boolean isCancelled() {
                 synchronized (Catalog.this) {
-                    return error != null;
+                    return error != null || completed;
                 }
             }
         };

@@ -20,7 +20,7 @@ public class ClientConfig {
     private final JSONObject enterParams = new JSONObject();
     private String novelKey = "";
     private String chapterId = "";
-    private VipInfo vipInfo;
+    private VipInfo vipInfo = new VipInfo();
 
     private long startTime;
     private long lastResumeTime;

@@ -7,7 +7,7 @@ import app.dialog.ReaderClient;
 /**
  * Turns a chapter id into its pages: the client's data provider loads the chapter text (this
  * blocks, so it runs off the main thread) and the client's interceptors, in order, make the
- * pages from it.
+ * pages from it; each page then knows the chapter's final page count.
  */
 public class DefaultPageProcessor implements ReaderComponent {
 
@@ -27,6 +27,11 @@ public class DefaultPageProcessor implements ReaderComponent {
     /** Runs the interceptors over an already loaded chapter. */
     public List<Page> paginate(ReaderClient client, ChainSource source) {
         PageInterceptor2.Chain chain = new PageChain(source, client.getInterceptors(), 0);
-        return chain.proceed(source).getPages();
+        List<Page> pages = chain.proceed(source).getPages();
+        // Interceptors may add pages (the cover), so the count is set once the chain is done.
+        for (Page page : pages) {
+            page.setPageCount(pages.size());
+        }
+        return pages;
     }
 }

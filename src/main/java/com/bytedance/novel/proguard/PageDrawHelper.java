@@ -48,7 +48,11 @@ public class PageDrawHelper implements ReaderComponent {
         canvas.drawColor(config.getBackgroundColor());
     }
 
-    /** Draws the title line and the page number line of the page onto a view of the given size. */
+    /**
+     * Draws the title line (not on a chapter's first page, nor on a page that starts with the
+     * chapter title, such as the first text page after the cover) and the page number line of the
+     * page onto a view of the given size.
+     */
     public void drawInfo(Canvas canvas, Page page, NovelReaderConfig config, int width, int height) {
         if (page == null) {
             return;
@@ -63,7 +67,7 @@ public class PageDrawHelper implements ReaderComponent {
         float left = config.getMarginLeft();
         float available = maxTitleWidth > 0 ? maxTitleWidth : width - left - config.getMarginRight();
         String title = page.getTitle();
-        if (!TextUtils.isEmpty(title) && index > 0) {
+        if (!TextUtils.isEmpty(title) && index > 0 && !startsWithTitle(page)) {
             CharSequence shown = TextUtils.ellipsize(title, infoPaint, available, TextUtils.TruncateAt.END);
             float y = (config.getMarginTop() - (metrics.descent - metrics.ascent)) / 2f - metrics.ascent;
             canvas.drawText(shown, 0, shown.length(), left, y, infoPaint);
@@ -74,5 +78,11 @@ public class PageDrawHelper implements ReaderComponent {
         float numberWidth = infoPaint.measureText(number);
         canvas.drawText(number, width - config.getMarginRight() - numberWidth, y, infoPaint);
         canvas.drawText(lastPercent + "%", left, y, infoPaint);
+    }
+
+    /** The page's first line is the chapter title (the title lines use text align 1). */
+    private static boolean startsWithTitle(Page page) {
+        Object first = page.getLineList().isEmpty() ? null : page.getLineList().get(0);
+        return first instanceof TextLine && ((TextLine) first).getTextAlign() == 1;
     }
 }
