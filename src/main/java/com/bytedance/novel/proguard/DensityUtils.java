@@ -66,7 +66,8 @@ public final class DensityUtils {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
-    static Activity findActivity(Context context) {
+    /** The activity that the context is or wraps, or null. */
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

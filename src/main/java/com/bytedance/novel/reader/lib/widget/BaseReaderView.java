@@ -3,7 +3,6 @@ package com.bytedance.novel.reader.lib.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -24,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bytedance.novel.proguard.BaseIndexProvider;
 import com.bytedance.novel.proguard.ChapterChangedArgs;
+import com.bytedance.novel.proguard.DensityUtils;
 import com.bytedance.novel.proguard.FramePager;
 import com.bytedance.novel.proguard.IndexData;
 import com.bytedance.novel.proguard.NovelReaderConfig;
@@ -339,13 +339,6 @@ public class BaseReaderView extends FrameLayout implements FramePager.Listener {
 
     /** The activity this view lives in, or null. */
     public Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return DensityUtils.findActivity(getContext());
     }
 }
