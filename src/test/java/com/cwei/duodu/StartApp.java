@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start under Robolectric: starts the stand-in server, builds the manifest's launcher
- * activity (or the one that -Dactivity names) with the application, runs the main looper for a
- * moment, prints the visible texts and writes a screenshot to target/screenshots. Run it with: mvn test -Dtest=StartApp
+ * activity (or the one that -Dactivity names, with the string extras of -Dextras=KEY=value,KEY=value)
+ * with the application, runs the main looper for a moment, prints the visible texts and writes a
+ * screenshot to target/screenshots. Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,9 +42,22 @@ public class StartApp {
         if (!name.isEmpty()) {
             intent = new Intent().setClassName(context, name);
         }
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).create();
+        Activity activity = controller.get();
+        // An activity that finishes in onCreate goes no further, as on a device.
+        if (activity.isFinishing()) {
+            System.out.println("== " + activityClass.getName() + " finished at its start");
+            server.stop();
+            return;
+        }
+        controller.start().postCreate(null).resume().visible();
         TestUtil.idleFor(2000);
 
         View root = activity.getWindow().getDecorView();
