@@ -577,7 +577,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                 {
                     initCustomBottomView()
                     (activity as? NovelReaderActivity)?.onLoadSuccess()
-                    readerOpenMonitor.finish(0, "success")
+                    readerOpenMonitor.finishSuccess()
                     onReaderDataLoaded()
 
                     // 记录阅读章节
@@ -753,7 +753,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                     // Only ordinary chapter pages update the catalog sort position.
                     if (!DisplayUtils.isSupportedChapter(page) && !DisplayUtils.isSpecialData(page)) {
                         val sortInfo = CatalogSort(page.chapterId, page.index)
-                        client.indexProvider.currentPosition = sortInfo
+                        client.indexProvider.setSort(sortInfo)
                     }
                 }
             })
@@ -769,7 +769,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                         return
                     }
                     val sortInfo = CatalogSort(chapterId, rawIndex)
-                    client.indexProvider.currentPosition = sortInfo
+                    client.indexProvider.setSort(sortInfo)
 
                     // A placeholder page with no content, carrying only the target chapter id and
                     // index for notifyChapter.
@@ -989,13 +989,13 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                     if (isBookCompleted) R.string.total_chapter_info_finished else R.string.total_chapter_info_ing
                 totalChaptersView?.apply {
                     text =
-                        resources.getString(completedText, readerClient.indexProvider.chapterCount)
+                        resources.getString(completedText, readerClient.indexProvider.getCount())
                 }
                 findViewById<View>(R.id.total_chapters_space)?.setVisibility(View.VISIBLE)
                 findViewById<TextView>(R.id.total_chapters_num)?.apply {
                     text = resources.getString(
                         R.string.total_chapter_info_num,
-                        readerClient.indexProvider.chapterCount
+                        readerClient.indexProvider.getCount()
                     )
                 }
             }
