@@ -67,14 +67,16 @@ public class DefaultDocker extends NovelDocker {
     @Override
     protected HttpEngine createRequestRouter() {
         return new HttpEngine() {
+            private final NovelNetworkConfig network = new NovelNetworkConfig();
+
             @Override
             public ServiceCreator getServiceFactory(String baseUrl) {
-                return new NovelNetworkConfig().getServiceFactory(baseUrl);
+                return network.getServiceFactory(baseUrl);
             }
 
             @Override
             public RawResponse execute(NetRequest netRequest) {
-                return new NovelNetworkConfig().execute(netRequest);
+                return network.execute(netRequest);
             }
 
             @Override
