@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 
 public class DefaultDocker extends NovelDocker {
     @Override
-    protected MonitorListener createDataService() {
+    protected MonitorListener createMonitorListener() {
         return new MonitorListener() {
             @Override
             public void init(Context context) {
@@ -35,7 +35,7 @@ public class DefaultDocker extends NovelDocker {
     }
 
     @Override
-    protected LogSink createLogger() {
+    protected LogSink createLogSink() {
         return new LogSink() {
             @Override
             public void logDebug(String tag, String message) {
@@ -55,7 +55,7 @@ public class DefaultDocker extends NovelDocker {
     }
 
     @Override
-    protected NovelConfig createAppInfo() {
+    protected NovelConfig createHostConfig() {
         return new NovelConfig("", "", "", 1, "", "", false, false, "", "", "", "", "", "", "", "3.0.0", "", "", -1) {
             @Override
             public JSONObject getInfo() throws JSONException {
@@ -65,7 +65,7 @@ public class DefaultDocker extends NovelDocker {
     }
 
     @Override
-    protected HttpEngine createRequestRouter() {
+    protected HttpEngine createHttpEngine() {
         return new HttpEngine() {
             private final NovelNetworkConfig network = new NovelNetworkConfig();
 
@@ -100,7 +100,7 @@ public class DefaultDocker extends NovelDocker {
     }
 
     @Override
-    protected ValueProvider createBridge() {
+    protected ValueProvider createValueProvider() {
         return new ValueProvider() {
             @Override
             public void fetchValue(Function1<? super String, Unit> callback) {

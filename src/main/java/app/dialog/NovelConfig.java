@@ -19,6 +19,24 @@ public class NovelConfig {
         return appVersion;
     }
 
+    public String getAppVersionName() {
+        return appVersion;
+    }
+
+    /**
+     * The asset with the site config; the Builder sets none.
+     */
+    public String getJsonFileName() {
+        return "";
+    }
+
+    /**
+     * The reader's font size name; the Builder sets none, so it is the normal size "n".
+     */
+    public String getNormalFontSize() {
+        return "n";
+    }
+
     public String getAppId() {
         return appId;
     }
@@ -109,6 +127,10 @@ public class NovelConfig {
 
     public void setPreAdCodeId(String preAdCodeId) {
         this.preAdCodeId = preAdCodeId;
+    }
+
+    public void setBannerAdCodeId(String bannerAdCodeId) {
+        this.bannerAdCodeId = bannerAdCodeId;
     }
 
     public void setSiteId(String siteId) {

@@ -46,15 +46,15 @@ public abstract class NovelDocker {
     }
     public void attachContext(Context context) {
         this.appContext = context;
-        this.logger =  this.createLogger();
-        this.requestRouter = this.createRequestRouter();
+        this.logger =  this.createLogSink();
+        this.requestRouter = this.createHttpEngine();
         this.commonConfig = this.getDeviceInfoProvider();
-        this.appInfo = this.createAppInfo();
+        this.appInfo = this.createHostConfig();
         this.eventReporter = this.createEventReporter();
-        this.dataService = this.createDataService();
+        this.dataService = this.createMonitorListener();
         this.storage = this.createStorage();
-        this.imageLoader = this.createImageLoader();
-        this.bridge = this.createBridge();
+        this.imageLoader = this.createResourceInterceptor();
+        this.bridge = this.createValueProvider();
         this.requestRouter.onAttach(context);
         this.commonConfig.onAttach(context);
         this.dataService.init(context);
@@ -66,6 +66,10 @@ public abstract class NovelDocker {
     }
 
     public NovelConfig getAppInfo() {
+        return this.appInfo;
+    }
+
+    public NovelConfig getHostConfig() {
         return this.appInfo;
     }
 
@@ -100,7 +104,7 @@ public abstract class NovelDocker {
         };
     }
 
-    protected ResourceInterceptor createImageLoader() {
+    protected ResourceInterceptor createResourceInterceptor() {
         return new ResourceInterceptor() {
             @Override
             public void load(String url, ImageView imageView) {
@@ -156,15 +160,15 @@ public abstract class NovelDocker {
         return this.registry.get(id);
     }
 
-    protected abstract MonitorListener createDataService();
+    protected abstract MonitorListener createMonitorListener();
 
-    protected abstract LogSink createLogger();
+    protected abstract LogSink createLogSink();
 
-    protected abstract NovelConfig createAppInfo();
+    protected abstract NovelConfig createHostConfig();
 
-    protected abstract HttpEngine createRequestRouter();
+    protected abstract HttpEngine createHttpEngine();
 
     protected abstract EventReporter createEventReporter();
 
-    protected abstract ValueProvider createBridge();
+    protected abstract ValueProvider createValueProvider();
 }

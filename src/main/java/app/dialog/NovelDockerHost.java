@@ -5,6 +5,7 @@ import android.content.Context;
 @Keep
 public abstract class NovelDockerHost extends NovelDocker {
     public static final Companion Companion = new Companion(null);
+    public static final Companion COMPANION = Companion;
     private UiProvider dialogProvider;
 
     public final UiProvider getDialogProvider() {
@@ -16,6 +17,12 @@ public abstract class NovelDockerHost extends NovelDocker {
         Intrinsics.c(context, "app");
         super.attachContext(context);
         this.dialogProvider = createDialogProvider();
+    }
+
+    /**
+     * The host config is built once, when the docker is attached; there is nothing to refresh.
+     */
+    public void refreshConfig() {
     }
 
     public UiProvider createDialogProvider() {
@@ -40,6 +47,10 @@ public abstract class NovelDockerHost extends NovelDocker {
             }
             return (NovelDockerHost) instance;
         }
+    }
+
+    public static NovelDockerHost currentInstance() {
+        return Companion.currentInstance();
     }
 
     public static NovelDockerHost getInstance2() {

@@ -36,8 +36,8 @@ object NovelFacade {
             app,
             docker
         ) { updateDocker ->
-            NovelPageLauncher.init(updateDocker as NovelDocker, app)
-            NovelDataSource.defaultSource = DefaultDataSource(app)
+            NovelPageLauncher.INSTANCE.init(updateDocker as NovelDocker, app)
+            NovelDataSource.setDefaultSource(DefaultDataSource(app))
             // This path only ever reports success (true).
             docker.pangolinConfig.initListener?.onInitComplete(true)
         }
@@ -49,7 +49,7 @@ object NovelFacade {
 
     fun queryRecentRecord(callback: (NovelRecordInfo?) -> Unit) {
         // Until init has finished, there is no default source and the callback is never called.
-        val source = NovelDataSource.defaultSource ?: return
+        val source = NovelDataSource.getDefaultSource() ?: return
         val request = NovelRequest(
             "", RequestType.NOVEL_RECORD, 0,
             arrayListOf("recent_popup", "recent_popup")
@@ -87,7 +87,7 @@ object NovelFacade {
     }
 
     fun start(context: Context) {
-        openNovelPage(NovelPageLauncher, context)
+        NovelPageUtilsKt.openNovelPage(NovelPageLauncher.INSTANCE, context)
     }
 
     fun isTestHost(): Boolean {

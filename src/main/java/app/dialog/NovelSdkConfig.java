@@ -1,8 +1,8 @@
 package app.dialog;
 
-import com.bytedance.novel.proguard.bd;
+import com.bytedance.novel.proguard.NovelConfig;
 
-public final class NovelSdkConfig extends bd {
+public final class NovelSdkConfig extends NovelConfig {
     public NovelSdkConfig(
             String appId,
             String appName,

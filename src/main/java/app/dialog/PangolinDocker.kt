@@ -5,14 +5,14 @@ import android.os.Build
 import com.apm.insight.MonitorCrash
 import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
-import com.bytedance.novel.proguard.AdUtils2
+import com.bytedance.novel.proguard.AdUtils as AdUtils2
 import com.bytedance.novel.proguard.AppLogDeviceInfoProvider
 import com.bytedance.novel.proguard.AppLogEventReporter
 import com.bytedance.novel.proguard.ChannelInitializer
 import com.bytedance.novel.proguard.DefaultValueProvider
 import com.bytedance.novel.proguard.DeviceInfoProvider
 import com.bytedance.novel.proguard.EventReporter
-import com.bytedance.novel.proguard.HostConfig
+import com.bytedance.novel.proguard.NovelConfig as HostConfig
 import com.bytedance.novel.proguard.HttpEngine
 import com.bytedance.novel.proguard.LogSink
 import com.bytedance.novel.proguard.LogcatLogger
@@ -169,7 +169,7 @@ class PangolinDocker(
 
             override fun getButtonText(): String {
                 // The flag is sent as the string "1" or "0".
-                return if (PersonalAdsSwitch.isPersonalizedRecommend()) "1" else "0"
+                return if (PersonalAdsSwitch.instance.isPersonalizedRecommend()) "1" else "0"
             }
 
             override fun requestFlag(callback: (Boolean) -> Unit) {
@@ -225,7 +225,7 @@ class PangolinDocker(
                         data["bd_did"] = deviceId2
                         data["channel"] = hostConfig.channel
                         data["novel_version"] = hostConfig.novelVersion
-                        data["pangolin_version"] = SdkVersionProvider.getSdkVersion()
+                        data["pangolin_version"] = SdkVersionProvider.INSTANCE.getSdkVersion()
                         // isTestHost always returns false, so this is always "pangolin".
                         data["novel_host"] = if (NovelFacade.isTestHost()) "test" else "pangolin"
                         data["version_code"] = hostConfig.appVersionName
@@ -235,7 +235,7 @@ class PangolinDocker(
                             "kotlin.UninitializedPropertyAccessException: lateinit property projectDir has not been initialized"
                         data["novel_ab_vids"] = ChannelInitializer.getAbVids()
                         data["personal_recommendation_ad"] =
-                            if (PersonalAdsSwitch.isPersonalizedRecommend()) "1" else "0"
+                            if (PersonalAdsSwitch.instance.isPersonalizedRecommend()) "1" else "0"
                         data["os_version"] = Build.VERSION.RELEASE
                         data["device_type"] = Build.MODEL
                     }

@@ -16,7 +16,7 @@ public final class SdkVersionProvider {
      * queried per call.
      */
     public final String getSdkVersion() {
-        if (com.bytedance.novel.proguard.ec.a()) {
+        if (com.bytedance.novel.proguard.AdUtils.isAdSdkAvailable()) {
             TTVfManager vfManager = TTVfSdk.getVfManager();
             String sDKVersion = vfManager.getSDKVersion();
             return sDKVersion;

@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 
 import app.dialog.ActivityStack;
+import app.dialog.NovelConfig;
+import app.dialog.NovelFacade;
+import app.dialog.PangolinDocker;
+
+import com.bytedance.novel.proguard.NovelInitializer;
 
 /**
  * The application that the manifest names. It holds the process context for the static helpers
@@ -18,6 +23,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // The novel SDK: the app's docker and config; the SDK's default services come first, its
+        // config store needs them.
+        new NovelInitializer().onSDKInit();
+        NovelFacade.INSTANCE.init(new PangolinDocker(new NovelConfig.Builder()
+                .withAppName("duodu").withChannel("duodu").withAppVersion("1.0").withVersionCode(1)
+                .withAppId("1001").withSiteId("1001").withPreAdCodeId("").withEndAdCodeId("")
+                .withBannerAdCodeId("").build()), this);
     }
 
     public static Context getContext() {

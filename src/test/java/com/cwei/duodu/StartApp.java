@@ -36,6 +36,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer server = new StandInServer().start();
+        // The application's start goes on in the background (the novel SDK loads its config).
+        TestUtil.idleFor(500);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         String name = System.getProperty("activity", "");

@@ -5,8 +5,8 @@ import app.dialog.Keep;
 @Keep
 public interface AbTestApi {
 
-    @ApiEndpoint
-    @ApiPath(path = "/api/novel/open/book/ab/info/v1")
+    @RuntimeMarker
+    @MethodTag(value = "/api/novel/open/book/ab/info/v1")
     Call<AbTestResponse> requestAbInfo(@ParamMarker String keys, boolean novel);
 
     @Keep

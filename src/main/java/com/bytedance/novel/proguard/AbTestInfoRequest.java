@@ -7,7 +7,7 @@ import app.dialog.Keep;
 import shaded.NullChecks;
 
 @Keep
-public final class AbTestInfoRequest extends RequestBase {
+public final class AbTestInfoRequest extends RequestBase<Object, AbTestResponse> {
     public static final Companion companion = new Companion((ConstructorMarker)null);
     private final String filterKeys;
 
@@ -26,7 +26,7 @@ public final class AbTestInfoRequest extends RequestBase {
         NullChecks.checkParameterNotNull(observer, "observer");
         // Mask 2 makes the defaults helper replace the false argument, so novel is always sent as
         // true.
-        AbTestApi.Defaults.requestAbInfo((AbTestApi)this.getRetrofit().create(AbTestApi.class), this.filterKeys, false, 2, (Object)null).enqueue((ResponseCallback)(new AbTestCallback(observer)));
+        AbTestApi.Defaults.requestAbInfo((AbTestApi)this.getRetrofit().createService(AbTestApi.class), this.filterKeys, false, 2, (Object)null).enqueue((ResponseCallback)(new AbTestCallback(observer)));
     }
 
     public AbTestInfoRequest(String filterKeys) {

@@ -4,9 +4,9 @@ import app.dialog.Keep;
 
 @Keep
 public interface AppConfigApi {
-    @ApiRequest
-    @RequestPath(value = "/api/novel/open/user/get_app_config/v1/")
-    Call<AppConfigResponse> fetchAppConfig(@RequestParam(value = "site_id") String siteId, boolean hasSignature);
+    @MethodMarker
+    @MethodAlias(value = "/api/novel/open/user/get_app_config/v1/")
+    Call<AppConfigResponse> fetchAppConfig(@ParamKey(value = "site_id") String siteId, boolean hasSignature);
 
     @Keep
     final class AppConfigApiDefaults {

@@ -11,7 +11,7 @@ import com.bytedance.novel.data.request.RequestBase;
  * AppConfigResponse through AppConfigCallback.
  */
 @Keep
-public final class AppConfigRequest extends RequestBase {
+public final class AppConfigRequest extends RequestBase<Object, AppConfigResponse> {
 
     public static final Companion companion = new Companion(null);
 
@@ -47,7 +47,7 @@ public final class AppConfigRequest extends RequestBase {
         AppConfigApi appConfigApi = getRetrofit().createService(AppConfigApi.class);
         // Mask 2 makes the second argument take its declared default instead of the false passed
         // here.
-        AppConfigApi.DefaultImpls.fetchAppConfig$default(appConfigApi, this.siteId, false, 2, null)
+        AppConfigApi.AppConfigApiDefaults.fetchAppConfigWithDefaults(appConfigApi, this.siteId, false, 2, null)
                 .enqueue(new AppConfigCallback(observer));
     }
 

@@ -37,7 +37,7 @@ public class AppLogDeviceInfoProvider extends DeviceInfoProvider {
      * Always reports logged out, whatever AppLog holds.
      */
     @Override
-    public final boolean isLoggedIn() {
+    public final boolean isUserLogin() {
         return false;
     }
 

@@ -24,6 +24,18 @@ public final class AppLogEventReporter extends EventReporter {
      */
     private final LinkedHashMap<String, String> extraParams = new LinkedHashMap<>();
 
+    /**
+     * The value goes out as the event's "value" param.
+     */
+    @Override
+    public void reportEvent(String eventName, String value) {
+        try {
+            reportEventJson(eventName, new JSONObject().put("value", value));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
     @Override
     public void reportEventJson(String eventName, JSONObject jsonObject) {
         Intrinsics.checkParameterIsNotNull(eventName, "event");
@@ -40,7 +52,7 @@ public final class AppLogEventReporter extends EventReporter {
             Intrinsics.checkParameterIsNotNull(jSONObject, "result");
             NovelDockerHost currentInstance = NovelDockerHost.COMPANION.currentInstance();
             if (currentInstance != null) {
-                NovelConfig config = currentInstance.getNovelConfig();
+                NovelConfig config = currentInstance.getHostConfig();
                 if (config != null) {
                     jSONObject.put("aid", config.getHostAid());
                     jSONObject.put("app_name", config.getAppName());

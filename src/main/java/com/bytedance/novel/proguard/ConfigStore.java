@@ -14,7 +14,11 @@ public interface ConfigStore {
 
     boolean getBoolean(String key, boolean defValue);
 
+    String getString(String key, String defValue);
+
     void putInt(String key, int value);
+
+    void putString(String key, String value);
 
     void putLong(String key, long value);
 

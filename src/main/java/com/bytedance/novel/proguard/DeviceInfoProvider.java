@@ -30,6 +30,13 @@ public abstract class DeviceInfoProvider {
         return "";
     }
 
+    /**
+     * A second device id; empty unless a subclass overrides it.
+     */
+    public String getSecondaryId() {
+        return "";
+    }
+
     public void onAttach(Context ctx) {
         cdp.c(ctx, "ctx");
     }

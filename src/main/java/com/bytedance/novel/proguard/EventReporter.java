@@ -19,4 +19,10 @@ public abstract class EventReporter {
     public abstract void reportEventJson(String name, JSONObject params);
 
     public abstract void reportEvent(String name, String value);
+
+    /**
+     * A param added to every later event; none are kept unless a subclass does.
+     */
+    public void putExtraParam(String key, String value) {
+    }
 }

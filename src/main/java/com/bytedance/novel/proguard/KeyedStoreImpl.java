@@ -33,6 +33,16 @@ public class KeyedStoreImpl implements ConfigStore {
     }
 
     @Override
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    @Override
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }

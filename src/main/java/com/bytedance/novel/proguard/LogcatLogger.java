@@ -19,7 +19,7 @@ public class LogcatLogger implements LogSink {
     }
 
     @Override
-    public void logError(String tag, String msg) {
+    public void logWarn(String tag, String msg) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
         Log.e(tag, msg != null ? msg : "");
     }

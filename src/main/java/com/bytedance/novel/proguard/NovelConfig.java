@@ -87,6 +87,13 @@ public class NovelConfig {
         this.readerFontSize = readerFontSize;
     }
 
+    /**
+     * An empty config, as Gson fills it from the server's answer.
+     */
+    public NovelConfig() {
+        this("", "", "", 0, "", "", false, false, "", "", "", "", "", "", "", "", "", "", 0);
+    }
+
     // Default-argument constructor: installId falls back to "0" when its mask bit is set
     public NovelConfig(String appName, String channel, String appVersionName,
                        int appVersionCode, String hostAid, String installId, boolean initInnerApplog,

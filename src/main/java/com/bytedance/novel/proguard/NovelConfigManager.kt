@@ -1,7 +1,7 @@
 package com.bytedance.novel.proguard
 
 import android.content.Context
-import app.dialog.Docker
+import app.dialog.NovelDocker as Docker
 import app.dialog.PangolinDocker
 import com.google.gson.JsonObject
 import org.json.JSONObject
@@ -141,7 +141,7 @@ import java.io.InputStreamReader
                  context
              )
          ).subscribeOn(Schedulers.io()).observeOn(
-             MainSchedulers.mainThread()
+             AndroidSchedulers.mainThread()
          ).subscribe(
              ConfigCallbackObserver(callback)
          )

@@ -15,11 +15,11 @@ public final class SiteAppIds {
     @SerializedName("app_id")
     private String appId = "";
 
-    public final String getSiteId() {
+    public final String getSiteID() {
         return this.siteId;
     }
 
-    public final String getAppId() {
+    public final String getAppID() {
         return this.appId;
     }
 }

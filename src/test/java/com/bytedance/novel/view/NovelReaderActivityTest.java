@@ -16,8 +16,6 @@ import com.bytedance.novel.reader.view.NovelReaderView;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
-import app.dialog.DefaultDocker;
-import app.dialog.NovelDocker;
 import app.dialog.NovelPageLauncher;
 
 import org.junit.After;
@@ -36,9 +34,8 @@ public class NovelReaderActivityTest {
     @Before
     public void start() throws Exception {
         server = new StandInServer().start();
-        NovelDocker docker = new DefaultDocker();
-        NovelDocker.install(docker, RuntimeEnvironment.getApplication());
-        NovelPageLauncher.INSTANCE.init(docker, RuntimeEnvironment.getApplication());
+        // The application starts the novel SDK; its config loads in the background.
+        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
     }
 
     @After

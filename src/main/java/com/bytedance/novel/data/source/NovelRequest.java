@@ -86,6 +86,10 @@ public final class NovelRequest extends DataRequest {
         this.paraMap = paraMap;
     }
 
+    public NovelRequest(String itemId, RequestType type, int num, ArrayList<Object> para) {
+        this(itemId, type, num, para, null, 16, null);
+    }
+
     // Default-argument constructor: each set bit in mask replaces that parameter with its default
     public NovelRequest(String itemId, RequestType type, int num, ArrayList para, HashMap paraMap, int mask, DefaultConstructorMarker marker) {
         // Bit 8 is never tested here, so para is always passed through as given.
