@@ -592,7 +592,7 @@ public class DialogHelper {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
         }, 0, spanableInfoFlowPart3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -615,7 +615,7 @@ public class DialogHelper {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
         }, 0, spanableInfoFlowPart6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -728,7 +728,7 @@ public class DialogHelper {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
         }, 0, spanableInfoFlowPart3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -752,7 +752,7 @@ public class DialogHelper {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
         }, 0, spanableInfoFlowPart6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -16,5 +17,13 @@ public class ImageLoader {
 
     public static void load(ImageView view, String url, int placeholder) {
         Glide.with(view).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /**
+     * As above, on a ground of the given colour (e.g. "#ffffff") behind the picture.
+     */
+    public static void load(ImageView view, String url, int placeholder, String backgroundColor) {
+        view.setBackgroundColor(Color.parseColor(backgroundColor));
+        load(view, url, placeholder);
     }
 }

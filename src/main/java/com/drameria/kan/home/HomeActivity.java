@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cwei.duodu.R;
 import com.drameria.kan.customview.BottomNavigationView;
 import com.drameria.kan.customview.CircularProgressView;
+import com.drameria.kan.home.me.PersonFragment;
 import com.drameria.kan.home.task.TaskFragment;
 import com.drameria.kan.home.task.card.CardFragment;
 import com.lannevel.box.message.MessageEvent;
@@ -119,6 +120,8 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
                 return new TaskFragment();
             case "key_clock_in_page":
                 return new CardFragment();
+            case "key_my_page":
+                return new PersonFragment();
             default:
                 return new Fragment();
         }

@@ -63,6 +63,8 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
         endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
+        endpoints.put("server.example/behaviors/extract_cash_dashboard", params -> extractDashboard());
+        endpoints.put("server.example/behaviors/extract_cash", params -> extractCash(business(params)));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -172,6 +174,58 @@ public class StandInServer {
         user.addProperty("cash", Math.round((user.get("cash").getAsDouble() + reward) * 100) / 100.0);
         JsonObject granted = new JsonObject();
         granted.addProperty("reward", reward);
+        return ok(granted);
+    }
+
+    /**
+     * Makes the account a WeChat-bound one, as a login finished in the WeChat app would.
+     */
+    public void bindWeChat(String nickname) {
+        user.addProperty("is_guest", false);
+        user.addProperty("nickname", nickname);
+    }
+
+    /**
+     * The withdraw options of the my page, each with status 1 when the balance (cash, or gold at
+     * 10000 to the yuan) covers it and its progress towards it in percent.
+     */
+    private JsonObject extractDashboard() {
+        JsonObject dashboard = data.getAsJsonObject("extract").deepCopy();
+        for (String kind : new String[]{"extract_cash", "extract_gold_coin"}) {
+            for (JsonElement option : dashboard.getAsJsonObject(kind).getAsJsonArray("extract_list")) {
+                JsonObject o = option.getAsJsonObject();
+                double amount = o.get("amount").getAsDouble();
+                double balance = balance(o.get("type").getAsString());
+                o.addProperty("status", balance >= amount ? 1 : 0);
+                o.getAsJsonObject("dec").addProperty("content", String.valueOf(Math.min(100, Math.floor(balance / amount * 1000) / 10)));
+            }
+        }
+        return ok(dashboard);
+    }
+
+    private double balance(String type) {
+        return type.equals("normal_extract") ? user.get("cash").getAsDouble() : user.get("gold").getAsLong() / 10000.0;
+    }
+
+    /**
+     * Withdraws an option: its amount leaves the balance; one above the balance is refused.
+     */
+    private JsonObject extractCash(JsonObject business) {
+        String type = business.get("type").getAsString();
+        double amount = business.get("amount").getAsDouble();
+        if (balance(type) < amount) {
+            return refuse("余额不足");
+        }
+        if (type.equals("normal_extract")) {
+            user.addProperty("cash", Math.round((user.get("cash").getAsDouble() - amount) * 100) / 100.0);
+        } else {
+            user.addProperty("gold", user.get("gold").getAsLong() - Math.round(amount * 10000));
+        }
+        int count = data.get("extract_count").getAsInt() + 1;
+        data.addProperty("extract_count", count);
+        JsonObject granted = new JsonObject();
+        granted.addProperty("cash", amount);
+        granted.addProperty("first", count == 1);
         return ok(granted);
     }
 
