@@ -185,6 +185,13 @@ public class RemoteConfig {
   }
 
   /**
+   * The same request, for callers that hand a listener.
+   */
+  public static void requestConfig(ConfigListener listener) {
+    requestConfig();
+  }
+
+  /**
    * A missing reco_switch keeps 1 and a missing video_flag gives false. A missing novice_reward
    * becomes "".
    */

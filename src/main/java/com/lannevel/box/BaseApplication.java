@@ -3,6 +3,8 @@ package com.lannevel.box;
 import android.app.Application;
 import android.content.Context;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+
 import app.dialog.ActivityStack;
 
 /**
@@ -12,6 +14,7 @@ import app.dialog.ActivityStack;
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
+    private static HttpProxyCacheServer proxy;
 
     @Override
     public void onCreate() {
@@ -29,5 +32,15 @@ public class BaseApplication extends Application {
      */
     public static Context getHostContext() {
         return instance;
+    }
+
+    /**
+     * The video cache proxy, made on first use.
+     */
+    public static synchronized HttpProxyCacheServer getProxy() {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer(instance);
+        }
+        return proxy;
     }
 }

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.cwei.duodu.R;
 import com.drameria.kan.customview.BottomNavigationView;
 import com.drameria.kan.customview.CircularProgressView;
+import com.drameria.kan.home.news.DPNewsFragment;
+import com.drameria.kan.home.play.DPVideoFragment;
 import com.drameria.kan.home.task.TaskFragment;
 import com.drameria.kan.home.task.card.CardFragment;
 import com.lannevel.box.message.MessageEvent;
@@ -115,6 +117,10 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
      */
     private Fragment createPage(String key) {
         switch (key) {
+            case "key_first_page":
+                return new DPNewsFragment();
+            case "key_video_page":
+                return new DPVideoFragment();
             case "key_task_page":
                 return new TaskFragment();
             case "key_clock_in_page":
@@ -122,6 +128,19 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
             default:
                 return new Fragment();
         }
+    }
+
+    /**
+     * On the video tab, back goes back inside its feed first.
+     */
+    @Override
+    public void onBackPressed() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof DPVideoFragment && page.getUserVisibleHint() && ((DPVideoFragment) page).canGoBack()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 
     /**

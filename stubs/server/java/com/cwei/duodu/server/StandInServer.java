@@ -63,6 +63,9 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
         endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
+        // The content SDK's feeds (the news tab and the video tab).
+        endpoints.put("content-sdk.example/feed/news", params -> ok(data.getAsJsonObject("content_sdk").get("news")));
+        endpoints.put("content-sdk.example/feed/draw", params -> ok(data.getAsJsonObject("content_sdk").get("draw")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
