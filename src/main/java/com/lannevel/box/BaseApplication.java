@@ -3,6 +3,8 @@ package com.lannevel.box;
 import android.app.Application;
 import android.content.Context;
 
+import com.danikula.videocache.HttpProxyCacheServer;
+
 import app.dialog.ActivityStack;
 import app.dialog.NovelConfig;
 import app.dialog.NovelFacade;
@@ -17,6 +19,7 @@ import com.bytedance.novel.proguard.NovelInitializer;
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
+    private static HttpProxyCacheServer proxy;
 
     @Override
     public void onCreate() {
@@ -41,5 +44,15 @@ public class BaseApplication extends Application {
      */
     public static Context getHostContext() {
         return instance;
+    }
+
+    /**
+     * The video cache proxy, made on first use.
+     */
+    public static synchronized HttpProxyCacheServer getProxy() {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer(instance);
+        }
+        return proxy;
     }
 }

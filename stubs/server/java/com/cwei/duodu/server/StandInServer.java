@@ -65,6 +65,9 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
         endpoints.put("server.example/behaviors/extract_cash_dashboard", params -> extractDashboard());
         endpoints.put("server.example/behaviors/extract_cash", params -> extractCash(business(params)));
+        // The content SDK's feeds (the news tab and the video tab).
+        endpoints.put("content-sdk.example/feed/news", params -> ok(data.getAsJsonObject("content_sdk").get("news")));
+        endpoints.put("content-sdk.example/feed/draw", params -> ok(data.getAsJsonObject("content_sdk").get("draw")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
