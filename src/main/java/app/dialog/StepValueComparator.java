@@ -2,6 +2,8 @@ package app.dialog;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders RewardStep items by step value. It casts both arguments, so it only works on RewardStep
  * lists.
@@ -10,6 +12,6 @@ import java.util.Comparator;
 public final class StepValueComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
-        return ComparisonUtils.compareValues(Integer.valueOf(((RewardStep) t).getStepValue()), Integer.valueOf(((RewardStep) t2).getStepValue()));
+        return ComparisonsKt.compareValues(Integer.valueOf(((RewardStep) t).getStepValue()), Integer.valueOf(((RewardStep) t2).getStepValue()));
     }
 }

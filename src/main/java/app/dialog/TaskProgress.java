@@ -10,6 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,10 +194,10 @@ public final class TaskProgress {
      * element that is not an object throws JSONException.
      */
     private final List<RewardStep> parseSteps(JSONArray jSONArray) throws JSONException {
-        Iterator it = ((Iterable) RangeUtils.until(0, jSONArray.length())).iterator();
+        Iterator it = ((Iterable) RangesKt.until(0, jSONArray.length())).iterator();
         ArrayList arrayList = new ArrayList();
         while (it.hasNext()) {
-            JSONObject jSONObject = jSONArray.getJSONObject(((IntRangeIterator) it).nextInt());
+            JSONObject jSONObject = jSONArray.getJSONObject(((IntIterator) it).nextInt());
             String optString = jSONObject.optString("desc");
             Intrinsics.a(optString, "step.optString(\"desc\")");
             int optInt = jSONObject.optInt("step_value");

@@ -19,7 +19,7 @@ import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import app.dialog.MultiTimeTaskProgressCallback;
 import app.dialog.OneTimeTaskStatusCallback;
 import app.dialog.RedManager;
-import app.dialog.TaskManager;
+import app.dialog.TaskProgress;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -89,37 +89,36 @@ public class PangrowthSDK {
             String taskID,
             boolean isReset,
             OneTimeTaskStatusCallback statusCallback) {
-        TaskManager.INSTANCE.updateOneTimeTaskDone(
+        TaskProgress.instance.reportStepDone(
                 taskID,
-                isReset,
                 statusCallback
         );
     }
 
     // 一次性领取任务
     public static void getOneTimeTaskStatus(String taskID, OneTimeTaskStatusCallback statusCallback) {
-        TaskManager.INSTANCE.getOneTimeTaskStatus(taskID, statusCallback);
+        TaskProgress.instance.queryTaskStatus(taskID, statusCallback);
     }
 
     // 单时间多频次任务
     public static void getMultiTimeTaskProgress(
             String taskID,
             MultiTimeTaskProgressCallback multiTimeTaskProgressCallback) {
-        TaskManager.INSTANCE.getMultiTimeTaskProgress(taskID, multiTimeTaskProgressCallback);
+        TaskProgress.instance.queryProgress(taskID, multiTimeTaskProgressCallback);
     }
 
     /**
-     * Multi-frequency counterpart of updateOneTimeTaskDone. taskID, isReset and progress are
-     * handed to TaskManager as given, and the result comes back through the callback.
+     * Multi-frequency counterpart of updateOneTimeTaskDone. taskID and progress are handed to
+     * TaskProgress as given (the server's progress call takes no reset flag), and the result comes
+     * back through the callback.
      */
     public static void updateTaskProgress(
             String taskID,
             boolean isReset,
             int progress,
             MultiTimeTaskProgressCallback MultiTimeTaskProgressCallback) {
-        TaskManager.INSTANCE.updateTaskProgress(
+        TaskProgress.instance.reportProgress(
                 taskID,
-                isReset,
                 progress,
                 MultiTimeTaskProgressCallback
         );

@@ -30,7 +30,7 @@ import app.dialog.DefaultCustomFunc;
 import app.dialog.CustomFuncWrapper;
 import app.dialog.AppLogManager;
 import app.dialog.DefaultAccountService;
-import app.dialog.AccountServiceWrapper;
+import app.dialog.AccountServiceWrapper2;
 import app.dialog.AccountConfig;
 import app.dialog.ADConfig;
 import app.dialog.AuthConfig;
@@ -269,7 +269,7 @@ public class RedPackageManager {
 
     private void initLoginService(IAccountService loginService) {
         if (loginService != null) {
-            mLoginService = new AccountServiceWrapper(loginService);
+            mLoginService = new AccountServiceWrapper2(loginService);
         } else {
             mLoginService = new DefaultAccountService();
         }

@@ -17,6 +17,8 @@ import com.bytedance.ug.product.depend.pendant.view.api.IFloatPendantView;
 import com.bytedance.ug.product.depend.pendant.view.api.IFloatViewWindowFocusListener;
 import com.bytedance.ug.sdk.pandant.view.PendantViewSDK;
 
+import static com.bytedance.pangrowthsdk.luckycat.api.IPangrowthDefaultPendantClickListener.*;
+
 /**
  * Wraps one IFloatPendantView created by load(). Every forwarding method is a no-op before load(),
  * and the query methods return false or null then.
@@ -255,7 +257,7 @@ public class PangrowthRedView extends FrameLayout implements IRedPackagePendantV
                 @Override
                 public void onWindowFocusChange(boolean hasFocus) {
                     if (listener != null) {
-                        listener.onWindowFocusChange(hasFocus);
+                        listener.onWindowFocusChanged(hasFocus);
                     }
                 }
 

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * LuckyCat's keys: the defaults.
+ */
+public class KeyConfig {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * LuckyCat's network: LuckyCat's own.
+ */
+public class NetworkConfig {
+}

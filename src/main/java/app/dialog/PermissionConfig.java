@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * LuckyCat's permissions: none asked.
+ */
+public class PermissionConfig {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * LuckyCat's red dots: none.
+ */
+public class RedDotConfig {
+}

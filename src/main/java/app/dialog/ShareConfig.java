@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * LuckyCat's sharing: none.
+ */
+public class ShareConfig {
+}
