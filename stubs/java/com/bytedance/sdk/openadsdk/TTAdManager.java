@@ -3,4 +3,14 @@ package com.bytedance.sdk.openadsdk;
 
 public interface TTAdManager {
     String getSDKVersion();
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle ad SDK's manager: its version.
+ */
+public class TTAdManager {
+
+    public String getSDKVersion() {
+        return "stand-in";
+    }
 }
