@@ -42,6 +42,10 @@ public abstract class NovelDockerHost extends NovelDocker {
         }
     }
 
+    public static NovelDockerHost currentInstance() {
+        return Companion.currentInstance();
+    }
+
     public static NovelDockerHost getInstance2() {
         return Companion.currentInstance();
     }

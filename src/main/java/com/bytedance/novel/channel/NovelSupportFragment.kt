@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import com.bytedance.novel.channel.impl.NovelWebView
 import com.bytedance.novel.pangolin.R
-import com.bytedance.novel.proguard.ErrorView
 import com.bytedance.novel.proguard.Logger2
-import com.bytedance.novel.proguard.NetworkUtils2
+import app.dialog.NetworkUtils3 as NetworkUtils2
 import com.bytedance.novel.proguard.NovelBusiness
 import com.bytedance.novel.proguard.NovelLoadingView
 import com.bytedance.novel.proguard.PreLoader
+import com.bytedance.novel.proguard.RetryView
 import com.bytedance.novel.proguard.StatefulView
 import com.bytedance.novel.proguard.ViewContainer
 import app.dialog.NovelDocker
@@ -26,7 +26,7 @@ import app.dialog.NovelDockerHost
 
 class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
     ViewContainer,
-    ErrorView.RetryCallback {
+    RetryView.RetryCallback {
 
     private var webView: NovelWebView? = null
 
@@ -63,10 +63,10 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
             )
-            loadingView = NovelDockerHost.getInstance2()?.resourceInterceptor?.createLoadingView(
+            loadingView = NovelDockerHost.getInstance2()?.imageLoader?.createLoadingView(
                 activity!!
             )
-            errorView = NovelDockerHost.getInstance2()?.resourceInterceptor?.createErrorView(
+            errorView = NovelDockerHost.getInstance2()?.imageLoader?.createErrorView(
                 activity!!
             )
             webFullContainer.addView(webView, params)
@@ -88,8 +88,8 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
                 // The error view is added hidden and after the loading view, so it draws above the
                 // loading view once shown.
                 errorView!!.visibility = View.GONE
-                if (errorView is ErrorView) {
-                    (errorView as ErrorView).setRetryCallBack(this@NovelSupportFragment)
+                if (errorView is RetryView) {
+                    (errorView as RetryView).setRetryCallBack(this@NovelSupportFragment)
                 }
             }
 
@@ -121,7 +121,7 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
         // and showing the offline channel page.
         if (!dataLoaded && (loading)) {
             if (webView?.selectState == true && webView?.url?.contains("https://novel.example/feoffline/novel_phoenix/novel_sdk/offline-channel.html?waiting_hide_anim=1") == true && context != null) {
-                NovelDocker.getInstance().resourceInterceptor.dismissChannel(context!!)
+                NovelDocker.getInstance().imageLoader.dismissChannel(context!!)
             }
         }
     }
@@ -226,7 +226,7 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
         // The channel is dismissed only once loading has finished and the loading view is gone.
         if (loadingView != null && loadingView!!.visibility == View.GONE) {
             if (webView?.selectState == true && webView?.url?.contains("https://novel.example/feoffline/novel_phoenix/novel_sdk/offline-channel.html?waiting_hide_anim=1") == true && context != null) {
-                NovelDocker.getInstance().resourceInterceptor.dismissChannel(context!!)
+                NovelDocker.getInstance().imageLoader.dismissChannel(context!!)
             }
         }
     }

@@ -16,14 +16,14 @@ import app.dialog.NovelDockerHost
 import com.bytedance.novel.channel.impl.NovelWebView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.Logger2
-import com.bytedance.novel.proguard.NetworkUtils2
+import app.dialog.NetworkUtils3 as NetworkUtils2
 import com.bytedance.novel.proguard.NovelBusiness
 import com.bytedance.novel.proguard.NovelLoadingView
 import com.bytedance.novel.proguard.PreLoader
 import com.bytedance.novel.proguard.RetryView
 import com.bytedance.novel.proguard.StatefulView
 import com.bytedance.novel.proguard.StatusBarHelper
-import com.bytedance.novel.proguard.StringUtils
+import app.dialog.StringUtil as StringUtils
 import com.bytedance.novel.proguard.ViewContainer
 
 open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadingView,
@@ -155,8 +155,8 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
                     }
                     // Both views are null without a current NovelDockerHost. Then every later
                     // visibility change on them does nothing.
-                    loadingView = NovelDockerHost.currentInstance()?.dialogProvider?.createLoadingView(this)
-                    errorView = NovelDockerHost.currentInstance()?.dialogProvider?.createErrorView(this)
+                    loadingView = NovelDockerHost.currentInstance()?.imageLoader?.createLoadingView(this)
+                    errorView = NovelDockerHost.currentInstance()?.imageLoader?.createErrorView(this)
 
                     loadingView?.let {
                         val params = RelativeLayout.LayoutParams(-1, -1)
@@ -177,7 +177,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
                     }
 
                     // Preloads are queued before loadUrl, and null items are skipped.
-                    PreLoader.parsePreloadItems(intent.getStringExtra(PRELOAD_INFO_KEY))?.forEach {
+                    PreLoader.parsePreLoadItems(intent.getStringExtra(PRELOAD_INFO_KEY))?.forEach {
                         it?.let { webView?.preLoader?.preloadIfEnabled(it) }
                     }
                     webView?.loadUrl(url)
@@ -220,7 +220,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
      */
     fun getImmersedBuilder(): StatusBarHelper.Builder {
         return StatusBarHelper.Builder().setStatusBarColorRes(R.color.white)
-            .setFitsSystem(true).setLightStatusBar(false);
+            .setFitsSystem(true).setLightMode(false);
     }
 
     /*******************view拦截器 start*******************/

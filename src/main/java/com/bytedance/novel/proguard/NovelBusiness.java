@@ -26,6 +26,10 @@ public final class NovelBusiness {
         this.extraViewFactory = factory;
     }
 
+    /** Called when a novel channel page (tab or web activity) is created; a host business adds its setup. */
+    public void onNovelChannelCreate(Context context) {
+    }
+
     /** A new extra bottom view for a reader, or null. */
     public NovelReaderCustomView getButtonExtraView(Context context) {
         ExtraViewFactory factory = extraViewFactory;

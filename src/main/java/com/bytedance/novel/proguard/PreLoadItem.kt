@@ -1,5 +1,6 @@
 package com.bytedance.novel.proguard
 
+import com.bytedance.novel.proguard.JsonSubsetKt.isSubset
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 

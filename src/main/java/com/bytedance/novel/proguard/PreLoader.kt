@@ -40,7 +40,7 @@ class PreLoader {
                 }
             })
             taskMap[item] = newTask
-            TaskDispatcher.getInstance().submit(PreLoadTaskWrapper(newTask))
+            TaskDispatcher.scheduler().post(PreLoadTaskWrapper(newTask))
 
         } else {
             Logger2.e(TAG, "[load] null")
@@ -58,7 +58,7 @@ class PreLoader {
      * then runs later on the dispatcher thread, not in this call. Returns false when disabled or
      * when no equal item exists.
      */
-    fun takePreloadedTask(item: PreLoadItem, callback: ((RawResponse?) -> Unit)?): Boolean {
+    fun takePreloadedTask(item: PreLoadItem, callback: ((RawResponse) -> Unit)?): Boolean {
         if (enabled) {
             Logger2.i(TAG, "[get] get task ${item.path}")
             for (entry in taskMap.entries) {
@@ -67,7 +67,7 @@ class PreLoader {
                     val task = entry.value
                     if (task.isDone || (!task.isDone && !task.isCancelled)) {
                         Logger2.i(TAG, "[get] hit task")
-                        TaskDispatcher.getInstance().submit(GetTaskRunner(task, key, this, item, callback))
+                        TaskDispatcher.scheduler().post(GetTaskRunner(task, key, this, item, callback))
                         return true
                     }
                 }
@@ -83,7 +83,7 @@ class PreLoader {
             if (!url.startsWith("/")) {
                 url = "/$url"
             }
-            url = "https://${NovelDockerHost.currentInstance()?.httpEngine?.engineName}$url"
+            url = "https://${NovelDockerHost.currentInstance()?.requestRouter?.engineName}$url"
         }
         var query = ""
         item.data.entrySet().forEach {
@@ -99,7 +99,7 @@ class PreLoader {
             params.appendQueryParameter(URLEncoder.encode(it.key), URLEncoder.encode(it.value.asString))
         }
         val postUrl: String = params.build().toString()
-        val response = NovelDockerHost.currentInstance()?.httpEngine?.execute(
+        val response = NovelDockerHost.currentInstance()?.requestRouter?.execute(
             NetRequest(
                 postUrl,
                 item.method,
@@ -120,7 +120,7 @@ class PreLoader {
     /**
      * Lets the FutureTask run on TaskDispatcher so that callers can wait on it through get().
      */
-    private class PreLoadTaskWrapper(private val task: FutureTask<RawResponse?>) : DispatchTask() {
+    private class PreLoadTaskWrapper(private val task: FutureTask<RawResponse?>) : Runnable {
         override fun run() {
             task.run()
         }
@@ -131,8 +131,8 @@ class PreLoader {
         private val key: PreLoadItem,
         private val loader: PreLoader,
         private val item: PreLoadItem,
-        private val callback: ((RawResponse?) -> Unit)?
-    ) : DispatchTask() {
+        private val callback: ((RawResponse) -> Unit)?
+    ) : Runnable {
 
         /**
          * get() blocks this dispatcher thread until the preload finishes. The callback is skipped
@@ -160,6 +160,11 @@ class PreLoader {
          */
         private var enabled = false
 
+        /** Called when a channel page opens; the preloads belong to each web view's own PreLoader. */
+        fun destroy() {
+            Logger2.e(TAG, "[destroy]")
+        }
+
         fun setEnabled(enabled: Boolean) {
             Companion.enabled = enabled
         }
@@ -171,7 +176,7 @@ class PreLoader {
         fun parsePreLoadItems(itemsString: String?): Array<PreLoadItem?>? {
             return try {
                 itemsString?.run {
-                    GsonHolder.getGson()
+                    GsonHolder.INSTANCE.gson
                         .fromJson<Any>(URLDecoder.decode(this), object : TypeToken<Array<PreLoadItem>>() {}.type) as Array<PreLoadItem?>
                 }
             } catch (e: Throwable) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,5 +88,30 @@ public abstract class ResourceInterceptor {
                     }
                 })
                 .show();
+    }
+
+    /** The view a web page shows while it loads: the spinner of createView. */
+    public View createLoadingView(Context context) {
+        return createView(context);
+    }
+
+    /** The view a web page shows when it fails to load; a tap on it retries. */
+    public View createErrorView(Context context) {
+        return new WebErrorView(context);
+    }
+
+    /**
+     * An offline copy of a page resource, or null to let the web view load the url itself.
+     */
+    public WebResourceResponse getWebResourceResponse(Context context, String url) {
+        return null;
+    }
+
+    /** Told when the channel page has loaded and shows (a host may then hide its own splash). */
+    public void onChannelPageShown(Context context) {
+    }
+
+    /** Told when the channel page is done loading and selected, so a host's cover over it can go. */
+    public void dismissChannel(Context context) {
     }
 }

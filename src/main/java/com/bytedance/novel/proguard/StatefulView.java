@@ -7,4 +7,6 @@ public interface StatefulView {
     boolean isVisible();
 
     void setState(String str);
+
+    void onVisibleChange(boolean visible);
 }

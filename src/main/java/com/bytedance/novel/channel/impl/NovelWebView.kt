@@ -41,8 +41,8 @@ import com.bytedance.novel.proguard.PreLoader
 import com.bytedance.novel.proguard.RawResponse
 import com.bytedance.novel.proguard.StatefulView
 import com.bytedance.novel.proguard.ViewContainer
-import com.bytedance.novel.proguard.register
-import com.bytedance.novel.proguard.unregister
+import com.bytedance.novel.proguard.JsHandlerRegistryKt.register
+import com.bytedance.novel.proguard.JsHandlerRegistryKt.unregister
 
 import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicInteger
@@ -63,7 +63,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
 
   var enablePreLoad = true
 
-  override val webView: WebView get() = this
+  override fun getWebView(): WebView = this
 
   private val logTag: String
 
@@ -77,8 +77,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
 
   private var hasPageFinished = false
 
-  override val key: String
-    get() = "Novel-WebView-$webKey"
+  override fun getKey(): String = "Novel-WebView-$webKey"
 
   override fun onEvent(event: String?, data: String?) {
     try {
@@ -172,7 +171,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
       override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
         try {
           var response =
-            NovelDocker.getInstance().imageLoader.intercept(context, url)
+            NovelDocker.getInstance().imageLoader.getWebResourceResponse(context, url)
           // Intercepted image responses may lack metadata. Missing values default to the MIME type
           // guessed from the URL's extension, status 200 and utf-8.
           if (response != null) {
@@ -264,7 +263,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
           val uri = url.buildUpon().appendQueryParameter("disable_share", "1")
               .appendQueryParameter("disable_gift", "1")
               .build()
-          NovelPageLauncher.open(context, uri, null, null)
+          NovelPageLauncher.INSTANCE.open(context, uri, null, null)
           return true
         }
         if (view != null) {
@@ -278,15 +277,15 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
     settings.javaScriptEnabled = true
     settings.domStorageEnabled = true
     novelJSHandler?.bindContext(NovelJsContext(container, this))
-    novelJSHandler?.register(this)
+    novelJSHandler?.let { register(it, this) }
 
     // Both handlers share novelJSHandler's context, so it must be bound first or they receive
     // null.
     novelCommonJsHandler?.bindContext(novelJSHandler?.jsContext)
-    novelCommonJsHandler?.register(this)
+    novelCommonJsHandler?.let { register(it, this) }
 
     novelJsEventHandler?.bindContext(novelJSHandler?.jsContext)
-    novelJsEventHandler?.register(this)
+    novelJsEventHandler?.let { register(it, this) }
   }
 
   /**
@@ -360,8 +359,8 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
   fun onDestroy() {
     // Unregisters every JS handler registered under this view when the owning lifecycle is
     // destroyed.
-    JsHandlerManager.instance.getHandlers(this).map {
-      it.unregister(this)
+    JsHandlerManager.INSTANCE.getHandlers(this).map {
+      unregister(it, this)
     }
   }
 
@@ -392,7 +391,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
     // Default book-mall requests are preloaded only when the target is the offline channel page.
     if (extraUrl.contains("feoffline/novel_phoenix/novel_sdk/offline-channel.html")) {
       Logger2.info(logTag, "[loadUrl] preload default")
-      BookmallRequestConfigs.instance.requestConfigs.forEach { tmp ->
+      BookmallRequestConfigs.INSTANCE.requestConfigs.forEach { tmp ->
         preLoader.preload(tmp)
       }
     }
@@ -462,7 +461,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
     }
   }
 
-  fun onVisibleChange(v: Boolean) {
+  override fun onVisibleChange(v: Boolean) {
     // The change is posted to the view's queue, so calls from lifecycle, selection and page-finish
     // callbacks are applied one at a time, in order.
     post {
