@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,7 @@ public class NovelChannelModule extends NovelModule {
         PageOpener pageOpener = PageOpener.registry;
         Map<String, UrlHandler> handlers = pageOpener.getHandlers();
         handlers.put("novel_webview", new WebOpenHandler());
-        if (NovelDockerHost.getInstance2() == null) {
+        if (NovelDockerHost.currentInstance() == null) {
             Logger2.INSTANCE.logDebug("NovelSdk.NovelChannelModule", "[onSDKInit] no js docker");
         }
     }
@@ -47,6 +48,9 @@ public class NovelChannelModule extends NovelModule {
             intent.putExtra(NovelWebActivity.Companion.getWebUrlKey(), webUrl);
             intent.putExtra(NovelWebActivity.Companion.getHideBarKey(), "1".equals(uri.getQueryParameter(NovelWebActivity.Companion.getHideBarKey())));
             intent.putExtra(NovelWebActivity.Companion.getHideStatusBarKey(), "1".equals(uri.getQueryParameter(NovelWebActivity.Companion.getHideStatusBarKey())));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             Context context2 = context;
             context2.startActivity(intent);
         }

@@ -63,10 +63,10 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT
             )
-            loadingView = NovelDockerHost.getInstance2()?.imageLoader?.createLoadingView(
+            loadingView = NovelDockerHost.currentInstance()?.imageLoader?.createLoadingView(
                 activity!!
             )
-            errorView = NovelDockerHost.getInstance2()?.imageLoader?.createErrorView(
+            errorView = NovelDockerHost.currentInstance()?.imageLoader?.createErrorView(
                 activity!!
             )
             webFullContainer.addView(webView, params)

@@ -33,7 +33,7 @@ public final class UrlBuilder {
         Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
         HashMap<String, String> params = new HashMap<>();
-        NovelDockerHost host = NovelDockerHost.getInstance2();
+        NovelDockerHost host = NovelDockerHost.currentInstance();
         UiProvider provider = host != null ? host.getDialogProvider() : null;
         if (provider != null && provider.getExtras() != null) {
             params.putAll(provider.getExtras());

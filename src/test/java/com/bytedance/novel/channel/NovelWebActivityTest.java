@@ -1,0 +1,105 @@
+package com.bytedance.novel.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.bytedance.novel.channel.impl.NovelWebView;
+import com.bytedance.novel.pangolin.R;
+import com.bytedance.novel.view.NovelReaderActivity;
+import com.cwei.duodu.TestUtil;
+
+import app.dialog.DefaultDocker;
+import app.dialog.NovelDocker;
+import app.dialog.NovelPageLauncher;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class NovelWebActivityTest {
+
+    private static final String PAGE = "https://novel.example/feoffline/novel/rank.html?tab=1";
+
+    private Application app;
+
+    @Before
+    public void start() {
+        app = RuntimeEnvironment.getApplication();
+        NovelDocker docker = new DefaultDocker();
+        NovelDocker.install(docker, app);
+        NovelPageLauncher.INSTANCE.init(docker, app);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void novelLinksOpenTheWebPageOrTheReader() {
+        NovelPageLauncher.INSTANCE.open(app, Uri.parse("novel://novel_business?novel_page_type=novel_webview&hide_bar=1&url="
+                + Uri.encode(PAGE)), null, null);
+        Intent web = nextStarted();
+        assertEquals(NovelWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(PAGE, web.getStringExtra("WEB_URL"));
+        assertTrue(web.getBooleanExtra("hide_bar", false));
+
+        NovelPageLauncher.INSTANCE.open(app, Uri.parse("novel://novel_reader?book_id=7001&item_id=7001002"), null, null);
+        Intent reader = nextStarted();
+        assertEquals(NovelReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("7001", reader.getStringExtra("NOVEL_ID"));
+        assertEquals("7001002", reader.getStringExtra("CHAPTER_ID"));
+    }
+
+    @Test
+    public void webActivityLoadsItsUrlAndThePageCallsTheAppThroughTheBridge() throws Exception {
+        ActivityController<NovelWebActivity> controller = Robolectric.buildActivity(NovelWebActivity.class,
+                new Intent(app, NovelWebActivity.class).putExtra("WEB_URL", PAGE)).create();
+        NovelWebActivity activity = controller.get();
+        RelativeLayoutHolder containers = new RelativeLayoutHolder(activity);
+        assertEquals(1, containers.web.getChildCount());
+        assertEquals(View.GONE, containers.full.getVisibility());
+        NovelWebView webView = (NovelWebView) containers.web.getChildAt(0);
+        ShadowWebView page = shadowOf((WebView) webView);
+        assertEquals(PAGE, page.getLastLoadedUrl());
+        // Shown, the page hears that it is visible.
+        controller.start().resume().visible();
+        TestUtil.idleFor(100);
+        assertTrue(page.getLastLoadedUrl().contains("{\"__msg_type\":\"event\",\"__event_id\":\"visible\""));
+
+        // A sslocal link the page follows opens the reader.
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, "sslocal://novel_reader?book_id=7001&item_id=7001001"));
+        assertEquals("7001001", nextStarted().getStringExtra("CHAPTER_ID"));
+
+        // A bridge call reaches the channel handler that has the method, and the page gets the answer.
+        String call = "bytedance://dispatch_message/?func=novel.openPage&__callback_id=cb7&params="
+                + Uri.encode(new JSONObject().put("url", "novel://novel_reader?book_id=7001&item_id=7001003").toString());
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, call);
+        assertEquals("7001003", nextStarted().getStringExtra("CHAPTER_ID"));
+        String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"__callback_id\":\"cb7\"") && answer.contains("\"code\":1"));
+    }
+
+    private static final class RelativeLayoutHolder {
+        final android.widget.RelativeLayout web;
+        final android.widget.RelativeLayout full;
+
+        RelativeLayoutHolder(NovelWebActivity activity) {
+            web = activity.findViewById(R.id.web_container);
+            full = activity.findViewById(R.id.web_container_full);
+        }
+    }
+}
