@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.proguard.FrameController;
@@ -27,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelReaderActivityTest {
@@ -87,6 +95,60 @@ public class NovelReaderActivityTest {
         tapRightThird(view);
         TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
         assertTrue(text(pages.getCurrentPage()).startsWith("第二章 梨花"));
+    }
+
+    private static String rowTitle(NovelReaderView view, int position) {
+        View row = view.catalogListView.getAdapter().getView(position, null, view.catalogListView);
+        return ((TextView) row.findViewById(R.id.novel_reader_catalog_item_title)).getText().toString();
+    }
+
+    @Test
+    public void catalogListsTheChaptersSortsThemAndJumpsToOne() {
+        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001"))
+                .setup().get();
+        TestUtil.idleFor(2000);
+        NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
+        view.openCatalog();
+        TestUtil.idleFor(300);
+        assertEquals(3, view.catalogListView.getAdapter().getCount());
+        assertEquals("第一章 搬家", rowTitle(view, 0));
+
+        activity.findViewById(R.id.chapter_sort).performClick();
+        assertEquals("第三章 夏夜", rowTitle(view, 0));
+
+        view.catalogListView.performItemClick(null, 1, 1);
+        FrameController pages = view.getReaderClient().getFrameController();
+        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
+        assertTrue(text(pages.getCurrentPage()).startsWith("第二章 梨花"));
+    }
+
+    @Test
+    public void leavingOffersTheShelfAndReportsTheProgress() {
+        ActivityController<NovelReaderActivity> controller =
+                Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001")).setup();
+        NovelReaderActivity activity = controller.get();
+        TestUtil.idleFor(2000);
+        NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
+        // The reader menu that opens with the book is closed first.
+        ShadowDialog.getLatestDialog().dismiss();
+        FrameController pages = view.getReaderClient().getFrameController();
+        tapRightThird(view);
+        TestUtil.idleFor(500);
+        tapRightThird(view);
+        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
+        TestUtil.idleFor(1500);
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("加入书架", shadowOf(prompt).getTitle().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestUtil.waitFor(() -> "1".equals(server.novel().getAsJsonObject("book").get("in_bookshelf").getAsString()));
+        TestUtil.waitFor(activity::isFinishing);
+
+        controller.pause().stop().destroy();
+        TestUtil.waitFor(() -> server.novel().getAsJsonObject("progress").has("7001"));
+        assertEquals("7001002", server.novel().getAsJsonObject("progress").getAsJsonObject("7001").get("item_id").getAsString());
+        TestUtil.waitFor(() -> server.novel().get("read_seconds").getAsLong() > 0);
     }
 
     @Test

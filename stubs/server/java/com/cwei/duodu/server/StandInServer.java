@@ -81,6 +81,13 @@ public class StandInServer {
         server.stop(0);
     }
 
+    /**
+     * The novel's state as the reader left it (shelf, progress, reading time, purchases).
+     */
+    public JsonObject novel() {
+        return novel;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
