@@ -1,5 +1,3 @@
-// Stand-in for the AppLog (analytics) SDK: it sends nothing; it keeps its start config and the
-// events it is given, and has no device or user ids (empty strings) since no server assigns them.
 package com.bytedance.applog;
 
 import android.content.Context;
@@ -7,11 +5,20 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+/**
+ * Stand-in for the AppLog event SDK: keeps the header info and the events in memory and has no
+ * device id (no registration server); keeps its start config. Observers are kept for an id that never comes.
+ */
 public class AppLog {
+
     private static InitConfig config;
-    private static final List<String> events = new ArrayList<>();
+    private static final Map<String, Object> header = new HashMap<>();
+    private static final List<IDataObserver> observers = new ArrayList<>();
+    public static final List<String> events = new ArrayList<>();
 
     public static void init(Context context, InitConfig initConfig) {
         config = initConfig;
@@ -19,19 +26,11 @@ public class AppLog {
 
     public static InitConfig getInitConfig() {
         return config;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+    }
 
-/**
- * Stand-in for the AppLog event SDK: keeps the header info and the events in memory and has no
- * device id (no registration server). Observers are kept for an id that never comes.
- */
-public class AppLog {
-
-    private static final Map<String, Object> header = new HashMap<>();
-    private static final List<IDataObserver> observers = new ArrayList<>();
-    public static final List<String> events = new ArrayList<>();
+    public static synchronized List<String> getEvents() {
+        return new ArrayList<>(events);
+    }
 
     public static String getSdkVersion() {
         return "stand-in";
@@ -57,12 +56,6 @@ public class AppLog {
         return "";
     }
 
-    public static synchronized void onEventV3(String event, JSONObject params) {
-        events.add(event + " " + params);
-    }
-
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
     public static String getIid() {
         return "";
     }
@@ -79,6 +72,6 @@ public class AppLog {
     }
 
     public static synchronized void onEventV3(String event, JSONObject params) {
-        events.add(event);
+        events.add(event + " " + params);
     }
 }

@@ -20,9 +20,7 @@ public final class DPSdk {
 
     public static IDPWidgetFactory factory() {
         return FACTORY;
- * Stand-in for the content SDK's entry: its version.
- */
-public class DPSdk {
+    }
 
     public static String getVersion() {
         return "stand-in";
