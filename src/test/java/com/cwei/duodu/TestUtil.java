@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.dialog.NovelPageLauncher;
+
+import java.lang.reflect.Field;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -38,5 +42,19 @@ public class TestUtil {
                 throw new AssertionError(e);
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Each test's application is a new start of the app, as a new process would be: the novel
+     * SDK's launcher, which starts once per process, starts again with it.
+     */
+    public static void restartNovelSdk() {
+        try {
+            Field initialized = NovelPageLauncher.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

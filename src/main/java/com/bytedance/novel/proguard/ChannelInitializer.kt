@@ -3,7 +3,7 @@ package com.bytedance.novel.proguard
 /**
  * The novel channel's A/B test: init asks the server once for it (AbTestInfoRequest) and keeps
  * its version (the vids sent with requests) and its parameter (the settings JSON). The callbacks
- * given to requestSettings run on the main thread once that answer, or a failure, is in.
+ * given to requestSettings run once that answer, or a failure, is in.
  */
 object ChannelInitializer {
 
@@ -17,7 +17,7 @@ object ChannelInitializer {
     fun init() {
         if (requested) return
         requested = true
-        AbTestInfoRequest().asyncRun(0).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        AbTestInfoRequest().asyncRun(0).subscribe(
             Consumer<AbTestResponse> { response ->
                 if (response.code == 0) {
                     abData = response.data

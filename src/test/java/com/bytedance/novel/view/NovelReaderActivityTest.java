@@ -35,6 +35,7 @@ public class NovelReaderActivityTest {
     public void start() throws Exception {
         server = new StandInServer().start();
         // The application starts the novel SDK; its config loads in the background.
+        TestUtil.restartNovelSdk();
         TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
     }
 

@@ -63,6 +63,11 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
         endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
+        // The novel SDK's site config and A/B test.
+        endpoints.put("api.example/api/novel/open/user/get_app_config/v1/", params -> novel.getAsJsonObject("app_config")
+                .getAsJsonObject("init").get("site_id").getAsString().equals(params.get("site_id"))
+                ? novelOk(novel.get("app_config")) : novelRefuse("no such site"));
+        endpoints.put("api.example/api/novel/open/book/ab/info/v1", params -> novelOk(novel.get("ab")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }

@@ -1,0 +1,63 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.novel.data.source.NovelDataSource;
+import com.bytedance.novel.proguard.ChannelInitializer;
+import com.bytedance.novel.proguard.NovelConfig;
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NovelFacadeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer().start();
+        TestUtil.restartNovelSdk();
+        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theAppStartsTheSdkWithItsOwnDockerAndTheSitesConfig() {
+        assertTrue(NovelDocker.getInstance() instanceof PangolinDocker);
+        assertNotNull(NovelDataSource.INSTANCE.getDefaultSource());
+        // Half a second after the start, the site's ad config comes from the server.
+        NovelConfig config = NovelDocker.getInstance().getHostConfig();
+        TestUtil.waitFor(() -> "9106".equals(config.getBannerAdCodeId()));
+        assertEquals("9101", config.getPreAdCodeId());
+        assertEquals("1001", config.getHostAid());
+    }
+
+    @Test
+    public void theAbTestTurnsOnTheWebPreload() {
+        List<Boolean> flags = new ArrayList<>();
+        NovelDockerHost.currentInstance().getDialogProvider().requestFlag(enabled -> {
+            flags.add(enabled);
+            return Unit.INSTANCE;
+        });
+        TestUtil.waitFor(() -> !flags.isEmpty());
+        assertEquals(true, flags.get(0));
+        assertEquals("70011,70012", ChannelInitializer.INSTANCE.getAbVids());
+    }
+}
