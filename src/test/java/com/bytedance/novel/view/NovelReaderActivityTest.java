@@ -48,6 +48,9 @@ public class NovelReaderActivityTest {
         // the default data source (the SDK's statics outlive an earlier test's application).
         DataSource earlier = NovelDataSource.INSTANCE.getDefaultSource();
         TestUtil.waitFor(() -> NovelPageLauncher.INSTANCE.isInitialized() && NovelDataSource.INSTANCE.getDefaultSource() != earlier);
+        // The application starts the novel SDK; its config loads in the background.
+        TestUtil.restartNovelSdk();
+        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
     }
 
     @After

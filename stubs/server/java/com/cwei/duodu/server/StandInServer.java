@@ -68,6 +68,11 @@ public class StandInServer {
         // The content SDK's feeds (the news tab and the video tab).
         endpoints.put("content-sdk.example/feed/news", params -> ok(data.getAsJsonObject("content_sdk").get("news")));
         endpoints.put("content-sdk.example/feed/draw", params -> ok(data.getAsJsonObject("content_sdk").get("draw")));
+        // The novel SDK's site config and A/B test.
+        endpoints.put("api.example/api/novel/open/user/get_app_config/v1/", params -> novel.getAsJsonObject("app_config")
+                .getAsJsonObject("init").get("site_id").getAsString().equals(params.get("site_id"))
+                ? novelOk(novel.get("app_config")) : novelRefuse("no such site"));
+        endpoints.put("api.example/api/novel/open/book/ab/info/v1", params -> novelOk(novel.get("ab")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
