@@ -152,6 +152,15 @@ public class PersonPageTest {
     }
 
     @Test
+    public void aFailedDashboardShowsTheRetryLayout() {
+        server.fail("server.example/behaviors/extract_cash_dashboard");
+        View page = openTab(3);
+        TestUtil.waitFor(() -> page.findViewById(R.id.layout_net_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_cashing).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layout_content).getVisibility());
+    }
+
+    @Test
     public void titleBarShowsTheBalancesAndItsTapsOpenTheGoldDialogAndTheLogin() {
         View taskPage = openTab(1);
         assertEquals("1.50元", text(taskPage, R.id.tv_cash));
@@ -164,7 +173,7 @@ public class PersonPageTest {
         // Its withdraw button opens the my tab with the gold options chosen.
         press(gold.findViewById(R.id.tv_btn));
         View myPage = visiblePage();
-        assertEquals(R.id.layout_content, myPage.findViewById(R.id.layout_content).getId());
+        assertNotNull(myPage.findViewById(R.id.grid_golding));
         TestUtil.waitFor(() -> myPage.findViewById(R.id.rl_gold_tip).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, myPage.findViewById(R.id.rl_cash_tip).getVisibility());
 

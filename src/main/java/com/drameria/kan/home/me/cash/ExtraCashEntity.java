@@ -38,13 +38,13 @@ public class ExtraCashEntity implements Serializable {
         }
 
         /**
-         * The cash options: the grid's title, the id of the option to preselect ("1" for the
-         * first, empty for none) and the options.
+         * A grid of options: its title, the id of the option to preselect ("1" for the first,
+         * empty for none) and the options.
          */
-        public static class ExtractCashBean implements Serializable {
+        public static class ExtractBean<T> implements Serializable {
             private String title_dec;
             private String enter_tag;
-            private List<ExtractListBean> extract_list;
+            private List<T> extract_list;
 
             public String getTitle_dec() {
                 return title_dec;
@@ -54,9 +54,15 @@ public class ExtraCashEntity implements Serializable {
                 return enter_tag;
             }
 
-            public List<ExtractListBean> getExtract_list() {
+            public List<T> getExtract_list() {
                 return extract_list;
             }
+        }
+
+        /**
+         * The cash options.
+         */
+        public static class ExtractCashBean extends ExtractBean<ExtractCashBean.ExtractListBean> {
 
             /**
              * One option: its amount in yuan, its kind (sent with the withdrawal), status 1 when
@@ -127,22 +133,7 @@ public class ExtraCashEntity implements Serializable {
          * The gold options, shaped like the cash ones; amounts are in yuan of gold (10000 gold
          * to the yuan).
          */
-        public static class ExtractGoldCoinBean implements Serializable {
-            private String title_dec;
-            private String enter_tag;
-            private List<ExtractListBean> extract_list;
-
-            public String getTitle_dec() {
-                return title_dec;
-            }
-
-            public String getEnter_tag() {
-                return enter_tag;
-            }
-
-            public List<ExtractListBean> getExtract_list() {
-                return extract_list;
-            }
+        public static class ExtractGoldCoinBean extends ExtractBean<ExtractGoldCoinBean.ExtractListBean> {
 
             public static class ExtractListBean extends ExtractCashBean.ExtractListBean {
             }
