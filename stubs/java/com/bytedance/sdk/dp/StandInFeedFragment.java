@@ -46,9 +46,11 @@ public class StandInFeedFragment extends Fragment implements IDPWidget {
     private static final String FEEDS = "https://content-sdk.example/feed/";
 
     private boolean draw;
-    private IDPNewsListener newsListener;
+    private IDPNewsListener newsListener = new IDPNewsListener() {
+    };
     private IDPDrawListener drawListener;
-    private IDPAdListener adListener;
+    private IDPAdListener adListener = new IDPAdListener() {
+    };
     private final List<Map<String, Object>> items = new ArrayList<>();
     private final Handler main = new Handler(Looper.getMainLooper());
     private Call call;
