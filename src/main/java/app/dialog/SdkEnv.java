@@ -1,25 +1,22 @@
 package app.dialog;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
- * The Pangrowth SDK's environment: the app context and the app id.
+ * The Pangrowth SDK's environment: the application (held by AppContextHolder, which the SDK parts
+ * read from the start) and the app id.
  */
 public class SdkEnv {
 
-    private static Context appContext;
     private static int appId;
 
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
+        AppContextHolder.getInstance().init((Application) context.getApplicationContext());
     }
 
     public static void setAppId(Context context, Integer id) {
         appId = id;
-    }
-
-    public static Context getContext() {
-        return appContext;
     }
 
     public static int getAppId() {

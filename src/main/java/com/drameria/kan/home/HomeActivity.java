@@ -17,6 +17,8 @@ import com.lannevel.box.message.MessageEvent;
 import app.dialog.AccountManager;
 import app.dialog.MessageBus;
 import app.dialog.OnBusEvent;
+import app.dialog.RedFloatWindow;
+import app.dialog.RedManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,6 +71,10 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
         MessageBus.getInstance().register(this);
         AccountManager.getInstance().addListener(this);
         AccountManager.getInstance().refreshAccount();
+        // The reading ring floats over the tabs; the new-user red packet shows over them once
+        // (the red-packet SDK, started with the application, needs an activity for it).
+        RedFloatWindow.getInstance().show(this, false);
+        RedManager.INSTANCE.init(this);
     }
 
     @Override

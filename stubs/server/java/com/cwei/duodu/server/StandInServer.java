@@ -35,11 +35,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class StandInServer {
 
     private final HttpServer server;
-    final JsonObject data;
+    public final JsonObject data;
     final JsonObject user;
     final JsonObject novel;
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private String previous;
 
     interface Endpoint {
         Object answer(Map<String, String> params) throws Exception;
@@ -63,6 +64,18 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
         endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
+        // The server's settings, the reading ring's red packets and the red-packet SDK's server.
+        endpoints.put("api.portal.example/config", params -> ok(data.get("remote_config")));
+        endpoints.put("api.portal.example/behaviors/config", params -> ok(data.get("behaviors_config")));
+        endpoints.put("game-api.example/game/update_red", params -> redRound());
+        endpoints.put("game-api.example/game/show_red_reward", params -> ok(data.get("red_reward")));
+        endpoints.put("game-api.example/game/public_reward", params -> publicReward(business(params)));
+        endpoints.put("game-api.example/game/reset_red_circle", params -> redReset());
+        endpoints.put("i.snssdk.com/luckycat/open/v1/task/redpack_popup", params -> luckyCatOk(newUserPopup()));
+        endpoints.put("i.snssdk.com/luckycat/open/v1/task/done/redpack_popup", params -> newUserRedPacket());
+        endpoints.put("i.snssdk.com/luckycat/open/v1/custom/query_progress", params -> luckyCatTask(params.get("task_key"), 0));
+        endpoints.put("i.snssdk.com/luckycat/open/v1/custom/report_progress",
+                params -> luckyCatTask(params.get("task_key"), Integer.parseInt(params.get("step_value"))));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -72,12 +85,17 @@ public class StandInServer {
      */
     public StandInServer start() {
         server.start();
+        previous = System.getProperty("duodu.server");
         System.setProperty("duodu.server", url());
         return this;
     }
 
     public void stop() {
-        System.clearProperty("duodu.server");
+        if (previous == null) {
+            System.clearProperty("duodu.server");
+        } else {
+            System.setProperty("duodu.server", previous);
+        }
         server.stop(0);
     }
 
@@ -129,6 +147,11 @@ public class StandInServer {
             ss.addProperty("can_reward_count", left - 1);
             ss.addProperty("last_ts", System.currentTimeMillis() / 1000);
             gold = data.get("ss_gold").getAsLong();
+        } else if (type.equals("red")) {
+            JsonObject red = data.getAsJsonObject("red_reward");
+            cash = red.get(business.get("is_video").getAsBoolean() ? "video_cash" : "cash").getAsDouble();
+            gold = red.get("gold").getAsLong();
+            user.addProperty("red_circle_count", 0);
         } else {
             return refuse("unknown reward type " + type);
         }
@@ -137,7 +160,90 @@ public class StandInServer {
         JsonObject granted = new JsonObject();
         granted.addProperty("cash", cash);
         granted.addProperty("gold", gold);
+        if (type.equals("red")) {
+            granted.add("red_circle_limit", data.getAsJsonObject("behaviors_config").getAsJsonObject("game").get("red_circle_limit"));
+        }
         return ok(granted);
+    }
+
+    /**
+     * One round of the reading ring: the user's round count goes up; the round's own reward is
+     * the data's.
+     */
+    private JsonObject redRound() {
+        user.addProperty("red_circle_count", user.has("red_circle_count") ? user.get("red_circle_count").getAsInt() + 1 : 1);
+        return ok(singleton("reward", data.get("red_round_reward")));
+    }
+
+    /**
+     * The big red packet is turned down: the rounds start again, and the limit is lowered by none.
+     */
+    private JsonObject redReset() {
+        user.addProperty("red_circle_count", 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("red_circle_limit", 0);
+        return ok(answer);
+    }
+
+    private JsonObject newUserPopup() {
+        JsonObject popup = data.getAsJsonObject("new_user_red_packet");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_show", !popup.get("claimed").getAsBoolean());
+        answer.add("amount", popup.get("amount"));
+        return answer;
+    }
+
+    /**
+     * Grants the new-user red packet once: its amount (in hundredths of a yuan) goes to the cash.
+     */
+    private JsonObject newUserRedPacket() {
+        JsonObject popup = data.getAsJsonObject("new_user_red_packet");
+        if (popup.get("claimed").getAsBoolean()) {
+            return luckyCatRefuse(10001, "已领取");
+        }
+        popup.addProperty("claimed", true);
+        int amount = popup.get("amount").getAsInt() * 100;
+        user.addProperty("cash", Math.round((user.get("cash").getAsDouble() + amount / 100.0) * 100) / 100.0);
+        JsonObject granted = new JsonObject();
+        granted.addProperty("reward_no", 0);
+        granted.addProperty("reward_tips", "新人红包已到账");
+        granted.addProperty("reward_type", "cash");
+        granted.addProperty("reward_amount", amount);
+        granted.addProperty("is_ad", false);
+        return luckyCatOk(granted);
+    }
+
+    /**
+     * A LuckyCat task's progress after adding the step value: each step it reaches is done
+     * (status 1).
+     */
+    private JsonObject luckyCatTask(String key, int add) {
+        JsonObject task = data.getAsJsonObject("luckycat_tasks").getAsJsonObject(key);
+        if (task == null) {
+            return luckyCatRefuse(1, "no such task");
+        }
+        int value = task.get("step_value").getAsInt() + add;
+        task.addProperty("step_value", value);
+        for (JsonElement step : task.getAsJsonArray("reward_steps")) {
+            JsonObject s = step.getAsJsonObject();
+            if (s.get("step_status").getAsInt() == 0 && s.get("step_value").getAsInt() <= value) {
+                s.addProperty("step_status", 1);
+            }
+        }
+        return luckyCatOk(task);
+    }
+
+    static JsonObject luckyCatOk(JsonElement payload) {
+        JsonObject answer = luckyCatRefuse(0, "success");
+        answer.add("data", payload);
+        return answer;
+    }
+
+    static JsonObject luckyCatRefuse(int errNo, String tips) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("err_no", errNo);
+        answer.addProperty("err_tips", tips);
+        return answer;
     }
 
     private JsonObject clockInList() {

@@ -1,0 +1,74 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.cwei.duodu.R;
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
+import com.drameria.kan.customview.CircularProgressView;
+import com.drameria.kan.customview.RoundView;
+import com.drameria.kan.home.HomeActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedFloatWindowTest {
+
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer().start();
+        AccountManager.getInstance().logout();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theRingsLastRoundEarnsTheBigRedPacket() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
+        TestUtil.idleFor(400);
+        CircularProgressView ring = CircularProgressView.sharedView;
+        assertTrue(ring.isAttachedToWindow());
+        View parent = ring;
+        while (!(parent instanceof RoundView)) {
+            parent = (View) parent.getParent();
+        }
+        RoundView roundView = (RoundView) parent;
+
+        // The video plays through the last round.
+        AccountManager.redCircleCount = RemoteConfig.redCircleLimit - 1;
+        activity.onStatePlaying();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AccountManager.roundInterval + 1));
+        assertEquals(100, ring.getProgress());
+        TestUtil.waitFor(() -> server.data.getAsJsonObject("user").get("red_circle_count").getAsInt() == 1);
+
+        double cash = AccountManager.getInstance().getCash();
+        roundView.handleRoundClick();
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_only_cash) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_only_cash).performClick();
+        TestUtil.waitFor(() -> AccountManager.getInstance().getCash() == cash + 0.5);
+        assertEquals(2.0, server.data.getAsJsonObject("user").get("cash").getAsDouble(), 1e-9);
+        assertEquals(0, AccountManager.redCircleCount);
+    }
+}

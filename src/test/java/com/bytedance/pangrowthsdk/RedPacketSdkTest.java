@@ -1,0 +1,174 @@
+package com.bytedance.pangrowthsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bytedance.applog.AppLog;
+import com.bytedance.mobsec.metasec.ml.MSManagerUtils;
+import com.bytedance.pangrowthsdk.luckycat.api.IPangrowthDefaultPendantClickListener;
+import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
+import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
+import com.bytedance.pangrowthsdk.luckycat.impl.RedPackageManager;
+import com.bytedance.pangrowthsdk.luckycat.impl.pendant.PangrowthRedView;
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
+import com.cwei.duodu.R;
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
+import com.drameria.kan.home.HomeActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.dialog.AccountManager;
+import app.dialog.AppContextHolder;
+import app.dialog.MultiTimeTaskProgressCallback;
+import app.dialog.OneTimeTaskStatusCallback;
+import app.dialog.RedDialog;
+import app.dialog.RedDoneDialog;
+import app.dialog.RedManager;
+import app.dialog.RewardResult;
+import app.dialog.TaskProgressInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketSdkTest {
+
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer().start();
+        AccountManager.getInstance().logout();
+        // The SDK's state lives as long as the process: signed out, and no popup asked for yet.
+        PangrowthSDK.updateAccount(null);
+        Field requesting = RedManager.class.getDeclaredField("isPopupRequesting");
+        requesting.setAccessible(true);
+        requesting.set(null, false);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private HomeActivity launch() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
+        return activity;
+    }
+
+    @Test
+    public void theApplicationStartsTheRedPacketSdk() {
+        assertEquals("5001", PangrowthManager.getInstance().getPangrowthConfig().getAppId());
+        assertEquals("5001", RedPackageManager.getRedConfig().getmAppId());
+        assertNotNull(LuckyCatToBConfigManager.getInstance().getAppContext());
+        assertNotNull(MSManagerUtils.get("5006"));
+        assertTrue(AppLog.events.contains("pangrowth_red_package_init_end"));
+    }
+
+    @Test
+    public void newUserRedPacketIsClaimedAfterLogin() {
+        launch();
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedDialog);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("8元", ((TextView) popup.findViewById(R.id.red_amount)).getText().toString());
+        assertFalse(LuckyCatToBConfigManager.getInstance().isLogin());
+
+        popup.findViewById(R.id.red_ok).performClick();
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedDoneDialog);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("8元", ((TextView) done.findViewById(R.id.red_done_amount)).getText().toString());
+        assertTrue(LuckyCatToBConfigManager.getInstance().isLogin());
+        assertEquals(9.5, server.data.getAsJsonObject("user").get("cash").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void redPacketLoginUpdatesTheAccountAndShowsTheReward() {
+        HomeActivity activity = launch();
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("enter_from", "pangle_red_packet");
+        RedPackageSDK.login(activity, extra, null);
+        assertEquals("10001", AppLog.getHeaderValue("external_uid"));
+        assertNotNull(AppContextHolder.getUserIdentity());
+        assertEquals(10001L, PangrowthSDK.getAccount().getUserId());
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedDoneDialog);
+
+        PangrowthSDK.updateAccount(new PangrowthAccount(0, false, ""));
+        assertNull(AppContextHolder.getUserIdentity());
+        assertFalse(LuckyCatToBConfigManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void taskProgressCallsReturnTheServersAnswers() {
+        List<Object> results = new ArrayList<>();
+        OneTimeTaskStatusCallback oneTime = new OneTimeTaskStatusCallback() {
+            @Override
+            public void onSuccess(RewardResult result) {
+                results.add(result.getStatus());
+            }
+
+            @Override
+            public void onFail(int errNo, String errTips) {
+                results.add(errNo + " " + errTips);
+            }
+        };
+        MultiTimeTaskProgressCallback multi = new MultiTimeTaskProgressCallback() {
+            @Override
+            public void onSuccess(TaskProgressInfo progress) {
+                results.add(progress.getCurrentValue() + "/" + progress.getNextStepValue() + " "
+                        + progress.isFinished() + " " + progress.getClaimedAmount());
+            }
+
+            @Override
+            public void onFail(int errNo, String errTips) {
+                results.add(errNo + " " + errTips);
+            }
+        };
+        PangrowthSDK.getOneTimeTaskStatus("first_share", oneTime);
+        TestUtil.waitFor(() -> results.size() == 1);
+        PangrowthSDK.updateOneTimeTaskDone("first_share", false, oneTime);
+        TestUtil.waitFor(() -> results.size() == 2);
+        PangrowthSDK.getMultiTimeTaskProgress("read_chapters", multi);
+        TestUtil.waitFor(() -> results.size() == 3);
+        PangrowthSDK.updateTaskProgress("read_chapters", false, 2, multi);
+        TestUtil.waitFor(() -> results.size() == 4);
+        PangrowthSDK.getOneTimeTaskStatus("no_such_task", oneTime);
+        TestUtil.waitFor(() -> results.size() == 5);
+        assertEquals(List.of(0, 1, "1/3 false 10", "3/3 true 10", "1 no such task"), results);
+    }
+
+    @Test
+    public void pendantLoadsAndATapReachesItsListener() {
+        HomeActivity activity = launch();
+        PangrowthRedView pendant = new PangrowthRedView(activity);
+        pendant.load("home");
+        List<String> taps = new ArrayList<>();
+        pendant.setPangrowthPendantDefaultClick((type, view, fromWrapper, action) -> taps.add(type));
+        pendant.setProgress(0.5f);
+        View view = pendant.getPendantView().getView();
+        assertEquals("50%", ((TextView) view).getText().toString());
+        assertEquals("home", pendant.getPage());
+
+        view.performClick();
+        pendant.showNotActivatedView();
+        view.performClick();
+        assertEquals(List.of(IPangrowthDefaultPendantClickListener.KEY_TYPE_ENTRY,
+                IPangrowthDefaultPendantClickListener.KEY_TYPE_LOGIN), taps);
+    }
+}
