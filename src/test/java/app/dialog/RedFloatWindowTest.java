@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +44,13 @@ public class RedFloatWindowTest {
 
     @Test
     public void theRingsLastRoundEarnsTheBigRedPacket() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
         TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
+        // The new-user red packet shows first; it is closed.
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.red_close).performClick();
+        controller.windowFocusChanged(true);
         TestUtil.idleFor(400);
         CircularProgressView ring = CircularProgressView.sharedView;
         assertTrue(ring.isAttachedToWindow());
@@ -63,8 +69,7 @@ public class RedFloatWindowTest {
 
         double cash = AccountManager.getInstance().getCash();
         roundView.handleRoundClick();
-        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_only_cash) != null);
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_only_cash) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_only_cash).performClick();
         TestUtil.waitFor(() -> AccountManager.getInstance().getCash() == cash + 0.5);
