@@ -11,6 +11,14 @@ import app.dialog.NovelFacade;
 import app.dialog.PangolinDocker;
 
 import com.bytedance.novel.proguard.NovelInitializer;
+import com.bytedance.pangrowthsdk.AbsRedPackageFunc;
+import com.bytedance.pangrowthsdk.PangrowthConfig;
+import com.bytedance.pangrowthsdk.PangrowthSDK;
+import com.bytedance.pangrowthsdk.config.RedConfig;
+import com.cwei.duodu.stub.RedLoginStandIn;
+
+import app.dialog.ActivityStack;
+import app.dialog.RemoteConfig;
 
 /**
  * The application that the manifest names. It holds the process context for the static helpers
@@ -20,6 +28,10 @@ public class BaseApplication extends Application {
 
     private static BaseApplication instance;
     private static HttpProxyCacheServer proxy;
+    /**
+     * The app's id at the red-packet SDK's server.
+     */
+    private static final String PANGROWTH_APP_ID = "5001";
 
     @Override
     public void onCreate() {
@@ -33,6 +45,12 @@ public class BaseApplication extends Application {
                 .withAppName("duodu").withChannel("duodu").withAppVersion("1.0").withVersionCode(1)
                 .withAppId("1001").withSiteId("1001").withPreAdCodeId("").withEndAdCodeId("")
                 .withBannerAdCodeId("").build()), this);
+        // The server's settings and the red-packet SDK (the new-user red packet, task progress).
+        RemoteConfig.requestConfig();
+        RemoteConfig.requestBehaviorsConfig(null);
+        PangrowthSDK.initEmpower(new PangrowthConfig.Builder().appId(PANGROWTH_APP_ID).initMicroGame(false).initDpSDK(false)
+                .redConfig(new RedConfig.Builder().redPackageFunction(new AbsRedPackageFunc() {
+                }).accountService(new RedLoginStandIn()).build()).build(), this);
     }
 
     public static Context getContext() {
