@@ -19,6 +19,13 @@ public final class JsBridgeDispatcher {
     }
 
     /**
+     * Adds a registry, asked after the ones added before it.
+     */
+    public final void register(JsMethodRegistry registry) {
+        handlers.add(registry);
+    }
+
+    /**
      * Registries are asked in deque order and the first one that accepts the name wins.
      */
     public final boolean dispatch(String name, JSONObject params, BridgeContext bridgeContext) {

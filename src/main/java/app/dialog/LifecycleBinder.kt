@@ -1,12 +1,8 @@
 package app.dialog
 
-import android.net.Uri
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import com.bytedance.sdk.bridge.model.BridgeResult
-import org.json.JSONObject
-import shaded.BridgeMethod
 import java.util.WeakHashMap
 
 /**
@@ -14,9 +10,7 @@ import java.util.WeakHashMap
  * lifecycle is destroyed. Objects bound to a web view (JS handlers, the views that host it) are
  * kept with it until unbound, and all of them are released when a lifecycle the web view is
  * bound to is destroyed.
- * A page calls the app by loading bytedance://dispatch_message/?func=<name>&params=<JSON>&__callback_id=<id>:
- * the @BridgeMethod of that name on an object bound to its web view runs, and its BridgeResult goes
- * back to the page's ToutiaoJSBridge as the callback's params.
+ * A page's bridge calls reach the @BridgeMethod methods of the objects bound to its web view.
  */
 object LifecycleBinder {
 
@@ -75,26 +69,10 @@ object LifecycleBinder {
     }
 
     /**
-     * Runs the page's bridge call that url carries, while lifecycle lives; true when a bound
-     * object had the method.
+     * Runs the page's bridge call that url carries (JsBridgeManager), while lifecycle lives; true
+     * when an object bound to the web view had the method.
      */
     @JvmStatic
-    fun onUrlLoading(webView: WebView, url: String, lifecycle: Lifecycle): Boolean {
-        val uri = Uri.parse(url)
-        if (uri.scheme != "bytedance" || lifecycle.currentState == Lifecycle.State.DESTROYED) return false
-        val name = uri.getQueryParameter("func") ?: return false
-        val params = uri.getQueryParameter("params")?.let { JSONObject(it) } ?: JSONObject()
-        for (target in targetsOf(webView)) {
-            val method = target.javaClass.methods.firstOrNull {
-                it.getAnnotation(BridgeMethod::class.java)?.name == name
-            } ?: continue
-            val result = if (method.parameterTypes.size == 1) method.invoke(target, params) else method.invoke(target)
-            val callbackId = uri.getQueryParameter("__callback_id") ?: return true
-            val message = JSONObject().put("__msg_type", "callback").put("__callback_id", callbackId)
-                .put("__params", (result as? BridgeResult)?.toJSON() ?: JSONObject())
-            webView.evaluateJavascript("javascript:ToutiaoJSBridge._handleMessageFromToutiao($message)", null)
-            return true
-        }
-        return false
-    }
+    fun onUrlLoading(webView: WebView, url: String, lifecycle: Lifecycle): Boolean =
+        JsBridgeManager.instance.handleUrlLoading(JsBridgeManager.instance.getJsWebView(webView) as JsWebView, url, lifecycle)
 }

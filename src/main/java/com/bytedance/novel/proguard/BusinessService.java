@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.novel.data.item.NovelInfo;
 
+import app.dialog.DelegatingWebViewClient;
 import app.dialog.JsNotification;
 import app.dialog.Keep;
 import app.dialog.NovelDocker;
@@ -104,7 +105,7 @@ public class BusinessService extends AbstractNovelService {
             newWebView.getSettings().setSavePassword(false);//禁用保存密码
 
             newWebView.setWebChromeClient(new BusinessChromeClient());
-            newWebView.setWebViewClient(new BusinessWebViewClient());
+            newWebView.setWebViewClient(new DelegatingWebViewClient(new BusinessWebViewClient()));
             webView = newWebView;
         }
         return webView;

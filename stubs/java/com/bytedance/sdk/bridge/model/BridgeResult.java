@@ -30,6 +30,11 @@ public final class BridgeResult {
         return data;
     }
 
+    /** The JSON the bridge sends back, as the bridge calls it. */
+    public JSONObject a() {
+        return toJSON();
+    }
+
     /** The JSON the bridge sends back: {code, message, data}. */
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
