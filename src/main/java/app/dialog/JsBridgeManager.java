@@ -1,13 +1,12 @@
 package app.dialog;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.bytedance.novel.proguard.DensityUtils;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 
 import org.json.JSONException;
@@ -156,11 +155,7 @@ public final class JsBridgeManager {
 
         @Override
         public Activity getActivity() {
-            Context context = webView.getContext();
-            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            return context instanceof Activity ? (Activity) context : null;
+            return DensityUtils.findActivity(webView.getContext());
         }
 
         @Override
