@@ -8,9 +8,11 @@ import android.os.SystemClock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.novel.pangolin.R;
@@ -70,8 +72,12 @@ public class NovelReaderActivityTest {
     }
 
     private static void tapRightThird(View view) {
+        tap(view, 5 / 6f);
+    }
+
+    private static void tap(View view, float across) {
         long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() * 5 / 6f;
+        float x = view.getWidth() * across;
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -149,6 +155,47 @@ public class NovelReaderActivityTest {
         TestUtil.waitFor(() -> server.novel().getAsJsonObject("progress").has("7001"));
         assertEquals("7001002", server.novel().getAsJsonObject("progress").getAsJsonObject("7001").get("item_id").getAsString());
         TestUtil.waitFor(() -> server.novel().get("read_seconds").getAsLong() > 0);
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void coverShowsTheBookAndTheMenuChangesThemeAndFontSize() {
+        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001"))
+                .setup().get();
+        TestUtil.idleFor(2000);
+        NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
+        StringBuilder cover = new StringBuilder();
+        collectTexts(view.getPager(), cover);
+        assertTrue(cover.toString(), cover.toString().contains("山居小记|林溪|"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        tapRightThird(view);
+        TestUtil.idleFor(500);
+        FrameController pages = view.getReaderClient().getFrameController();
+        int textSize = ((TextLine) pages.getCurrentPage().getLineList().get(1)).getTextSize();
+
+        tap(view, 0.5f);
+        TestUtil.idleFor(300);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.findViewById(R.id.reader_menu_theme_black).performClick();
+        assertEquals(5, view.getReaderClient().getReaderConfig().getTheme());
+        for (int i = 0; i < 4; i++) {
+            menu.findViewById(R.id.reader_menu_font_larger).performClick();
+        }
+        TestUtil.idleFor(500);
+        // The page is laid out again in the larger font.
+        assertTrue(((TextLine) pages.getCurrentPage().getLineList().get(1)).getTextSize() > textSize);
+        assertTrue(text(pages.getCurrentPage()).startsWith("第一章 搬家"));
     }
 
     @Test
