@@ -233,6 +233,11 @@ public class NovelClient2 extends ReaderClient {
         getFrameController().reload();
     }
 
+    /** The same reload, under the name the pay requests call it by. */
+    public void refreshData() {
+        refreshClient();
+    }
+
     @Override
     public void release() {
         synchronized (this) {

@@ -17,6 +17,15 @@ class PurchaseView : PageElement2() {
   private lateinit var webView: PurchaseWebView
 
   /**
+   * Binds the pay wall to its reader and the chapter it sells (PurchaseInterceptor).
+   */
+  fun bind(client: ReaderClient, chapterInfo: NovelChapterDetailInfo) {
+    this.context = client.context
+    this.mClient = client
+    this.chapterInfo = chapterInfo
+  }
+
+  /**
    * context, mClient and chapterInfo are lateinit. Reading view, height or reporting before they
    * are assigned throws UninitializedPropertyAccessException.
    */

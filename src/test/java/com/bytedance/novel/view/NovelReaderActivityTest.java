@@ -16,8 +16,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.novel.pangolin.R;
+import com.bytedance.novel.data.item.NovelChapterInfo;
+import com.bytedance.novel.data.request.ReqAutoPayArgs;
+import com.bytedance.novel.data.request.RequestAutoPay;
+import com.bytedance.novel.data.request.RequestBase;
+import com.bytedance.novel.data.request.RequestPreSinglePayInfo;
+import com.bytedance.novel.data.request.RequestSinglePay;
+import com.bytedance.novel.data.request.SinglePayArg;
+import com.bytedance.novel.proguard.ChapterInfoWrapper;
+import com.bytedance.novel.proguard.Disposable;
 import com.bytedance.novel.proguard.FrameController;
+import com.bytedance.novel.proguard.NovelClient2;
+import com.bytedance.novel.proguard.NovelException;
+import com.bytedance.novel.proguard.Observer3;
 import com.bytedance.novel.proguard.Page;
+import com.bytedance.novel.proguard.PurchaseView;
 import com.bytedance.novel.proguard.TextLine;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.cwei.duodu.TestUtil;
@@ -196,6 +209,61 @@ public class NovelReaderActivityTest {
         // The page is laid out again in the larger font.
         assertTrue(((TextLine) pages.getCurrentPage().getLineList().get(1)).getTextSize() > textSize);
         assertTrue(text(pages.getCurrentPage()).startsWith("第一章 搬家"));
+    }
+
+    /** Runs a request off the main thread; the answer (a result or a Throwable) lands in the array. */
+    private static <I, O> Object[] run(RequestBase<I, O> request, I input) {
+        Object[] answer = new Object[1];
+        request.asyncRun(input, new Observer3<O>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(O result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                answer[0] = e;
+            }
+        });
+        TestUtil.waitFor(() -> answer[0] != null);
+        return answer;
+    }
+
+    @Test
+    public void thePaidChapterShowsThePayWallAndPayingIsRefused() {
+        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001003"))
+                .setup().get();
+        TestUtil.idleFor(2000);
+        NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
+        ShadowDialog.getLatestDialog().dismiss();
+        FrameController pages = view.getReaderClient().getFrameController();
+        assertEquals("7001003", pages.getCurrentPage().getChapterId());
+        // Only the preview comes before the pay wall.
+        String preview = text(pages.getCurrentPage());
+        assertTrue(preview, preview.contains("蛙声") && !preview.contains("廊下"));
+        tapRightThird(view);
+        TestUtil.idleFor(500);
+        assertTrue(pages.getCurrentPage().getLineList().get(0) instanceof PurchaseView);
+        assertTrue(((PurchaseView) pages.getCurrentPage().getLineList().get(0)).getView().isAttachedToWindow());
+        // The catalog locks it.
+        view.openCatalog();
+        TestUtil.idleFor(300);
+        View row = view.catalogListView.getAdapter().getView(2, null, view.catalogListView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.novel_reader_catalog_item_lock).getVisibility());
+
+        NovelChapterInfo chapter = ((ChapterInfoWrapper) view.catalogListView.getAdapter().getItem(2)).getChapterInfo();
+        SinglePayArg payArg = (SinglePayArg) run(new RequestPreSinglePayInfo(), chapter)[0];
+        assertEquals(10, payArg.getPurchaseInfo().getData().getPrice());
+        assertEquals(0, payArg.getAccountInfo().getBalance());
+        Object paid = run(new RequestSinglePay(), payArg)[0];
+        assertTrue(String.valueOf(paid), paid instanceof NovelException);
+        Object autoPaid = run(new RequestAutoPay((NovelClient2) view.getReaderClient()),
+                new ReqAutoPayArgs("7001", "7001003", "7001003"))[0];
+        assertTrue(((Throwable) autoPaid).getMessage().endsWith("msg=unpaid"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +64,12 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
         endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
+        // Paid chapters. Billing is a stand-in: the account has what data.json gives it and no
+        // purchase goes through.
+        endpoints.put("api.example/api/novel/account/v1/info/", params -> novelOk(novel.get("account")));
+        endpoints.put("api.example/api/novel/book/purchase/single/info/v1", params -> novelPurchaseInfo(params.get("item_id")));
+        endpoints.put("reader-api.example/novel/trade/purchase/v1/single/", params -> novelRefuse("unpaid"));
+        endpoints.put("api.example/novel/trade/purchase/v1/auto_pay/", params -> novelRefuse("unpaid"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -203,7 +210,7 @@ public class StandInServer {
 
     /**
      * The catalog entries of the chapters asked for (ids joined with commas); unknown ids are left
-     * out. All chapters are free.
+     * out. A chapter with a need_pay code is not bought (purchase_status 1).
      */
     private JsonObject novelChapterList(String itemIds) {
         JsonArray list = new JsonArray();
@@ -215,8 +222,8 @@ public class StandInServer {
                 entry.add("group_id", chapter.get("item_id"));
                 entry.add("item_id", chapter.get("item_id"));
                 entry.add("title", chapter.get("title"));
-                entry.addProperty("need_pay", 0);
-                entry.addProperty("purchase_status", 0);
+                entry.addProperty("need_pay", needPay(chapter));
+                entry.addProperty("purchase_status", needPay(chapter) == 0 ? 0 : 1);
                 entry.addProperty("version", "1");
                 list.add(entry);
             }
@@ -226,7 +233,8 @@ public class StandInServer {
 
     /**
      * A chapter's text, sent unencrypted (no "c" header) as paragraphs in p tags. The client drops
-     * the first 15 characters of the text, so 15 filler characters lead it.
+     * the first 15 characters of the text, so 15 filler characters lead it. Of a paid chapter,
+     * not bought, only the first paragraph comes.
      */
     private JsonObject novelChapter(String itemId) {
         JsonObject chapter = novelChapterById(itemId);
@@ -236,6 +244,9 @@ public class StandInServer {
         StringBuilder content = new StringBuilder("###############");
         for (JsonElement paragraph : chapter.getAsJsonArray("paragraphs")) {
             content.append("<p>").append(paragraph.getAsString()).append("</p>");
+            if (needPay(chapter) != 0) {
+                break;
+            }
         }
         JsonObject book = novel.getAsJsonObject("book");
         JsonObject novelData = new JsonObject();
@@ -244,7 +255,8 @@ public class StandInServer {
         novelData.add("book_id", book.get("book_id"));
         novelData.add("is_praise_book", book.get("is_praise_book"));
         novelData.addProperty("is_ad_book", "0");
-        novelData.addProperty("need_pay", 0);
+        novelData.addProperty("need_pay", needPay(chapter));
+        novelData.add("pay_status", singleton("status", new JsonPrimitive(needPay(chapter) == 0 ? 0 : 1)));
         JsonObject detail = new JsonObject();
         detail.add("item_id", chapter.get("item_id"));
         detail.add("group_id", chapter.get("item_id"));
@@ -252,6 +264,21 @@ public class StandInServer {
         detail.addProperty("content", content.toString());
         detail.add("novel_data", novelData);
         return novelOk(detail);
+    }
+
+    private static int needPay(JsonObject chapter) {
+        return chapter.has("need_pay") ? chapter.get("need_pay").getAsInt() : 0;
+    }
+
+    private JsonObject novelPurchaseInfo(String itemId) {
+        JsonObject chapter = novelChapterById(itemId);
+        if (chapter == null) {
+            return novelRefuse("no such chapter");
+        }
+        JsonObject info = new JsonObject();
+        info.add("title", chapter.get("title"));
+        info.addProperty("price", chapter.has("price") ? chapter.get("price").getAsInt() : 0);
+        return novelOk(info);
     }
 
     private JsonObject novelChapterById(String itemId) {

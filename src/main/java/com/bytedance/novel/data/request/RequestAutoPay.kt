@@ -87,8 +87,7 @@ class RequestAutoPay(val client: NovelClient2) :
 
     }
 
-    override val key: String
-        get() = "RequestAutoPay"
+    override fun getKey(): String = "RequestAutoPay"
 
     fun clearChapterCache(bookId: String, chapterId: String) {
         val novelChapterInfoStorage =

@@ -13,11 +13,11 @@ import com.bytedance.novel.proguard.RawResponse
 class RequestNovelAccountInfo : RequestBase<Int, NovelAccountInfo>() {
     val TAG = "NovelSdk.RequestNovelAccountInfo"
 
-    override val key = TAG
+    override fun getKey() = TAG
 
     override fun onNext(arg: Int, emitter: Observer3<in NovelAccountInfo>) {
         Logger2.logger.info(TAG, "run")
-        val getNovelAcountInfoInterface = retrofit.create(GetNovelAcountInfoInterface::class.java)
+        val getNovelAcountInfoInterface = retrofit.createService(GetNovelAcountInfoInterface::class.java)
         // No cache here: each call goes to the network and ends in exactly one onNext or onError.
         getNovelAcountInfoInterface.get()
                 .enqueue(object : ResultWrapperCallBack<NovelAccountInfo>() {

@@ -14,7 +14,7 @@ import com.bytedance.novel.proguard.ResponseCallback
 class RequestPurchaseInfo(private val forceFromNet: Boolean) : RequestBase<ReqPurchaseInfoArg, ChapterPurchaseInfo>() {
     val TAG = "NovelSdk.RequestPurchaseInfo"
 
-    override val key = TAG
+    override fun getKey() = TAG
 
     override fun onNext(arg: ReqPurchaseInfoArg, emitter: Observer3<in ChapterPurchaseInfo>) {
         Logger2.logger.info(TAG, "run")
@@ -29,7 +29,7 @@ class RequestPurchaseInfo(private val forceFromNet: Boolean) : RequestBase<ReqPu
             }
         }
 
-        val service = retrofit.create(GetChapterPurchaseInfoInterface::class.java)
+        val service = retrofit.createService(GetChapterPurchaseInfoInterface::class.java)
         service.get(arg.bookId, arg.chapterId).enqueue(object : ResponseCallback<ChapterPurchaseInfo> {
             override fun onFailure(call: Call<ChapterPurchaseInfo>, t: Throwable) {
                 Logger2.logger.error("NovelSdk.NovelDataManager", "[getChapterPurchaseInfo] ${arg.bookId} and ${arg.chapterId} failed " + t)

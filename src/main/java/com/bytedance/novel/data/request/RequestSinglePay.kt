@@ -30,8 +30,7 @@ import org.json.JSONObject
 class RequestSinglePay : RequestBase<SinglePayArg, RspChapterPay>() {
     val TAG = "NovelSdk.RequestSinglePay"
 
-    override val key: String
-        get() = TAG
+    override fun getKey(): String = TAG
 
     /**
      * Steps run in order: a local balance check, then pay mode, then the pay request. On success
@@ -50,7 +49,7 @@ class RequestSinglePay : RequestBase<SinglePayArg, RspChapterPay>() {
         val calc = PayCalculator.instance
         val payMode = calc.calculate(purchaseInfo, accountInfo)
 
-        val signalPay = NovelDataManager.retrofit.create(SingleChapterPayInterface::class.java)
+        val signalPay = NovelDataManager.retrofit.createService(SingleChapterPayInterface::class.java)
         signalPay.pay(bookId, chapterId,
                         2, payMode).enqueue(object : ResponseCallback<ResultWrapper<RspChapterPay>> {
             override fun onFailure(call: Call<ResultWrapper<RspChapterPay>>, t: Throwable) {
@@ -123,7 +122,7 @@ class RequestSinglePay : RequestBase<SinglePayArg, RspChapterPay>() {
 
         // The catalog is notified only when a "BUSINESS" service is registered. The payload
         // carries code "1" and the chapterId as item_id.
-        val service = ServiceRegistry.instance.get<BusinessService>("BUSINESS")
+        val service = ServiceRegistry.instance.create<BusinessService>("BUSINESS")
 
         if (service != null) {
             val jsonObject = JSONObject()

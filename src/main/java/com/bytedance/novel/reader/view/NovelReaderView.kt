@@ -87,6 +87,7 @@ import com.bytedance.novel.proguard.PageDecorator
 import com.bytedance.novel.proguard.PageDrawHelper
 import com.bytedance.novel.proguard.PageInfoInterceptor
 import com.bytedance.novel.proguard.PageInterceptor2
+import com.bytedance.novel.proguard.PurchaseInterceptor
 import com.bytedance.novel.proguard.PagePair
 import com.bytedance.novel.proguard.PassThroughInterceptor
 import com.bytedance.novel.proguard.ReaderEvent
@@ -450,9 +451,11 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
             .setPageProcessor(DefaultPageProcessor())
             .setExtraProvider(NovelReaderViewWrapper(business))
 
-        // Order matters: the cover interceptor first, then any interceptors added by flow
-        // listeners, then the info or pass-through interceptor, with pageInfoProvider always last.
+        // Order matters: the pay wall and the cover interceptor first, then any interceptors added
+        // by flow listeners, then the info or pass-through interceptor, with pageInfoProvider
+        // always last.
         val interceptorList: java.util.ArrayList<PageInterceptor2> = java.util.ArrayList()
+        interceptorList.add(PurchaseInterceptor())
         if (showBookDesc) {
             interceptorList.add(BookCoverInterceptor(isIncognitoEnabled))
             interceptorList.add(ChannelInterceptor(recommendTip))
