@@ -40,6 +40,7 @@ public class StandInServer {
     final JsonObject novel;
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private int adxBidCount;
 
     interface Endpoint {
         Object answer(Map<String, String> params) throws Exception;
@@ -63,6 +64,11 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/reader/history/report/v1/", params -> novelProgress(params));
         endpoints.put("reader-api.example/api/novel/open/book/bookshelf/add/v1/", params -> novelAddToShelf(params.get("book_id")));
         endpoints.put("reader-api.example/api/novel/account/v1/readtime/report/", params -> novelReadTime(params));
+        // The ad exchange: its config, its bids per slot and the bids' video.
+        endpoints.put("conf.ads.example/appclient/adcontrol", params -> data.getAsJsonObject("adx").get("config"));
+        endpoints.put("business.ads.example/ownflow", params -> adxBids(params.get("sd_slot_id")));
+        endpoints.put("cdn.ads.example/video/reward.mp4", params -> Base64.getDecoder().decode(
+                data.getAsJsonObject("adx").get("video").getAsString()));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -173,6 +179,26 @@ public class StandInServer {
         JsonObject granted = new JsonObject();
         granted.addProperty("reward", reward);
         return ok(granted);
+    }
+
+    /**
+     * The ad exchange's answer to an ad request: code 0 and the slot's bids (none for an unknown
+     * slot), each with a new uuid.
+     */
+    private JsonObject adxBids(String slotId) {
+        JsonArray bids = new JsonArray();
+        JsonElement slotBids = data.getAsJsonObject("adx").getAsJsonObject("bids").get(slotId);
+        if (slotBids != null) {
+            for (JsonElement bid : slotBids.getAsJsonArray()) {
+                JsonObject copy = bid.getAsJsonObject().deepCopy();
+                copy.addProperty("uuid", copy.get("uuid").getAsString() + "-" + (++adxBidCount));
+                bids.add(copy);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("bid", bids);
+        return answer;
     }
 
     /**
@@ -355,6 +381,7 @@ public class StandInServer {
         Endpoint endpoint = endpoints.get(key);
         int status = 200;
         String body;
+        byte[] file = null;
         try {
             String requestBody = readAll(exchange.getRequestBody());
             Map<String, String> params = requestBody.startsWith("{") ? jsonFields(requestBody) : form(requestBody);
@@ -366,15 +393,17 @@ public class StandInServer {
                 body = "{\"code\":404,\"message\":\"no such endpoint: " + key + "\"}";
             } else {
                 synchronized (this) {
-                    body = gson.toJson(endpoint.answer(params));
+                    Object answer = endpoint.answer(params);
+                    file = answer instanceof byte[] ? (byte[]) answer : null;
+                    body = file != null ? "" : gson.toJson(answer);
                 }
             }
         } catch (Exception e) {
             status = 500;
             body = "{\"code\":500,\"message\":\"" + e.getMessage() + "\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "video/mp4" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

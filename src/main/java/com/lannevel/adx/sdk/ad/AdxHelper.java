@@ -39,7 +39,6 @@ import com.lannevel.adx.sdk.utils.PreAdxVideo;
 import app.dialog.AdConfigManager;
 import app.dialog.DrawVideoAdWrapper;
 import app.dialog.SplashAdWrapper;
-import internal.HttpCall;
 import internal.VideoCacheTask;
 
 import java.io.File;
@@ -53,6 +52,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -581,7 +581,7 @@ public class AdxHelper {
             map.put("epc", "1");
         }
 
-        HttpCall<ResponseBody> apiCall = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getHxjsAdConfig(map);
+        Call<ResponseBody> apiCall = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getHxjsAdConfig(map);
 
         // For the listed package names, the first call object is replaced by the getLiquidAdConfig
         // one; only the final call is enqueued. Both are built from the same parameter map.
@@ -629,7 +629,7 @@ public class AdxHelper {
         return ret;
     }
 
-    private static void initAdConfig(ConfigBack back, HttpCall<ResponseBody> apiCall) {
+    private static void initAdConfig(ConfigBack back, Call<ResponseBody> apiCall) {
         apiCall.enqueue(new HttpCallback() {
             @Override
             public void OnSucceed(String result) {
@@ -745,7 +745,7 @@ public class AdxHelper {
      * The waterfall flag is 1 only when the slot has a non-empty waterfall list and waterfall is
      * enabled globally.
      */
-    private static HttpCall<ResponseBody> createHttpRequest(LiquidAdSlot slot, int req_from, boolean isVideo, int process, String dsp) {
+    private static Call<ResponseBody> createHttpRequest(LiquidAdSlot slot, int req_from, boolean isVideo, int process, String dsp) {
 
         boolean isWf = false;
 
@@ -775,7 +775,7 @@ public class AdxHelper {
 
         // The endpoint depends on two switches: debug versus production, and whether dsp is
         // "ctest". The same body and query map go to each.
-        HttpCall<ResponseBody> call;
+        Call<ResponseBody> call;
         if (AdTool.getAdTool().isDebug()) {
             if ("ctest".equals(dsp)) {
                 call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest"))

@@ -1,8 +1,8 @@
 package com.lannevel.adx.sdk.base;
 
-import app.dialog.Call;
-import httpapi.Endpoint;
-import httpapi.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -12,10 +12,10 @@ public interface AdInterface {
 
     String name = "adConfig";
 
-    @Endpoint(AdConstant.URL_LIQUID_AD_CONFIG)
+    @GET(AdConstant.URL_LIQUID_AD_CONFIG)
     Call<ResponseBody> getLiquidAdConfig(@QueryMap Map<String, String> param);
 
-    @Endpoint(AdConstant.URL_HXJS_AD_CONFIG)
+    @GET(AdConstant.URL_HXJS_AD_CONFIG)
     Call<ResponseBody> getHxjsAdConfig(@QueryMap Map<String, String> param);
 
 }

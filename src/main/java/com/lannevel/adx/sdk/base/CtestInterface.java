@@ -1,9 +1,9 @@
 package com.lannevel.adx.sdk.base;
 
-import httpapi.Body;
-import app.dialog.Call;
-import httpapi.Endpoint;
-import httpapi.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -13,20 +13,20 @@ import okhttp3.ResponseBody;
 public interface CtestInterface {
     String name = "adCtest";
 
-    @Endpoint(AdConstant.URL_CTEST_PROD)
+    @POST(AdConstant.URL_CTEST_PROD)
     Call<ResponseBody> getCtestPromotion(@Body RequestBody body, @QueryMap Map<String, String> param);
 
 
-    @Endpoint(AdConstant.URL_ADX_TEST)
+    @POST(AdConstant.URL_ADX_TEST)
     Call<ResponseBody> getAdPromotionTest(@Body RequestBody body, @QueryMap Map<String, String> param);
 
-    @Endpoint(AdConstant.URL_ADX_PROD)
+    @POST(AdConstant.URL_ADX_PROD)
     Call<ResponseBody> getAdPromotion(@Body RequestBody body, @QueryMap Map<String, String> param);
 
 
-    @Endpoint(AdConstant.URL_ADX_DEV)
+    @POST(AdConstant.URL_ADX_DEV)
     Call<ResponseBody> getAdPromotionDev(@Body RequestBody body, @QueryMap Map<String, String> param);
 
-    @Endpoint(AdConstant.URL_CTEST_TEST)
+    @POST(AdConstant.URL_CTEST_TEST)
     Call<ResponseBody> getCtestPromotionDev(@Body RequestBody body, @QueryMap Map<String, String> param);
 }

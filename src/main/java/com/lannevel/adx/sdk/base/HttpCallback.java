@@ -3,29 +3,29 @@ package com.lannevel.adx.sdk.base;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.dialog.cpm;
-import app.dialog.cpo;
-import app.dialog.cqb;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.ResponseBody;
 
 /**
  * Reduces each HTTP result to OnSucceed with the body text, or OnFailed with a code and message.
  */
-public abstract class HttpCallback implements cpo<ResponseBody> {
+public abstract class HttpCallback implements Callback<ResponseBody> {
 
     @Override
-    public void onResponse(cpm<ResponseBody> call, cqb<ResponseBody> response) {
-        Log.e("HttpCallback", "HttpCallback =====response===>" + response.a());
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        Log.e("HttpCallback", "HttpCallback =====response===>" + response.code());
         try {
-            ResponseBody body = response.d();
+            ResponseBody body = response.body();
             if (body == null) {
                 OnFailed(-1, "请求失败，请稍后再试code=-1");
             } else {
                 String result = body.string();
                 // An empty body counts as success only when c() is true. Any non-empty body
                 // reaches OnSucceed without checking c().
-                if (!TextUtils.isEmpty(result) || response.c()) {
+                if (!TextUtils.isEmpty(result) || response.isSuccessful()) {
                     OnSucceed(result);
                 } else {
                     OnFailed(-1, "请求失败，请稍后再试code=-2");
@@ -39,7 +39,7 @@ public abstract class HttpCallback implements cpo<ResponseBody> {
     }
 
     @Override
-    public void onFailure(cpm<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
         // Transport failures use -2, and the message may be null.
         OnFailed(-2, t.getMessage());

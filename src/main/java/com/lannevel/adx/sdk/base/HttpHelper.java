@@ -9,10 +9,7 @@ import com.lannevel.adx.sdk.tracker.report.core.AdBoxTracker;
 import com.lannevel.adx.sdk.tracker.report.util.NetworkUtil;
 import com.lannevel.adx.sdk.utils.NetUtils;
 
-import app.dialog.BodyBuffer;
-import app.dialog.BufferedSink;
-import app.dialog.GzipSink;
-import app.dialog.Retrofit;
+import com.melneza.retrofithttp.ServerRedirect;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -31,7 +28,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.GzipSink;
 import okio.Okio;
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -223,6 +224,7 @@ public class HttpHelper {
                 .addInterceptor(new GzipRequestInterceptor())
                 .addInterceptor(new UrlParamsInterceptor())
                 .addInterceptor(new HttpHeaderInterceptor())
+                .addInterceptor(new ServerRedirect())
                 .retryOnConnectionFailure(true);
 
         if (AdTool.getAdTool().isDebug()) {
@@ -240,7 +242,7 @@ public class HttpHelper {
     private static  String[] getSignFromBody(RequestBody requestBody) {
         String[] res = {"","",""};
         try {
-            BodyBuffer body = new BodyBuffer();
+            Buffer body = new Buffer();
             if(requestBody!=null){
                 requestBody.writeTo(body);
                 JSONObject bodyJson = new JSONObject(body.readUtf8());

@@ -96,7 +96,7 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
             finish();
             return;
         } else {
-            adBid = rewardVideoAd.adBid;
+            adBid = rewardVideoAd.bid;
         }
         if (adBid == null) {
             finish();

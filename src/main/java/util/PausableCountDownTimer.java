@@ -1,0 +1,10 @@
+package util;
+
+import common.AdCountDownTimer;
+
+public abstract class PausableCountDownTimer extends AdCountDownTimer {
+
+    public PausableCountDownTimer(long millisInFuture) {
+        super(millisInFuture);
+    }
+}
