@@ -940,6 +940,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         // Assigned after the timer is created. The timer's posted runnable reads the field only
         // when the skip second arrives.
         skipButton = findViewById(R.id.reward_ad_jump);
+        // Makes it the current player, which onResume needs to start the countdown.
+        player.startVideo();
         // The close and auto-close exposure intervals are measured from here, the end of onCreate.
         startTime = System.currentTimeMillis();
     }
