@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import app.dialog.ActivityStack;
+import app.dialog.ChannelUtil;
+import app.dialog.EventTracker;
+
+import com.lannevel.union.sdk.AdUnionTool;
 
 /**
  * The application that the manifest names. It holds the process context for the static helpers
@@ -17,6 +21,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The ad SDK: the union networks and the ad exchange, whose config comes from its server.
+        AdUnionTool.initialize(new AdUnionTool.Builder().setContext(this).setChannel(ChannelUtil.getChannel(this))
+                .setBaseUrl("ads.example").setReportEngine(EventTracker::track).build(), null);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 

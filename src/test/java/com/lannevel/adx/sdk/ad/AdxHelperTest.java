@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
+import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidAdSlot;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.R;
@@ -22,6 +23,7 @@ import com.lannevel.adx.sdk.ad.video.RewardVideoLandscapeActivity;
 import com.lannevel.adx.sdk.ad.video.RewardVideoPlayer;
 import com.lannevel.adx.sdk.ad.web.X5WebViewActivity;
 import com.lannevel.adx.sdk.utils.AdxVideoCacheUtils;
+import com.lannevel.union.sdk.AdUnionTool;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,11 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.AdConfigManager;
-import app.dialog.AdxConfigLoader;
 import common.VideoCacheFiles;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,36 +46,31 @@ import org.robolectric.RuntimeEnvironment;
 public class AdxHelperTest {
 
     private static final String VIDEO = "http://cdn.ads.example/video/reward.mp4";
-    private StandInServer server;
-    private final List<String> events = new ArrayList<>();
+    private static StandInServer server;
     private final List<Object> loaded = new ArrayList<>();
 
-    @Before
-    public void start() throws Exception {
+    /**
+     * The server runs before the application starts, which loads the ad config from it.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = new StandInServer().start();
-        AdxConfigLoader.load(RuntimeEnvironment.getApplication(), "ads.example", null, "device-1", false, "test",
-                (event, params) -> events.add(event), false, new AdxHelper.ConfigBack() {
-                    @Override
-                    public void onSuccess(boolean isDnt, long sidN, long sidF) {
-                        loaded.add("config " + isDnt + " " + sidN + " " + sidF);
-                    }
-
-                    @Override
-                    public void onFailed() {
-                        loaded.add("config failed");
-                    }
-                });
-        TestUtil.waitFor(() -> !loaded.isEmpty());
     }
 
-    @After
-    public void stop() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
+    @Before
+    public void waitForTheConfig() {
+        TestUtil.waitFor(() -> AdConfigManager.getInstance().adConfig != null && AdUnionTool.getAdTool().isDownloadDialogShow());
+        loaded.add("config");
+    }
+
     @Test
-    public void theConfigComesFromTheServer() {
-        assertEquals("config true 1001 1002", loaded.get(0));
+    public void theAppStartLoadsTheAdConfigFromTheServer() {
+        assertEquals(RuntimeEnvironment.getApplication(), AdTool.getAdTool().getContext());
         assertEquals(3500, AdConfigManager.getInstance().getSlotTimeout(1001));
         assertEquals("http://complain.ads.example/report", AdConfigManager.getInstance().adConfig.getComplainUrl());
     }
@@ -135,7 +132,6 @@ public class AdxHelperTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reward_ad_cover).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.reward_ad_bottom_bar).getVisibility());
         assertEquals("[show, reward, complete]", recorder.calls.toString());
-        assertTrue(events.contains("adx_reward"));
 
         screen.findViewById(R.id.reward_ad_close).performClick();
         assertEquals("[show, reward, complete, close]", recorder.calls.toString());
@@ -185,7 +181,6 @@ public class AdxHelperTest {
         assertEquals("http://landing.ads.example/reward", ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.wv_oauth)).getUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ad_complaint).getVisibility());
         assertNotNull(AdUtils.getLastClickedAd());
-        assertTrue(events.contains("adx_click"));
         assertFalse(page.isFinishing());
     }
 

@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.content.Context;
+
+import com.lannevel.adx.sdk.tracker.report.util.BLogger;
+
+/**
+ * The gdt (GDT) ad network's start with its app key, and whether an installed package is one of its
+ * downloads. The network's SDK is not in the app (ad services are not rebuilt), so it has started
+ * no download.
+ */
+public class AdPackageMatcher {
+
+    private static String appKey;
+
+    public static void init(Context context, String key, boolean debug) {
+        appKey = key;
+        BLogger.d("UAD_LOG", "AdPackageMatcher key " + appKey, debug);
+    }
+
+    public static boolean match(String packageName) {
+        return false;
+    }
+}
