@@ -19,6 +19,10 @@ import com.cwei.duodu.stub.RedLoginStandIn;
 
 import app.dialog.ActivityStack;
 import app.dialog.RemoteConfig;
+import app.dialog.ChannelUtil;
+import app.dialog.EventTracker;
+
+import com.lannevel.union.sdk.AdUnionTool;
 
 /**
  * The application that the manifest names. It holds the process context for the static helpers
@@ -37,6 +41,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The ad SDK: the union networks and the ad exchange, whose config comes from its server.
+        AdUnionTool.initialize(new AdUnionTool.Builder().setContext(this).setChannel(ChannelUtil.getChannel(this))
+                .setBaseUrl("ads.example").setReportEngine(EventTracker::track).build(), null);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         // The novel SDK: the app's docker and config; the SDK's default services come first, its
         // config store needs them.
