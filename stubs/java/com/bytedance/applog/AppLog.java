@@ -28,10 +28,6 @@ public class AppLog {
         return config;
     }
 
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
-    }
-
     public static String getSdkVersion() {
         return "stand-in";
     }
@@ -72,6 +68,6 @@ public class AppLog {
     }
 
     public static synchronized void onEventV3(String event, JSONObject params) {
-        events.add(event + " " + params);
+        events.add(event);
     }
 }

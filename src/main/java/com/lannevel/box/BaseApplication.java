@@ -17,7 +17,6 @@ import com.bytedance.pangrowthsdk.PangrowthSDK;
 import com.bytedance.pangrowthsdk.config.RedConfig;
 import com.cwei.duodu.stub.RedLoginStandIn;
 
-import app.dialog.ActivityStack;
 import app.dialog.RemoteConfig;
 import app.dialog.ChannelUtil;
 import app.dialog.EventTracker;

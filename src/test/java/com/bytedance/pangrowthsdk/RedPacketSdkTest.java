@@ -55,11 +55,15 @@ public class RedPacketSdkTest {
     public void start() throws Exception {
         server = new StandInServer().start();
         AccountManager.getInstance().logout();
-        // The SDK's state lives as long as the process: signed out, and no popup asked for yet.
+        // The SDK's state lives as long as the process: signed out, and no popup asked for or
+        // shown yet.
         PangrowthSDK.updateAccount(null);
         Field requesting = RedManager.class.getDeclaredField("isPopupRequesting");
         requesting.setAccessible(true);
         requesting.set(null, false);
+        Field shouldTry = RedManager.class.getDeclaredField("shouldTryShowRed");
+        shouldTry.setAccessible(true);
+        shouldTry.set(null, true);
     }
 
     @After

@@ -37,8 +37,6 @@ import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
 import app.dialog.NovelPageLauncher;
-import com.bytedance.novel.data.source.DataSource;
-import com.bytedance.novel.data.source.NovelDataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +57,6 @@ public class NovelReaderActivityTest {
     @Before
     public void start() throws Exception {
         server = new StandInServer().start();
-        // The application starts the novel SDK; its config loads in the background and then sets
-        // the default data source (the SDK's statics outlive an earlier test's application).
-        DataSource earlier = NovelDataSource.INSTANCE.getDefaultSource();
-        TestUtil.waitFor(() -> NovelPageLauncher.INSTANCE.isInitialized() && NovelDataSource.INSTANCE.getDefaultSource() != earlier);
         // The application starts the novel SDK; its config loads in the background.
         TestUtil.restartNovelSdk();
         TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);

@@ -361,6 +361,9 @@ public class StandInServer {
         granted.addProperty("cash", amount);
         granted.addProperty("first", count == 1);
         return ok(granted);
+    }
+
+    /**
      * The ad exchange's answer to an ad request: code 0 and the slot's bids (none for an unknown
      * slot), each with a new uuid.
      */
