@@ -97,7 +97,9 @@ public class FeedPagesTest {
         activity.bottomNavigationView.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView page = waitForText("三分钟学会家常红烧肉");
-        CircularProgressView ring = new CircularProgressView(activity);
+        // The red float window's reading ring, which the app shows from its start.
+        TestUtil.waitFor(() -> CircularProgressView.sharedView != null);
+        CircularProgressView ring = CircularProgressView.sharedView;
         ring.startProgress(10000, true);
         // A tap pauses the video, and the reading ring waits; another goes on with both.
         page.performClick();

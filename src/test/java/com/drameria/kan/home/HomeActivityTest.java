@@ -140,7 +140,9 @@ public class HomeActivityTest {
     @Test
     public void theReadingRingRunsOnlyWhileTheVideoPlays() {
         HomeActivity activity = launch();
-        CircularProgressView ring = new CircularProgressView(activity);
+        // The red float window's reading ring, which the app shows from its start.
+        TestUtil.waitFor(() -> CircularProgressView.sharedView != null);
+        CircularProgressView ring = CircularProgressView.sharedView;
         ring.startProgress(10000, true);
         activity.onStatePause();
         TestUtil.idleFor(300);
