@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cwei.duodu.R;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.customview.CircularProgressView;
+import com.drameria.kan.home.play.VideoPlayer;
+import com.drameria.kan.home.play.entity.VideoItemEntity;
+import com.drameria.kan.home.play.itemholder.VideoItemHolder;
+import com.google.gson.Gson;
 
 import app.dialog.AccountManager;
 import app.dialog.AppConfig2;
@@ -117,5 +123,31 @@ public class FeedPagesTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoRowPlaysThroughTheCacheProxyAndItsStatesDriveTheReadingRing() {
+        RelativeLayout row = new RelativeLayout(activity);
+        row.setId(R.id.root_view);
+        VideoPlayer player = new VideoPlayer(activity);
+        player.setId(R.id.video_layout);
+        row.addView(player);
+        VideoItemHolder holder = new VideoItemHolder(row);
+        VideoItemEntity item = new Gson().fromJson(
+                "{videoEntity: {cover_url: '', play_url: 'https://video.example/v1.mp4'}}", VideoItemEntity.class);
+        holder.bind(item, activity);
+        assertTrue(player.jzDataSource.getCurrentUrl().toString().startsWith("http://127.0.0.1:"));
+
+        CircularProgressView ring = new CircularProgressView(activity);
+        ring.startProgress(10000, true);
+        // The player's engine reports a pause, then playing again.
+        player.onStatePause();
+        TestUtil.idleFor(100);
+        int paused = ring.getProgress();
+        TestUtil.idleFor(300);
+        assertEquals(paused, ring.getProgress());
+        player.onStatePlaying();
+        TestUtil.idleFor(300);
+        assertTrue(ring.getProgress() > paused);
     }
 }
