@@ -4,8 +4,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -92,17 +94,20 @@ public class StandInFeedFragment extends Fragment implements IDPWidget {
             pausedByTap = !pausedByTap;
             updatePlayback();
         });
-        android.view.GestureDetector flings = new android.view.GestureDetector(getContext(),
-                new android.view.GestureDetector.SimpleOnGestureListener() {
+        GestureDetector flings = new GestureDetector(getContext(),
+                new GestureDetector.SimpleOnGestureListener() {
                     @Override
-                    public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float vx, float vy) {
+                    public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                         if (vy < 0 && position + 1 < items.size()) {
                             showPage(position + 1);
                         }
                         return true;
                     }
                 });
-        page.setOnTouchListener((v, event) -> flings.onTouchEvent(event) && false);
+        page.setOnTouchListener((v, event) -> {
+            flings.onTouchEvent(event);
+            return false;
+        });
         root.addView(page, new FrameLayout.LayoutParams(-1, -1));
         TextView comments = text("评论", Color.WHITE);
         comments.setOnClickListener(v -> {
