@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cwei.duodu.TestUtil;
@@ -121,6 +122,10 @@ public class AdxHelperTest {
         assertTrue(left == 14 || left == 15);
         View skip = screen.findViewById(R.id.reward_ad_jump);
         assertEquals(View.GONE, skip.getVisibility());
+        ImageView mute = screen.findViewById(R.id.reward_ad_mute);
+        assertEquals(R.mipmap.ad_video_mute_on, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        mute.performClick();
+        assertEquals(R.mipmap.ad_video_mute_off, shadowOf(mute.getDrawable()).getCreatedFromResId());
 
         // Skip shows once closeSec (5 s) has passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
