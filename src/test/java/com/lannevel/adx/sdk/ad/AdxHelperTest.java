@@ -184,9 +184,16 @@ public class AdxHelperTest {
         assertEquals(X5WebViewActivity.class.getName(), landing.getComponent().getClassName());
         X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, landing).setup().get();
         assertEquals("http://landing.ads.example/reward", ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.wv_oauth)).getUrl());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ad_complaint).getVisibility());
         assertNotNull(AdUtils.getLastClickedAd());
         assertFalse(page.isFinishing());
+
+        // The complaint link opens the complaint page on the config's complaint url.
+        page.findViewById(R.id.ad_complaint).performClick();
+        Intent complaint = shadowOf(page).getNextStartedActivity();
+        assertEquals("complaint", complaint.getStringExtra("from"));
+        assertTrue(complaint.getStringExtra("url").startsWith("http://complain.ads.example/report?uid=&did="));
+        X5WebViewActivity complaintPage = Robolectric.buildActivity(X5WebViewActivity.class, complaint).setup().get();
+        assertEquals("投诉", ((TextView) complaintPage.findViewById(R.id.ad_title)).getText().toString());
     }
 
     private static int seconds(TextView countdown) {
