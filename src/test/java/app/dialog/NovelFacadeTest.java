@@ -30,7 +30,6 @@ public class NovelFacadeTest {
     public void start() throws Exception {
         server = new StandInServer().start();
         TestUtil.restartNovelSdk();
-        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
     }
 
     @After

@@ -17,10 +17,6 @@ public class AppLog {
         config = initConfig;
     }
 
-    public static InitConfig getInitConfig() {
-        return config;
-    }
-
     public static String getDid() {
         return "";
     }
@@ -35,9 +31,5 @@ public class AppLog {
 
     public static synchronized void onEventV3(String event, JSONObject params) {
         events.add(event + " " + params);
-    }
-
-    public static synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
     }
 }

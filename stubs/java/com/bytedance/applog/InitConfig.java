@@ -19,12 +19,4 @@ public class InitConfig {
     public void setAutoStart(boolean autoStart) {
         this.autoStart = autoStart;
     }
-
-    public String getAid() {
-        return aid;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
 }

@@ -46,7 +46,8 @@ public class TestUtil {
 
     /**
      * Each test's application is a new start of the app, as a new process would be: the novel
-     * SDK's launcher, which starts once per process, starts again with it.
+     * SDK's launcher, which starts once per process, starts again with it, its config loading in
+     * the background.
      */
     public static void restartNovelSdk() {
         try {
@@ -56,5 +57,6 @@ public class TestUtil {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        waitFor(NovelPageLauncher.INSTANCE::isInitialized);
     }
 }

@@ -7,9 +7,9 @@ import app.dialog.Keep;
 @Keep
 public interface BookShelfApi {
 
-    @Endpoint("/api/novel/open/book/bookshelf/check/v1/")
+    @MethodTag("/api/novel/open/book/bookshelf/check/v1/")
     @RuntimeMarker
-    Call<ResultWrapper<BookShelfCheckResult>> checkShelf(@QueryParam("book_id") String bookId, @QueryParam("book_type") String bookType, @ParamMarker String str, boolean z);
+    Call<ResultWrapper<BookShelfCheckResult>> checkShelf(@ParamKey("book_id") String bookId, @ParamKey("book_type") String bookType, @ParamMarker String str, boolean z);
 
 
     /**

@@ -6,8 +6,8 @@ import app.dialog.Keep;
 public interface BookshelfListApi {
 
     @RuntimeMarker
-    @GetPath(value = "/api/novel/open/book/bookshelf/list/v1/")
-    Call<GetBookshelfResponse> fetchBookshelfList(@QueryParam(value = "need_listen") boolean needListen, @QueryParam(value = "order") int orderType, boolean needHistory);
+    @MethodAlias(value = "/api/novel/open/book/bookshelf/list/v1/")
+    Call<GetBookshelfResponse> fetchBookshelfList(@ParamKey(value = "need_listen") boolean needListen, @ParamKey(value = "order") int orderType, boolean needHistory);
 
     @Keep
     final class BookshelfListApiKt {

@@ -7,6 +7,6 @@ import app.dialog.ReaderClient
  */
 private class ClientServiceGetter(val client: ReaderClient) : Function0<ConfigManager> {
     override fun invoke(): ConfigManager {
-        return ReaderViewHelper.getService(client, ConfigManager::class.java)
+        return ReaderViewHelper.getComponent(client, ConfigManager::class.java)
     }
 }

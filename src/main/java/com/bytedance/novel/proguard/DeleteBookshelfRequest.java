@@ -42,7 +42,7 @@ public final class DeleteBookshelfRequest extends RequestBase {
         JsonObject body = new JsonObject();
         body.add("identify_data", objList);
         // mask 2: the third argument takes its default value
-        DeleteBookshelfApi.DeleteBookshelfApiKt.requestDelete$default(getRetrofit().create(DeleteBookshelfApi.class), body, false, 2, null).enqueue((ResponseCallback) new DeleteBookshelfCallback(observer3));
+        DeleteBookshelfApi.Defaults.requestDelete(getRetrofit().createService(DeleteBookshelfApi.class), body, false, 2, null).enqueue((ResponseCallback) new DeleteBookshelfCallback(observer3));
     }
 
     @Override

@@ -25,7 +25,7 @@ final class GetBookshelfSuccess<T> implements Consumer<GetBookshelfResponse> {
             for(ShelfInfo shelfInfo : shelfInfos) {
                 // Built with placeholder arguments, then every field is set from the shelf entry.
                 // lastOperateTime comes from the outer ShelfInfo, not from bookInfo.
-                BookshelfBookInfo info = new BookshelfBookInfo((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, 2047, null);
+                BookshelfBookInfo info = new BookshelfBookInfo();
                 info.setAbstract(shelfInfo.getBookInfo().getAbstract());
                 info.setAuthor(shelfInfo.getBookInfo().getAuthor());
                 info.setCategory(shelfInfo.getBookInfo().getCategory());

@@ -15,9 +15,9 @@ object RequestFilter {
      * callback.
      */
     fun interceptBookshelfAdd(request: NetRequest?): NetRequest? {
-        BookshelfManager.listener?.let { listener ->
+        BookshelfManager.instance.listener?.let { listener ->
             // 1. intercept request
-            if (request?.method?.toUpperCase(Locale.getDefault()) == "POST" && request.url?.contains("/api/novel/open/book/bookshelf/add/v1/") == true) {
+            if (request?.method?.uppercase(Locale.getDefault()) == "POST" && request.url?.contains("/api/novel/open/book/bookshelf/add/v1/") == true) {
                 // The original callback runs first, so the caller sees the response before the
                 // listener does.
                 val origin = request.callback
@@ -27,13 +27,13 @@ object RequestFilter {
                         // A parse error is only logged, which skips the listener. The original
                         // callback has already run by then.
                         try {
-                            val fromJson = GsonProvider.gson.fromJson(response.body, AddBookResponse::class.java)
+                            val fromJson = GsonHolder.INSTANCE.gson.fromJson(response.body, AddBookResponse::class.java)
                             if (fromJson.code == 0) {
                                 Logger2.info(getTag(), "fromJson success")
                                 // The listener is only notified when the code is 0.
                                 // lastOperateTime comes from each list entry and the other fields
                                 // come from its bookInfo.
-                                listener.onAdded(fromJson.data.list.map { value ->
+                                listener.onAdded(fromJson.data.addBookInfos.map { value ->
                                     BookshelfBookInfo().apply {
                                         `abstract` = value.bookInfo.`abstract`
                                         author = value.bookInfo.author

@@ -10,7 +10,7 @@ import app.dialog.Keep;
  * Request for one page of book search results for a fixed query.
  */
 @Keep
-public final class SearchResultPageRequest extends RequestBase {
+public final class SearchResultPageRequest extends RequestBase<Object, SearchResultResponse> {
 
     public static final Companion companion = new Companion(null);
     private final String query;

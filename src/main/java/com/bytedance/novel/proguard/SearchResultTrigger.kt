@@ -15,7 +15,7 @@ object SearchResultTrigger {
         SearchResultPageRequest(query).asyncRun(0)
             .subscribe({ response: SearchResultResponse ->
                 if (response.code == 0) {
-                    callback(response.data.list.map { value ->
+                    callback(response.data.retData.map { value ->
                         SearchBookInfo().apply {
                             bookName = value.bookName
                             thumbUrl = value.thumbUrl
@@ -52,7 +52,7 @@ object SearchResultTrigger {
         SearchSuggestRequest(query).asyncRun(0)
             .subscribe({ response: SearchSuggestResponse ->
                 if (response.code == 0) {
-                    callback(response.data.list.map { value ->
+                    callback(response.data.queryResult.map { value ->
                         SearchBookInfo().apply {
                             // Suggestion fields are nested under bookDetailInfo but map to the
                             // same SearchBookInfo fields as search results.

@@ -17,7 +17,7 @@ public final class SearchSuggestCallback implements ResponseCallback<SearchSugge
     }
 
     @Override
-    public void onResponse(bi<SearchSuggestResponse> call, ApiResponse<SearchSuggestResponse> apiResponse) {
+    public void onResponse(Call<SearchSuggestResponse> call, ApiResponse<SearchSuggestResponse> apiResponse) {
         cdp.c(call, "call");
         cdp.c(apiResponse, "t");
         // An empty body still produces a response object, so observers never receive null.
@@ -32,7 +32,7 @@ public final class SearchSuggestCallback implements ResponseCallback<SearchSugge
     }
 
     @Override
-    public void onFailure(bi<SearchSuggestResponse> call, Throwable throwable) {
+    public void onFailure(Call<SearchSuggestResponse> call, Throwable throwable) {
         cdp.c(call, "call");
         cdp.c(throwable, "e");
         SearchSuggestResponse searchSuggestResponse = new SearchSuggestResponse();

@@ -8,7 +8,7 @@ import app.dialog.cdm;
 import app.dialog.cdp;
 
 @Keep
-public final class SearchSuggestRequest extends RequestBase {
+public final class SearchSuggestRequest extends RequestBase<Object, SearchSuggestResponse> {
     public static final Companion Companion = new Companion(null);
     private final String query;
 
@@ -44,11 +44,11 @@ public final class SearchSuggestRequest extends RequestBase {
 
     public void requestSuggest(int i, Observer3<? super SearchSuggestResponse> observer) {
         cdp.c(observer, "observer");
-        SearchSuggestService searchSuggestService = (SearchSuggestService) getRetrofit().a(SearchSuggestService.class);
+        SearchSuggestService searchSuggestService = (SearchSuggestService) getRetrofit().createService(SearchSuggestService.class);
         String str = this.query;
         // Mask 6 replaces both false arguments, so every request goes out with needDetail and flag
         // true and only the query comes from the caller. The int argument is not used.
-        SearchSuggestService.DefaultImpls.search$default(searchSuggestService, str, false, false, 6, null).a(new SearchSuggestCallback(observer));
+        SearchSuggestService.DefaultImpls.search$default(searchSuggestService, str, false, false, 6, null).enqueue(new SearchSuggestCallback(observer));
     }
 
     public SearchSuggestRequest(String str, int i, cdm marker) {

@@ -6,16 +6,16 @@ import app.dialog.Keep;
 public interface SearchSuggestService {
 
     @RuntimeMarker
-    @ApiPath("/api/novel/open/book/search/suggest/v1/")
-    bi<SearchSuggestResponse> search(
-            @QueryParam("q") String query,
-            @QueryParam("need_detail") boolean needDetail,
+    @MethodTag("/api/novel/open/book/search/suggest/v1/")
+    Call<SearchSuggestResponse> search(
+            @ParamKey("q") String query,
+            @ParamKey("need_detail") boolean needDetail,
             boolean flag);
 
     @Keep
     final class DefaultImpls {
         // Fills in the default value of every argument whose bit is set in the mask.
-        public static bi search$default(SearchSuggestService searchSuggestService, String str, boolean needDetail, boolean flag, int i, Object obj) {
+        public static Call search$default(SearchSuggestService searchSuggestService, String str, boolean needDetail, boolean flag, int i, Object obj) {
             // A non-null last argument marks a super call with default arguments, which this
             // helper rejects.
             if (obj != null) {

@@ -16,7 +16,6 @@ import com.bytedance.novel.reader.view.NovelReaderView;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
-import app.dialog.NovelPageLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +33,7 @@ public class NovelReaderActivityTest {
     @Before
     public void start() throws Exception {
         server = new StandInServer().start();
-        // The application starts the novel SDK; its config loads in the background.
         TestUtil.restartNovelSdk();
-        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
     }
 
     @After

@@ -68,6 +68,11 @@ public class StandInServer {
                 .getAsJsonObject("init").get("site_id").getAsString().equals(params.get("site_id"))
                 ? novelOk(novel.get("app_config")) : novelRefuse("no such site"));
         endpoints.put("api.example/api/novel/open/book/ab/info/v1", params -> novelOk(novel.get("ab")));
+        // The novel SDK's bookshelf (the book's shelf state) and search suggestions.
+        endpoints.put("api.example/api/novel/open/book/bookshelf/list/v1/", params -> novelShelf());
+        endpoints.put("api.example/api/novel/open/book/bookshelf/check/v1/", params -> novelShelfCheck(params.get("book_id")));
+        endpoints.put("api.example/api/novel/open/book/bookshelf/delete/v1/", params -> novelShelfDelete(params.get("identify_data")));
+        endpoints.put("api.example/api/novel/open/book/search/suggest/v1/", params -> novelSuggest(params.get("q")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -286,6 +291,65 @@ public class StandInServer {
     }
 
     /**
+     * The shelf: the book, with its details, while it is on it.
+     */
+    private JsonObject novelShelf() {
+        JsonObject book = novel.getAsJsonObject("book");
+        JsonArray infos = new JsonArray();
+        if (book.get("in_bookshelf").getAsString().equals("1")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("last_operate_time", novel.get("shelf_time").getAsInt());
+            info.add("book_info", book);
+            infos.add(info);
+        }
+        JsonObject shelf = singleton("shelf_infos", infos);
+        shelf.addProperty("has_more", false);
+        return novelOk(shelf);
+    }
+
+    private JsonObject novelShelfCheck(String bookId) {
+        JsonObject book = novel.getAsJsonObject("book");
+        if (!book.get("book_id").getAsString().equals(bookId)) {
+            return novelRefuse("no such book");
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("status", book.get("in_bookshelf").getAsInt());
+        return novelOk(check);
+    }
+
+    /**
+     * Takes the books of identify_data ([{"book_id": ...}]) off the shelf; an unknown book is refused.
+     */
+    private JsonObject novelShelfDelete(String identifyData) {
+        JsonObject book = novel.getAsJsonObject("book");
+        for (JsonElement id : JsonParser.parseString(identifyData).getAsJsonArray()) {
+            if (!book.get("book_id").getAsString().equals(id.getAsJsonObject().get("book_id").getAsString())) {
+                return novelRefuse("no such book");
+            }
+        }
+        book.addProperty("in_bookshelf", "0");
+        return novelOk(new JsonObject());
+    }
+
+    /**
+     * The book as a suggestion when its name holds the query.
+     */
+    private JsonObject novelSuggest(String query) {
+        JsonObject book = novel.getAsJsonObject("book");
+        JsonArray results = new JsonArray();
+        if (!query.isEmpty() && book.get("book_name").getAsString().contains(query)) {
+            JsonObject item = new JsonObject();
+            item.add("book_id", book.get("book_id"));
+            item.add("title", book.get("book_name"));
+            item.add("book_detail_info", book);
+            results.add(item);
+        }
+        JsonObject suggest = singleton("query_result", results);
+        suggest.addProperty("query_key", query);
+        return novelOk(suggest);
+    }
+
+    /**
      * Adds the reported seconds to the reading time.
      */
     private JsonObject novelReadTime(Map<String, String> params) {
@@ -396,14 +460,13 @@ public class StandInServer {
     }
 
     /**
-     * The plain (string, number, boolean) fields of a JSON object body.
+     * The fields of a JSON object body; an object or array field as its JSON text.
      */
     private static Map<String, String> jsonFields(String body) {
         Map<String, String> params = new HashMap<>();
         for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-            if (field.getValue().isJsonPrimitive()) {
-                params.put(field.getKey(), field.getValue().getAsString());
-            }
+            params.put(field.getKey(), field.getValue().isJsonPrimitive()
+                    ? field.getValue().getAsString() : field.getValue().toString());
         }
         return params;
     }
