@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cwei.duodu.R;
 import com.drameria.kan.customview.BottomNavigationView;
 import com.drameria.kan.customview.CircularProgressView;
+import com.drameria.kan.home.novel.DPNovelFragment;
 import com.drameria.kan.home.task.TaskFragment;
 import com.drameria.kan.home.task.card.CardFragment;
 import com.lannevel.box.message.MessageEvent;
@@ -115,6 +116,8 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
      */
     private Fragment createPage(String key) {
         switch (key) {
+            case "key_novel_page":
+                return new DPNovelFragment();
             case "key_task_page":
                 return new TaskFragment();
             case "key_clock_in_page":

@@ -14,12 +14,12 @@ import com.bytedance.novel.channel.impl.NovelWebView;
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.view.NovelReaderActivity;
 import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
 
-import app.dialog.DefaultDocker;
-import app.dialog.NovelDocker;
 import app.dialog.NovelPageLauncher;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +35,19 @@ public class NovelWebActivityTest {
     private static final String PAGE = "https://novel.example/feoffline/novel/rank.html?tab=1";
 
     private Application app;
+    private StandInServer server;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        NovelDocker docker = new DefaultDocker();
-        NovelDocker.install(docker, app);
-        NovelPageLauncher.INSTANCE.init(docker, app);
+        server = new StandInServer().start();
+        // The application starts the novel SDK; its config loads in the background.
+        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     private Intent nextStarted() {
@@ -74,7 +80,9 @@ public class NovelWebActivityTest {
         assertEquals(View.GONE, containers.full.getVisibility());
         NovelWebView webView = (NovelWebView) containers.web.getChildAt(0);
         ShadowWebView page = shadowOf((WebView) webView);
-        assertEquals(PAGE, page.getLastLoadedUrl());
+        // The page is asked with the host's extras.
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(PAGE + "&")
+                && page.getLastLoadedUrl().contains("novel_host=pangolin"));
         // Shown, the page hears that it is visible.
         controller.start().resume().visible();
         TestUtil.idleFor(100);
