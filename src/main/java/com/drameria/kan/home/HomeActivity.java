@@ -13,6 +13,7 @@ import com.drameria.kan.customview.CircularProgressView;
 import com.drameria.kan.home.me.PersonFragment;
 import com.drameria.kan.home.news.DPNewsFragment;
 import com.drameria.kan.home.play.DPVideoFragment;
+import com.drameria.kan.home.novel.DPNovelFragment;
 import com.drameria.kan.home.task.TaskFragment;
 import com.drameria.kan.home.task.card.CardFragment;
 import com.lannevel.box.message.MessageEvent;
@@ -128,6 +129,8 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
                 return new DPNewsFragment();
             case "key_video_page":
                 return new DPVideoFragment();
+            case "key_novel_page":
+                return new DPNovelFragment();
             case "key_task_page":
                 return new TaskFragment();
             case "key_clock_in_page":

@@ -104,6 +104,7 @@ public class StandInServer {
         endpoints.put("api.example/api/novel/open/book/bookshelf/check/v1/", params -> novelShelfCheck(params.get("book_id")));
         endpoints.put("api.example/api/novel/open/book/bookshelf/delete/v1/", params -> novelShelfDelete(params.get("identify_data")));
         endpoints.put("api.example/api/novel/open/book/search/suggest/v1/", params -> novelSuggest(params.get("q")));
+        endpoints.put("reader-api.example/api/novel/open/book/info/recent_read_book/v1", params -> novelRecentRecord());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -498,6 +499,29 @@ public class StandInServer {
         position.addProperty("read_progress", params.get("read_progress"));
         novel.getAsJsonObject("progress").add(params.get("book_id"), position);
         return novelOk("");
+    }
+
+    /**
+     * The recent reading record: the book with its last reported chapter, or no record before any
+     * reading was reported.
+     */
+    private JsonObject novelRecentRecord() {
+        JsonObject book = novel.getAsJsonObject("book");
+        JsonObject position = novel.getAsJsonObject("progress").getAsJsonObject(book.get("book_id").getAsString());
+        JsonObject record = new JsonObject();
+        if (position != null) {
+            JsonArray chapters = novel.getAsJsonArray("chapters");
+            for (int i = 0; i < chapters.size(); i++) {
+                if (chapters.get(i).getAsJsonObject().get("item_id").equals(position.get("item_id"))) {
+                    record.addProperty("last_read_chapter_number", i + 1);
+                }
+            }
+            record.add("book_id", book.get("book_id"));
+            record.add("book_name", book.get("book_name"));
+            record.add("thumb_url", book.get("thumb_url"));
+            record.add("item_id", position.get("item_id"));
+        }
+        return novelOk(record);
     }
 
     private JsonObject novelAddToShelf(String bookId) {
