@@ -188,7 +188,8 @@ public class NovelReaderActivityTest {
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         StringBuilder cover = new StringBuilder();
         collectTexts(view.getPager(), cover);
-        assertTrue(cover.toString(), cover.toString().contains("山居小记|林溪|"));
+        assertTrue(cover.toString(), cover.toString().contains("山居小记|林溪|420|字|字数|"));
+        assertTrue(activity.findViewById(R.id.book_cover_score).isShown());
 
         ShadowDialog.getLatestDialog().dismiss();
         tapRightThird(view);

@@ -3,13 +3,12 @@ package com.bytedance.novel.reader.page.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bytedance.novel.data.item.NovelInfo;
+import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.proguard.BookCoverUtils;
 import com.bytedance.novel.proguard.ReaderThemeState;
 import com.bytedance.novel.proguard.ThemeColorTable;
@@ -17,45 +16,29 @@ import com.bytedance.novel.proguard.ThemeColorTable;
 import app.dialog.ReaderClient;
 
 /**
- * The book cover page: the book name, the author, the word count and the abstract, in the colours
- * of the current reader theme.
+ * The book cover page: the book name, the author, the score in stars, the word count and the
+ * abstract inside a framed page, in the colours of the current reader theme.
  */
 public final class BookCoverLayout extends FrameLayout {
     private final TextView nameView;
     private final TextView authorView;
-    private final TextView wordsView;
+    private final StarView scoreView;
+    private final BookCoverNumView wordsView;
     private final TextView abstractView;
 
     public BookCoverLayout(Context context) {
         super(context);
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        column.setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = dp(24);
-        column.setPadding(padding, dp(48), padding, padding);
-        nameView = addText(column, Gravity.CENTER);
-        authorView = addText(column, Gravity.CENTER);
-        wordsView = addText(column, Gravity.CENTER);
-        abstractView = addText(column, Gravity.START);
-        addView(column, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    }
-
-    private TextView addText(LinearLayout parent, int gravity) {
-        TextView view = new TextView(getContext());
-        view.setGravity(gravity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = dp(12);
-        parent.addView(view, params);
-        return view;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        LayoutInflater.from(context).inflate(R.layout.novel_reader_book_cover, this);
+        nameView = findViewById(R.id.book_cover_name);
+        authorView = findViewById(R.id.book_cover_author);
+        scoreView = findViewById(R.id.book_cover_score);
+        wordsView = findViewById(R.id.book_cover_words);
+        abstractView = findViewById(R.id.book_cover_abstract);
     }
 
     /**
      * Fills the cover from the book info. normalFontSize is the body text size in dp; the name is
-     * drawn larger and the author and word count smaller.
+     * drawn larger and the author smaller. A score that is missing or not a number shows no stars.
      */
     public void bind(ReaderClient client, NovelInfo info, String normalFontSize) {
         float size = 16f;
@@ -76,10 +59,21 @@ public final class BookCoverLayout extends FrameLayout {
         authorView.setTextColor(minorColor);
         authorView.setText(info.getAuthor());
 
+        scoreView.applyTheme();
+        try {
+            scoreView.setScore(Double.parseDouble(info.getScore()));
+            scoreView.setVisibility(VISIBLE);
+        } catch (RuntimeException e) {
+            scoreView.setVisibility(GONE);
+        }
+
         kotlin.Pair<String, String> words = BookCoverUtils.INSTANCE.formatNumberWithUnit(info.getWordNumber());
-        wordsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size - 2);
-        wordsView.setTextColor(minorColor);
-        wordsView.setText(TextUtils.isEmpty(info.getWordNumber()) ? "" : words.getFirst() + words.getSecond() + "字");
+        wordsView.setNum(words.getFirst());
+        wordsView.setUnit(words.getSecond() + "字");
+        wordsView.setDescription("字数");
+        wordsView.setNumAndUnitColor(textColor);
+        wordsView.setDescriptionColor(minorColor);
+        wordsView.setVisibility(TextUtils.isEmpty(info.getWordNumber()) ? GONE : VISIBLE);
 
         abstractView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         abstractView.setTextColor(textColor);
