@@ -16,6 +16,8 @@ import app.dialog.ReaderClient;
  * the right third or a fling to the left (upwards in scroll mode) goes to the next page, a tap on
  * the left third or the opposite fling to the previous one, a tap in the middle asks for the
  * reader menu, and a tap on a failed chapter loads it again. A long press starts text selection.
+ * The page listeners hear of a drag (flip state 1 while it lasts, then 0) and of each page turned
+ * to.
  */
 public class FramePager extends ReaderPager {
     /** What the pager asks of the view that holds it. */
@@ -30,6 +32,7 @@ public class FramePager extends ReaderPager {
     private final GestureDetector detector;
     private ThemeColors.Callback selectionListener;
     private Listener listener;
+    private boolean dragging;
 
     public FramePager(Context context) {
         this(context, null);
@@ -50,6 +53,15 @@ public class FramePager extends ReaderPager {
             public boolean onSingleTapUp(MotionEvent e) {
                 onTap(e.getX(), e.getY());
                 return true;
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (!dragging) {
+                    dragging = true;
+                    dispatchPageStateChanged(1);
+                }
+                return false;
             }
 
             @Override
@@ -142,6 +154,9 @@ public class FramePager extends ReaderPager {
         }
         FrameController controller = client.getFrameController();
         boolean turned = forward ? controller.nextPage() : controller.previousPage();
+        if (turned) {
+            dispatchPageSelected(pageView, controller.getCurrentPage().getIndex());
+        }
         if (turned && listener != null) {
             listener.onPageTurned(forward);
         }
@@ -171,6 +186,11 @@ public class FramePager extends ReaderPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+            dragging = false;
+            dispatchPageStateChanged(0);
+        }
         return detector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 

@@ -190,6 +190,16 @@ public class NovelReaderActivityTest {
         collectTexts(view.getPager(), cover);
         assertTrue(cover.toString(), cover.toString().contains("山居小记|林溪|420|字|字数|"));
         assertTrue(activity.findViewById(R.id.book_cover_score).isShown());
+        // A slow drag on the cover reaches the activity's cover-scroll listener once.
+        int[] scrolls = {0};
+        activity.setPageScrollListener(() -> scrolls[0]++);
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * 0.8f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, view.getWidth() * 0.6f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, view.getWidth() * 0.5f, y, 0));
+        assertEquals(1, scrolls[0]);
 
         ShadowDialog.getLatestDialog().dismiss();
         tapRightThird(view);
