@@ -17,7 +17,7 @@ import app.dialog.ReaderClient;
  * the left third or the opposite fling to the previous one, a tap in the middle asks for the
  * reader menu, and a tap on a failed chapter loads it again. A long press starts text selection.
  * The page listeners hear of a drag (flip state 1 while it lasts, then 0) and of each page turned
- * to.
+ * to; a turn before the first page or past the last one goes to the first/last chapter listener.
  */
 public class FramePager extends ReaderPager {
     /** What the pager asks of the view that holds it. */
@@ -156,6 +156,13 @@ public class FramePager extends ReaderPager {
         boolean turned = forward ? controller.nextPage() : controller.previousPage();
         if (turned) {
             dispatchPageSelected(pageView, controller.getCurrentPage().getIndex());
+        } else if (controller.getCurrentPage() != null) {
+            // At either end of the book: the first/last chapter listener shows its tip.
+            if (forward) {
+                notifyLastChapter();
+            } else {
+                notifyFirstChapter();
+            }
         }
         if (turned && listener != null) {
             listener.onPageTurned(forward);

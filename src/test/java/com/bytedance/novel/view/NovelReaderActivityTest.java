@@ -200,6 +200,11 @@ public class NovelReaderActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, view.getWidth() * 0.5f, y, 0));
         assertEquals(1, scrolls[0]);
+        // Before the first page the tip says so.
+        tap(view, 1 / 6f);
+        TextView tip = activity.findViewById(R.id.novel_tips_first_chapter);
+        assertTrue(tip.isShown());
+        assertEquals(activity.getString(R.string.tips_first_chapter), tip.getText().toString());
 
         ShadowDialog.getLatestDialog().dismiss();
         tapRightThird(view);
