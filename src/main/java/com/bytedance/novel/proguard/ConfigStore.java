@@ -21,7 +21,8 @@ public interface ConfigStore {
     void putBoolean(String key, boolean value);
 
     /**
-     * Removes every key of the store.
+     * Lets go of the store when its user is released. The saved values stay: the stores of the
+     * same keys made later read them (the reader's dialog limits, today's reading time).
      */
     void clear();
 

@@ -49,7 +49,7 @@ public class KeyedStoreImpl implements ConfigStore {
 
     @Override
     public void clear() {
-        prefs.edit().clear().apply();
+        // Each put is applied at once, so nothing is held here to let go of.
     }
 
     /**

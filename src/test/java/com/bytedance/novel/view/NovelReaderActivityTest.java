@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.data.item.NovelChapterInfo;
+import com.bytedance.novel.data.timer.ReadingDurationTimer;
 import com.bytedance.novel.data.request.ReqAutoPayArgs;
 import com.bytedance.novel.data.request.RequestAutoPay;
 import com.bytedance.novel.data.request.RequestBase;
@@ -168,6 +169,8 @@ public class NovelReaderActivityTest {
         TestUtil.waitFor(() -> server.novel().getAsJsonObject("progress").has("7001"));
         assertEquals("7001002", server.novel().getAsJsonObject("progress").getAsJsonObject("7001").get("item_id").getAsString());
         TestUtil.waitFor(() -> server.novel().get("read_seconds").getAsLong() > 0);
+        // Today's reading time on the device counts the pages read.
+        assertTrue(ReadingDurationTimer.INSTANCE.getReadingDuration() >= 1250);
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
