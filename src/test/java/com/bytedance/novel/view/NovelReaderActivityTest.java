@@ -75,6 +75,14 @@ public class NovelReaderActivityTest {
                 .putExtra("NOVEL_ID", novelId).putExtra("CHAPTER_ID", chapterId);
     }
 
+    /** Opens the book at the chapter and lets it load. */
+    private static NovelReaderActivity open(String chapterId) {
+        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", chapterId))
+                .setup().get();
+        TestUtil.idleFor(2000);
+        return activity;
+    }
+
     private static String text(Page page) {
         StringBuilder text = new StringBuilder();
         for (Object line : page.getLineList()) {
@@ -124,9 +132,7 @@ public class NovelReaderActivityTest {
 
     @Test
     public void catalogListsTheChaptersSortsThemAndJumpsToOne() {
-        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001"))
-                .setup().get();
-        TestUtil.idleFor(2000);
+        NovelReaderActivity activity = open("7001001");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         view.openCatalog();
         TestUtil.idleFor(300);
@@ -185,9 +191,7 @@ public class NovelReaderActivityTest {
 
     @Test
     public void coverShowsTheBookAndTheMenuChangesThemeAndFontSize() {
-        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001"))
-                .setup().get();
-        TestUtil.idleFor(2000);
+        NovelReaderActivity activity = open("7001001");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         StringBuilder cover = new StringBuilder();
         collectTexts(view.getPager(), cover);
@@ -254,9 +258,7 @@ public class NovelReaderActivityTest {
 
     @Test
     public void thePaidChapterShowsThePayWallAndPayingIsRefused() {
-        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001003"))
-                .setup().get();
-        TestUtil.idleFor(2000);
+        NovelReaderActivity activity = open("7001003");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         ShadowDialog.getLatestDialog().dismiss();
         FrameController pages = view.getReaderClient().getFrameController();
