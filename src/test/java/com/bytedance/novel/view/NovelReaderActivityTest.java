@@ -37,9 +37,6 @@ import com.bytedance.novel.reader.view.NovelReaderView;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
-import app.dialog.DefaultDocker;
-import app.dialog.NovelDocker;
-import app.dialog.NovelPageLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +57,7 @@ public class NovelReaderActivityTest {
     @Before
     public void start() throws Exception {
         server = new StandInServer().start();
-        NovelDocker docker = new DefaultDocker();
-        NovelDocker.install(docker, RuntimeEnvironment.getApplication());
-        NovelPageLauncher.INSTANCE.init(docker, RuntimeEnvironment.getApplication());
+        TestUtil.restartNovelSdk();
     }
 
     @After
