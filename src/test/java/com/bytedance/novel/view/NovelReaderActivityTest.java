@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.data.item.NovelChapterInfo;
+import com.bytedance.novel.data.timer.ReadingDurationTimer;
 import com.bytedance.novel.data.request.ReqAutoPayArgs;
 import com.bytedance.novel.data.request.RequestAutoPay;
 import com.bytedance.novel.data.request.RequestBase;
@@ -69,6 +70,14 @@ public class NovelReaderActivityTest {
                 .putExtra("NOVEL_ID", novelId).putExtra("CHAPTER_ID", chapterId);
     }
 
+    /** Opens the book at the chapter and lets it load. */
+    private static NovelReaderActivity open(String chapterId) {
+        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", chapterId))
+                .setup().get();
+        TestUtil.idleFor(2000);
+        return activity;
+    }
+
     private static String text(Page page) {
         StringBuilder text = new StringBuilder();
         for (Object line : page.getLineList()) {
@@ -118,9 +127,7 @@ public class NovelReaderActivityTest {
 
     @Test
     public void catalogListsTheChaptersSortsThemAndJumpsToOne() {
-        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001"))
-                .setup().get();
-        TestUtil.idleFor(2000);
+        NovelReaderActivity activity = open("7001001");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         view.openCatalog();
         TestUtil.idleFor(300);
@@ -163,6 +170,8 @@ public class NovelReaderActivityTest {
         TestUtil.waitFor(() -> server.novel().getAsJsonObject("progress").has("7001"));
         assertEquals("7001002", server.novel().getAsJsonObject("progress").getAsJsonObject("7001").get("item_id").getAsString());
         TestUtil.waitFor(() -> server.novel().get("read_seconds").getAsLong() > 0);
+        // Today's reading time on the device counts the pages read.
+        assertTrue(ReadingDurationTimer.INSTANCE.getReadingDuration() >= 1250);
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
@@ -177,13 +186,27 @@ public class NovelReaderActivityTest {
 
     @Test
     public void coverShowsTheBookAndTheMenuChangesThemeAndFontSize() {
-        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001"))
-                .setup().get();
-        TestUtil.idleFor(2000);
+        NovelReaderActivity activity = open("7001001");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         StringBuilder cover = new StringBuilder();
         collectTexts(view.getPager(), cover);
-        assertTrue(cover.toString(), cover.toString().contains("山居小记|林溪|"));
+        assertTrue(cover.toString(), cover.toString().contains("山居小记|林溪|420|字|字数|"));
+        assertTrue(activity.findViewById(R.id.book_cover_score).isShown());
+        // A slow drag on the cover reaches the activity's cover-scroll listener once.
+        int[] scrolls = {0};
+        activity.setPageScrollListener(() -> scrolls[0]++);
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() * 0.8f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, view.getWidth() * 0.6f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, view.getWidth() * 0.5f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, view.getWidth() * 0.5f, y, 0));
+        assertEquals(1, scrolls[0]);
+        // Before the first page the tip says so.
+        tap(view, 1 / 6f);
+        TextView tip = activity.findViewById(R.id.novel_tips_first_chapter);
+        assertTrue(tip.isShown());
+        assertEquals(activity.getString(R.string.tips_first_chapter), tip.getText().toString());
 
         ShadowDialog.getLatestDialog().dismiss();
         tapRightThird(view);
@@ -230,9 +253,7 @@ public class NovelReaderActivityTest {
 
     @Test
     public void thePaidChapterShowsThePayWallAndPayingIsRefused() {
-        NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001003"))
-                .setup().get();
-        TestUtil.idleFor(2000);
+        NovelReaderActivity activity = open("7001003");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         ShadowDialog.getLatestDialog().dismiss();
         FrameController pages = view.getReaderClient().getFrameController();
