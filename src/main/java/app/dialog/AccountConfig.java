@@ -12,8 +12,4 @@ public class AccountConfig {
     public AccountConfig(IAccountService accountService) {
         this.accountService = accountService;
     }
-
-    public IAccountService getAccountService() {
-        return accountService;
-    }
 }

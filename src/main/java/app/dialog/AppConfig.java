@@ -12,8 +12,4 @@ public class AppConfig {
     public AppConfig(AbsRedPackageCustomFunc function) {
         this.function = function;
     }
-
-    public AbsRedPackageCustomFunc getFunction() {
-        return function;
-    }
 }

@@ -35,16 +35,8 @@ public class AppContextHolder {
         innerInitDp = inner;
     }
 
-    public boolean isInnerInitDp() {
-        return innerInitDp;
-    }
-
     public void setUserId(long id) {
         userId = id;
-    }
-
-    public long getUserId() {
-        return userId;
     }
 
     public static void setUserIdentity(String identity) {

@@ -32,8 +32,4 @@ public class DpSdkInitializer {
     public void onExternalInit() {
         started = true;
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

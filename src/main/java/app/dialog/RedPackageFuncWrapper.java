@@ -16,8 +16,4 @@ public class RedPackageFuncWrapper extends AbsRedPackageCustomFunc {
         this.function = function;
         this.adEventCallback = adEventCallback;
     }
-
-    public AbsRedPackageFunc getFunction() {
-        return function;
-    }
 }

@@ -18,8 +18,4 @@ public class SdkEnv {
     public static void setAppId(Context context, Integer id) {
         appId = id;
     }
-
-    public static int getAppId() {
-        return appId;
-    }
 }

@@ -48,32 +48,8 @@ public final class TaskProgressInfo {
         return nextStepValue;
     }
 
-    public final int getMaxStepValue() {
-        return maxStepValue;
-    }
-
-    public final int getStepCount() {
-        return stepCount;
-    }
-
-    public final int getClaimedCount() {
-        return claimedCount;
-    }
-
-    public final int getDoneCount() {
-        return doneCount;
-    }
-
-    public final int getUndoneCount() {
-        return undoneCount;
-    }
-
     public final int getClaimedAmount() {
         return claimedAmount;
-    }
-
-    public final String getRewardType() {
-        return rewardType;
     }
 
     public final List<RewardStep> getSteps() {

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.cwei.duodu.R;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +35,14 @@ public class RedFloatWindowTest {
     public void start() throws Exception {
         server = new StandInServer().start();
         AccountManager.getInstance().logout();
+        // The new-user red packet was shown before, and the ring leaves an earlier test's screen
+        // (never destroyed here); a window never shown has no ring.
+        LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("pangrowth_reward", 0)
+                .edit().putBoolean("should_try_show_red", false).commit();
+        try {
+            RedFloatWindow.getInstance().removeRedView();
+        } catch (NullPointerException neverShown) {
+        }
     }
 
     @After
@@ -44,13 +52,9 @@ public class RedFloatWindowTest {
 
     @Test
     public void theRingsLastRoundEarnsTheBigRedPacket() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity activity = controller.get();
+        // The home screen has the window focus, as on a device.
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().windowFocusChanged(true).get();
         TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
-        // The new-user red packet shows first; it is closed.
-        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RedDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.red_close).performClick();
-        controller.windowFocusChanged(true);
         TestUtil.idleFor(400);
         CircularProgressView ring = CircularProgressView.sharedView;
         assertTrue(ring.isAttachedToWindow());
@@ -69,7 +73,8 @@ public class RedFloatWindowTest {
 
         double cash = AccountManager.getInstance().getCash();
         roundView.handleRoundClick();
-        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_only_cash) != null);
+        TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_only_cash) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_only_cash).performClick();
         TestUtil.waitFor(() -> AccountManager.getInstance().getCash() == cash + 0.5);

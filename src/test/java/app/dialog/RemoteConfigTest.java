@@ -49,7 +49,8 @@ public class RemoteConfigTest {
         TestUtil.waitFor(() -> AccountManager.getInstance().getTaskRedCount() == 3);
         TestUtil.idleFor(400);
         // While the store reviews the app, the ring and the tabs' red points stay hidden.
-        assertTrue(CircularProgressView.sharedView == null || !CircularProgressView.sharedView.isAttachedToWindow());
+        CircularProgressView ring = CircularProgressView.sharedView;
+        assertTrue(ring == null || ring.getContext() != activity);
         View taskTab = activity.bottomNavigationView.getChildAt(1);
         assertEquals(View.GONE, taskTab.findViewById(R.id.red_point_tv).getVisibility());
     }

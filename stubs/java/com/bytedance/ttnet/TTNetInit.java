@@ -18,17 +18,9 @@ public class TTNetInit {
         depend = ttNetDepend;
     }
 
-    public static ITTNetDepend getTTNetDepend() {
-        return depend;
-    }
-
     public static void tryInitTTNet(Context context, Application application, NetworkParams.ApiProcessHook<?> hook,
                                     NetworkParams.MonitorProcessHook<?> monitorHook, Object commonDepend, boolean isMainProcess) {
         apiHook = hook;
         hook.onTryInit();
-    }
-
-    public static NetworkParams.ApiProcessHook<?> getApiHook() {
-        return apiHook;
     }
 }

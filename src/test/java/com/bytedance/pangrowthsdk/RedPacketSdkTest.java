@@ -55,8 +55,10 @@ public class RedPacketSdkTest {
     public void start() throws Exception {
         server = new StandInServer().start();
         AccountManager.getInstance().logout();
-        // The SDK's state lives as long as the process: signed out, and no popup asked for yet.
+        // The SDK's state lives as long as the process: signed out, no popup shown or asked for.
         PangrowthSDK.updateAccount(null);
+        LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("pangrowth_reward", 0)
+                .edit().clear().commit();
         Field requesting = RedManager.class.getDeclaredField("isPopupRequesting");
         requesting.setAccessible(true);
         requesting.set(null, false);

@@ -21,10 +21,6 @@ public class PangrowthGameSDK {
         user = userInfo;
     }
 
-    public static UserInfo getUserInfo() {
-        return user;
-    }
-
     public static String getVersion() {
         return "stand-in";
     }

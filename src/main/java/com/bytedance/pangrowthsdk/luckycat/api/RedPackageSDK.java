@@ -36,10 +36,6 @@ public class RedPackageSDK {
         initEmpower = empower;
     }
 
-    public static boolean isInitEmpower() {
-        return initEmpower;
-    }
-
     public static String getVersionName() {
         return "1.0.2.1";
     }
