@@ -57,7 +57,10 @@ public class RedPacketSdkTest {
         AccountManager.getInstance().logout();
         // The SDK's state lives as long as the process: signed out, and no popup asked for or
         // shown yet.
+        // The SDK's state lives as long as the process: signed out, no popup shown or asked for.
         PangrowthSDK.updateAccount(null);
+        LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("pangrowth_reward", 0)
+                .edit().clear().commit();
         Field requesting = RedManager.class.getDeclaredField("isPopupRequesting");
         requesting.setAccessible(true);
         requesting.set(null, false);
