@@ -24,10 +24,6 @@ public class AppLog {
         config = initConfig;
     }
 
-    public static InitConfig getInitConfig() {
-        return config;
-    }
-
     public static String getSdkVersion() {
         return "stand-in";
     }

@@ -55,8 +55,6 @@ public class RedPacketSdkTest {
     public void start() throws Exception {
         server = new StandInServer().start();
         AccountManager.getInstance().logout();
-        // The SDK's state lives as long as the process: signed out, and no popup asked for or
-        // shown yet.
         // The SDK's state lives as long as the process: signed out, no popup shown or asked for.
         PangrowthSDK.updateAccount(null);
         LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("pangrowth_reward", 0)
@@ -64,9 +62,6 @@ public class RedPacketSdkTest {
         Field requesting = RedManager.class.getDeclaredField("isPopupRequesting");
         requesting.setAccessible(true);
         requesting.set(null, false);
-        Field shouldTry = RedManager.class.getDeclaredField("shouldTryShowRed");
-        shouldTry.setAccessible(true);
-        shouldTry.set(null, true);
     }
 
     @After
