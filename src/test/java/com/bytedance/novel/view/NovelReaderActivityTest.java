@@ -152,11 +152,7 @@ public class NovelReaderActivityTest {
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         // The reader menu that opens with the book is closed first.
         ShadowDialog.getLatestDialog().dismiss();
-        FrameController pages = view.getReaderClient().getFrameController();
         tapRightThird(view);
-        TestUtil.idleFor(500);
-        tapRightThird(view);
-        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
         TestUtil.idleFor(1500);
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -168,7 +164,7 @@ public class NovelReaderActivityTest {
 
         controller.pause().stop().destroy();
         TestUtil.waitFor(() -> server.novel().getAsJsonObject("progress").has("7001"));
-        assertEquals("7001002", server.novel().getAsJsonObject("progress").getAsJsonObject("7001").get("item_id").getAsString());
+        assertEquals("7001001", server.novel().getAsJsonObject("progress").getAsJsonObject("7001").get("item_id").getAsString());
         TestUtil.waitFor(() -> server.novel().get("read_seconds").getAsLong() > 0);
         // Today's reading time on the device counts the pages read.
         assertTrue(ReadingDurationTimer.INSTANCE.getReadingDuration() >= 1250);

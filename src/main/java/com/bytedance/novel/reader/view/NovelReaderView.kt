@@ -369,6 +369,8 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
      */
     private fun switchChapter(chapterId: String) {
         if (lastChapterId.isEmpty()) {
+            // The pages load after the catalog, so the first chapter shown starts the read time.
+            NovelDataManager.setReadTime(chapterId, ReadTimeAction.INIT.value, false)
             if (!BookCoverUtils.instance.shouldShowCover(readerClient, readerClient.frameController.currentPage)) {
                 reportGoDetail(chapterId)
             }
