@@ -181,7 +181,7 @@ public class NovelReaderActivityTest {
     }
 
     @Test
-    public void coverShowsTheBookAndTheMenuChangesThemeAndFontSize() {
+    public void coverMenuSettingsTipsAndGuide() {
         NovelReaderActivity activity = open("7001001");
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         StringBuilder cover = new StringBuilder();
@@ -223,6 +223,15 @@ public class NovelReaderActivityTest {
         // The page is laid out again in the larger font.
         assertTrue(((TextLine) pages.getCurrentPage().getLineList().get(1)).getTextSize() > textSize);
         assertTrue(text(pages.getCurrentPage()).startsWith("第一章 搬家"));
+
+        // In the up-down mode the reader shows its guide once the catalog closes.
+        menu.findViewById(R.id.reader_menu_turn_up_down).performClick();
+        menu.dismiss();
+        view.openCatalog();
+        TestUtil.idleFor(500);
+        view.closeCatalog();
+        TestUtil.idleFor(500);
+        assertTrue(activity.findViewById(R.id.new_user_guide_v_container).isShown());
     }
 
     /** Runs a request off the main thread; the answer (a result or a Throwable) lands in the array. */
