@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.SystemClock
 import android.util.Base64
-import app.dialog.Docker
+import app.dialog.NovelDocker as Docker
 import com.bytedance.security.Sword.Sword
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -123,7 +123,7 @@ object AuthInfoManager {
             }
         } catch (e: NumberFormatException) {
             Logger2.instance.log(tag, "[onResponse] ${e.message}")
-            Docker.getInstance().dataService?.monitor("NOVEL_SDK_AUTH_ERROR", JSONObject().put("message", e.message))
+            Docker.getInstance().dataService?.monitor("NOVEL_SDK_AUTH_ERROR", JSONObject().put("message", e.message), JSONObject())
         }
         if (gotVersion == "1" && gotCode == "0") {
             return true
