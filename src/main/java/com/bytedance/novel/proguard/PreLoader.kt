@@ -40,7 +40,7 @@ class PreLoader {
                 }
             })
             taskMap[item] = newTask
-            TaskDispatcher.scheduler().post(PreLoadTaskWrapper(newTask))
+            Schedulers.io().execute(PreLoadTaskWrapper(newTask))
 
         } else {
             Logger2.e(TAG, "[load] null")
@@ -67,7 +67,7 @@ class PreLoader {
                     val task = entry.value
                     if (task.isDone || (!task.isDone && !task.isCancelled)) {
                         Logger2.i(TAG, "[get] hit task")
-                        TaskDispatcher.scheduler().post(GetTaskRunner(task, key, this, item, callback))
+                        Schedulers.io().execute(GetTaskRunner(task, key, this, item, callback))
                         return true
                     }
                 }
