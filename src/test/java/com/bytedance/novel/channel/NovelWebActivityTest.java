@@ -41,8 +41,7 @@ public class NovelWebActivityTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer().start();
-        // The application starts the novel SDK; its config loads in the background.
-        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
+        TestUtil.restartNovelSdk();
     }
 
     @After

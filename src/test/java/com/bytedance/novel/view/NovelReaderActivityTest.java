@@ -71,11 +71,14 @@ public class NovelReaderActivityTest {
         TestUtil.idleFor(3000);
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         FrameController pages = view.getReaderClient().getFrameController();
-        // The book opens on its cover, page 0 of the first chapter; the chapter's text follows.
+        // The book opens on the first chapter: on its cover, page 0, with the chapter's text next;
+        // without the cover (its A/B value, "0" from the docker once a channel page has started
+        // in this process) on the text.
         assertEquals("7001001", pages.getCurrentPage().getChapterId());
-
-        tapRightThird(view);
-        TestUtil.idleFor(500);
+        if (!text(pages.getCurrentPage()).startsWith("第一章 搬家")) {
+            tapRightThird(view);
+            TestUtil.idleFor(500);
+        }
         String text = text(pages.getCurrentPage());
         assertTrue(text, text.startsWith("第一章 搬家") && text.contains("三月的最后一天，我把书和锅装上车"));
 

@@ -20,7 +20,6 @@ import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.home.HomeActivity;
 
-import app.dialog.NovelPageLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,7 @@ public class NovelTabTest {
     @Before
     public void start() throws Exception {
         server = new StandInServer().start();
-        TestUtil.waitFor(NovelPageLauncher.INSTANCE::isInitialized);
+        TestUtil.restartNovelSdk();
     }
 
     @After
