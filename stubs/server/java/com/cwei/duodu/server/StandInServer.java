@@ -109,6 +109,7 @@ public class StandInServer {
         endpoints.put("api.example/api/novel/open/book/bookshelf/check/v1/", params -> novelShelfCheck(params.get("book_id")));
         endpoints.put("api.example/api/novel/open/book/bookshelf/delete/v1/", params -> novelShelfDelete(params.get("identify_data")));
         endpoints.put("api.example/api/novel/open/book/search/suggest/v1/", params -> novelSuggest(params.get("q")));
+        // NOVEL-WEB: the novel tab's recent reading record.
         endpoints.put("reader-api.example/api/novel/open/book/info/recent_read_book/v1", params -> novelRecentRecord());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
