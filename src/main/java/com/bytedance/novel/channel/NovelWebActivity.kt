@@ -249,7 +249,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
         if (!needAnim && loading) {
             val url = webView?.url ?: ""
             if (!url.isNullOrEmpty() && url.contains(
-                    "https://novel.pangolin-sdk-toutiao.com/feoffline/novel_phoenix/novel_sdk/offline-channel.html?waiting_hide_anim=1",
+                    "https://novel.example/feoffline/novel_phoenix/novel_sdk/offline-channel.html?waiting_hide_anim=1",
                     false
                 )
             ) {

@@ -20,7 +20,6 @@ import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.home.HomeActivity;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
