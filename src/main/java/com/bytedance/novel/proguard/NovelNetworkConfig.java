@@ -18,7 +18,7 @@ public final class NovelNetworkConfig extends HttpEngine {
     @Override
     public RawResponse execute(NetRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
-        return ParamEncoder.INSTANCE.execute(request);
+        return ParamEncoder.INSTANCE.execute(RequestFilter.INSTANCE.interceptBookshelfAdd(request));
     }
 
     @Override

@@ -58,6 +58,8 @@ public class BookshelfAndSearchTest {
 
     @Test
     public void aBookAddedToTheShelfIsListedUntilDeleted() {
+        List<BookshelfBookInfo> told = new ArrayList<>();
+        BookshelfManager.instance.setListener(told::addAll);
         List<String> added = new ArrayList<>();
         NovelDataManager.INSTANCE.addNovelToShelf(new Observer3<String>() {
             @Override
@@ -76,6 +78,10 @@ public class BookshelfAndSearchTest {
         }, "7001");
         TestUtil.waitFor(() -> !added.isEmpty());
         assertEquals("7001", added.get(0));
+        // The SDK's request filter tells the host's listener of the added book.
+        TestUtil.waitFor(() -> !told.isEmpty());
+        assertEquals("7001", told.get(0).getId());
+        BookshelfManager.instance.setListener(null);
 
         List<BookshelfBookInfo> books = shelf();
         assertEquals(1, books.size());

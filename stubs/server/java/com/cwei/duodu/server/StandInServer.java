@@ -287,6 +287,7 @@ public class StandInServer {
         added.addProperty("type", "book");
         added.addProperty("id", bookId);
         added.addProperty("is_novel", "1");
+        added.add("add_book_infos", novelShelfInfos());
         return novelOk(added);
     }
 
@@ -294,6 +295,12 @@ public class StandInServer {
      * The shelf: the book, with its details, while it is on it.
      */
     private JsonObject novelShelf() {
+        JsonObject shelf = singleton("shelf_infos", novelShelfInfos());
+        shelf.addProperty("has_more", false);
+        return novelOk(shelf);
+    }
+
+    private JsonArray novelShelfInfos() {
         JsonObject book = novel.getAsJsonObject("book");
         JsonArray infos = new JsonArray();
         if (book.get("in_bookshelf").getAsString().equals("1")) {
@@ -302,9 +309,7 @@ public class StandInServer {
             info.add("book_info", book);
             infos.add(info);
         }
-        JsonObject shelf = singleton("shelf_infos", infos);
-        shelf.addProperty("has_more", false);
-        return novelOk(shelf);
+        return infos;
     }
 
     private JsonObject novelShelfCheck(String bookId) {
