@@ -30,18 +30,19 @@ public class TestUtil {
     }
 
     /**
-     * Runs the main looper for about that long, its clock going on with the real one.
+     * Runs the main looper for that long on its own clock, in steps of 10 ms, each followed by
+     * 10 ms of real time for the background work: a slow machine takes longer, the app's clock
+     * goes on by the same amount.
      */
     public static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
+        for (long step = 0; step < Math.max(1, millis / 10); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     /**
