@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cwei.duodu.TestUtil;
@@ -121,6 +122,10 @@ public class AdxHelperTest {
         assertTrue(left == 14 || left == 15);
         View skip = screen.findViewById(R.id.reward_ad_jump);
         assertEquals(View.GONE, skip.getVisibility());
+        ImageView mute = screen.findViewById(R.id.reward_ad_mute);
+        assertEquals(R.mipmap.ad_video_mute_on, shadowOf(mute.getDrawable()).getCreatedFromResId());
+        mute.performClick();
+        assertEquals(R.mipmap.ad_video_mute_off, shadowOf(mute.getDrawable()).getCreatedFromResId());
 
         // Skip shows once closeSec (5 s) has passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -179,9 +184,16 @@ public class AdxHelperTest {
         assertEquals(X5WebViewActivity.class.getName(), landing.getComponent().getClassName());
         X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, landing).setup().get();
         assertEquals("http://landing.ads.example/reward", ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.wv_oauth)).getUrl());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.ad_complaint).getVisibility());
         assertNotNull(AdUtils.getLastClickedAd());
         assertFalse(page.isFinishing());
+
+        // The complaint link opens the complaint page on the config's complaint url.
+        page.findViewById(R.id.ad_complaint).performClick();
+        Intent complaint = shadowOf(page).getNextStartedActivity();
+        assertEquals("complaint", complaint.getStringExtra("from"));
+        assertTrue(complaint.getStringExtra("url").startsWith("http://complain.ads.example/report?uid=&did="));
+        X5WebViewActivity complaintPage = Robolectric.buildActivity(X5WebViewActivity.class, complaint).setup().get();
+        assertEquals("投诉", ((TextView) complaintPage.findViewById(R.id.ad_title)).getText().toString());
     }
 
     private static int seconds(TextView countdown) {
