@@ -5,6 +5,13 @@ import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.ad.AdxHelper;
 import com.lannevel.adx.sdk.base.AdConfig;
 import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.union.sdk.UnionBannerAd;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.UnionFeedAd;
+import com.lannevel.union.sdk.UnionFullScreenVideoAd;
+import com.lannevel.union.sdk.UnionInteractionAd;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
+import com.lannevel.union.sdk.UnionSplashAd;
 
 import java.util.List;
 import java.util.Map;
@@ -15,6 +22,17 @@ import java.util.concurrent.ConcurrentHashMap;
  * preloaded here (the other networks' SDKs are not in the app).
  */
 public class AdBuffCache {
+
+    /** The union ads loaded ahead, by slot id (AdBuffUtils looks them up and prunes them). */
+    public static final Map<Long, List<UnionSplashAd>> splashBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionInteractionAd>> interactionBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionDrawVideoAd>> drawBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionRewardVideoAd>> rewardBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionBannerAd>> bannerBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionFullScreenVideoAd>> fullBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionFeedAd>> feedBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionInteractionAd>> thirdBiddingInteractionBuffs = new ConcurrentHashMap<>();
+    public static final Map<Long, List<UnionRewardVideoAd>> thirdBiddingRewardBuffs = new ConcurrentHashMap<>();
 
     private static final AdBuffCache instance = new AdBuffCache();
     private final Map<Long, LiquidRewardVideoAd> rewardVideos = new ConcurrentHashMap<>();

@@ -75,4 +75,8 @@ public class AdConfigManager {
     public long getBiddingSlotId() {
         return adConfig == null ? 0 : adConfig.getBiddingSlotId();
     }
+
+    public boolean wfIsBf(long slotId) {
+        return adConfig != null && adConfig.getWfIsBf(slotId);
+    }
 }
