@@ -1,10 +1,13 @@
 package app.dialog;
 
 import com.lannevel.adx.sdk.LiquidAdSlot;
+import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.ad.AdxHelper;
 import com.lannevel.adx.sdk.base.AdConfig;
 import com.lannevel.adx.sdk.entity.AdSetting;
+import com.lannevel.union.sdk.UnionAdManager;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionFeedAd;
@@ -12,16 +15,21 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.utils.AdBuffUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The union ads loaded ahead of their show. The exchange's reward videos of a waterfall slot are
- * preloaded here (the other networks' SDKs are not in the app).
+ * The union ads loaded ahead of their show, and the union ads' loader: the exchange's draw videos
+ * (served from the cache when one is there) and the reward videos of a waterfall slot. The other
+ * networks' SDKs are not in the app: their formats answer "no ad".
  */
-public class AdBuffCache {
+public class AdBuffCache implements UnionAdManager {
+
+    private static final int NO_AD = 60008;
 
     /** The union ads loaded ahead, by slot id (AdBuffUtils looks them up and prunes them). */
     public static final Map<Long, List<UnionSplashAd>> splashBuffs = new ConcurrentHashMap<>();
@@ -45,6 +53,7 @@ public class AdBuffCache {
      * Loads the exchange's reward video of each "adx" source of the slot's waterfall, keeping the
      * last one that fills.
      */
+    @Override
     public void preLoadWfVideoAd(long slotId, List<Long> adIds, boolean isFs) {
         AdConfig config = AdConfigManager.getInstance().adConfig;
         List<AdSetting.Data.As.Wf.So> sources = config == null ? null : config.getWfSoList(slotId);
@@ -76,5 +85,115 @@ public class AdBuffCache {
 
     void clear() {
         rewardVideos.clear();
+    }
+
+    private static LiquidAdSlot liquidSlot(UnionAdSlot unionAdSlot) {
+        LiquidAdSlot slot = new LiquidAdSlot();
+        slot.setSlotId(unionAdSlot.getSlotId());
+        slot.setUnitId(unionAdSlot.getUnitId());
+        return slot;
+    }
+
+    /** A cached draw-video ad of the slot when there is one, else the exchange's bids. */
+    @Override
+    public void loadDrawVideoAd(UnionAdSlot unionAdSlot, UnionDrawVideoAd.UnionDrawVideoAdListener drawVideoAdListener) {
+        if (AdBuffUtils.hasDrawAdBuff(unionAdSlot)) {
+            drawVideoAdListener.onLoad(drawBuffs.remove(unionAdSlot.getSlotId()));
+            return;
+        }
+        AdxHelper.loadDrawVideoAd(liquidSlot(unionAdSlot), AdConfigManager.getInstance().adConfig, new LiquidDrawVideoAd.DrawVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                drawVideoAdListener.onError(code, message);
+            }
+
+            @Override
+            public void onLoad(List<LiquidDrawVideoAd> ads) {
+                List<UnionDrawVideoAd> unionAds = new ArrayList<>();
+                for (LiquidDrawVideoAd ad : ads) {
+                    unionAds.add((DrawVideoAdWrapper) ad);
+                }
+                drawVideoAdListener.onLoad(unionAds);
+            }
+        });
+    }
+
+    @Override
+    public void preloadDrawAdWf(UnionAdSlot unionAdSlot) {
+        loadDrawVideoAd(unionAdSlot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onError(int code, String Msg) {
+            }
+
+            @Override
+            public void onLoad(List<UnionDrawVideoAd> ad) {
+                drawBuffs.put(unionAdSlot.getSlotId(), new ArrayList<>(ad));
+            }
+        });
+    }
+
+    @Override
+    public void loadSplashAd(UnionAdSlot unionAdSlot, UnionSplashAd.UnionSplashAdListener unionSplashAdListener, long expireTs) {
+        unionSplashAdListener.onError(NO_AD, "no ad network for splash ads");
+    }
+
+    @Override
+    public void loadRewardVideoAd(UnionAdSlot unionAdSlot, UnionRewardVideoAd.UnionRewardVideoAdListener unionRewardVideoAdListener) {
+        unionRewardVideoAdListener.onError(NO_AD, "no ad network for union reward videos");
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(UnionAdSlot unionAdSlot, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener unionFullScreenVideoAdListener) {
+        unionFullScreenVideoAdListener.onError(NO_AD, "no ad network for full screen videos");
+    }
+
+    @Override
+    public void loadUnionVideoAd(UnionAdSlot unionAdSlot, UnionRewardVideoAd.UnionRewardVideoAdListener rewardVideoAdListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenVideoAdListener) {
+        rewardVideoAdListener.onError(NO_AD, "no ad network for union videos");
+    }
+
+    @Override
+    public UnionBannerAd loadBannerAd(UnionAdSlot unionAdSlot) {
+        return null;
+    }
+
+    @Override
+    public void fetchBannerAd(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener adRequest) {
+        adRequest.onError(NO_AD, "no ad network for banners");
+    }
+
+    @Override
+    public UnionFeedAd loadFeedAd(UnionAdSlot unionAdSlot) {
+        return null;
+    }
+
+    @Override
+    public void loadFeedAdAsync(UnionAdSlot unionAdSlot, UnionFeedAd.UnionFeedAdListener unionBannerAdListener) {
+        unionBannerAdListener.onError(NO_AD, "no ad network for union feeds");
+    }
+
+    @Override
+    public void loadInteractionExpressAdAsync(UnionAdSlot unionAdSlot, UnionInteractionAd.UnionInteractionAdListener interactionAdListener) {
+        interactionAdListener.onError(NO_AD, "no ad network for interstitials");
+    }
+
+    @Override
+    public void setTTShowDownloadDialog(boolean show) {
+    }
+
+    @Override
+    public void preloadFeedWf(UnionAdSlot unionAdSlot) {
+    }
+
+    @Override
+    public void preloadBannerWf(UnionAdSlot unionAdSlot) {
+    }
+
+    @Override
+    public void preloadInteractionAdWf(UnionAdSlot unionAdSlot) {
+    }
+
+    @Override
+    public void preloadSplashAdWf(UnionAdSlot unionAdSlot, long expireTs) {
     }
 }

@@ -1,16 +1,178 @@
 package app.dialog;
 
+import android.view.View;
+
+import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.adx.sdk.ad.AdUtils;
+import com.lannevel.adx.sdk.ad.video.DrawVideoPlayer;
 import com.lannevel.adx.sdk.entity.AdItem;
+import com.lannevel.adx.sdk.tracker.LiquidAdTracker;
+import com.lannevel.union.sdk.UnionDrawVideoAd;
+
+import cn.jzvd.Jzvd;
 
 /**
- * A draw-video ad of the exchange: its bid.
+ * A draw-video ad of the exchange, as the union ads serve it: a DrawVideoPlayer playing its bid's
+ * video, which reports its show when shown and opens the bid's link on a tap.
  */
-public class DrawVideoAdWrapper implements LiquidDrawVideoAd {
+public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
 
     public final AdItem.Bid bid;
+    private DrawVideoPlayer player;
+    private AdDownloadInfo adInfo;
+    private InteractionListener interactionListener;
+    private VideoListener videoListener;
 
     public DrawVideoAdWrapper(AdItem.Bid bid) {
         this.bid = bid;
+    }
+
+    private AdItem.Bid.Admnative.Assets assets() {
+        return bid.getAdmnative().getAssets().get(0);
+    }
+
+    @Override
+    public boolean isValid() {
+        return AdUtils.isVideoAd(bid);
+    }
+
+    @Override
+    public int getProType() {
+        return bid.getAction();
+    }
+
+    @Override
+    public String getId() {
+        return bid.getUuid();
+    }
+
+    @Override
+    public String getCpm() {
+        return bid.getCpm();
+    }
+
+    @Override
+    public String getTitle() {
+        return assets().getTitle();
+    }
+
+    @Override
+    public String source() {
+        return "adx";
+    }
+
+    @Override
+    public String getSource() {
+        return source();
+    }
+
+    @Override
+    public String getWfSort() {
+        return null;
+    }
+
+    @Override
+    public String getCacheTime() {
+        return null;
+    }
+
+    @Override
+    public void render() {
+        View view = getDrawView();
+        if (interactionListener != null) {
+            interactionListener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+        }
+    }
+
+    @Override
+    public void resume() {
+        if (player != null) {
+            player.startVideo();
+        }
+    }
+
+    @Override
+    public void release() {
+        Jzvd.releaseAllVideos();
+    }
+
+    @Override
+    public void destroy() {
+        release();
+        player = null;
+    }
+
+    @Override
+    public View getDrawView() {
+        if (player == null) {
+            player = new DrawVideoPlayer(AdTool.getAdTool().getContext());
+            player.setVideoUrl(assets().getVideoUrl());
+            player.setVideoStateListenerListener(new DrawVideoPlayer.VideoStateListener() {
+                @Override
+                public void onPreparing() {
+                    if (videoListener != null) videoListener.onVideoLoad();
+                }
+
+                @Override
+                public void onAutoComplete() {
+                    if (videoListener != null) videoListener.onVideoAdComplete();
+                }
+
+                @Override
+                public void onError2() {
+                    if (videoListener != null) videoListener.onVideoError(0, 0);
+                }
+
+                @Override
+                public void onPlaying() {
+                    if (videoListener != null) videoListener.onVideoAdStartPlay();
+                }
+
+                @Override
+                public void onAttached() {
+                    LiquidAdTracker.show(bid);
+                    if (interactionListener != null) interactionListener.onAdShow(player, bid.getAction());
+                }
+
+                @Override
+                public void onDetached() {
+                }
+            });
+            player.setOnClickListener(v -> {
+                AdUtils.adClick(v, bid, 0, null);
+                if (interactionListener != null) interactionListener.onAdClick(v, bid.getAction());
+            });
+        }
+        return player;
+    }
+
+    @Override
+    public AdDownloadInfo getAdInfo() {
+        return adInfo;
+    }
+
+    @Override
+    public void setAdInfo(AdDownloadInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void setInteractionListener(InteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public double getVideoDuration() {
+        return assets().getDuration();
+    }
+
+    @Override
+    public void setVideoListener(VideoListener videoListener) {
+        this.videoListener = videoListener;
+    }
+
+    @Override
+    public void setCustomItemClickListener(CustomItemClickListener customItemClickListener) {
     }
 }

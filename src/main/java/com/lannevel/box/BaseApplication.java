@@ -19,8 +19,8 @@ import com.cwei.duodu.stub.RedLoginStandIn;
 
 import app.dialog.RemoteConfig;
 import app.dialog.ChannelUtil;
-import app.dialog.EventTracker;
 
+import com.lannevel.adx.sdk.tracker.CoreReportEngine;
 import com.lannevel.union.sdk.AdUnionTool;
 
 /**
@@ -40,9 +40,10 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The ad SDK: the union networks and the ad exchange, whose config comes from its server.
+        // The ad SDK: the union networks and the ad exchange, whose config comes from its server;
+        // its events go to its log store (CoreReportEngine).
         AdUnionTool.initialize(new AdUnionTool.Builder().setContext(this).setChannel(ChannelUtil.getChannel(this))
-                .setBaseUrl("ads.example").setReportEngine(EventTracker::track).build(), null);
+                .setBaseUrl("ads.example").setReportEngine(new CoreReportEngine(this, false, ChannelUtil.getChannel(this))).build(), null);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         // The novel SDK: the app's docker and config; the SDK's default services come first, its
         // config store needs them.

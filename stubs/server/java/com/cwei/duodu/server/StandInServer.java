@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -43,6 +44,8 @@ public class StandInServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private String previous;
     private int adxBidCount;
+    /** The log groups posted to the ad SDK's log store, as JSON. */
+    public final List<String> logGroups = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     interface Endpoint {
         Object answer(Map<String, String> params) throws Exception;
@@ -99,6 +102,8 @@ public class StandInServer {
         endpoints.put("business.ads.example/ownflow", params -> adxBids(params.get("sd_slot_id")));
         endpoints.put("cdn.ads.example/video/reward.mp4", params -> Base64.getDecoder().decode(
                 data.getAsJsonObject("adx").get("video").getAsString()));
+        // The ad SDK's log store (Aliyun log service): each log group posted is kept in logGroups.
+        endpoints.put("hx-adsdk.cn-beijing.log.aliyuncs.com/logstores/coredata_an/shards/lb", params -> new JsonObject());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -586,6 +591,9 @@ public class StandInServer {
         byte[] file = null;
         try {
             String requestBody = readAll(exchange.getRequestBody());
+            if (key.endsWith("/shards/lb")) {
+                logGroups.add(requestBody);
+            }
             Map<String, String> params = requestBody.startsWith("{") ? jsonFields(requestBody) : form(requestBody);
             if (exchange.getRequestURI().getRawQuery() != null) {
                 params.putAll(form(exchange.getRequestURI().getRawQuery()));
