@@ -17,20 +17,19 @@ public class SLSDatabaseManager {
         return instance;
     }
 
+    /** Each client set up opens the cache of its application. */
     public synchronized void setupDB(Context context) {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(context.getApplicationContext(), "sls_cache.db", null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    db.execSQL("CREATE TABLE sls_log (id INTEGER PRIMARY KEY AUTOINCREMENT, endpoint TEXT,"
-                            + " project TEXT, store TEXT, json TEXT, timestamp INTEGER)");
-                }
+        helper = new SQLiteOpenHelper(context.getApplicationContext(), "sls_cache.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE sls_log (id INTEGER PRIMARY KEY AUTOINCREMENT, endpoint TEXT,"
+                        + " project TEXT, store TEXT, json TEXT, timestamp INTEGER)");
+            }
 
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
-        }
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
     }
 
     public synchronized void insertRecordIntoDB(LogEntity entity) {

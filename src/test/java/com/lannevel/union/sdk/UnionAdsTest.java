@@ -1,0 +1,277 @@
+package com.lannevel.union.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
+import com.drameria.kan.home.play.entity.VideoItemEntity;
+import com.drameria.kan.home.play.itemholder.DrawAdItemHolder;
+import com.lannevel.adx.sdk.AdTool;
+import com.lannevel.adx.sdk.LiquidAdSlot;
+import com.lannevel.adx.sdk.LiquidFeedAd;
+import com.lannevel.adx.sdk.LiquidSplashAd;
+import com.lannevel.adx.sdk.ad.AdxHelper;
+import com.lannevel.adx.sdk.ad.video.DrawVideoPlayer;
+import com.lannevel.union.sdk.receiver.InstalledReceiver;
+import com.lannevel.union.sdk.ui.UnionSDKDialog;
+import com.lannevel.union.sdk.utils.AdBuffUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.dialog.AdBuffCache;
+import app.dialog.AdConfigManager;
+import app.dialog.AdDownloadInfo;
+import app.dialog.DownloadActivityGuard;
+import common.VideoCacheFiles;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The union ads and the exchange's feed, splash and draw ads, from the application's start (which
+ * loads the ad config from the stand-in server and reports through CoreReportEngine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnionAdsTest {
+
+    private static final String LOG_STORE = "hx-adsdk.cn-beijing.log.aliyuncs.com/logstores/coredata_an/shards/lb";
+    private static StandInServer server;
+    private final List<Object> loaded = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void waitForTheConfig() {
+        TestUtil.waitFor(() -> AdConfigManager.getInstance().adConfig != null);
+        AdBuffCache.drawBuffs.clear();
+    }
+
+    private static LiquidAdSlot slot(long slotId) {
+        LiquidAdSlot slot = new LiquidAdSlot();
+        slot.setSlotId(slotId);
+        slot.setUnitId("u");
+        return slot;
+    }
+
+    private static boolean logged(String event, String uuid) {
+        return server.logGroups.stream().anyMatch(group -> group.contains("\"event_name\":\"" + event + "\"") && group.contains(uuid));
+    }
+
+    private List<UnionDrawVideoAd> loadDraw() {
+        List<List<UnionDrawVideoAd>> answers = new ArrayList<>();
+        AdUnionTool.getAdTool().getAdManager().loadDrawVideoAd(slot(1013), new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            @Override
+            public void onError(int code, String Msg) {
+                throw new AssertionError(Msg);
+            }
+
+            @Override
+            public void onLoad(List<UnionDrawVideoAd> ad) {
+                answers.add(ad);
+            }
+        });
+        TestUtil.waitFor(() -> !answers.isEmpty());
+        return answers.get(0);
+    }
+
+    @Test
+    public void aFeedLoadReturnsTheBidsWhoseShowAndClickAreReported() {
+        AdxHelper.loadFeedAd(slot(1011), AdConfigManager.getInstance().adConfig, new LiquidFeedAd.FeedAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                loaded.add(code);
+            }
+
+            @Override
+            public void onLoad(List<LiquidFeedAd> ads) {
+                loaded.addAll(ads);
+            }
+        });
+        TestUtil.waitFor(() -> !loaded.isEmpty());
+        assertEquals(2, loaded.size());
+        LiquidFeedAd ad = (LiquidFeedAd) loaded.get(0);
+        assertEquals("多读小说", ad.getTitle());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        View button = new View(host);
+        List<String> calls = new ArrayList<>();
+        ad.registerInteraction(container, button, new LiquidFeedAd.InteractionListener() {
+            @Override
+            public void onAdShow(LiquidFeedAd shown) {
+                calls.add("show");
+            }
+
+            @Override
+            public void onAdClick(View view, LiquidFeedAd clicked) {
+                calls.add("click");
+            }
+        });
+        button.performClick();
+        assertEquals("[show, click]", calls.toString());
+        TestUtil.waitFor(() -> logged("adx_show", "adx-feed-a-") && logged("adx_click", "adx-feed-a-"));
+    }
+
+    @Test
+    public void aSplashLoadDeliversItsWrapperWhoseViewReportsItsShow() {
+        AdxHelper.loadSplashAd(slot(1012), AdConfigManager.getInstance().adConfig, new LiquidSplashAd.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                loaded.add(code);
+            }
+
+            @Override
+            public void onLoad(LiquidSplashAd ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onTimeout() {
+                loaded.add("timeout");
+            }
+        }, 3000);
+        TestUtil.waitFor(() -> !loaded.isEmpty());
+        LiquidSplashAd splash = (LiquidSplashAd) loaded.get(0);
+        assertTrue(splash.getUuid().startsWith("adx-splash-"));
+        assertNotNull(splash.getView());
+        TestUtil.waitFor(() -> logged("adx_show", splash.getUuid()));
+    }
+
+    /**
+     * The union facade preloads the slot's draw ads and serves them from its cache; the row of the
+     * video list plays the ad's video from the video cache.
+     */
+    @Test
+    public void theUnionFacadeServesACachedDrawAdWhosePlayerPlaysTheBidsVideo() {
+        UnionAdSlot slot = slot(1013);
+        AdUnionTool.getAdTool().getAdManager().preloadDrawAdWf(slot);
+        TestUtil.waitFor(() -> AdBuffUtils.hasDrawAdBuff(slot));
+        UnionDrawVideoAd cached = AdBuffCache.drawBuffs.get(1013L).get(0);
+        List<UnionDrawVideoAd> served = loadDraw();
+        assertSame(cached, served.get(0));
+        assertFalse(AdBuffUtils.hasDrawAdBuff(slot));
+        assertEquals("多读短视频", cached.getTitle());
+
+        File video = VideoCacheFiles.cacheFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video_cache"),
+                "http://cdn.ads.example/video/reward.mp4");
+        TestUtil.waitFor(video::isFile);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout row = new FrameLayout(host);
+        FrameLayout videoLayout = new FrameLayout(host);
+        videoLayout.setId(com.cwei.duodu.R.id.video_layout);
+        row.addView(videoLayout);
+        host.setContentView(row);
+        VideoItemEntity item = new VideoItemEntity();
+        item.ads = cached;
+        DrawVideoPlayer.started.set(false);
+        new DrawAdItemHolder(row).bind(item, host);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        DrawVideoPlayer player = (DrawVideoPlayer) videoLayout.getChildAt(0);
+        assertEquals(video.getAbsolutePath(), player.jzDataSource.getCurrentUrl());
+        TestUtil.waitFor(() -> logged("adx_show", cached.getId()));
+    }
+
+    /**
+     * An installed package reaches the install listener the ad SDK's receiver keeps, whose
+     * ads of that app leave the cache; the download dialog shows the app and calls back.
+     */
+    @Test
+    public void anInstallReachesItsListenerAndTheDownloadDialogCallsBack() {
+        UnionAdSlot slot = slot(1013);
+        AdUnionTool.getAdTool().getAdManager().preloadDrawAdWf(slot);
+        TestUtil.waitFor(() -> AdBuffUtils.hasDrawAdBuff(slot));
+        AdDownloadInfo info = new AdDownloadInfo();
+        info.setAppName("多读游戏");
+        info.setAppVersion("2.0");
+        info.setCompanyName("多读科技");
+        AdBuffCache.drawBuffs.get(1013L).get(0).setAdInfo(info);
+        InstalledReceiver.addInstallListener("com.example.game", info);
+        // The receiver the ad SDK registers once per process (on the first test's application).
+        new InstalledReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        assertFalse(InstalledReceiver.installListeners.containsKey("com.example.game"));
+        assertFalse(AdBuffUtils.hasDrawAdBuff(slot));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        DownloadActivityGuard.openCount = 1;
+        Dialog dialog = UnionSDKDialog.showDownloadSureDialog(host, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
+            @Override
+            public void onCancel() {
+                calls.add("cancel");
+            }
+
+            @Override
+            public void onDownload() {
+                calls.add("download");
+            }
+        }, info);
+        dialog.show();
+        assertEquals("多读游戏", ((TextView) dialog.findViewById(R.id.ad_tv_app_name)).getText().toString());
+        assertEquals("多读科技", ((TextView) dialog.findViewById(R.id.ad_tv_company)).getText().toString());
+        dialog.findViewById(R.id.ad_btn_download).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[download]", calls.toString());
+        assertEquals(0, DownloadActivityGuard.openCount);
+    }
+
+    /**
+     * An event the log store refuses is kept in the log client's database.
+     */
+    @Test
+    public void anEventTheLogStoreRefusesIsStoredInTheDatabase() throws Exception {
+        StandInServer refusing = new StandInServer().start();
+        try {
+            refusing.fail(LOG_STORE);
+            AdTool.getAdTool().getReportEngine().onEvent("adx_show", Collections.singletonMap("uuid", "refused-1"));
+            File db = RuntimeEnvironment.getApplication().getDatabasePath("sls_cache.db");
+            TestUtil.waitFor(() -> count(db, "%refused-1%") == 1);
+        } finally {
+            refusing.stop();
+        }
+    }
+
+    private static int count(File db, String pattern) {
+        try (SQLiteDatabase database = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = database.rawQuery("SELECT COUNT(*) FROM sls_log WHERE store = ? AND json LIKE ?",
+                     new String[]{"coredata_an", pattern})) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        } catch (RuntimeException notYetWritten) {
+            return 0;
+        }
+    }
+}
