@@ -13,7 +13,7 @@ import com.bytedance.sdk.bridge.model.BridgeResult;
 import java.lang.ref.WeakReference;
 
 @Keep
-public class BridgeContext implements BridgeCallbackContext {
+public class BridgeContext implements BridgeEvent {
     private final String name;
     private final String currentUrl;
     private final WeakReference<JsWebView> webViewRef;

@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.dialog.BridgePage
+import app.dialog.BridgeRegistry
 import app.dialog.NovelDocker
 import app.dialog.NovelDockerHost
 import com.bytedance.novel.channel.impl.NovelWebView
@@ -137,6 +139,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
             if (StringUtils.isNotEmpty(url)) {
                 webView = NovelWebView(this)
                 webView?.init(this.lifecycle,this)
+                BridgeRegistry.instance.register(BridgePage(this), lifecycle)
                 if (webView != null) {
                     // addView throws if the view already has a parent, so it is detached first.
                     if (webView!!.parent is ViewGroup) {

@@ -18,6 +18,11 @@ public final class BridgeLifeCycleObserver implements LifecycleObserver {
     private Object bridgeTarget;
     private Lifecycle lifecycle;
 
+    public BridgeLifeCycleObserver(Object bridgeTarget, Lifecycle lifecycle) {
+        this.bridgeTarget = bridgeTarget;
+        this.lifecycle = lifecycle;
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void onStart() {
         Object obj = this.bridgeTarget;

@@ -1,6 +1,7 @@
 package com.bytedance.novel.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,29 @@ public class NovelWebActivityTest {
         assertEquals("7001003", nextStarted().getStringExtra("CHAPTER_ID"));
         String answer = page.getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"__callback_id\":\"cb7\"") && answer.contains("\"code\":1"));
+    }
+
+    @Test
+    public void aPageCallReachesTheMethodTheBridgeIndexListsWhileThePageIsResumed() throws Exception {
+        ActivityController<NovelWebActivity> controller = Robolectric.buildActivity(NovelWebActivity.class,
+                new Intent(app, NovelWebActivity.class).putExtra("WEB_URL", PAGE)).create().start().resume();
+        NovelWebActivity activity = controller.get();
+        WebView webView = (WebView) new RelativeLayoutHolder(activity).web.getChildAt(0);
+        ShadowWebView page = shadowOf(webView);
+        String setTitle = "bytedance://dispatch_message/?func=setTitle&__callback_id=cb8&params="
+                + Uri.encode(new JSONObject().put("title", "Rank").toString());
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, setTitle);
+        assertEquals("Rank", activity.getTitle().toString());
+        String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"__callback_id\":\"cb8\"") && answer.contains("\"code\":1"));
+
+        // Paused, the page module is unbound; resumed again, the page can close its activity.
+        controller.pause();
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=close");
+        assertFalse(activity.isFinishing());
+        controller.resume();
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=close");
+        assertTrue(activity.isFinishing());
     }
 
     private static final class RelativeLayoutHolder {
