@@ -11,6 +11,12 @@ public class JsMethodRegistry {
 
     private final ConcurrentHashMap<String, JsMethodHandler> handlers = new ConcurrentHashMap();
 
+    /** Adds the handler of a method name; returns this registry. */
+    public JsMethodRegistry register(String name, JsMethodHandler handler) {
+        handlers.put(name, handler);
+        return this;
+    }
+
     /**
      * Returns true whenever the name has a handler, so a caller stops looking at other registries.
      */

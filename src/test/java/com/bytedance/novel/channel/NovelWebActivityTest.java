@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.bytedance.novel.channel.impl.NovelWebView;
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.view.NovelReaderActivity;
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
@@ -122,6 +123,20 @@ public class NovelWebActivityTest {
         controller.resume();
         page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=close");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePageEndsNewUserModeThroughTheBridgeAndGetsTheAnswer() {
+        NovelWebActivity activity = Robolectric.buildActivity(NovelWebActivity.class,
+                new Intent(app, NovelWebActivity.class).putExtra("WEB_URL", PAGE)).setup().get();
+        WebView webView = (WebView) new RelativeLayoutHolder(activity).web.getChildAt(0);
+        ShadowWebView page = shadowOf(webView);
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=newUserMode&__callback_id=cb9");
+        String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"__callback_id\":\"cb9\"") && answer.contains("\"code\":1"));
+        // The red-packet SDK's start registered the handler with the application it was given.
+        assertFalse(LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("user_mode", 0)
+                .getBoolean("new_user_mode", true));
     }
 
     private static final class RelativeLayoutHolder {

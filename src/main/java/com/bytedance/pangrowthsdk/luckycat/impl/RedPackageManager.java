@@ -30,6 +30,9 @@ import app.dialog.DefaultCustomFunc;
 import app.dialog.CustomFuncWrapper;
 import app.dialog.AppLogManager;
 import app.dialog.DefaultAccountService;
+import app.dialog.JsBridgeDispatcher;
+import app.dialog.JsMethodRegistry;
+import app.dialog.NewUserModeHandler;
 import app.dialog.AccountServiceWrapper2;
 import app.dialog.AccountConfig;
 import app.dialog.ADConfig;
@@ -161,6 +164,7 @@ public class RedPackageManager {
         LuckyCatToBConfig luckyCatToBConfig = composeToBConfig();
         LuckyCatToBSDK.init(application, luckyCatToBConfig);
         SecManager.init(application, redConfig.getmAppId());
+        JsBridgeDispatcher.instance.register(new JsMethodRegistry().register("newUserMode", new NewUserModeHandler(application)));
 
         AppLogManager.INSTANCE.onEventV3("pangrowth_red_package_init_end", null);
         // Set last, so an exception above leaves init open to retry.
