@@ -1,6 +1,7 @@
 package com.bytedance.novel.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import com.bytedance.novel.channel.impl.NovelWebView;
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.view.NovelReaderActivity;
+import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
@@ -98,6 +100,43 @@ public class NovelWebActivityTest {
         assertEquals("7001003", nextStarted().getStringExtra("CHAPTER_ID"));
         String answer = page.getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"__callback_id\":\"cb7\"") && answer.contains("\"code\":1"));
+    }
+
+    @Test
+    public void aPageCallReachesTheMethodTheBridgeIndexListsWhileThePageIsResumed() throws Exception {
+        ActivityController<NovelWebActivity> controller = Robolectric.buildActivity(NovelWebActivity.class,
+                new Intent(app, NovelWebActivity.class).putExtra("WEB_URL", PAGE)).create().start().resume();
+        NovelWebActivity activity = controller.get();
+        WebView webView = (WebView) new RelativeLayoutHolder(activity).web.getChildAt(0);
+        ShadowWebView page = shadowOf(webView);
+        String setTitle = "bytedance://dispatch_message/?func=setTitle&__callback_id=cb8&params="
+                + Uri.encode(new JSONObject().put("title", "Rank").toString());
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, setTitle);
+        assertEquals("Rank", activity.getTitle().toString());
+        String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"__callback_id\":\"cb8\"") && answer.contains("\"code\":1"));
+
+        // Paused, the page module is unbound; resumed again, the page can close its activity.
+        controller.pause();
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=close");
+        assertFalse(activity.isFinishing());
+        controller.resume();
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=close");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePageEndsNewUserModeThroughTheBridgeAndGetsTheAnswer() {
+        NovelWebActivity activity = Robolectric.buildActivity(NovelWebActivity.class,
+                new Intent(app, NovelWebActivity.class).putExtra("WEB_URL", PAGE)).setup().get();
+        WebView webView = (WebView) new RelativeLayoutHolder(activity).web.getChildAt(0);
+        ShadowWebView page = shadowOf(webView);
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "bytedance://dispatch_message/?func=newUserMode&__callback_id=cb9");
+        String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"__callback_id\":\"cb9\"") && answer.contains("\"code\":1"));
+        // The red-packet SDK's start registered the handler with the application it was given.
+        assertFalse(LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("user_mode", 0)
+                .getBoolean("new_user_mode", true));
     }
 
     private static final class RelativeLayoutHolder {
