@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bytedance.novel.pangolin.R;
-import com.bytedance.novel.view.RoundedImageView2;
+import com.bytedance.novel.view.RoundedImageView;
 
 import app.dialog.Keep;
 
 @Keep
 public final class IconEntranceView extends TrackedEntranceView {
-    private RoundedImageView2 iconView;
+    private RoundedImageView iconView;
 
     public IconEntranceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        RoundedImageView2 icon = new RoundedImageView2(getContext());
+        RoundedImageView icon = new RoundedImageView(getContext());
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -24,7 +24,7 @@ public class TrackedEntranceView extends BaseEntranceView {
      * JSON under "path_click".
      */
     protected final void trackClick(String path) {
-        NovelFacade.instance.start(getContext());
+        NovelFacade.INSTANCE.start(getContext());
 
         EventReporter reporter = NovelDocker.getInstance().getEventReporter();
 
