@@ -1,7 +1,8 @@
 package com.bykv.vk.openvk;
 
 /**
- * Stand-in for the Pangle (OPPO build) ad SDK's entry.
+ * Stand-in for the Pangle (OPPO build) ad SDK's entry: its manager and the start
+ * callback.
  */
 public class TTVfSdk {
 
@@ -9,5 +10,11 @@ public class TTVfSdk {
 
     public static TTVfManager getVfManager() {
         return manager;
+    }
+
+    public interface InitCallback {
+        void success();
+
+        void fail(int code, String msg);
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the Pangle ad SDK's entry.
+ * Stand-in for the Pangle ad SDK's entry: its manager and the start callback.
  */
 public class TTAdSdk {
 
@@ -9,5 +9,11 @@ public class TTAdSdk {
 
     public static TTAdManager getAdManager() {
         return manager;
+    }
+
+    public interface InitCallback {
+        void success();
+
+        void fail(int code, String msg);
     }
 }

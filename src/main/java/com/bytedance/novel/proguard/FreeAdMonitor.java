@@ -38,7 +38,7 @@ public final class FreeAdMonitor implements Handler.Callback {
         cdp.c(context, "context");
         BusinessService businessService = (BusinessService) ServiceRegistry.INSTANCE.getService("BUSINESS");
         if (businessService != null) {
-            this.storage = businessService.getConfigStore(context, businessService.getStoreName(), "");
+            this.storage = businessService.createConfigStore(context, businessService.getSdkAppId(), "");
         }
         // A stored end time that is still ahead of now restores state 1.
         this.freeAdEndTime = loadFreeAdTime();
@@ -91,7 +91,7 @@ public final class FreeAdMonitor implements Handler.Callback {
         ConfigStore configStore = this.storage;
         if (configStore != null) {
             configStore.putLong("key_long_novel_free_ad_time_l", j);
-            configStore.apply();
+            configStore.commit();
             return;
         }
         NovelLogger.INSTANCE.log("NovelSdk.ad.FreeAdMonitor", "putFreeAdTimeStamp error");
