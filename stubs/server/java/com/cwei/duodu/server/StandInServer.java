@@ -99,6 +99,9 @@ public class StandInServer {
         endpoints.put("business.ads.example/ownflow", params -> adxBids(params.get("sd_slot_id")));
         endpoints.put("cdn.ads.example/video/reward.mp4", params -> Base64.getDecoder().decode(
                 data.getAsJsonObject("adx").get("video").getAsString()));
+        // The reader's bid (sati) ads: the book's ads in the data, none for other books.
+        endpoints.put("api.novel-ads.example/api/ad/union_content/non_feed/get_ads", params -> satiAds(JsonParser.parseString(params.get("context"))
+                .getAsJsonObject().getAsJsonObject("xs_req_info").get("xs_book_id").getAsString()));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -273,6 +276,21 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("err_no", errNo);
         answer.addProperty("err_tips", tips);
+        return answer;
+    }
+
+    private JsonObject satiAds(String bookId) {
+        JsonObject ads = novel.getAsJsonObject("sati_ads").getAsJsonObject(bookId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 20000);
+        answer.addProperty("message", "success");
+        JsonObject payload = new JsonObject();
+        JsonObject extra = new JsonObject();
+        extra.addProperty("need_ad", ads != null && ads.get("need_ad").getAsBoolean());
+        extra.addProperty("xs_strategy_index", ads == null ? -1 : ads.get("xs_strategy_index").getAsInt());
+        payload.add("extra", extra);
+        payload.add("ad", ads == null ? new JsonArray() : ads.get("ad"));
+        answer.add("data", payload);
         return answer;
     }
 
@@ -629,6 +647,8 @@ public class StandInServer {
         for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
             if (field.getValue().isJsonPrimitive()) {
                 params.put(field.getKey(), field.getValue().getAsString());
+            } else if (!field.getValue().isJsonNull()) {
+                params.put(field.getKey(), field.getValue().toString());
             }
         }
         return params;

@@ -18,7 +18,7 @@ class SatiInfoRequest : RequestBase<SatiAdReqParams, SatiRspInfo>() {
 
     companion object {
         val retrofitCSJ: ServiceCreator =
-            NovelDocker.getInstance().router.getServiceCreator("https://api.novel-ads.example/")
+            NovelDocker.getInstance().requestRouter.getServiceFactory("https://api.novel-ads.example/")
     }
 
     /**
@@ -31,7 +31,7 @@ class SatiInfoRequest : RequestBase<SatiAdReqParams, SatiRspInfo>() {
                     req.coverToJson()
                 ).enqueue(object : ResponseCallback<SatiAdRsp> {
                     override fun onResponse(call: Call<SatiAdRsp>, t: ApiResponse<SatiAdRsp>) {
-                        if (!t.isSuccessful()) {
+                        if (!t.isSuccessful) {
                             // -2 means a non-success HTTP status, and the status code is kept in
                             // the message.
                             observer.onNext(SatiRspInfo(-2, "http error:" + t.code()))
