@@ -47,7 +47,7 @@ class BannerManager : BaseManager() {
     private val bannerInfo by lazy {
         fun getBannerInfo(): ImageSchema? {
             val appConfig =
-                    getClient().getService(ConfigManager::class.java).configJson
+                    getClient().getComponent(ConfigManager::class.java).configJson
             return try {
                 val bannerInfo = appConfig.optJSONObject("banner")
                 if (bannerInfo != null) {
@@ -76,7 +76,7 @@ class BannerManager : BaseManager() {
      * The storage service is looked up on first use, not at construction.
      */
     private val storage by lazy {
-        getClient().getService(StorageManager::class.java)
+        getClient().getComponent(StorageManager::class.java)
     }
 
 }

@@ -8,18 +8,18 @@ class BannerReaderListener(private val client: NovelClient2) : FlowListener() {
      * The manager is looked up from the client on the first chapter change and then reused.
      */
     private val bannerManager by lazy {
-        getBannerManager()
+        findBannerManager()
     }
 
     /**
      * Only the new page's chapter is marked as read. oldChapterId and flowState are not used.
      */
-    override fun onChapterChanged(currentData: Page, oldChapterId: String, flowState: com.dragon.reader.lib.c.a?) {
+    override fun onChapterChanged(currentData: Page, oldChapterId: String, flowState: com.dragon.reader.lib.model.PageChangeArgs) {
         getCachedBannerManager().markChapterRead(currentData.getChapterId())
     }
 
-    private fun getBannerManager(): BannerManager {
-        return client.getService(BannerManager::class.java)
+    private fun findBannerManager(): BannerManager {
+        return client.getComponent(BannerManager::class.java)
     }
 
     private fun getCachedBannerManager(): BannerManager {
