@@ -44,10 +44,10 @@ internal object InsertAdManager {
     private fun fetchStrategy(context: Context) {
         // Reads "enter_sdk_ad_strategy" then "ad_strategy" from the A/B parameter, and the check
         // runs only after that value is set.
-        ChannelInitializer.addListener {
-            if (!ChannelInitializer.getAbParameter().isNullOrEmpty()) {
+        ChannelInitializer.requestSettings {
+            if (!ChannelInitializer.getSettingsJson().isNullOrEmpty()) {
                 try {
-                    val jsonData = JsonParser().parse(ChannelInitializer.getAbParameter()!!).asJsonObject
+                    val jsonData = JsonParser().parse(ChannelInitializer.getSettingsJson()!!).asJsonObject
                     val strategyObject = jsonData.get("enter_sdk_ad_strategy").asJsonObject
                     val st = strategyObject.get("ad_strategy").asString
                     setAdStrategy(st)
@@ -67,7 +67,7 @@ internal object InsertAdManager {
         if (cache == null) {
             val businessService = ServiceRegistry.getService("BUSINESS") as BusinessService?
             cache = businessService?.let {
-                it.getConfigStore(
+                it.createConfigStore(
                     context, it.getSdkAppId(), it.getSdkAppKey()
                 )
             }
