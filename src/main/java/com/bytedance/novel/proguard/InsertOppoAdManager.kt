@@ -43,10 +43,10 @@ internal object InsertOppoAdManager {
     private fun fetchStrategy(context: Context) {
         // The strategy is read from "enter_sdk_ad_strategy.ad_strategy" once the A/B parameter is
         // available.
-        ChannelInitializer.addListener {
-            if (!ChannelInitializer.getAbParameter().isNullOrEmpty()) {
+        ChannelInitializer.requestSettings {
+            if (!ChannelInitializer.getSettingsJson().isNullOrEmpty()) {
                 try {
-                    val jsonData = JsonParser().parse(ChannelInitializer.getAbParameter()!!).asJsonObject
+                    val jsonData = JsonParser().parse(ChannelInitializer.getSettingsJson()!!).asJsonObject
                     val strategyObject = jsonData.get("enter_sdk_ad_strategy").asJsonObject
                     val st = strategyObject.get("ad_strategy").asString
                     setAdStrategy(st)
@@ -65,7 +65,7 @@ internal object InsertOppoAdManager {
         if (cache == null) {
             val businessService = ServiceRegistry.getService("BUSINESS") as BusinessService?
             cache = businessService?.let {
-                it.getConfigStore(
+                it.createConfigStore(
                     context, it.getSdkAppId(), it.getSdkAppKey()
                 )
             }

@@ -1,0 +1,50 @@
+package com.bykv.vk.openvk;
+
+/**
+ * Stand-in for the Pangle (OPPO build) ad SDK's ad request: the slot's code id, size, deep-link support and
+ * orientation, as the builder sets them.
+ */
+public class VfSlot {
+    private String codeId;
+    private float expressViewWidth;
+    private float expressViewHeight;
+    private boolean supportDeepLink;
+    private int orientation;
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public static class Builder {
+        private final VfSlot slot = new VfSlot();
+
+        public Builder setCodeId(String codeId) {
+            slot.codeId = codeId;
+            return this;
+        }
+
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressViewWidth = width;
+            slot.expressViewHeight = height;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            slot.supportDeepLink = supportDeepLink;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
+            return this;
+        }
+
+        public VfSlot build() {
+            return slot;
+        }
+    }
+}
