@@ -8,11 +8,12 @@ import java.util.Collections
  * A page holding exactly one line, the given component. Its show and hide do nothing.
  */
 open class PageViewLine(lineIndex: Int, val pageView: PageComponent, val owner: PageHandler?)
-    : Page(lineIndex, Collections.singletonList<AbsLine>(pageView)),
+    : Page(lineIndex, Collections.singletonList<PageComponent>(pageView)),
     PanelVisibilityCallback {
 
-    override fun getLineList(): List<AbsLine> {
-        return super.getLineList()
+    override fun getLineList(): List<PageComponent> {
+        @Suppress("UNCHECKED_CAST")
+        return super.getLineList() as List<PageComponent>
     }
 
     override fun show() {
