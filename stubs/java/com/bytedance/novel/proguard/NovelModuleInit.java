@@ -2,7 +2,7 @@
 // build before the real file joins the build. Delete this file when
 // src/main/java/com/bytedance/novel/proguard/NovelModuleInit.java leaves build/not-built.txt:
 // it needs the reader's ad plugins (issue READER-ADS: DrawPluginFactory, ExpressPluginFactory,
-// SatiPageInterceptor, VfInitCallback, AdInitCallback; READER: PageDataFilter). Its module only
+// SatiPageInterceptor, the SDK configs TTAdConfig/TTVfConfig; READER: PageDataFilter). Its module only
 // starts the channel's A/B test, as the real one does after its ad set-up.
 package com.bytedance.novel.proguard;
 

@@ -100,7 +100,7 @@ public class StandInServer {
         endpoints.put("cdn.ads.example/video/reward.mp4", params -> Base64.getDecoder().decode(
                 data.getAsJsonObject("adx").get("video").getAsString()));
         // The reader's bid (sati) ads: the book's ads in the data, none for other books.
-        endpoints.put("api.novel-ads.example/api/ad/union_content/non_feed/get_ads", params -> satiAds(JsonParser.parseString(params.get("context"))
+        endpoints.put("api.novel-ads.example/api/ad/union_content/non_feed/get_ads", params -> satiAds(JsonParser.parseString(params.get("json:context"))
                 .getAsJsonObject().getAsJsonObject("xs_req_info").get("xs_book_id").getAsString()));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -647,8 +647,9 @@ public class StandInServer {
         for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
             if (field.getValue().isJsonPrimitive()) {
                 params.put(field.getKey(), field.getValue().getAsString());
-            } else if (!field.getValue().isJsonNull()) {
-                params.put(field.getKey(), field.getValue().toString());
+            } else if (field.getValue().isJsonObject()) {
+                // A nested object stays JSON, under "json:" and its name.
+                params.put("json:" + field.getKey(), field.getValue().toString());
             }
         }
         return params;
