@@ -116,6 +116,9 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/book/info/recent_read_book/v1", params -> novelRecentRecord());
         // The ad SDK's log store (Aliyun log service): each log group posted is kept in logGroups.
         endpoints.put("hx-adsdk.cn-beijing.log.aliyuncs.com/logstores/coredata_an/shards/lb", params -> new JsonObject());
+        // The reader's bid (sati) ads: the book's ads in the data, none for other books.
+        endpoints.put("api.novel-ads.example/api/ad/union_content/non_feed/get_ads", params -> satiAds(JsonParser.parseString(params.get("json:context"))
+                .getAsJsonObject().getAsJsonObject("xs_req_info").get("xs_book_id").getAsString()));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
@@ -290,6 +293,21 @@ public class StandInServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("err_no", errNo);
         answer.addProperty("err_tips", tips);
+        return answer;
+    }
+
+    private JsonObject satiAds(String bookId) {
+        JsonObject ads = novel.getAsJsonObject("sati_ads").getAsJsonObject(bookId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 20000);
+        answer.addProperty("message", "success");
+        JsonObject payload = new JsonObject();
+        JsonObject extra = new JsonObject();
+        extra.addProperty("need_ad", ads != null && ads.get("need_ad").getAsBoolean());
+        extra.addProperty("xs_strategy_index", ads == null ? -1 : ads.get("xs_strategy_index").getAsInt());
+        payload.add("extra", extra);
+        payload.add("ad", ads == null ? new JsonArray() : ads.get("ad"));
+        answer.add("data", payload);
         return answer;
     }
 
@@ -736,6 +754,12 @@ public class StandInServer {
         for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
             params.put(field.getKey(), field.getValue().isJsonPrimitive()
                     ? field.getValue().getAsString() : field.getValue().toString());
+            if (field.getValue().isJsonPrimitive()) {
+                params.put(field.getKey(), field.getValue().getAsString());
+            } else if (field.getValue().isJsonObject()) {
+                // A nested object stays JSON, under "json:" and its name.
+                params.put("json:" + field.getKey(), field.getValue().toString());
+            }
         }
         return params;
     }
