@@ -754,10 +754,8 @@ public class StandInServer {
         for (Map.Entry<String, JsonElement> field : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
             params.put(field.getKey(), field.getValue().isJsonPrimitive()
                     ? field.getValue().getAsString() : field.getValue().toString());
-            if (field.getValue().isJsonPrimitive()) {
-                params.put(field.getKey(), field.getValue().getAsString());
-            } else if (field.getValue().isJsonObject()) {
-                // A nested object stays JSON, under "json:" and its name.
+            if (field.getValue().isJsonObject()) {
+                // A nested object also stays JSON under "json:" and its name.
                 params.put("json:" + field.getKey(), field.getValue().toString());
             }
         }
