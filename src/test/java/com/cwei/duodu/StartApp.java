@@ -15,6 +15,8 @@ import com.cwei.duodu.server.StandInServer;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +35,24 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    private static StandInServer server;
+
+    /**
+     * The server runs before the application starts, so that the application's own start (remote
+     * config, ad config, the novel SDK's config) reaches it.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer().start();
         // The application's start goes on in the background (the novel SDK loads its config).
         TestUtil.idleFor(500);
         Context context = RuntimeEnvironment.getApplication();
@@ -56,7 +73,6 @@ public class StartApp {
         // An activity that finishes in onCreate goes no further, as on a device.
         if (activity.isFinishing()) {
             System.out.println("== " + activityClass.getName() + " finished at its start");
-            server.stop();
             return;
         }
         controller.start().postCreate(null).resume().visible();
@@ -73,7 +89,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getAbsolutePath());
-        server.stop();
     }
 
     private static void printTexts(View view) {
