@@ -21,9 +21,9 @@ final class AdTimeComparator<T> implements Comparator<NovelAdData> {
     }
 
     public final int compareTimestamps(NovelAdData novelAdData, NovelAdData novelAdData2) {
-        if (novelAdData.getTimestamp() > novelAdData2.getTimestamp()) {
+        if (novelAdData.getLoadTime() > novelAdData2.getLoadTime()) {
             return 1;
         }
-        return novelAdData.getTimestamp() < novelAdData2.getTimestamp() ? -1 : 0;
+        return novelAdData.getLoadTime() < novelAdData2.getLoadTime() ? -1 : 0;
     }
 }

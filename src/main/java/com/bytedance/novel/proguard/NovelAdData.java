@@ -13,6 +13,7 @@ import app.dialog.DefaultConstructorMarker;
 import app.dialog.Intrinsics;
 import app.dialog.Keep;
 import app.dialog.NovelDocker;
+import app.dialog.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -157,7 +158,7 @@ public abstract class NovelAdData {
             NovelReaderView view;
             NovelReaderCustomView readerCustomView;
             float screenHeight;
-            if (client != null && (view = client.getReaderView()) != null
+            if (client != null && (view = client.getReaderView() instanceof NovelReaderView ? (NovelReaderView) client.getReaderView() : null) != null
                     && (readerCustomView = view.getReaderCustomView()) != null) {
                 // The usable height excludes the reader's custom view when the client, reader view
                 // and custom view all exist.
@@ -247,7 +248,7 @@ public abstract class NovelAdData {
         }
         NovelClient2 groupClient = this.clientRef.get();
         if (groupClient != null) {
-            String groupId = groupClient.getGroupId();
+            String groupId = groupClient.getCurrentChapterId();
             if (groupId != null) {
                 json.put("group_id", groupId);
             }
@@ -261,7 +262,7 @@ public abstract class NovelAdData {
         json.put("is_novel_reader", "1");
         NovelDocker instance = NovelDocker.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "Docker.getInstance()");
-        instance.getEventReporter().reportEvent("show_novel_ad", json);
+        instance.getEventReporter().reportEventJson("show_novel_ad", json);
     }
 
     /**
@@ -279,7 +280,7 @@ public abstract class NovelAdData {
         }
         NovelClient2 groupClient = this.clientRef.get();
         if (groupClient != null) {
-            String groupId = groupClient.getGroupId();
+            String groupId = groupClient.getCurrentChapterId();
             if (groupId != null) {
                 json.put("group_id", groupId);
             }
@@ -294,7 +295,7 @@ public abstract class NovelAdData {
         json.put("clicked_content", "other");
         NovelDocker instance = NovelDocker.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(instance, "Docker.getInstance()");
-        instance.getEventReporter().reportEvent("click_novel_ad", json);
+        instance.getEventReporter().reportEventJson("click_novel_ad", json);
     }
 
     /**
@@ -315,7 +316,7 @@ public abstract class NovelAdData {
             }
             NovelClient2 groupClient = this.clientRef.get();
             if (groupClient != null) {
-                String groupId = groupClient.getGroupId();
+                String groupId = groupClient.getCurrentChapterId();
                 if (groupId != null) {
                     json.put("group_id", groupId);
                 }
@@ -330,7 +331,7 @@ public abstract class NovelAdData {
             json.put("clicked_content", msg);
             NovelDocker instance = NovelDocker.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(instance, "Docker.getInstance()");
-            instance.getEventReporter().reportEvent("feedback_page_click", json);
+            instance.getEventReporter().reportEventJson("feedback_page_click", json);
         } catch (Throwable error) {
             throw rethrow(error);
         }
