@@ -10,6 +10,10 @@ public class AdSlot {
     private float expressViewHeight;
     private boolean supportDeepLink;
     private int orientation;
+    private int adCount;
+    private String userData;
+    private int imageWidth;
+    private int imageHeight;
 
     public String getCodeId() {
         return codeId;
@@ -30,6 +34,22 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressViewWidth = width;
             slot.expressViewHeight = height;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
+            return this;
+        }
+
+        public Builder setUserData(String userData) {
+            slot.userData = userData;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            slot.imageWidth = width;
+            slot.imageHeight = height;
             return this;
         }
 

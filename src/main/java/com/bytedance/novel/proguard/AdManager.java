@@ -54,10 +54,10 @@ public abstract class AdManager extends BaseManager {
          */
         public final AdManager create(NovelClient2 client) {
             cdp.c(client, "client");
-            if (!AdUtils2.isAdSdkAvailable()) {
-                return client.get(DefaultAdManager.class);
+            if (!AdUtils.isAdSdkAvailable()) {
+                return client.getComponent(DefaultAdManager.class);
             } else {
-                return client.get(NovelAdManager.class);
+                return client.getComponent(NovelAdManager.class);
             }
         }
 
@@ -254,7 +254,7 @@ public abstract class AdManager extends BaseManager {
         this.timeoutHandler.removeMessages(101);
         // 15 秒内未取消则提示获取广告超时
         this.timeoutHandler.sendEmptyMessageDelayed(101, 15000);
-        NovelReaderView readerView = getClient().getReaderView();
+        NovelReaderView readerView = getClient().getReaderView() instanceof NovelReaderView ? (NovelReaderView) getClient().getReaderView() : null;
         if (readerView != null) {
             readerView.showAdLoading(true);
         }
@@ -266,7 +266,7 @@ public abstract class AdManager extends BaseManager {
      */
     public final void cancelAdTimeout() {
         this.timeoutHandler.removeMessages(101);
-        NovelReaderView readerView = getClient().getReaderView();
+        NovelReaderView readerView = getClient().getReaderView() instanceof NovelReaderView ? (NovelReaderView) getClient().getReaderView() : null;
         if (readerView != null) {
             readerView.showAdLoading(false);
         }
@@ -285,7 +285,7 @@ public abstract class AdManager extends BaseManager {
         if (config == null) {
             extra = null;
         } else {
-            extra = config.getExtraParams();
+            extra = config.getExtraJson();
         }
         JSONObject params = new JSONObject();
         String bookId = null;
@@ -321,7 +321,7 @@ public abstract class AdManager extends BaseManager {
         } catch (Exception exception) {
             SdkLogger.INSTANCE.error("NovelSdk.ad.AdManager", "report error:" + exception);
         }
-        getClient().get(EventReporter.class).report("request_novel_display_ads", params);
+        getClient().selector(EventReporter.class).reportEventJson("request_novel_display_ads", params);
     }
 
     /**
@@ -352,7 +352,7 @@ public abstract class AdManager extends BaseManager {
         DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
         Context context2 = getClient().getContext();
         cdp.a(context2, "client.context");
-        float width = displayUtils.px2dp(context, displayUtils2.getScreenWidth(context2)) - 40.0f;
+        float width = displayUtils.pxToDp(context, displayUtils2.getScreenWidth(context2)) - 40.0f;
         AdSlot build = new AdSlot.Builder().setUserData(buildUserData(false)).setAdCount(i).setCodeId(id).setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, 0.0f).build();
         cdp.a(build, "adSlot");
         return build;
@@ -370,7 +370,7 @@ public abstract class AdManager extends BaseManager {
         DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
         Context context2 = getClient().getContext();
         cdp.a(context2, "client.context");
-        float width = displayUtils.px2dp(context, displayUtils2.getScreenWidth(context2)) - 40.0f;
+        float width = displayUtils.pxToDp(context, displayUtils2.getScreenWidth(context2)) - 40.0f;
         VfSlot build = new VfSlot.Builder().setAdCount(i).setUserData(buildUserData(false)).setCodeId(id).setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, 0.0f).build();
         cdp.a(build, "adSlot");
         return build;
@@ -385,10 +385,10 @@ public abstract class AdManager extends BaseManager {
         String str;
         try {
             JSONArray userDataArray = new JSONArray();
-            if (!TextUtils.isEmpty(ChannelInitializer.INSTANCE.getAbtestVids())) {
+            if (!TextUtils.isEmpty(ChannelInitializer.INSTANCE.getAbVids())) {
                 JSONObject abtestObject = new JSONObject();
                 abtestObject.put("name", "abtest_vids");
-                abtestObject.put("value", ChannelInitializer.INSTANCE.getAbtestVids());
+                abtestObject.put("value", ChannelInitializer.INSTANCE.getAbVids());
                 userDataArray.put(abtestObject);
             }
             NovelDocker docker = NovelDocker.getInstance();
@@ -550,8 +550,8 @@ public abstract class AdManager extends BaseManager {
      * ad-free state. With no monitor, only the refresh happens.
      */
     public final void startFreeAd(int i) {
-        CustomView customView;
-        NovelReaderView readerView = ReaderViewHelper.getReaderView(getClient());
+        NovelReaderCustomView customView;
+        NovelReaderView readerView = ReaderViewHelper.getReaderView(getClient()) instanceof NovelReaderView ? (NovelReaderView) ReaderViewHelper.getReaderView(getClient()) : null;
         if (readerView != null) {
             customView = readerView.getReaderCustomView();
         } else {

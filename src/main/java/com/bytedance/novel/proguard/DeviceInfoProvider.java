@@ -31,6 +31,13 @@ public abstract class DeviceInfoProvider {
     }
 
     /**
+     * The device id sent to the ad SDK as content_did; the device id unless overridden.
+     */
+    public String getContentDid() {
+        return getDeviceId();
+    }
+
+    /**
      * A second device id; empty unless a subclass overrides it.
      */
     public String getSecondaryId() {

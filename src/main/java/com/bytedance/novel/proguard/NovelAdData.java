@@ -227,6 +227,9 @@ public abstract class NovelAdData {
         return false;
     }
 
+    /** Releases the SDK ad behind this ad; AdManager calls it when it drops the ad. */
+    public abstract void destroy();
+
     /**
      * The returned value is sent as content_type in every report.
      */

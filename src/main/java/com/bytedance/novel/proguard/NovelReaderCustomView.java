@@ -59,6 +59,11 @@ public class NovelReaderCustomView extends FrameLayout {
 
     public void onHide() { }
 
+    /** Redraws the view after the ad-free state changed. */
+    public void refresh() {
+        invalidate();
+    }
+
     public int getMeasureHeight() {
         return 0;
     }

@@ -36,6 +36,10 @@ public class NovelAdDataTest {
             }
 
             @Override
+            public void destroy() {
+            }
+
+            @Override
             public String getContentType() {
                 return "test";
             }

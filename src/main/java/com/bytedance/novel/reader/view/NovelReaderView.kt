@@ -1842,6 +1842,15 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         })
     }
 
+    /** The spinner shown while AdManager fetches an ad (its 15 s timeout window). */
+    private val adLoadingView by lazy {
+        android.widget.ProgressBar(context).also { addView(it, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER)) }
+    }
+
+    fun showAdLoading(show: Boolean) {
+        adLoadingView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     fun getReaderCustomView(): NovelReaderCustomView? {
         val view = customReaderView
         // A disabled extra view is reported as absent.
