@@ -21,6 +21,10 @@ import app.dialog.RemoteConfig;
 import app.dialog.ChannelUtil;
 
 import com.lannevel.adx.sdk.tracker.CoreReportEngine;
+import com.lannevel.stat.boxtracker.core.BoxTracker;
+import com.melneza.retrofithttp.RetrofitHttpManager;
+import com.melneza.retrofithttp.callback.SimpleCallBack;
+import com.melneza.retrofithttp.exception.ApiException;
 import com.lannevel.union.sdk.AdUnionTool;
 
 /**
@@ -35,6 +39,10 @@ public class BaseApplication extends Application {
      * The app's id at the red-packet SDK's server.
      */
     private static final String PANGROWTH_APP_ID = "5001";
+    /**
+     * Where the stat tracker (BoxTracker) uploads its events.
+     */
+    private static final String STAT_URL = "https://stat.example/boxtracker/report";
 
     @Override
     public void onCreate() {
@@ -45,6 +53,15 @@ public class BaseApplication extends Application {
         AdUnionTool.initialize(new AdUnionTool.Builder().setContext(this).setChannel(ChannelUtil.getChannel(this))
                 .setBaseUrl("ads.example").setReportEngine(new CoreReportEngine(this, false, ChannelUtil.getChannel(this))).build(), null);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // The stat tracker: page changes and events, uploaded to the stat server on its timer.
+        BoxTracker.init(this, data -> RetrofitHttpManager.post(STAT_URL).params("data", data).execute(new SimpleCallBack() {
+            public void onSuccess(Object response) {
+            }
+
+            public void onError(ApiException e) {
+            }
+        }), false);
+        BoxTracker.setUploadPolicy(BoxTracker.UploadPolicy.UPLOAD_POLICY_INTERVAL);
         // The novel SDK: the app's docker and config; the SDK's default services come first, its
         // config store needs them.
         new NovelInitializer().onSDKInit();

@@ -46,6 +46,8 @@ public class StandInServer {
     private int adxBidCount;
     /** The log groups posted to the ad SDK's log store, as JSON. */
     public final List<String> logGroups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The stat tracker's uploads (BoxTracker), as JSON. */
+    public final List<String> statReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     interface Endpoint {
         Object answer(Map<String, String> params) throws Exception;
@@ -116,6 +118,11 @@ public class StandInServer {
         endpoints.put("reader-api.example/api/novel/open/book/info/recent_read_book/v1", params -> novelRecentRecord());
         // The ad SDK's log store (Aliyun log service): each log group posted is kept in logGroups.
         endpoints.put("hx-adsdk.cn-beijing.log.aliyuncs.com/logstores/coredata_an/shards/lb", params -> new JsonObject());
+        // The stat tracker's server: each upload is kept in statReports.
+        endpoints.put("stat.example/boxtracker/report", params -> {
+            statReports.add(params.get("data"));
+            return ok(null);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }

@@ -1,0 +1,70 @@
+package com.lannevel.stat.boxtracker.core;
+
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import com.cwei.duodu.TestUtil;
+import com.cwei.duodu.server.StandInServer;
+
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The stat tracker that the application starts: page changes and events reach the stat server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoxTrackerTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static boolean uploaded(String... parts) {
+        return server.statReports.stream().anyMatch(report -> {
+            for (String part : parts) {
+                if (!report.contains(part)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void eventsFromTheAppsStartReachTheServer() {
+        // The application started the tracker: a page shown and an event tracked are uploaded
+        // with the device's static information and the session.
+        Robolectric.buildActivity(Activity.class).setup();
+        BoxTracker.onEvent("open_book", Collections.singletonMap("book_id", "7"));
+        BoxTracker.flush();
+        TestUtil.waitFor(() -> uploaded(BoxTracker.getSessionId(), "\"static_info\"", "\"phone_model\""));
+        TestUtil.waitFor(() -> uploaded(BoxTracker.getSessionId(), "\"b_entry_page\"", "\"act_page\":\"Activity\"",
+                "\"event_name\":\"open_book\"", "\"book_id\":\"7\""));
+
+        // A call made while the tracker is not started is held, and goes up after the next call.
+        BoxTracker.initialized.set(false);
+        BoxTracker.onEvent("early", Collections.singletonMap("k", "v"));
+        BoxTracker.flush();
+        TestUtil.idleFor(300);
+        assertFalse(uploaded("\"early\""));
+        BoxTracker.initialized.set(true);
+        BoxTracker.onEvent("later", Collections.singletonMap("k", "v"));
+        BoxTracker.flush();
+        TestUtil.waitFor(() -> uploaded("\"early\"", "\"later\""));
+    }
+}
