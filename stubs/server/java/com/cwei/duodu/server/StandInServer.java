@@ -46,6 +46,8 @@ public class StandInServer {
     private int adxBidCount;
     /** The log groups posted to the ad SDK's log store, as JSON. */
     public final List<String> logGroups = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The stat tracker's uploads (BoxTracker), as JSON. */
+    public final List<String> statReports = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     interface Endpoint {
         Object answer(Map<String, String> params) throws Exception;
@@ -119,6 +121,11 @@ public class StandInServer {
         // The reader's bid (sati) ads: the book's ads in the data, none for other books.
         endpoints.put("api.novel-ads.example/api/ad/union_content/non_feed/get_ads", params -> satiAds(JsonParser.parseString(params.get("json:context"))
                 .getAsJsonObject().getAsJsonObject("xs_req_info").get("xs_book_id").getAsString()));
+        // The stat tracker's server: each upload is kept in statReports.
+        endpoints.put("stat.example/boxtracker/report", params -> {
+            statReports.add(params.get("data"));
+            return ok(null);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
     }
