@@ -6,7 +6,7 @@ import android.content.Context;
  * Business hooks of the novel reader that the host can fill: the extra view shown under the
  * pages (e.g. a banner). Without a factory there is no extra view.
  */
-public final class NovelBusiness {
+public class NovelBusiness {
     /** Makes the extra bottom view of a reader. */
     public interface ExtraViewFactory {
         NovelReaderCustomView create(Context context);
@@ -15,7 +15,7 @@ public final class NovelBusiness {
     private static final NovelBusiness INSTANCE = new NovelBusiness();
     private volatile ExtraViewFactory extraViewFactory;
 
-    private NovelBusiness() {
+    protected NovelBusiness() {
     }
 
     public static NovelBusiness getInstance() {

@@ -112,6 +112,7 @@ public class StandInServer {
         endpoints.put("api.example/api/novel/open/book/bookshelf/check/v1/", params -> novelShelfCheck(params.get("book_id")));
         endpoints.put("api.example/api/novel/open/book/bookshelf/delete/v1/", params -> novelShelfDelete(params.get("identify_data")));
         endpoints.put("api.example/api/novel/open/book/search/suggest/v1/", params -> novelSuggest(params.get("q")));
+        endpoints.put("reader-api.example/api/novel/open/book/info/recommend_book/v1", params -> novelRecommend(params.get("count")));
         // NOVEL-WEB: the novel tab's recent reading record.
         endpoints.put("reader-api.example/api/novel/open/book/info/recent_read_book/v1", params -> novelRecentRecord());
         // The ad SDK's log store (Aliyun log service): each log group posted is kept in logGroups.
@@ -534,6 +535,19 @@ public class StandInServer {
      * The recent reading record: the book with its last reported chapter, or no record before any
      * reading was reported.
      */
+    /**
+     * Recommendations: the data's book (the only one it holds), at most count of them.
+     */
+    private JsonObject novelRecommend(String count) {
+        JsonArray books = new JsonArray();
+        if (count == null || Integer.parseInt(count) > 0) {
+            books.add(novel.get("book"));
+        }
+        JsonObject recommend = singleton("book_data", books);
+        recommend.addProperty("channel_id", "novel");
+        return novelOk(recommend);
+    }
+
     private JsonObject novelRecentRecord() {
         JsonObject book = novel.getAsJsonObject("book");
         JsonObject position = novel.getAsJsonObject("progress").getAsJsonObject(book.get("book_id").getAsString());
