@@ -51,6 +51,7 @@ import com.bytedance.novel.proguard.ReaderPager
 import com.bytedance.novel.proguard.ReaderResumeHandler
 import com.bytedance.novel.proguard.ReadyCallback
 import com.bytedance.novel.proguard.ServiceRegistry
+import com.bytedance.novel.proguard.ShelfTipScheduler
 import com.bytedance.novel.proguard.ShelfTipView
 import com.bytedance.novel.proguard.ToastHelper
 import com.bytedance.novel.reader.view.NovelReaderView
@@ -96,6 +97,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
     private var errorPageInit: Boolean = false
 
     private var coverHelper: ShelfTipView? = null
+    private var shelfTipScheduler: ShelfTipScheduler? = null
     private var fpsTextView: TextView? = null
 
     private var exposeTime = 0L
@@ -470,6 +472,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
     private fun initCoverHelper() {
         if (coverHelper == null) {
             coverHelper = ShelfTipView(this, readerView.readerClient, coverViewManager)
+            shelfTipScheduler = ShelfTipScheduler(coverHelper!!).also { it.start(readerView.readerClient) }
         }
     }
 
@@ -512,6 +515,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 ServiceRegistry.create<BusinessService>("BUSINESS")
             businessService?.reset()
 
+            shelfTipScheduler?.stop()
             coverHelper?.release()
             // guideShown stays true only if the D guide was shown and not dismissed. Dismissal
             // stores the flag itself and clears guideShown.

@@ -32,6 +32,7 @@ import com.bytedance.novel.proguard.NovelException;
 import com.bytedance.novel.proguard.Observer3;
 import com.bytedance.novel.proguard.Page;
 import com.bytedance.novel.proguard.PurchaseView;
+import com.bytedance.novel.proguard.ShelfTipScheduler;
 import com.bytedance.novel.proguard.TextLine;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.cwei.duodu.TestUtil;
@@ -98,6 +99,28 @@ public class NovelReaderActivityTest {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void theShelfTipShowsWhenTheReadingTimeIsUpUntilSnoozed() throws Exception {
+        ActivityController<NovelReaderActivity> controller =
+                Robolectric.buildActivity(NovelReaderActivity.class, reader("7001", "7001001")).setup();
+        TestUtil.idleFor(2000);
+        java.lang.reflect.Field field = NovelReaderActivity.class.getDeclaredField("shelfTipScheduler");
+        field.setAccessible(true);
+        ShelfTipScheduler scheduler = (ShelfTipScheduler) field.get(controller.get());
+        ViewGroup cover = controller.get().findViewById(R.id.native_novel_cover_view);
+        int before = cover.getChildCount();
+        // What the scheduler's timer runs when the time is up.
+        scheduler.showTip();
+        TestUtil.idleFor(100);
+        assertEquals(before + 1, cover.getChildCount());
+        assertEquals(controller.get().getString(R.string.novel_shelf_tip),
+                ((TextView) cover.getChildAt(before)).getText().toString());
+        scheduler.snooze();
+        assertEquals(before, cover.getChildCount());
+        controller.destroy();
+        assertTrue(!scheduler.isActive());
     }
 
     @Test
