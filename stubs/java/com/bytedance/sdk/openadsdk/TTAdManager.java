@@ -1,9 +1,11 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Bundle;
 
 /**
- * Stand-in for the Pangle ad SDK's manager: its version and its ad loader.
+ * Stand-in for the Pangle ad SDK's manager: its version, its ad loader and
+ * its extras (only the offline-package kit IKGUtils, for the application found at call time).
  */
 public class TTAdManager {
 
@@ -13,5 +15,17 @@ public class TTAdManager {
 
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
+    }
+
+    public <T> T getExtra(Class<T> clazz, Bundle bundle) {
+        if (clazz != IKGUtils.class) {
+            return null;
+        }
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return app == null ? null : clazz.cast(new KGUtils(app, bundle.getString("access_key")));
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

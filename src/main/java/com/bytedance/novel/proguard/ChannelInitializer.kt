@@ -1,5 +1,7 @@
 package com.bytedance.novel.proguard
 
+import java.util.concurrent.Executors
+
 /**
  * The novel channel's A/B test: init asks the server once for it (AbTestInfoRequest) and keeps
  * its version (the vids sent with requests) and its parameter (the settings JSON). The callbacks
@@ -58,4 +60,14 @@ object ChannelInitializer {
     fun getSettingsJson(): String = abData?.abParameter ?: ""
 
     fun getAbVids(): String = abData?.abVersion ?: ""
+
+    /** The A/B parameter JSON, or null before the answer is in. */
+    fun getAbTestData(): String? = abData?.abParameter
+
+    private val worker = Executors.newSingleThreadExecutor()
+
+    /** Runs a task (the offline preloads) on the channel's worker thread. */
+    fun execute(task: () -> Unit) {
+        worker.execute(task)
+    }
 }

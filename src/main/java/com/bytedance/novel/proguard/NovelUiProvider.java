@@ -13,13 +13,13 @@ import androidx.lifecycle.Lifecycle;
 import com.bytedance.novel.channel.impl.NovelWebView;
 
 import support.CollectionsKt;
-import support.ImageLoaderHelper;
+import app.dialog.ImageLoader;
 import app.dialog.Intrinsics;
 import app.dialog.Keep;
 import support.StringsKt;
 
 /**
- * UI hooks for the novel pages. AdUtils2.isAdSdkAvailable picks the stack: without it,
+ * UI hooks for the novel pages. AdUtils.isAdSdkAvailable picks the stack: without it,
  * OfflineResourceManager and InsertAdManager; with it, OfflinePhoenixResources and
  * PhoenixInsertAdManager.
  */
@@ -44,7 +44,7 @@ public class NovelUiProvider extends ResourceInterceptor {
     public final void loadImage(String url, ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        ImageLoaderHelper.load(url, imageView);
+        ImageLoader.load(imageView, url);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class NovelUiProvider extends ResourceInterceptor {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(url, "url");
         // Without the ad SDK, lookups happen only while isGeckoLoadType holds.
-        if (!AdUtils2.isAdSdkAvailable()) {
+        if (!AdUtils.isAdSdkAvailable()) {
             if (OfflineResourceManager.INSTANCE.isGeckoLoadType()) {
                 Uri uri = Uri.parse(url);
                 Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
@@ -140,8 +140,8 @@ public class NovelUiProvider extends ResourceInterceptor {
     @Override
     public final void requestAd(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        if (AdUtils2.isAdSdkAvailable()) {
-            PhoenixInsertAdManager.INSTANCE.requestAd(context);
+        if (AdUtils.isAdSdkAvailable()) {
+            InsertOppoAdManager.INSTANCE.requestAd(context);
         } else {
             InsertAdManager.INSTANCE.requestAd(context);
         }
@@ -154,7 +154,7 @@ public class NovelUiProvider extends ResourceInterceptor {
     @Override
     public void preloadChannel(String channel) {
         Intrinsics.checkParameterIsNotNull(channel, "channel");
-        if (!AdUtils2.isAdSdkAvailable()) {
+        if (!AdUtils.isAdSdkAvailable()) {
             OfflineResourceManager.INSTANCE.preloadChannels(CollectionsKt.listOf(channel));
         } else {
             OfflinePhoenixResources.INSTANCE.preloadChannels(CollectionsKt.listOf(channel));

@@ -3,7 +3,7 @@ package com.bytedance.novel.proguard
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebResourceResponse
-import app.dialog.Docker
+import app.dialog.NovelDocker as Docker
 import com.bytedance.sdk.openadsdk.IKGUtils
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.google.gson.JsonParser
@@ -63,7 +63,7 @@ object OfflineResourceManager {
     fun getChannelVersionJson(): String {
         kgUtils?.channelVersion?.let {
             //只是认为it.toString() 不为空
-            val jsonString = GSON.gson.toJsonTree(it).asJsonObject.toString()
+            val jsonString = GsonHolder.INSTANCE.gson.toJsonTree(it).asJsonObject.toString()
 
             return jsonString.orEmpty()
         }

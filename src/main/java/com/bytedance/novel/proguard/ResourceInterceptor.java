@@ -107,6 +107,19 @@ public abstract class ResourceInterceptor {
         return null;
     }
 
+    /** A web view built by the host for the novel pages, or null when it builds none. */
+    public WebView createWebView(Context context) {
+        return null;
+    }
+
+    /** Asks for the host's insert ad; a host without one does nothing. */
+    public void requestAd(Context context) {
+    }
+
+    /** Preloads the offline package of a channel; a host without one does nothing. */
+    public void preloadChannel(String channel) {
+    }
+
     /** Told when the channel page has loaded and shows (a host may then hide its own splash). */
     public void onChannelPageShown(Context context) {
     }
