@@ -7,27 +7,25 @@ import android.view.ViewGroup;
 
 import com.bytedance.novel.data.item.NovelChapterDetailInfo;
 import com.bytedance.novel.proguard.cj;
-import com.bytedance.novel.proguard.et;
-import com.bytedance.novel.proguard.eu;
-import com.bytedance.novel.proguard.gs;
+import com.bytedance.novel.proguard.AdLine;
+import com.bytedance.novel.proguard.NovelAdData;
+import com.bytedance.novel.proguard.NovelClient2;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-
-import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 
 /**
  * Wraps one TTNativeExpressAd. The interaction listener is built in the constructor but attached
- * only in a(Activity, gs).
+ * only in onActivityAttached.
  */
-public final class ExpressAdWrapper extends eu {
+public final class ExpressAdWrapper extends NovelAdData {
 
     private final TTNativeExpressAd.ExpressAdInteractionListener interactionListener;
 
     private TTNativeExpressAd expressAd;
 
-    public ExpressAdWrapper(final TTNativeExpressAd ad, String type, final gs client) {
+    public ExpressAdWrapper(final TTNativeExpressAd ad, String type, final NovelClient2 client) {
         super(type, client);
 
         this.expressAd = ad;
@@ -42,33 +40,33 @@ public final class ExpressAdWrapper extends eu {
             public void onAdShow(View view, int type) throws JSONException {
                 cj logger = cj.a;
                 StringBuilder builder = new StringBuilder();
-                NovelChapterDetailInfo chapter = ExpressAdWrapper.this.c();
+                NovelChapterDetailInfo chapter = ExpressAdWrapper.this.getChapter();
                 logger.b("NovelSdk.ad.NovelAdData", builder.append(chapter != null ? chapter.getTitle() : null).append(",onAdShow ").append(type).toString());
                 // elapsedRealtime is monotonic, so changes to the wall clock do not shift the
                 // recorded show time.
-                ExpressAdWrapper.this.a(SystemClock.elapsedRealtime());
+                ExpressAdWrapper.this.setLoadTime(SystemClock.elapsedRealtime());
                 ExpressAdWrapper.reportShow(ExpressAdWrapper.this);
             }
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                cj.a.b("NovelSdk.ad.NovelAdData", "onRenderSuccess " + width + "," + height + "\uff0c" + ExpressAdWrapper.this.g());
+                cj.a.b("NovelSdk.ad.NovelAdData", "onRenderSuccess " + width + "," + height + "\uff0c" + ExpressAdWrapper.this.getAdType());
                 ExpressAdWrapper expressAdWrapper = ExpressAdWrapper.this;
                 TTNativeExpressAd expressAd = ExpressAdWrapper.getExpressAd(expressAdWrapper);
                 // expressAd is checked here, so a null ad passes a null view instead of throwing.
-                expressAdWrapper.a(expressAd != null ? expressAd.getExpressAdView() : null);
-                ExpressAdWrapper.this.a(width);
-                ExpressAdWrapper.this.b(height);
-                ExpressAdWrapper.this.a(2);
-                et adLine = ExpressAdWrapper.this.d();
-                // When d() returns a value, its q() runs. a(container) is used only when d() is
-                // null and h() returns a container.
+                expressAdWrapper.setAdView(expressAd != null ? expressAd.getExpressAdView() : null);
+                ExpressAdWrapper.this.setAdWidth(width);
+                ExpressAdWrapper.this.setAdHeight(height);
+                ExpressAdWrapper.this.setAdStyle(2);
+                AdLine adLine = ExpressAdWrapper.this.getPageAd();
+                // With a page line, the line is told; attachToContainer is used only when there is no
+                // line and there is a container.
                 if (adLine != null) {
-                    adLine.q();
+                    adLine.onAdRendered();
                 } else {
-                    ViewGroup container = ExpressAdWrapper.this.h();
+                    ViewGroup container = ExpressAdWrapper.this.getContainer();
                     if (container != null) {
-                        ExpressAdWrapper.this.a(container);
+                        ExpressAdWrapper.this.attachToContainer(container);
                     }
                 }
             }
@@ -76,7 +74,7 @@ public final class ExpressAdWrapper extends eu {
             @Override
             public void onRenderFail(View view, String str, int code) {
                 cj.a.a("NovelSdk.ad.NovelAdData", "onRenderFail:code=" + code + ", msg=" + str);
-                ExpressAdWrapper.this.a(3);
+                ExpressAdWrapper.this.setAdStyle(3);
             }
         };
     }
@@ -85,15 +83,15 @@ public final class ExpressAdWrapper extends eu {
      * These static accessors let the anonymous listener classes call members of this wrapper.
      */
     public static final /* synthetic */ void reportClick(ExpressAdWrapper expressAdWrapper) throws JSONException {
-        expressAdWrapper.p();
+        expressAdWrapper.reportClick();
     }
 
     public static final /* synthetic */ void reportDislike(ExpressAdWrapper expressAdWrapper, int option, String reason) {
-        expressAdWrapper.a(option, reason);
+        expressAdWrapper.reportFeedback(option, reason);
     }
 
     public static final /* synthetic */ void reportShow(ExpressAdWrapper expressAdWrapper) throws JSONException {
-        expressAdWrapper.o();
+        expressAdWrapper.reportShow();
     }
 
     public static final /* synthetic */ TTNativeExpressAd getExpressAd(ExpressAdWrapper expressAdWrapper) {
@@ -101,12 +99,12 @@ public final class ExpressAdWrapper extends eu {
     }
 
     @Override
-    public void a(Activity context, final gs client) {
-        // Proceeds only while f() is 0. Any other value is logged and the call returns without
+    public void onActivityAttached(Activity context, final NovelClient2 client) {
+        // Proceeds only while the style is 0. Any other value is logged and the call returns without
         // touching the ad.
-        if (f() != 0) {
+        if (getAdStyle() != 0) {
             cj logger = cj.a;
-            logger.b("NovelSdk.ad.NovelAdData", "ignore preDraw because state=" + f());
+            logger.b("NovelSdk.ad.NovelAdData", "ignore preDraw because state=" + getAdStyle());
             return;
         }
         // Both callbacks are set before render(), so its results reach interactionListener.
@@ -115,45 +113,45 @@ public final class ExpressAdWrapper extends eu {
             @Override
             public void onSelected(int option, String reason) {
                 super.onSelected(option, reason);
-                cj.a.b("NovelSdk.ad.NovelAdData", "dislike onSelected " + option + "  " + reason + " ----> " + ExpressAdWrapper.this.e());
-                // a(true) runs before the reader view and the report are handled, even when no
+                cj.a.b("NovelSdk.ad.NovelAdData", "dislike onSelected " + option + "  " + reason + " ----> " + ExpressAdWrapper.this.getAdType());
+                // setAdVisible(true) runs before the reader view and the report are handled, even when no
                 // reader view is found.
-                ExpressAdWrapper.this.a(true);
-                gs attachedClient = client;
-                NovelReaderView novelReaderView = null;
-                // client may be null and the weak reference may be cleared. w() runs only when a
-                // live NovelReaderView is found.
-                WeakReference<NovelReaderView> reference = attachedClient != null ? attachedClient.a() : null;
-                if (reference != null) {
-                    novelReaderView = reference.get();
-                }
-                if (novelReaderView != null) {
-                    novelReaderView.w();
+                ExpressAdWrapper.this.setAdVisible(true);
+                // client may be null. The pages are laid out again only when a NovelReaderView is
+                // found.
+                Object readerView = client != null ? client.getReaderView() : null;
+                if (readerView instanceof NovelReaderView) {
+                    ((NovelReaderView) readerView).refreshPager();
                 }
                 ExpressAdWrapper.reportDislike(ExpressAdWrapper.this, option, reason);
             }
         });
         cj.a.b("NovelSdk.ad.NovelAdData", "render start");
         this.expressAd.render();
-        a(1);
+        setAdStyle(1);
+    }
+
+    /** The ad is filled in when the activity is attached (onActivityAttached renders it). */
+    @Override
+    public void onBind() {
     }
 
     @Override
-    public String m() {
+    public String getContentType() {
         int imageMode = this.expressAd.getImageMode();
         // Image modes 5 and 15 report "video". Every other mode reports "image".
         return (imageMode == 5 || imageMode == 15) ? "video" : "image";
     }
 
     @Override
-    public void n() {
+    public void destroy() {
         cj logger = cj.a;
         StringBuilder builder = new StringBuilder();
-        NovelChapterDetailInfo chapter = c();
-        logger.b("NovelSdk.ad.NovelAdData", builder.append("release ").append(chapter != null ? chapter.getTitle() : null).append(" ad ").append(f()).toString());
-        // destroy() runs before a(4). The expressAd field still holds the destroyed ad afterwards.
+        NovelChapterDetailInfo chapter = getChapter();
+        logger.b("NovelSdk.ad.NovelAdData", builder.append("release ").append(chapter != null ? chapter.getTitle() : null).append(" ad ").append(getAdStyle()).toString());
+        // destroy() runs before setAdStyle(4). The expressAd field still holds the destroyed ad afterwards.
         this.expressAd.destroy();
-        a(4);
+        setAdStyle(4);
     }
 
 }

@@ -11,12 +11,22 @@ public class VfSlot {
     private boolean supportDeepLink;
     private int orientation;
     private int adCount;
+    private String bid;
+    private String userId;
     private String userData;
     private int imageWidth;
     private int imageHeight;
 
     public String getCodeId() {
         return codeId;
+    }
+
+    public String getBid() {
+        return bid;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public int getOrientation() {
@@ -60,6 +70,17 @@ public class VfSlot {
 
         public Builder setOrientation(int orientation) {
             slot.orientation = orientation;
+            return this;
+        }
+
+        /** A slot for an ad already won in a bid: its markup stands for the code id. */
+        public Builder withBid(String adm) {
+            slot.bid = adm;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
             return this;
         }
 

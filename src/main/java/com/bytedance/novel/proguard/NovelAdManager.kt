@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.View
 import app.dialog.AbsVfDislikeCallback
+import app.dialog.ExpressAdWrapper
 import app.dialog.Keep
 import app.dialog.NovelDocker
 import app.dialog.ReaderClient
@@ -48,7 +49,7 @@ class NovelAdManager : AdManager() {
                     val adData = ExpressAdWrapper(ad, AdConfig.MID_AD_TAG, client)
                     // client must be a ReaderClient here, or the cast throws. A missing reader
                     // view binds a null activity.
-                    adData.bindActivity(getReaderView(client as ReaderClient)?.activity, client)
+                    adData.onActivityAttached(ReaderViewHelper.getReaderView(client)?.activity, client)
                     midAdQueue.add(adData)
                 }
                 reportAdDisplay(adCount, ads.size, true, "show_middle")
@@ -76,7 +77,7 @@ class NovelAdManager : AdManager() {
             if (ads != null) {
                 for (ad in ads) {
                     val adData = ExpressAdWrapper(ad, AdConfig.PRE_AD_TAG, client)
-                    adData.bindActivity(getReaderView(client as ReaderClient)?.activity, client)
+                    adData.onActivityAttached(ReaderViewHelper.getReaderView(client)?.activity, client)
                     preAdQueue.add(adData)
                 }
                 reportAdDisplay(adCount, ads.size, true, "show_front")
@@ -104,7 +105,7 @@ class NovelAdManager : AdManager() {
         // Must run before any load. client!! throws when client is unset, and without vfNative
         // every load is skipped.
         val mContext = client!!.context
-        freeAdMonitor = FreeAdMonitor(mContext)
+        setFreeAdMonitor(FreeAdMonitor(mContext))
         vfNative = TTVfSdk.getVfManager().createVfNative(client!!.context)
     }
 
@@ -198,7 +199,7 @@ class NovelAdManager : AdManager() {
 
                 expressAds.add(ads[0])
 
-                ads[0].setDislikeCallback(getReaderView(client as ReaderClient)?.activity, object : AbsVfDislikeCallback() {
+                ads[0].setDislikeCallback(ReaderViewHelper.getReaderView(client)?.activity, object : AbsVfDislikeCallback() {
                     override fun onSelected(position: Int, value: String, enforce: Boolean) {
                         super.onSelected(position, value, enforce)
                         callback.get()?.onWarning(position, value)
@@ -405,7 +406,7 @@ class NovelAdManager : AdManager() {
                     if(client!!.context is Activity){
                         (client!!.context as Activity).runOnUiThread {
                             cancelAdTimeout()
-                            ToastHelper.showToast(client!!.context, "请求广告失败，请稍后重试：$code")
+                            ToastHelper.INSTANCE.showToast(client!!.context, "请求广告失败，请稍后重试：$code")
                         }
                     }
                     lastAdTime = 0
