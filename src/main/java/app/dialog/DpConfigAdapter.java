@@ -14,6 +14,10 @@ public class DpConfigAdapter {
         this.config = config;
     }
 
+    public String getConfigName() {
+        return config.getVideoConfig() != null ? config.getVideoConfig().getConfigName() : null;
+    }
+
     public DPSdkConfig.InitListener getInitListener() {
         return config.getVideoConfig() != null ? config.getVideoConfig().getInitListener() : null;
     }

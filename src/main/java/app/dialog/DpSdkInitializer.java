@@ -3,10 +3,11 @@ package app.dialog;
 import android.app.Application;
 
 import com.bytedance.sdk.dp.DPSdkConfig;
+import com.bytedance.sdk.dp.plugin.DPSdkPluginLoader;
 
 /**
- * Starts the content SDK for the Pangrowth SDK, or takes note that the host started it itself;
- * the config's listener hears the start.
+ * Starts the content SDK through its plugin loader for the Pangrowth SDK, or takes note that the
+ * host started it itself; the config's listener hears the outcome.
  */
 public class DpSdkInitializer {
 
@@ -23,10 +24,10 @@ public class DpSdkInitializer {
 
     public void init(Application application) {
         onExternalInit();
-        DPSdkConfig.InitListener listener = config != null ? config.getInitListener() : null;
-        if (listener != null) {
-            listener.onInitComplete(true);
-        }
+        // The plugin loader fetches the content SDK and tells the config's listener the outcome.
+        DPSdkConfig dpConfig = new DPSdkConfig();
+        dpConfig.setInitListener(config != null ? config.getInitListener() : null);
+        DPSdkPluginLoader.sInstance.initDp(application, config != null ? config.getConfigName() : null, dpConfig);
     }
 
     public void onExternalInit() {

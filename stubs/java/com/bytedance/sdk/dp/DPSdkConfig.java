@@ -5,6 +5,21 @@ package com.bytedance.sdk.dp;
  */
 public class DPSdkConfig {
 
+    private boolean debug;
+    private InitListener initListener;
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public InitListener getInitListener() {
+        return initListener;
+    }
+
+    public void setInitListener(InitListener listener) {
+        initListener = listener;
+    }
+
     public interface InitListener {
         void onInitComplete(boolean success);
     }
