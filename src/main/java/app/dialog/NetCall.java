@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * A Pangrowth network request of a T response.
+ */
+public interface NetCall<T> {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * A Pangrowth network request's multipart part.
+ */
+public abstract class RequestPart {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * A Pangrowth network request's body.
+ */
+public abstract class RequestPayload {
+}

@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * Stand-in for TTNet's Retrofit-style call (outside network library): a request of a T response.
+ */
+public interface Call<T> {
+}
