@@ -3,7 +3,8 @@ package com.bykv.vk.openvk;
 import android.content.Context;
 
 /**
- * Stand-in for the Pangle (OPPO build) ad SDK's manager: its version and its ad loader.
+ * Stand-in for the Pangle (OPPO build) ad SDK's manager: its version, its ad loader and a
+ * slot's bidding token.
  */
 public class TTVfManager {
 
@@ -13,5 +14,10 @@ public class TTVfManager {
 
     public TTVfNative createVfNative(Context context) {
         return new TTVfNative(context);
+    }
+
+    /** The token a bid request carries for the slot (the stand-in's ad server takes any). */
+    public String getBiddingToken(VfSlot slot, boolean isExpress, int adType) {
+        return "token-" + slot.getCodeId();
     }
 }

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A book's ad settings, as the book info answer carries them (ad_config): the ad strategy (2 is
- * the bid ads) and the bottom banner. The tags name the in-text ad positions.
+ * the bid ads), the ad pages before a chapter (pre) and inside it (middle), the reward video entry
+ * (exciting) and the bottom banner. The tags name the in-text ad positions.
  */
 class AdConfig {
     companion object {
@@ -18,6 +19,15 @@ class AdConfig {
 
     @SerializedName("banner_ad")
     var bannerAd: BannerAd? = null
+
+    @SerializedName("pre_ad")
+    var novelPreAd: NovelPageAd? = null
+
+    @SerializedName("middle_ad")
+    var novelMiddleAd: NovelPageAd? = null
+
+    @SerializedName("exciting_ad")
+    var novelExcitingAd: NovelExcitingAd? = null
 
     /**
      * The bottom banner: whether it is on, and how many seconds each banner stays.

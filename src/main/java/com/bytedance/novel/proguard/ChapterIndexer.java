@@ -29,6 +29,16 @@ public class ChapterIndexer extends FrameController {
         });
     }
 
+    /** The number of laid-out pages of the chapter, 0 while it is not loaded. */
+    public int getPageCount(String chapterId) {
+        return getPages(chapterId).size();
+    }
+
+    /** The chapter's position in the catalog. */
+    public int indexOf(String chapterId) {
+        return readerClient.getIndexProvider().indexOf(chapterId);
+    }
+
     public LaunchTimer getOpenMonitor() {
         return openMonitor;
     }

@@ -45,6 +45,10 @@ public final class SatiAdCacheManager extends BaseManager {
     private LruCache<String, SatiRequestRecord> requestRecords = new LruCache<>(1000);
 
 
+    public static SatiAdCacheManager getManager(NovelClient2 client) {
+        return companion.getManager(client);
+    }
+
     public final void setLastRequestTime(long time) {
         this.lastRequestTime = time;
     }
@@ -60,7 +64,7 @@ public final class SatiAdCacheManager extends BaseManager {
 
         public SatiAdCacheManager getManager(NovelClient2 client) {
             Intrinsics.checkParameterIsNotNull(client, "client");
-            return client.getManager(SatiAdCacheManager.class);
+            return client.getComponent(SatiAdCacheManager.class);
         }
     }
 
@@ -106,7 +110,7 @@ public final class SatiAdCacheManager extends BaseManager {
                                            int adIndex, NovelClient2 client) {
         AdManager adManager = AdManager.Companion.create(client);
 
-        IndexCatalog satiIndexProvider = client.getIndexProvider();
+        BaseIndexProvider satiIndexProvider = client.getIndexProvider();
         Intrinsics.checkExpressionValueIsNotNull(satiIndexProvider, "client.indexProvider");
         int totalChapterNumber = satiIndexProvider.getCount();
         int currentChapterNumber = client.getIndexProvider().indexOf(chapterId);
@@ -136,7 +140,7 @@ public final class SatiAdCacheManager extends BaseManager {
 
         String biddingToken;
         // The bidding token comes from whichever ad SDK is available, for the pre or mid code id.
-        if (AdUtils2.isAdSdkAvailable()) {
+        if (AdUtils.isAdSdkAvailable()) {
             VfSlot vfSlot;
             if (adIndex == 0) {
                 vfSlot = adManager.buildVfAdSlot(adManager.getPreAdCodeId2(), 1);
@@ -179,7 +183,7 @@ public final class SatiAdCacheManager extends BaseManager {
 
             // Results arrive on the main thread. Only the latest call is kept, so only it can be
             // disposed in onDestroy.
-            this.currentCall = request.asyncRun(params).observeOn(ThreadUtils.mainThread()).subscribe((Consumer) (new Consumer<SatiRspInfo>() {
+            this.currentCall = request.asyncRun(params).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<SatiRspInfo>() {
                 @Override
                 public final void accept(SatiRspInfo info) {
                     if (info.getCode() != 0) {

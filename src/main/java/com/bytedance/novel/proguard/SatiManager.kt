@@ -6,8 +6,9 @@ import com.bytedance.novel.ad.NovelPageAd
 import com.bytedance.novel.data.item.NovelChapterDetailInfo
 import com.bytedance.novel.data.storage.ChapterDetailStorage
 import com.bytedance.novel.data.storage.getStorageImpl
-import com.bytedance.novel.pangolin.commercialize.main.page.MainPageAdLine
-import com.bytedance.novel.pangolin.commercialize.oppo.page.OppoPageAdLine
+import com.bytedance.novel.pangolin.commercialize.main.page.MainPageAd
+import com.bytedance.novel.pangolin.commercialize.oppo.page.OppoPageAd
+import com.bytedance.novel.proguard.AdUtils as AdUtils2
 import java.util.LinkedList
 
 class SatiManager : BaseManager() {
@@ -19,7 +20,7 @@ class SatiManager : BaseManager() {
 
     companion object {
         fun getInstance(client: NovelClient2): SatiManager {
-            return client.getService(SatiManager::class.java)
+            return client.getComponent(SatiManager::class.java)
         }
     }
 
@@ -28,12 +29,13 @@ class SatiManager : BaseManager() {
 
     fun showSatiAd(pageData: SatiAdPage) {
         Logger.logger.debug("NovelSdk.ad.SatiManager", "show sati ad index=${pageData.index}")
-        // satiIndex is recomputed only for index 0; other indices keep the last value.
+        // satiIndex (the chapter of the last pre ad shown) changes only for index 0; other indices
+        // keep the last value.
         if (pageData.index == 0) {
-            satiIndex = client.adScheduler.computeSatiIndex(pageData.position)
+            satiIndex = pageData.chapterIndex
         }
         // Request time is updated on every show, whatever the index.
-        SatiAdCacheManager.getManager(client).lastRequestTime = System.currentTimeMillis()
+        SatiAdCacheManager.getManager(client).setLastRequestTime(System.currentTimeMillis())
     }
 
     fun getOrCreatePage(
@@ -64,7 +66,7 @@ class SatiManager : BaseManager() {
         prePage: Page,
         nextPage: Page
     ): SatiAdPage? {
-        val lines = LinkedList<PageLine>()
+        val lines = LinkedList<PageElement>()
         val info = getStorageImpl(ChapterDetailStorage::class.java).getCache(chapterId)
         val excitingAd = client.novelInfo?.adConfig?.novelExcitingAd
         val preAd = client.novelInfo?.adConfig?.novelPreAd
@@ -83,9 +85,9 @@ class SatiManager : BaseManager() {
         val adPage = newPageAd(client, pageAd, excitingAd, info, index)
         val indexer = client.frameController as ChapterIndexer
         val chapterIndex = indexer.indexOf(chapterId)
-        val visibleRect = client.rectProvider.bounds
+        val visibleRect = client.layoutCallback.contentRect
         // The ad line takes the visible rect's left, top and width.
-        adPage.setPosition(visibleRect.left, visibleRect.top, visibleRect.width())
+        adPage.setBounds(visibleRect.left.toFloat(), visibleRect.top.toFloat(), visibleRect.width().toFloat())
         lines.add(adPage)
         val newPage = SatiAdPage(chapterId, index, title, lines, satiAd,client,adPage,prePage,nextPage)
         newPage.position = index
@@ -106,9 +108,9 @@ class SatiManager : BaseManager() {
     ): AdLine {
         // AdUtils2.isAdSdkAvailable decides which page ad line type is built.
         return if (AdUtils2.isAdSdkAvailable()) {
-            OppoPageAdLine(clientWrapper, ad, ea, info, position)
+            OppoPageAd(clientWrapper, ad, ea, info, position)
         } else {
-            MainPageAdLine(clientWrapper, ad, ea, info, position)
+            MainPageAd(clientWrapper, ad, ea, info, position)
         }
     }
 

@@ -23,21 +23,21 @@ class SatiPageInterceptor : PageInterceptor {
         // When the current page is already an ad page, it is shown and nothing is inserted in this
         // pass.
         if (args.pages[1] is SatiAdPage) {
-            Logger.d(TAG, "${page.name} show sati ad cur")
+            Logger.d(TAG, "${page.title} show sati ad cur")
             SatiManager.getInstance(client2).showSatiAd(args.pages[1] as SatiAdPage)
             return
         }
         val ad = prepareAd(client2, page, chapterId, bookId)
         if (ad != null) {
             if (args.pages[2] is SatiAdPage) {
-                Logger.d(TAG, "${page.name} show sati ad next")
+                Logger.d(TAG, "${page.title} show sati ad next")
             } else {
                 val adPage =
                     SatiManager.getInstance(client2)
                         .getOrCreatePage(
                             ad.chapter,
                             ad.adPos,
-                            page.name,
+                            page.title,
                             ad,
                             args.pages[1],
                             args.pages[2]
@@ -47,7 +47,7 @@ class SatiPageInterceptor : PageInterceptor {
                     adPage.second = args.pages[2]
                     adPage.first = args.pages[1]
                     args.pages[2] = adPage
-                    Logger.d(TAG, "${page.name} insert ${page.index} page sati ad next")
+                    Logger.d(TAG, "${page.title} insert ${page.index} page sati ad next")
                 }
             }
         }
@@ -57,14 +57,14 @@ class SatiPageInterceptor : PageInterceptor {
         val ad2 = getCachedAd(client2, page, chapterId, bookId)
         if (ad2 != null) {
             if (args.pages[0] is SatiAdPage) {
-                Logger.d(TAG, "${page.name} show sati ad pre")
+                Logger.d(TAG, "${page.title} show sati ad pre")
             } else {
                 val adPage =
                     SatiManager.getInstance(client2)
                         .getOrCreatePage(
                             ad2.chapter,
                             ad2.adPos,
-                            page.name,
+                            page.title,
                             ad2,
                             args.pages[0],
                             args.pages[1]
@@ -73,7 +73,7 @@ class SatiPageInterceptor : PageInterceptor {
                     adPage.second = args.pages[1]
                     adPage.first = args.pages[0]
                     args.pages[0] = adPage
-                    Logger.d(TAG, "${page.name} insert ${page.index} page sati ad pre")
+                    Logger.d(TAG, "${page.title} insert ${page.index} page sati ad pre")
                 }
             }
         }
@@ -87,9 +87,9 @@ class SatiPageInterceptor : PageInterceptor {
     ): SatiAd? {
         var ad: SatiAd? = null
         val satiMgr = SatiAdCacheManager.getManager(client2)
-        val pageCount = (client2.frameController as NovelFrameController).getPageCount(chapterId)
+        val pageCount = (client2.frameController as ChapterIndexer).getPageCount(chapterId)
         val nextChapterId: String = client2.indexProvider.getNextId(chapterId)
-        val nextPageCount = (client2.frameController as NovelFrameController).getPageCount(nextChapterId)
+        val nextPageCount = (client2.frameController as ChapterIndexer).getPageCount(nextChapterId)
         // On the last page the next ad comes from the next chapter, position 0. With pageCount 10,
         // index 9 reads the next chapter; index 3 reads this one at position 4.
         val cache = if (page.index == pageCount - 1) {
@@ -100,16 +100,16 @@ class SatiPageInterceptor : PageInterceptor {
         // Within two pages of the end (index 8 or 9 of 10), the next chapter's middle ads are
         // requested from position 1.
         if (page.index >= pageCount - 2) {
-            Logger.d(TAG, "${page.name} request next chapter middle sati data for $nextChapterId")
+            Logger.d(TAG, "${page.title} request next chapter middle sati data for $nextChapterId")
             satiMgr.requestSatiData(nextChapterId, bookId, nextPageCount, 1, client2)
         } else {
             // Refills only when cached ads end within two pages and those pages are still in the
             // chapter, resuming at maxIndex.
             if (cache != null && cache.maxIndex <= page.index + 2 && page.index + 2 < pageCount) {
-                Logger.d(TAG, "${page.name} request new sati data for $chapterId")
+                Logger.d(TAG, "${page.title} request new sati data for $chapterId")
                 satiMgr.requestSatiData(chapterId, bookId, pageCount, cache.maxIndex, client2)
             } else if (cache == null) {
-                Logger.d(TAG, "${page.name} there is no sati cache for $chapterId")
+                Logger.d(TAG, "${page.title} there is no sati cache for $chapterId")
                 // With no cache the request starts at the current index, or 1 on the first page.
                 satiMgr.requestSatiData(
                     chapterId,
@@ -122,7 +122,7 @@ class SatiPageInterceptor : PageInterceptor {
         }
         // From half way (index 5 of 10) the next chapter's position 0 ad is also requested.
         if (page.index >= pageCount / 2) {
-            Logger.d(TAG, "${page.name} request next chapter pre sati data for $nextChapterId")
+            Logger.d(TAG, "${page.title} request next chapter pre sati data for $nextChapterId")
             satiMgr.requestSatiData(nextChapterId, bookId, nextPageCount, 0, client2)
         }
         if (cache != null) {
@@ -130,7 +130,7 @@ class SatiPageInterceptor : PageInterceptor {
                 page.index + 1
             )
             ad?.also {
-                Logger.d(TAG, "${page.name} it have sati data for ${it.chapter} and ${it.adPos}")
+                Logger.d(TAG, "${page.title} it have sati data for ${it.chapter} and ${it.adPos}")
             }
         }
         return ad
