@@ -15,7 +15,10 @@ import app.dialog.ReaderClient;
  * thread; its pages are kept (DefaultFrameController's cache, the last few chapters) and the one
  * at the asked index becomes the current page, shown in the bound page views. Turning past a
  * chapter's last (first) page opens the next (previous) chapter of the catalog at its first
- * (last) page. Each new current page is posted on the event bus as a ReaderEvent.
+ * (last) page. Each new current page is posted on the event bus as a ReaderEvent. The page
+ * interceptors of FlowRegistry then see the pages around it (previous, current, next) and may put
+ * a page of their own (a PagePair, e.g. an ad page) in a side slot: the reader turns to that page,
+ * and from it on to the page it stands before or after.
  */
 public class FrameController extends DefaultFrameController {
     public static final int CHANGE_OPEN = 0;
@@ -36,6 +39,7 @@ public class FrameController extends DefaultFrameController {
     private int loadSerial;
     private Runnable invalidator;
     private boolean released;
+    private final Page[] around = new Page[3];
 
     @Override
     public void onDestroy() {
@@ -80,8 +84,16 @@ public class FrameController extends DefaultFrameController {
 
     /** Shows the next page; returns false when there is none. */
     public boolean nextPage() {
-        if (getCurrentPage() == null) {
+        Page current = getCurrentPage();
+        if (current == null) {
             return false;
+        }
+        if (around[1] == current && around[2] instanceof PagePair) {
+            display((PagePair) around[2], CHANGE_NEXT, ((PagePair) around[2]).getFirst(), ((PagePair) around[2]).getSecond());
+            return true;
+        }
+        if (current instanceof PagePair) {
+            return turnTo(((PagePair) current).getSecond(), CHANGE_NEXT);
         }
         if (pageIndex < pages.size() - 1) {
             show(pages, chapterId, pageIndex + 1, CHANGE_NEXT, null);
@@ -97,8 +109,16 @@ public class FrameController extends DefaultFrameController {
 
     /** Shows the previous page; returns false when there is none. */
     public boolean previousPage() {
-        if (getCurrentPage() == null) {
+        Page current = getCurrentPage();
+        if (current == null) {
             return false;
+        }
+        if (around[1] == current && around[0] instanceof PagePair) {
+            display((PagePair) around[0], CHANGE_PREVIOUS, ((PagePair) around[0]).getFirst(), ((PagePair) around[0]).getSecond());
+            return true;
+        }
+        if (current instanceof PagePair) {
+            return turnTo(((PagePair) current).getFirst(), CHANGE_PREVIOUS);
         }
         if (pageIndex > 0) {
             show(pages, chapterId, pageIndex - 1, CHANGE_PREVIOUS, null);
@@ -242,12 +262,50 @@ public class FrameController extends DefaultFrameController {
         if (origin != null && origin.getAttribute("reader_lib_source") != null) {
             page.putAttribute("reader_lib_source", origin.getAttribute("reader_lib_source"));
         }
+        BaseIndexProvider catalog = readerClient.getIndexProvider();
+        display(page, changeType,
+                target > 0 ? list.get(target - 1) : neighbour(catalog.getPreviousChapterId(id), LAST_PAGE),
+                target < list.size() - 1 ? list.get(target + 1) : neighbour(catalog.getNextChapterId(id), 0));
+    }
+
+    private void display(Page page, int changeType, Page previous, Page next) {
         for (PageView view : getPageViews()) {
             view.setPageData(page);
         }
         setCurrentPage(page);
         invalidate();
         readerClient.getEventBus().post(new ReaderEvent(page, changeType));
+        around[0] = previous;
+        around[1] = page;
+        around[2] = next;
+        for (PageInterceptor interceptor : FlowRegistry.getPageInterceptors()) {
+            try {
+                interceptor.intercept(new PageBatch(readerClient, around, null));
+            } catch (Exception e) {
+                Logger3.error("拦截页面数据出错: " + android.util.Log.getStackTraceString(e));
+            }
+        }
+    }
+
+    /** A page of a neighbouring chapter (its first, or LAST_PAGE for its last), or null without one. */
+    private Page neighbour(String id, int index) {
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        List<Page> cached = getPages(id);
+        if (cached.isEmpty()) {
+            return new Page(id, index, "", Collections.emptyList());
+        }
+        return cached.get(index == LAST_PAGE ? cached.size() - 1 : index);
+    }
+
+    /** Opens the page's chapter at its index; false without a page. */
+    private boolean turnTo(Page page, int changeType) {
+        if (page == null) {
+            return false;
+        }
+        openChapter(page.getChapterId(), page.getIndex(), changeType);
+        return true;
     }
 
     private void showError(String id, String message) {
