@@ -12,8 +12,10 @@ import com.bytedance.novel.data.source.NovelDataSource
 import com.bytedance.novel.data.source.NovelRequest
 import com.bytedance.novel.data.source.RequestType
 import com.bytedance.novel.data.source.impl.DefaultDataSource
+import com.bytedance.novel.pangolin.PangolinBusiness
 import com.bytedance.novel.pangolin.data.NovelInfo
 import com.bytedance.novel.pangolin.data.NovelRecordInfo
+import com.bytedance.novel.proguard.NovelBusiness
 import com.bytedance.novel.proguard.NovelConfigManager
 import com.bytedance.novel.proguard.NovelLogger
 
@@ -29,6 +31,7 @@ object NovelFacade {
         if (Build.VERSION.SDK_INT < 21) {
             throw VerifyError("NovelSDK: System Version is lower than 21")
         }
+        NovelBusiness.install(PangolinBusiness())
 
         // The launcher, the default data source and the init listener are set only in this
         // callback, after the config has loaded.

@@ -68,7 +68,7 @@ public class BaseApplication extends Application {
         NovelFacade.INSTANCE.init(new PangolinDocker(new NovelConfig.Builder()
                 .withAppName("duodu").withChannel("duodu").withAppVersion("1.0").withVersionCode(1)
                 .withAppId("1001").withSiteId("1001").withPreAdCodeId("").withEndAdCodeId("")
-                .withBannerAdCodeId("").build()), this);
+                .withBannerAdCodeId("1001-banner").build()), this);
         // The server's settings and the red-packet SDK (the new-user red packet, task progress).
         RemoteConfig.requestConfig();
         RemoteConfig.requestBehaviorsConfig(null);

@@ -12,14 +12,19 @@ public class NovelBusiness {
         NovelReaderCustomView create(Context context);
     }
 
-    private static final NovelBusiness INSTANCE = new NovelBusiness();
+    private static volatile NovelBusiness instance = new NovelBusiness();
     private volatile ExtraViewFactory extraViewFactory;
 
     protected NovelBusiness() {
     }
 
     public static NovelBusiness getInstance() {
-        return INSTANCE;
+        return instance;
+    }
+
+    /** The host's business (PangolinBusiness, from NovelFacade.init) takes the default's place. */
+    public static void install(NovelBusiness business) {
+        instance = business;
     }
 
     public void setExtraViewFactory(ExtraViewFactory factory) {

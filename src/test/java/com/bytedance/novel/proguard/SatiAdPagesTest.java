@@ -6,9 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.novel.pangolin.R;
@@ -16,7 +13,6 @@ import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.novel.view.NovelReaderActivity;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -46,17 +42,12 @@ public class SatiAdPagesTest {
         server.stop();
     }
 
-    private static void tap(View view, float across) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() * across;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    @Test
-    public void aBookWithSatiAdsShowsThePreAdPageBeforeAChapter() {
-        // The book asks for sati ads (strategy 2) with pre ad pages, and the server has a pre ad.
+    /**
+     * Opens the book, whose ad config asks for sati ads (strategy 2) with pre ad pages (the server
+     * also has a pre ad), and reads on into the second chapter: its ads were asked for on the first
+     * one's pages.
+     */
+    private NovelClient2 readIntoChapterTwo() {
         server.novel().add("ad_config", JsonParser.parseString(
                 "{\"strategy\": 2, \"pre_ad\": {\"enable_ad\": true}, \"middle_ad\": {\"enable_ad\": true}}"));
         server.novel().getAsJsonObject("sati_ads").getAsJsonObject("7001").getAsJsonArray("ad")
@@ -68,16 +59,22 @@ public class SatiAdPagesTest {
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         NovelClient2 client = (NovelClient2) view.getReaderClient();
         FrameController pages = client.getFrameController();
-        // Reading on into the second chapter: its ads were asked for on the first one's pages.
         while (!"7001002".equals(pages.getCurrentPage().getChapterId())) {
-            tap(view, 5 / 6f);
+            pages.nextPage();
             TestUtil.idleFor(500);
         }
-        Page chapterTwo = pages.getCurrentPage();
         assertEquals(3, SatiAdCacheManager.getManager(client).getChapterCache("7001002").getMaxAdPos() + 1);
+        return client;
+    }
+
+    @Test
+    public void aBookWithSatiAdsShowsThePreAdPageBeforeAChapter() {
+        NovelClient2 client = readIntoChapterTwo();
+        FrameController pages = client.getFrameController();
+        Page chapterTwo = pages.getCurrentPage();
 
         // Back from the chapter's first page: its pre ad page, which shows the loaded ad.
-        tap(view, 1 / 6f);
+        pages.previousPage();
         TestUtil.idleFor(500);
         assertTrue(pages.getCurrentPage() instanceof SatiAdPage);
         SatiAdPage adPage = (SatiAdPage) pages.getCurrentPage();
@@ -88,10 +85,15 @@ public class SatiAdPagesTest {
         // Showing a pre ad records its chapter for the next request.
         assertEquals(1, SatiManager.Companion.getInstance(client).getSatiIndex());
 
-        // On from the ad page: the chapter's page again.
-        tap(view, 5 / 6f);
+        // On from the ad page: the chapter's page again. In ad-free time (a reward video's) no ad
+        // page goes before it, and back is the first chapter's page.
+        AdManager.Companion.create(client).startFreeAd(600);
+        pages.nextPage();
         TestUtil.idleFor(500);
         assertSame(chapterTwo, pages.getCurrentPage());
+        pages.previousPage();
+        TestUtil.idleFor(500);
         assertFalse(pages.getCurrentPage() instanceof SatiAdPage);
+        assertEquals("7001001", pages.getCurrentPage().getChapterId());
     }
 }
