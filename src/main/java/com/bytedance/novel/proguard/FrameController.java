@@ -84,16 +84,11 @@ public class FrameController extends DefaultFrameController {
 
     /** Shows the next page; returns false when there is none. */
     public boolean nextPage() {
-        Page current = getCurrentPage();
-        if (current == null) {
-            return false;
-        }
-        if (around[1] == current && around[2] instanceof PagePair) {
-            display((PagePair) around[2], CHANGE_NEXT, ((PagePair) around[2]).getFirst(), ((PagePair) around[2]).getSecond());
+        if (turnAround(2, CHANGE_NEXT)) {
             return true;
         }
-        if (current instanceof PagePair) {
-            return turnTo(((PagePair) current).getSecond(), CHANGE_NEXT);
+        if (getCurrentPage() == null) {
+            return false;
         }
         if (pageIndex < pages.size() - 1) {
             show(pages, chapterId, pageIndex + 1, CHANGE_NEXT, null);
@@ -109,16 +104,11 @@ public class FrameController extends DefaultFrameController {
 
     /** Shows the previous page; returns false when there is none. */
     public boolean previousPage() {
-        Page current = getCurrentPage();
-        if (current == null) {
-            return false;
-        }
-        if (around[1] == current && around[0] instanceof PagePair) {
-            display((PagePair) around[0], CHANGE_PREVIOUS, ((PagePair) around[0]).getFirst(), ((PagePair) around[0]).getSecond());
+        if (turnAround(0, CHANGE_PREVIOUS)) {
             return true;
         }
-        if (current instanceof PagePair) {
-            return turnTo(((PagePair) current).getFirst(), CHANGE_PREVIOUS);
+        if (getCurrentPage() == null) {
+            return false;
         }
         if (pageIndex > 0) {
             show(pages, chapterId, pageIndex - 1, CHANGE_PREVIOUS, null);
@@ -299,8 +289,21 @@ public class FrameController extends DefaultFrameController {
         return cached.get(index == LAST_PAGE ? cached.size() - 1 : index);
     }
 
-    /** Opens the page's chapter at its index; false without a page. */
-    private boolean turnTo(Page page, int changeType) {
+    /**
+     * Turns to the page an interceptor put in the side slot (0 previous, 2 next), or from such a
+     * page to the page it stands after (slot 0) or before (slot 2); false when neither applies.
+     */
+    private boolean turnAround(int slot, int changeType) {
+        Page current = getCurrentPage();
+        if (current != null && around[1] == current && around[slot] instanceof PagePair) {
+            PagePair inserted = (PagePair) around[slot];
+            display(inserted, changeType, inserted.getFirst(), inserted.getSecond());
+            return true;
+        }
+        if (!(current instanceof PagePair)) {
+            return false;
+        }
+        Page page = slot == 0 ? ((PagePair) current).getFirst() : ((PagePair) current).getSecond();
         if (page == null) {
             return false;
         }
