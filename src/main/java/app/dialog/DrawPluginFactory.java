@@ -2,10 +2,10 @@ package app.dialog;
 
 import java.util.ArrayList;
 
-import com.bytedance.novel.proguard.fe;
-import com.bytedance.novel.proguard.ff;
-import com.bytedance.novel.proguard.gs;
-import com.bytedance.novel.proguard.qw;
+import com.bytedance.novel.proguard.NovelAdManager;
+import com.bytedance.novel.proguard.OppoAdFactory;
+import com.bytedance.novel.proguard.NovelClient2;
+import com.bytedance.novel.proguard.PageInterceptor2;
 
 /**
  * Each getFlowListener call returns a new DrawPlugin, so plugins share no state.
@@ -17,39 +17,39 @@ public final class DrawPluginFactory extends FlowListenerProvider {
     }
 
     public static final class DrawPlugin extends FlowListener {
-        private fe pluginService;
+        private NovelAdManager pluginService;
 
 
         @Override
-        public void onClientAttached(gs client) {
+        public void onClientAttached(NovelClient2 client) {
             super.onClientAttached(client);
             // The service is looked up once per attached client. onStart and onPause call it only
             // while it is non-null.
-            this.pluginService = client.a(fe.class);
+            this.pluginService = client.getComponent(NovelAdManager.class);
         }
 
         @Override
-        public void onPagingProcessorsReady(ArrayList<qw> pagingProcessorList) {
+        public void onPagingProcessorsReady(ArrayList<PageInterceptor2> pagingProcessorList) {
             super.onPagingProcessorsReady(pagingProcessorList);
-            // Appends ff after whatever processors the list already holds.
-            pagingProcessorList.add(new ff());
+            // Appends OppoAdFactory after whatever processors the list already holds.
+            pagingProcessorList.add(new OppoAdFactory());
         }
 
         @Override
         public void onStart() {
             super.onStart();
-            fe service = this.pluginService;
+            NovelAdManager service = this.pluginService;
             if (service != null) {
-                service.m();
+                service.resumeFreeAdMonitor();
             }
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            fe service = this.pluginService;
+            NovelAdManager service = this.pluginService;
             if (service != null) {
-                service.n();
+                service.pauseFreeAdMonitor();
             }
         }
 

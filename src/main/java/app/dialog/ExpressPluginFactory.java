@@ -2,10 +2,10 @@ package app.dialog;
 
 import java.util.ArrayList;
 
-import com.bytedance.novel.proguard.fc;
-import com.bytedance.novel.proguard.fd;
-import com.bytedance.novel.proguard.gs;
-import com.bytedance.novel.proguard.qw;
+import com.bytedance.novel.proguard.DefaultAdManager;
+import com.bytedance.novel.proguard.MainAdFactory;
+import com.bytedance.novel.proguard.NovelClient2;
+import com.bytedance.novel.proguard.PageInterceptor2;
 
 /**
  * Each getFlowListener call returns a new ExpressPlugin, so plugins share no state.
@@ -17,38 +17,38 @@ public final class ExpressPluginFactory extends FlowListenerProvider {
     }
 
     public static final class ExpressPlugin extends FlowListener {
-        private fc pluginService;
+        private DefaultAdManager pluginService;
 
         @Override
-        public void onClientAttached(gs client) {
+        public void onClientAttached(NovelClient2 client) {
             super.onClientAttached(client);
             // The service is looked up once per attached client. onStart and onPause call it only
             // while it is non-null.
-            this.pluginService = client.a(fc.class);
+            this.pluginService = client.getComponent(DefaultAdManager.class);
         }
 
         @Override
-        public void onPagingProcessorsReady(ArrayList<qw> pagingProcessorList) {
+        public void onPagingProcessorsReady(ArrayList<PageInterceptor2> pagingProcessorList) {
             super.onPagingProcessorsReady(pagingProcessorList);
-            // Appends fd after whatever processors the list already holds.
-            pagingProcessorList.add(new fd());
+            // Appends MainAdFactory after whatever processors the list already holds.
+            pagingProcessorList.add(new MainAdFactory());
         }
 
         @Override
         public void onStart() {
             super.onStart();
-            fc service = this.pluginService;
+            DefaultAdManager service = this.pluginService;
             if (service != null) {
-                service.m();
+                service.resumeFreeAdMonitor();
             }
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            fc service = this.pluginService;
+            DefaultAdManager service = this.pluginService;
             if (service != null) {
-                service.n();
+                service.pauseFreeAdMonitor();
             }
         }
 

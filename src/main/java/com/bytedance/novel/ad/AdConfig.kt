@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A book's ad settings, as the book info answer carries them (ad_config): the ad strategy (2 is
- * the bid ads) and the bottom banner. The tags name the in-text ad positions.
+ * the bid ads), the bottom banner and the ad pages inside the text. The tags name the in-text ad positions.
  */
 class AdConfig {
     companion object {
@@ -18,6 +18,18 @@ class AdConfig {
 
     @SerializedName("banner_ad")
     var bannerAd: BannerAd? = null
+
+    @SerializedName("pre_ad")
+    var novelPreAd: NovelPreAd? = null
+
+    @SerializedName("middle_ad")
+    var novelMiddleAd: NovelMiddleAd? = null
+
+    @SerializedName("end_ad")
+    var novelEndAd: NovelEndAd? = null
+
+    @SerializedName("exciting_ad")
+    var novelExcitingAd: NovelExcitingAd? = null
 
     /**
      * The bottom banner: whether it is on, and how many seconds each banner stays.

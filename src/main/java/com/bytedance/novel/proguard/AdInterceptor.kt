@@ -25,7 +25,7 @@ abstract class AdInterceptor : PageInterceptor2 {
         val result = chain.proceed(chain.source())
         val client = chain.source().client as NovelClient2
         val info = (chain.source().chapterInfo as DefaultReaderDataProvider.ChapterContent).chapterInfo
-        val bookId = client.bookInfoProvider.getBookData().bookId
+        val bookId = client.bookInfoProvider.bookData.bookId
         val novelInfo = getStorageImpl(NovelInfoStorage::class.java).getCache(bookId) as NovelInfo?
         val adCounter = createAdCounter(client)
 
@@ -41,7 +41,7 @@ abstract class AdInterceptor : PageInterceptor2 {
             Logger2.info(TAG, "process page run sati ad")
             val satiAdManager = SatiAdCacheManager.getManager(client)
             // Only the chapter currently open requests data, sized by its page count.
-            if (info.itemId == client.getCurrentItemId()) {
+            if (info.itemId == client.getCurrentChapterId()) {
                 // 当前章节时请求流广告的数据
                 satiAdManager.requestSatiData(info.itemId, bookId, result.pages.size, 1, client)
             }
@@ -159,7 +159,7 @@ abstract class AdInterceptor : PageInterceptor2 {
     ) {
         if (inspireAd.enableTopEntry) {
             // Falls back to 0 when the content view is not a ContentView.
-            val topInsertHeight = (client.getContentView() as? ContentView)?.getContentRect()?.top ?: 0
+            val topInsertHeight = client.layoutCallback.contentRect.top
             resultPageList.forEachIndexed { index, origin ->
                 if (origin is AdPage) {
                     // BannerAd Page不适配
@@ -188,11 +188,11 @@ abstract class AdInterceptor : PageInterceptor2 {
             info = info,
             adIndex = pageIndex
         )
-        val bounds = client.getRectProvider().getBounds()
+        val bounds = client.layoutCallback.contentRect
         adLine.setBounds(
-            x = bounds.left.toFloat(),
-            y = bounds.top.toFloat(),
-            width = bounds.width().toFloat()
+            bounds.left.toFloat(),
+            bounds.top.toFloat(),
+            bounds.width().toFloat()
         )
         elements.add(adLine)
         // The AdPage carries the ad line, which is why addTopEntries skips it.
@@ -213,7 +213,7 @@ abstract class AdInterceptor : PageInterceptor2 {
                 Logger2.warn(TAG, "isNeedPreAd gap=${gap} is illegal")
                 return false
             }
-            val index = client.getIndexProvider().getIndex(id)
+            val index = client.getIndexProvider().indexOf(id)
             if (index == 0) {
                 Logger2.warn(TAG, "isNeedPreAd gap=${gap} index = 0 so do not insert pre ad")
                 return false
@@ -315,9 +315,9 @@ abstract class AdInterceptor : PageInterceptor2 {
         val sumHeight = sumEntryHeight(page)
         // fontColor 4 reserves 20dp of the bounds height instead of 10dp.
         val height = if (client.getReaderConfig().fontColor == 4) {
-            (client.getRectProvider().getBounds().height() - DisplayUtils.dpToPx(client.getContext(), 20f)).toInt()
+            (client.layoutCallback.contentRect.height() - DisplayUtils.dpToPx(client.getContext(), 20f)).toInt()
         } else {
-            (client.getRectProvider().getBounds().height() - DisplayUtils.dpToPx(client.getContext(), 10f)).toInt()
+            (client.layoutCallback.contentRect.height() - DisplayUtils.dpToPx(client.getContext(), 10f)).toInt()
         }
         val remainderHeight = height - sumHeight
         return remainderHeight > lineHeight
@@ -326,9 +326,9 @@ abstract class AdInterceptor : PageInterceptor2 {
     private fun hasRoomForEndLine(page: Page, client: ReaderClient): Boolean {
         val sumHeight = sumEntryHeight(page).toInt()
         val height = if (client.getReaderConfig().fontColor == 4) {
-            (client.getRectProvider().getBounds().height() - DisplayUtils.dpToPx(client.getContext(), 20f)).toInt()
+            (client.layoutCallback.contentRect.height() - DisplayUtils.dpToPx(client.getContext(), 20f)).toInt()
         } else {
-            (client.getRectProvider().getBounds().height() - DisplayUtils.dpToPx(client.getContext(), 10f)).toInt()
+            (client.layoutCallback.contentRect.height() - DisplayUtils.dpToPx(client.getContext(), 10f)).toInt()
         }
         // The end line is added only while content fills less than half of the usable height.
         return sumHeight < height / 2
@@ -340,7 +340,7 @@ abstract class AdInterceptor : PageInterceptor2 {
         }
         var height = 0f
         for (entry in page.elements) {
-            height += entry.totalHeight
+            height += (entry as? PageElement)?.totalHeight ?: (entry as? PageElement2)?.height ?: 0f
         }
         return height
     }

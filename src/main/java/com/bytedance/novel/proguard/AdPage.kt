@@ -12,9 +12,9 @@ internal class AdPage(
         title: String?,
         list: List<PageElement>?,
         private val ad: NovelPageAd,
-        private val client: NovelClient,
+        private val client: NovelClient2,
         private val adLine: AdLine
-) : Page(detailInfo.itemId, index, title, list) {
+) : Page(detailInfo.itemId, index, title, list), AdLineEntry {
     companion object {
         private const val TAG = "NovelSdk.ad.AdPage"
     }
@@ -24,13 +24,13 @@ internal class AdPage(
      * topped up or polled.
      */
     override fun shouldShowAd(): Boolean {
-        val adManager = client.getManager(if (AdUtils.isAdSdkAvailable()) {
+        val adManager = client.getComponent(if (AdUtils.isAdSdkAvailable()) {
             //sdk加入ad模块
             NovelAdManager::class.java
         } else {
             //sdk没加入ad模块
             DefaultAdManager::class.java
-        }) as BaseAdManager
+        }) as AdManager
         if (!adManager.shouldShowAd(detailInfo)) {
             Logger.i(TAG, "ad page ${getPageIndex()} ignore because is not ad book")
             return false
@@ -83,7 +83,7 @@ internal class AdPage(
      */
     fun reportAdShow(errorCode: Int) {
         val context = NovelDocker.getInstance()
-        context.eventReporter.reportEvent("novel_ad_show",
+        context.eventReporter.reportEventJson("novel_ad_show",
                 JSONObject().apply {
                     put("ad_position", ad.reportType)
                     put("code", errorCode)

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.dialog.ReaderClient
 import com.bytedance.novel.pangolin.R
 
-abstract class BaseAdEndLine(clientWrapper: ReaderClient, private val topMargin: Int) : PageLine() {
+abstract class BaseAdEndLine(clientWrapper: ReaderClient, private val topMargin: Int) : PageElement2() {
 
     var lineState: AdManager? = null
     val client = clientWrapper as NovelClient2
@@ -35,11 +35,11 @@ abstract class BaseAdEndLine(clientWrapper: ReaderClient, private val topMargin:
             return
         }
         if (view!!.parent != layout) {
-            RectUtils.detachFromParent(view)
+            RectUtils.removeFromParent(view)
             val screenWidth = DisplayUtils.getScreenWidth(client.context)
             // screenHeight holds the screen width converted to dp. With 360 dp, scale = (360 - 40)
             // / 360 ≈ 0.889.
-            val screenHeight = DisplayUtils.pxToDp(client.context, screenWidth)
+            val screenHeight = DisplayUtils.pxToDp(client.context, screenWidth.toFloat())
 
             // 视图左右各缩回 20 dp
             val scale = (screenHeight - 40) / screenHeight.toFloat()

@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.dialog.Docker
+import app.dialog.NovelDocker as Docker
+import app.dialog.NetworkUtils3
 import app.dialog.ReaderClient
 import com.bytedance.novel.ad.NovelExcitingAd
 import com.bytedance.novel.pangolin.R
@@ -17,7 +18,7 @@ abstract class BaseEncourageLine(
     val excitingAd: NovelExcitingAd,
     private val pageIndex: Int,
     private val entranceTopMargin: Int
-) : PageLine(), ThemeUpdatable {
+) : PageElement2(), ci {
 
     val client = clientWrapper as NovelClient2
     var lineState: AdManager? = null
@@ -28,9 +29,11 @@ abstract class BaseEncourageLine(
     var status = 0
     var theme = "def"
 
-    override fun applyTextColor() {
+    override fun a() = applyTextColor()
+
+    fun applyTextColor() {
         view.findViewById<TextView>(R.id.tv_encourage_message).setTextColor(
-            ThemeColorTable.getThemeColor(ReaderThemeState.getThemeIndex(), 1)
+            ThemeColorTable.getThemeColor(ReaderThemeState.INSTANCE.themeIndex, 1, 1f)
         )
     }
 
@@ -101,8 +104,8 @@ abstract class BaseEncourageLine(
     }
 
     private val holder by lazy { createHolder() }
-    private fun createHolder(): ThemeUpdateListener<BaseEncourageLine> {
-        return ThemeUpdateListener(this, this.client)
+    private fun createHolder(): ch<BaseEncourageLine> {
+        return ch(this, this.client)
     }
 
     private fun attachView(layout: FrameLayout?, view: View?, removeMargin: Int) {
@@ -112,7 +115,7 @@ abstract class BaseEncourageLine(
         // Re-parenting happens only when the container changes. Existing FrameLayout params are
         // kept as they are, so the margin below is applied only when params are first created.
         if (view.parent != layout) {
-            RectUtils.detachFromParent(view)
+            RectUtils.removeFromParent(view)
             val params = when (val param = view.layoutParams) {
                 is FrameLayout.LayoutParams -> param
                 else -> {
@@ -128,7 +131,7 @@ abstract class BaseEncourageLine(
                 }
             }
             layout.addView(view, params)
-            client.eventDispatcher.addListener(holder)
+            client.eventBus.addListener(holder)
         }
     }
 
@@ -146,7 +149,7 @@ abstract class BaseEncourageLine(
         // The free period needs both a successful result and an available network. The completion
         // event still reports 0 for any successful result and 1 otherwise.
         if (ret) {
-            if (NetworkUtils2.isNetworkAvailable(client.context)) {
+            if (NetworkUtils3.isNetworkAvailable(client.context)) {
                 val ad = excitingAd
                 if (ad != null) {
                     Logger.logger.info(logTag, "update free ad time ${ad.freeDuration}")
@@ -175,7 +178,7 @@ abstract class BaseEncourageLine(
 
     fun onExcitingVideoError(code: Int, msg: String) {
         Logger.logger.warn(logTag, "open exciting video error:$code msg=$msg")
-        ToastHelper.showToast(client.context, "获取失败，请稍后再试")
+        ToastHelper.INSTANCE.showToast(client.context, "获取失败，请稍后再试")
         val data = JSONObject().put("msg", msg)
         EventReporter2.instance.sendCodeEventFor(client, "novel_sdk_exciting_ad", code, data)
     }
@@ -185,7 +188,7 @@ abstract class BaseEncourageLine(
      */
     override fun onSelected() {
         super.onSelected()
-        client.eventDispatcher.addListener(holder)
+        client.eventBus.addListener(holder)
         reportShowTopEntry()
     }
 
@@ -193,7 +196,7 @@ abstract class BaseEncourageLine(
 
     override fun onDeselected() {
         super.onDeselected()
-        client.eventDispatcher.removeListener(holder)
+        client.eventBus.removeListener(holder)
     }
 
     private fun reportShowTopEntry() {

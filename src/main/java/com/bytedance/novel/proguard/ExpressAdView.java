@@ -15,7 +15,7 @@ public final class ExpressAdView extends BaseAdEndLine {
         super(readerClient, i);
         cdp.c(readerClient, "clientWrapper");
         // Bound to DefaultAdManager, matching the TTNativeExpressAd holders this view expects.
-        setLineState(getClient().get(DefaultAdManager.class));
+        setLineState(getClient().getComponent(DefaultAdManager.class));
     }
 
     /**
@@ -25,7 +25,7 @@ public final class ExpressAdView extends BaseAdEndLine {
     @Override
     public View getChildren() {
         CachedAd cachedAd;
-        AdManager adManager = applyPendingSelection();
+        AdManager adManager = getLineState();
         if (adManager == null) {
             return null;
         }

@@ -83,8 +83,9 @@ public class FrameController extends DefaultFrameController {
         if (getCurrentPage() == null) {
             return false;
         }
-        if (pageIndex < pages.size() - 1) {
-            show(pages, chapterId, pageIndex + 1, CHANGE_NEXT, null);
+        int target = shown(pages, pageIndex + 1, 1);
+        if (target < pages.size()) {
+            show(pages, chapterId, target, CHANGE_NEXT, null);
             return true;
         }
         String next = readerClient.getIndexProvider().getNextChapterId(chapterId);
@@ -100,8 +101,9 @@ public class FrameController extends DefaultFrameController {
         if (getCurrentPage() == null) {
             return false;
         }
-        if (pageIndex > 0) {
-            show(pages, chapterId, pageIndex - 1, CHANGE_PREVIOUS, null);
+        int target = shown(pages, pageIndex - 1, -1);
+        if (target >= 0) {
+            show(pages, chapterId, target, CHANGE_PREVIOUS, null);
             return true;
         }
         String previous = readerClient.getIndexProvider().getPreviousChapterId(chapterId);
@@ -228,6 +230,14 @@ public class FrameController extends DefaultFrameController {
         while (cacheOrder.size() > CACHE_SIZE) {
             removeCache(cacheOrder.remove(0));
         }
+    }
+
+    /** The first page from index on, going by step, that is shown (Page.shouldShowAd). */
+    private static int shown(List<Page> list, int index, int step) {
+        while (index >= 0 && index < list.size() && !list.get(index).shouldShowAd()) {
+            index += step;
+        }
+        return index;
     }
 
     private void show(List<Page> list, String id, int index, int changeType, Page origin) {

@@ -42,7 +42,7 @@ public final class MainAdFactory extends AdInterceptor {
     @Override
     public AdManager createAdCounter(NovelClient2 client) {
         Intrinsics.checkParameterIsNotNull(client, "client");
-        return client.getManager(DefaultAdManager.class);
+        return client.getComponent(DefaultAdManager.class);
     }
 
     @Override

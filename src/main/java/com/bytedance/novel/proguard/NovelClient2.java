@@ -233,6 +233,11 @@ public class NovelClient2 extends ReaderClient {
         getFrameController().reload();
     }
 
+    /** A reward video gave ad-free time: the chapters are laid out again without their ads. */
+    public void notifyAdUnlocked(int pageIndex) {
+        getFrameController().refresh();
+    }
+
     /** The same reload, under the name the pay requests call it by. */
     public void refreshData() {
         refreshClient();

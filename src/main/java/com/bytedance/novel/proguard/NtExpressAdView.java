@@ -15,7 +15,7 @@ public final class NtExpressAdView extends BaseAdEndLine {
         super(readerClient, i);
         cdp.c(readerClient, "clientWrapper");
         // Bound to NovelAdManager, matching the TTNtExpressObject holders this view expects.
-        setLineState(getClient().get(NovelAdManager.class));
+        setLineState(getClient().getComponent(NovelAdManager.class));
     }
 
     /**
@@ -26,7 +26,7 @@ public final class NtExpressAdView extends BaseAdEndLine {
     public View getChildren() {
         View view;
         CachedAd cachedAd;
-        AdManager adManager = applyPendingSelection();
+        AdManager adManager = getLineState();
         if (adManager == null) {
             return null;
         }

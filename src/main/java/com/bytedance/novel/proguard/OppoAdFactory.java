@@ -15,7 +15,7 @@ public final class OppoAdFactory extends AdInterceptor {
     @Override
     public AdManager createAdCounter(NovelClient2 client) {
         Intrinsics.checkParameterIsNotNull(client, "client");
-        return client.getManager(NovelAdManager.class);
+        return client.getComponent(NovelAdManager.class);
     }
 
     @Override

@@ -113,6 +113,14 @@ public class Page {
     }
 
     /**
+     * Whether the page is shown when the reader turns to it: an ad page (AdPage) is passed over
+     * when it has no ad to show.
+     */
+    public boolean shouldShowAd() {
+        return true;
+    }
+
+    /**
      * Called when the page becomes the one on screen.
      */
     public void onShow() {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bykv.vk.openvk.TTRdVideoObject;
 import com.bytedance.novel.ad.NovelExcitingAd;
-import com.bytedance.novel.reader.view.NovelReaderView;
+import com.bytedance.novel.reader.lib.widget.BaseReaderView;
 
 import app.dialog.ReaderClient;
 
@@ -27,13 +27,13 @@ public final class RdVideoAd extends BaseEncourageLine {
     @Override
     public void onEntryClicked() {
         Activity currentActivity;
-        NovelReaderView readerView = ReaderViewHelper.getReaderView(getClient());
+        BaseReaderView readerView = ReaderViewHelper.getReaderView(getClient());
         if (!(readerView == null || (currentActivity = readerView.getActivity()) == null)) {
             resetState();
-            getClient().get(NovelAdManager.class).showExcitingVideo(currentActivity, this.rdVideoListener);
+            getClient().getComponent(NovelAdManager.class).showExcitingVideo(currentActivity, this.rdVideoListener);
             return;
         }
-        SdkLogger.INSTANCE.error(applyPendingSelection(), "click exciting video error:activity is null");
+        SdkLogger.INSTANCE.error(getLogTag(), "click exciting video error:activity is null");
     }
 
     public RdVideoAd(ReaderClient readerClient, NovelExcitingAd novelExcitingAd, int i, int i2) {
@@ -42,7 +42,7 @@ public final class RdVideoAd extends BaseEncourageLine {
         cdp.c(novelExcitingAd, "excitingAd");
         // Must be the same manager class that onEntryClicked uses, because onClose reads that
         // manager's free-ad state.
-        setLineState(ReaderViewHelper.get(readerClient, NovelAdManager.class));
+        setLineState(ReaderViewHelper.getComponent(readerClient, NovelAdManager.class));
         this.rdVideoListener = new TTRdVideoObject.RdVrInteractionListener() {
             public void onSkippedVideo() {
             }
@@ -58,7 +58,7 @@ public final class RdVideoAd extends BaseEncourageLine {
 
             public void onClose() {
                 RdVideoAd rdVideoAd2 = RdVideoAd.this;
-                rdVideoAd2.onExcitingVideoResult(rdVideoAd2.isVideoCompleted(), RdVideoAd.this.getStatus(), RdVideoAd.this.getTheme());
+                rdVideoAd2.onExcitingVideoResult(rdVideoAd2.getVideoCompleted(), RdVideoAd.this.getStatus(), RdVideoAd.this.getTheme());
                 AdManager adManager = RdVideoAd.this.getLineState();
                 if (adManager == null) {
                     cdp.a();
@@ -71,7 +71,7 @@ public final class RdVideoAd extends BaseEncourageLine {
                     cdp.a(context, "client.context");
                     StringBuilder sb = new StringBuilder();
                     sb.append("已开启");
-                    sb.append(RdVideoAd.this.getChildren().getFreeDuration());
+                    sb.append(RdVideoAd.this.getExcitingAd().getFreeDuration());
                     sb.append("分钟无广告畅读");
                     toastHelper.showToast(context, sb.toString());
                 } else {
@@ -90,7 +90,7 @@ public final class RdVideoAd extends BaseEncourageLine {
             // are ignored.
             public void onRdVerify(boolean z, int i, String str, int i2, String str2) {
                 cdp.c(str2, "errorMsg");
-                SdkLogger.INSTANCE.info(RdVideoAd.this.applyPendingSelection(), "onRewardVerify " + z + ",error=" + i2 + ",msg=" + str2);
+                SdkLogger.INSTANCE.info(RdVideoAd.this.getLogTag(), "onRewardVerify " + z + ",error=" + i2 + ",msg=" + str2);
                 RdVideoAd.this.setVideoCompleted(z);
                 RdVideoAd.this.setStatus(i2);
                 RdVideoAd.this.setTheme(str2);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.novel.ad.NovelExcitingAd;
-import com.bytedance.novel.reader.view.NovelReaderView;
+import com.bytedance.novel.reader.lib.widget.BaseReaderView;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import app.dialog.ReaderClient;
@@ -29,13 +29,13 @@ public final class RewardVideoAd extends BaseEncourageLine {
     @Override
     public void onEntryClicked() {
         Activity currentActivity;
-        NovelReaderView readerView = ReaderViewHelper.getReaderView(getClient());
+        BaseReaderView readerView = ReaderViewHelper.getReaderView(getClient());
         if (!(readerView == null || (currentActivity = readerView.getActivity()) == null)) {
             resetState();
-            getClient().get(DefaultAdManager.class).showExcitingVideo(currentActivity, this.rdVideoListener);
+            getClient().getComponent(DefaultAdManager.class).showExcitingVideo(currentActivity, this.rdVideoListener);
             return;
         }
-        SdkLogger.INSTANCE.error(applyPendingSelection(), "click exciting video error:activity is null");
+        SdkLogger.INSTANCE.error(getLogTag(), "click exciting video error:activity is null");
     }
 
     public RewardVideoAd(ReaderClient readerClient, NovelExcitingAd novelExcitingAd, int i, int i2) {
@@ -44,7 +44,7 @@ public final class RewardVideoAd extends BaseEncourageLine {
         cdp.c(novelExcitingAd, "excitingAd");
         // Must be the same manager class that onEntryClicked uses, because onAdClose reads that
         // manager's free-ad state.
-        setLineState(ReaderViewHelper.get(readerClient, DefaultAdManager.class));
+        setLineState(ReaderViewHelper.getComponent(readerClient, DefaultAdManager.class));
         this.rdVideoListener = new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdVideoBarClick() {
@@ -65,7 +65,7 @@ public final class RewardVideoAd extends BaseEncourageLine {
             @Override
             public void onAdClose() {
                 RewardVideoAd rewardVideoAd2 = RewardVideoAd.this;
-                rewardVideoAd2.onExcitingVideoResult(rewardVideoAd2.isVideoCompleted(), RewardVideoAd.this.getStatus(), RewardVideoAd.this.getTheme());
+                rewardVideoAd2.onExcitingVideoResult(rewardVideoAd2.getVideoCompleted(), RewardVideoAd.this.getStatus(), RewardVideoAd.this.getTheme());
                 AdManager adManager = RewardVideoAd.this.getLineState();
                 if (adManager == null) {
                     cdp.a();
@@ -78,7 +78,7 @@ public final class RewardVideoAd extends BaseEncourageLine {
                     cdp.a(context, "client.context");
                     StringBuilder sb = new StringBuilder();
                     sb.append("已开启");
-                    sb.append(RewardVideoAd.this.getChildren().getFreeDuration());
+                    sb.append(RewardVideoAd.this.getExcitingAd().getFreeDuration());
                     sb.append("分钟无广告畅读");
                     toastHelper.showToast(context, sb.toString());
                 } else {
@@ -98,7 +98,7 @@ public final class RewardVideoAd extends BaseEncourageLine {
             @Override
             public void onRewardVerify(boolean z, int i, String str, int i2, String str2) {
                 cdp.c(str2, "errorMsg");
-                SdkLogger.INSTANCE.info(RewardVideoAd.this.applyPendingSelection(), "onRewardVerify " + z + ",error=" + i2 + ",msg=" + str2);
+                SdkLogger.INSTANCE.info(RewardVideoAd.this.getLogTag(), "onRewardVerify " + z + ",error=" + i2 + ",msg=" + str2);
                 RewardVideoAd.this.setVideoCompleted(z);
                 RewardVideoAd.this.setStatus(i2);
                 RewardVideoAd.this.setTheme(str2);

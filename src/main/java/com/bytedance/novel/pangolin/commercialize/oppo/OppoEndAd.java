@@ -1,0 +1,23 @@
+package com.bytedance.novel.pangolin.commercialize.oppo;
+
+import com.bytedance.novel.ad.NovelExcitingAd;
+import com.bytedance.novel.data.item.NovelChapterDetailInfo;
+import com.bytedance.novel.proguard.EndAd;
+import com.bytedance.novel.proguard.RdVideoAd;
+
+import app.dialog.ReaderClient;
+
+/** The chapter-end reward video entry; a tap plays the video as the top entry (RdVideoAd) does. */
+public final class OppoEndAd extends EndAd {
+    private final RdVideoAd video;
+
+    public OppoEndAd(ReaderClient client, NovelChapterDetailInfo chapter, NovelExcitingAd excitingAd, int index) {
+        super(client, excitingAd, index);
+        video = new RdVideoAd(client, excitingAd, index, 0);
+    }
+
+    @Override
+    public void onEntryClicked() {
+        video.onEntryClicked();
+    }
+}
