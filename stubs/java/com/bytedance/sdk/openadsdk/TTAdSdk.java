@@ -11,6 +11,13 @@ public class TTAdSdk {
         return manager;
     }
 
+    /** Starts the SDK with the app's config; the stand-in needs nothing more and reports success. */
+    public static void init(android.content.Context context, TTAdConfig appConfig, InitCallback callback) {
+        if (callback != null) {
+            callback.success();
+        }
+    }
+
     public interface InitCallback {
         void success();
 

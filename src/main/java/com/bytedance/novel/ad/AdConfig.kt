@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A book's ad settings, as the book info answer carries them (ad_config): the ad strategy (2 is
- * the bid ads), the bottom banner and the ad pages inside the text. The tags name the in-text ad positions.
+ * the bid ads), the ad pages before a chapter (pre), inside it (middle) and the ad line at its end,
+ * the reward video entries (exciting) and the bottom banner. The tags name the in-text ad positions.
  */
 class AdConfig {
     companion object {

@@ -22,21 +22,3 @@ class NovelMiddleAd : NovelPageAd(AdConfig.MID_AD_TAG, "middle")
 
 /** The ad line under the last page of a chapter. */
 class NovelEndAd : NovelPageAd(AdConfig.END_AD_TAG, "end")
-
-/**
- * The reward video entries (at the top of each page and at the chapter's end): a watched video
- * gives [freeDuration] minutes without ads.
- */
-class NovelExcitingAd {
-    @SerializedName("enable_top_entry")
-    var enableTopEntry: Boolean = false
-
-    @SerializedName("enable_end_entry")
-    var enableEndEntry: Boolean = false
-
-    @SerializedName("top_entry_txt")
-    var topEntryTxt: String? = null
-
-    @SerializedName("free_duration")
-    var freeDuration: Int = 0
-}

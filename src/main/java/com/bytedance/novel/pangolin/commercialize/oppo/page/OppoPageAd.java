@@ -3,21 +3,17 @@ package com.bytedance.novel.pangolin.commercialize.oppo.page;
 import com.bytedance.novel.ad.NovelExcitingAd;
 import com.bytedance.novel.ad.NovelPageAd;
 import com.bytedance.novel.data.item.NovelChapterDetailInfo;
-import com.bytedance.novel.proguard.AdLine;
+import com.bytedance.novel.pangolin.commercialize.main.page.MainPageAd;
 
 import app.dialog.ReaderClient;
 
 /**
- * The ad line of a pre or middle ad page (AdInterceptor), for
- * NovelAdManager's (OPPO build) ads: it shows the ad its AdPage attaches once the ad has rendered.
+ * The ad page's line when the openvk ad SDK serves the ads: the same line as MainPageAd, its ad
+ * coming from that SDK.
  */
-public final class OppoPageAd extends AdLine {
+public class OppoPageAd extends MainPageAd {
     public OppoPageAd(ReaderClient client, NovelPageAd pageAd, NovelExcitingAd excitingAd,
                       NovelChapterDetailInfo chapterDetailInfo, int index) {
-    }
-
-    @Override
-    public void onAdRendered() {
-        showAd();
+        super(client, pageAd, excitingAd, chapterDetailInfo, index);
     }
 }
