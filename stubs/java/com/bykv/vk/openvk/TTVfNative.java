@@ -1,6 +1,8 @@
 package com.bykv.vk.openvk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * Stand-in for the Pangle (OPPO build) ad SDK's ad loader: a full-screen video ad for a slot with a code id
  * loads at once (its video counts as cached); a slot without one fails. Express and banner ads are
  * plain placeholder views naming their slot (or "bid" for a slot won in a bid), as many as the
- * slot asks (at least one).
+ * slot asks (at least one), handed over on the main thread after the load call returns.
  */
 public class TTVfNative {
     private final Context context;
@@ -41,17 +43,23 @@ public class TTVfNative {
         void onFullVideoCached(TTFullVideoObject ad);
     }
 
-    public void loadNtExpressVn(VfSlot slot, NtExpressVfListener listener) {
+    public void loadNtExpressVn(VfSlot slot, final NtExpressVfListener listener) {
         String name = slot.getBid() != null ? "bid" : slot.getCodeId();
         if (name == null || name.isEmpty()) {
             listener.onError(40004, "no code id");
             return;
         }
-        List<TTNtExpressObject> ads = new ArrayList<>();
+        final List<TTNtExpressObject> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
             ads.add(new TTNtExpressObject(TTAdNative.placeholder(context, name)));
         }
-        listener.onNtExpressVnLoad(ads);
+        // As the SDK's answer comes back from its network, after the call has returned.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNtExpressVnLoad(ads);
+            }
+        });
     }
 
     public void loadBnExpressVb(VfSlot slot, NtExpressVfListener listener) {

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the Pangle ad SDK's start config (TTAdSdk.init):
- * the app's id, name and display and download options are accepted and not used, as the stand-in shows no real ads.
+ * Stand-in for the start config of the Pangle ad SDK (TTAdSdk.init): the app's id and
+ * name and the display and download options are taken and not used (no real ads show).
  */
 public class TTAdConfig {
     private TTAdConfig() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.bytedance.novel.ad.AdConfig;
@@ -14,6 +15,8 @@ import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.novel.view.NovelReaderActivity;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
+
+import app.dialog.NovelDocker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ public class ReaderAdManagerTest {
         StandInServer server = new StandInServer().start();
         try {
             TestUtil.restartNovelSdk();
+            // The reader's ad manager takes the ad slots of the site config, which loads after the start.
+            TestUtil.waitFor(() -> !TextUtils.isEmpty(NovelDocker.getInstance().getAppInfo().getMidAdCodeId()));
             NovelReaderActivity activity = Robolectric.buildActivity(NovelReaderActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), NovelReaderActivity.class)
                             .putExtra("NOVEL_ID", "7001").putExtra("CHAPTER_ID", "7001001")).setup().get();
@@ -38,6 +43,7 @@ public class ReaderAdManagerTest {
             AdManager manager = AdManager.Companion.create(client);
             String mid = AdConfig.Companion.getMID_AD_TAG();
             manager.preLoadAd(2, mid);
+            TestUtil.idleFor(100);
             assertEquals(2, manager.getAdCount(mid));
             NovelAdData ad = manager.pollAd(mid);
             assertNotNull(ad);
@@ -46,6 +52,7 @@ public class ReaderAdManagerTest {
             assertTrue(ad.attachToContainer(container));
             assertEquals(1, container.getChildCount());
             manager.preLoadAd(1, AdConfig.Companion.getEND_AD_TAG());
+            TestUtil.idleFor(100);
             assertEquals(1, manager.getAdCount(AdConfig.Companion.getEND_AD_TAG()));
             CachedAd end = manager.pollEndAd();
             assertNotNull(end);

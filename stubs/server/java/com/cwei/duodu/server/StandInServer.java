@@ -491,7 +491,7 @@ public class StandInServer {
         novelData.add("group_id", chapter.get("item_id"));
         novelData.add("book_id", book.get("book_id"));
         novelData.add("is_praise_book", book.get("is_praise_book"));
-        novelData.addProperty("is_ad_book", "0");
+        novelData.add("is_ad_book", book.get("is_ad_book"));
         novelData.addProperty("need_pay", needPay(chapter));
         novelData.add("pay_status", singleton("status", new JsonPrimitive(needPay(chapter) == 0 ? 0 : 1)));
         JsonObject detail = new JsonObject();

@@ -9,15 +9,7 @@ import app.dialog.ReaderClient;
 
 /** The chapter-end reward video entry; a tap plays the video as the top entry (RewardVideoAd) does. */
 public final class MainEndAd extends EndAd {
-    private final RewardVideoAd video;
-
     public MainEndAd(ReaderClient client, NovelChapterDetailInfo chapter, NovelExcitingAd excitingAd, int index) {
-        super(client, excitingAd, index);
-        video = new RewardVideoAd(client, excitingAd, index, 0);
-    }
-
-    @Override
-    public void onEntryClicked() {
-        video.onEntryClicked();
+        super(client, excitingAd, index, new RewardVideoAd(client, excitingAd, index, 0));
     }
 }

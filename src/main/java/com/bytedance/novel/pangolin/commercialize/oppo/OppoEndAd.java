@@ -9,15 +9,7 @@ import app.dialog.ReaderClient;
 
 /** The chapter-end reward video entry; a tap plays the video as the top entry (RdVideoAd) does. */
 public final class OppoEndAd extends EndAd {
-    private final RdVideoAd video;
-
     public OppoEndAd(ReaderClient client, NovelChapterDetailInfo chapter, NovelExcitingAd excitingAd, int index) {
-        super(client, excitingAd, index);
-        video = new RdVideoAd(client, excitingAd, index, 0);
-    }
-
-    @Override
-    public void onEntryClicked() {
-        video.onEntryClicked();
+        super(client, excitingAd, index, new RdVideoAd(client, excitingAd, index, 0));
     }
 }
