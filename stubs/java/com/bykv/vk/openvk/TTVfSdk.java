@@ -12,6 +12,13 @@ public class TTVfSdk {
         return manager;
     }
 
+    /** Starts the SDK with the app's config; the stand-in needs nothing more and reports success. */
+    public static void init(android.content.Context context, TTVfConfig appConfig, InitCallback callback) {
+        if (callback != null) {
+            callback.success();
+        }
+    }
+
     public interface InitCallback {
         void success();
 

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A book's ad settings, as the book info answer carries them (ad_config): the ad strategy (2 is
- * the bid ads), the ad pages before a chapter (pre) and inside it (middle), the reward video entry
- * (exciting) and the bottom banner. The tags name the in-text ad positions.
+ * the bid ads), the ad pages before a chapter (pre), inside it (middle) and the ad line at its end,
+ * the reward video entries (exciting) and the bottom banner. The tags name the in-text ad positions.
  */
 class AdConfig {
     companion object {
@@ -21,10 +21,13 @@ class AdConfig {
     var bannerAd: BannerAd? = null
 
     @SerializedName("pre_ad")
-    var novelPreAd: NovelPageAd? = null
+    var novelPreAd: NovelPreAd? = null
 
     @SerializedName("middle_ad")
-    var novelMiddleAd: NovelPageAd? = null
+    var novelMiddleAd: NovelMiddleAd? = null
+
+    @SerializedName("end_ad")
+    var novelEndAd: NovelEndAd? = null
 
     @SerializedName("exciting_ad")
     var novelExcitingAd: NovelExcitingAd? = null

@@ -16,6 +16,10 @@ public abstract class AdLine extends PageComponent {
         return adData;
     }
 
+    public boolean hasAdData() {
+        return adData != null;
+    }
+
     /** True once the reader disliked the line's ad (its dislike callback marks it). */
     public boolean hasDislike() {
         return adData != null && adData.isAdVisible();

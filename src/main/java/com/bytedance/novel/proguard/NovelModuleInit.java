@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import app.dialog.NovelModule;
 import app.dialog.ModuleHost;
 import app.dialog.FlowListenerProvider;
-import shaded.Docker;
+import app.dialog.NovelDocker;
 import app.dialog.ExpressPluginFactory;
 import app.dialog.DrawPluginFactory;
 import app.dialog.Keep;
@@ -52,43 +52,43 @@ public final class NovelModuleInit extends NovelModule {
         // The TTVf SDK is used when its config class is present, otherwise the TTAd SDK; both
         // branches build the same config.
         if (AdUtils.isAdSdkAvailable()) {
-            Docker it = Docker.getInstance();
+            NovelDocker it = NovelDocker.getInstance();
             Intrinsics.checkExpressionValueIsNotNull((Object) it, "Docker.getInstance()");
             // The inner ad SDK starts only when the host asks for it and the site id is non-empty.
             if (it.getAppInfo().getInitInnerOpenAdSdk()) {
-                Docker it2 = Docker.getInstance();
+                NovelDocker it2 = NovelDocker.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull((Object) it2, "Docker.getInstance()");
                 if (!TextUtils.isEmpty((CharSequence) it2.getAppInfo().getSiteId())) {
-                    TTVfConfig.Builder appId = new TTVfConfig.Builder().appId((String) Docker.getInstance().getAppInfo().getSiteId());
-                    Docker it3 = Docker.getInstance();
+                    TTVfConfig.Builder appId = new TTVfConfig.Builder().appId((String) NovelDocker.getInstance().getAppInfo().getSiteId());
+                    NovelDocker it3 = NovelDocker.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull((Object) it3, "Docker.getInstance()");
                     TTVfConfig config = appId.useTextureView(true).appName((String) it3.getAppInfo().getAppName()).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4, 3).needClearTaskReset().build();
-                    TTVfSdk.init(Docker.getInstance().appContext, config, new VfInitCallback());
+                    TTVfSdk.init(NovelDocker.getInstance().appContext, config, new VfInitCallback());
                 }
             }
             // This registration happens even when SDK init was skipped.
             ClassRegistry.register(ItemFilter.class, PageDataFilter.class);
-            PluginRegistry.INSTANCE.register((FlowListenerProvider) new DrawPluginFactory());
+            FlowRegistry.register((FlowListenerProvider) new DrawPluginFactory());
         } else {
-            Docker it4 = Docker.getInstance();
+            NovelDocker it4 = NovelDocker.getInstance();
             Intrinsics.checkExpressionValueIsNotNull((Object) it4, "Docker.getInstance()");
             if (it4.getAppInfo().getInitInnerOpenAdSdk()) {
-                Docker it5 = Docker.getInstance();
+                NovelDocker it5 = NovelDocker.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull((Object) it5, "Docker.getInstance()");
                 if (!TextUtils.isEmpty((CharSequence) it5.getAppInfo().getSiteId())) {
-                    TTAdConfig.Builder appId2 = new TTAdConfig.Builder().appId((String) Docker.getInstance().getAppInfo().getSiteId());
-                    Docker it6 = Docker.getInstance();
+                    TTAdConfig.Builder appId2 = new TTAdConfig.Builder().appId((String) NovelDocker.getInstance().getAppInfo().getSiteId());
+                    NovelDocker it6 = NovelDocker.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull((Object) it6, "Docker.getInstance()");
                     TTAdConfig config2 = appId2.useTextureView(true).appName((String) it6.getAppInfo().getAppName()).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4, 3).needClearTaskReset().build();
-                    TTAdSdk.init(Docker.getInstance().appContext, config2, new AdInitCallback());
+                    TTAdSdk.init(NovelDocker.getInstance().appContext, config2, new AdInitCallback());
                 }
             }
             // This registration happens even when SDK init was skipped, matching the other branch.
             ClassRegistry.register(ItemFilter.class, PageDataFilter.class);
-            PluginRegistry.INSTANCE.register((FlowListenerProvider) new ExpressPluginFactory());
+            FlowRegistry.register((FlowListenerProvider) new ExpressPluginFactory());
         }
         // Registered on both paths, after the flow plugin.
-        PluginRegistry.INSTANCE.register((PageInterceptor) new SatiPageInterceptor());
+        FlowRegistry.register((PageInterceptor) new SatiPageInterceptor());
         ChannelInitializer.INSTANCE.init();
     }
 }

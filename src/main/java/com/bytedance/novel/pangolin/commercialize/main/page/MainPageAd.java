@@ -7,6 +7,8 @@ import com.bytedance.novel.ad.NovelExcitingAd;
 import com.bytedance.novel.ad.NovelPageAd;
 import com.bytedance.novel.data.item.NovelChapterDetailInfo;
 import com.bytedance.novel.proguard.AdLine;
+import com.bytedance.novel.proguard.RenderContext;
+import com.bytedance.novel.proguard.ViewHelper;
 
 import app.dialog.ReaderClient;
 
@@ -27,6 +29,13 @@ public class MainPageAd extends AdLine {
     @Override
     public View getView() {
         return container;
+    }
+
+    /** The page view shows the line's view at the line's bounds. */
+    @Override
+    public void render(RenderContext renderContext) {
+        super.render(renderContext);
+        ViewHelper.attach(renderContext.getContainer(), container, bounds);
     }
 
     @Override

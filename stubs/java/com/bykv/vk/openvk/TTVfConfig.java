@@ -1,0 +1,48 @@
+package com.bykv.vk.openvk;
+
+/**
+ * Stand-in for the start config of the Pangle ad SDK's OPPO build (TTVfSdk.init): the app's id and
+ * name and the display and download options are taken and not used (no real ads show).
+ */
+public class TTVfConfig {
+    private TTVfConfig() {
+    }
+
+    public static class Builder {
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public Builder useTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder needClearTaskReset(String... activities) {
+            return this;
+        }
+
+        public TTVfConfig build() {
+            return new TTVfConfig();
+        }
+    }
+}
