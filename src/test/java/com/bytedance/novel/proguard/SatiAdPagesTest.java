@@ -27,14 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 public class SatiAdPagesTest {
 
     private StandInServer server;
-    private final SatiPageInterceptor interceptor = new SatiPageInterceptor();
 
     @Before
     public void start() throws Exception {
         server = new StandInServer().start();
         TestUtil.restartNovelSdk();
-        // What NovelModuleInit registers when the ad SDK starts.
-        FlowRegistry.register(interceptor);
     }
 
     @After
