@@ -27,6 +27,8 @@ import com.melneza.retrofithttp.callback.SimpleCallBack;
 import com.melneza.retrofithttp.exception.ApiException;
 import com.lannevel.union.sdk.AdUnionTool;
 
+import cn.zenbedex.android.shell.FMAgent;
+
 /**
  * The application that the manifest names. It holds the process context for the static helpers
  * and starts the parts that the rest of the app expects to be running.
@@ -62,6 +64,8 @@ public class BaseApplication extends Application {
             }
         }), false);
         BoxTracker.setUploadPolicy(BoxTracker.UploadPolicy.UPLOAD_POLICY_INTERVAL);
+        // The device-id shell: it collects the device's ids (FMAgent.onEvent gives them).
+        FMAgent.initWithOptions(this, null, null);
         // The novel SDK: the app's docker and config; the SDK's default services come first, its
         // config store needs them.
         new NovelInitializer().onSDKInit();

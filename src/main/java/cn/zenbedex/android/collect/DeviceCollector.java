@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import cn.zenbedex.android.collect.vendor.DeviceIdSource;
-import cn.zenbedex.android.collect.vendor.AbstractServiceBinder;
+import cn.zenbedex.android.collect.vendor.IdServiceConnector;
 import cn.zenbedex.android.deviceid.provider.oaid.IdServiceClient;
 import cn.zenbedex.android.deviceid.provider.oaid.RemoteServiceConnection;
 import cn.zenbedex.android.deviceid.provider.oaid.ProviderIdReader;
@@ -122,7 +122,7 @@ public class DeviceCollector {
                     collector = new StaticServiceConnection(context, callbacks);
                     break;
                 case oxx00ox00o0xo:
-                    collector = new AbstractServiceBinder(context, callbacks);
+                    collector = new IdServiceConnector(context, callbacks);
                     break;
                 case xxxxxxxoo0o0:
                 case xoo000ox0oooo:

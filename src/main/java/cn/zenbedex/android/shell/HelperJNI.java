@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 
-import cn.zenbedex.android.shell.common.s;
+import cn.zenbedex.android.shell.common.SensorListener;
 
 import java.net.HttpURLConnection;
 
@@ -30,6 +30,6 @@ public class HelperJNI {
 
     public static native String base64encode(byte[] key);
 
-    public static native void onSensorChanged(SensorManager sensorManager, s mSensorListener, SensorEvent event);
+    public static native void onSensorChanged(SensorManager sensorManager, SensorListener mSensorListener, SensorEvent event);
 
 }

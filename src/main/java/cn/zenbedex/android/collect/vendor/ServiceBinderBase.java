@@ -14,7 +14,7 @@ public abstract class ServiceBinderBase implements DeviceIdSource {
 	private final static String logTag  = StringDecoder.decode("", "", "");
 	
 	protected Context context;
-	protected ConnectListener listener;
+	public ConnectListener listener;
 	
 	/** 记录日志 */
 	private List logs = new ArrayList();

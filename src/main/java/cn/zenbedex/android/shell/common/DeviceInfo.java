@@ -107,8 +107,8 @@ public class DeviceInfo {
                         Build.VERSION.SDK_INT + LIST_SEPARATOR +
                         getAppSignature(context) + LIST_SEPARATOR +
                         abi + LIST_SEPARATOR +
-                        SdCardScanner.scanFiles(context) + LIST_SEPARATOR +
-                        SdCardScanner.scanStorage() + LIST_SEPARATOR +
+                        SdCardScanner.getStoredPath(context) + LIST_SEPARATOR +
+                        SdCardScanner.findSdCardRoot() + LIST_SEPARATOR +
                         Build.FINGERPRINT + LIST_SEPARATOR +
                         SdCardScanner.isDebuggable(context) + LIST_SEPARATOR +
                         pathInfo.first + LIST_SEPARATOR +
@@ -127,7 +127,7 @@ public class DeviceInfo {
 
     private static String reflectGetString(Context context, Object target, Class<?> clz) {
         String str = decode("","","");
-        if(SystemUtils.hasPermission(context, decode("","",""))) {
+        if(DeviceCompat.hasPermission(context, decode("","",""))) {
             try {
                 String method = "";
                 if (android.os.Build.VERSION.SDK_INT < 28) {
@@ -187,7 +187,7 @@ public class DeviceInfo {
         try {
             NetworkInterface networkInterface = NetworkInterface.getByInetAddress(InetAddress.getByName(ip));
             if (networkInterface != null) {
-                macAddress = StringHelper.toHex(networkInterface.getHardwareAddress());
+                macAddress = StringUtils.toHex(networkInterface.getHardwareAddress());
             }
         } catch (Exception e) {
             CollectorError.catchErr(e);
@@ -264,21 +264,21 @@ public class DeviceInfo {
         WifiManager wm = (WifiManager) context.getSystemService(decode("","",""));
         String ip = decode("","","");
         String mac = decode("","","");
-        if (SystemUtils.hasPermission(context, decode("","",""))
+        if (DeviceCompat.hasPermission(context, decode("","",""))
                 && wm.isWifiEnabled()) {
             WifiInfo wi = wm.getConnectionInfo();
-            if (SystemUtils.isSdkLowerThan(23)) {
+            if (DeviceCompat.isSdkLowerThan(23)) {
                 mac = wi.getMacAddress();
             } else {
                 mac = getMacByIp(ip);
             }
         }
-        if (StringHelper.isBlank(mac)) {
+        if (StringUtils.isBlank(mac)) {
             String macPath = decode("", "", "");
             String macPath1 = decode("", "", "");
-            mac = FileHelper.readFile(macPath);
-            if (StringHelper.isBlank(mac)) {
-                mac = FileHelper.readFile(macPath1);
+            mac = FileUtils.readFile(macPath);
+            if (StringUtils.isBlank(mac)) {
+                mac = FileUtils.readFile(macPath1);
             }
         }
         if (TextUtils.isEmpty(mac)) {
@@ -332,7 +332,7 @@ public class DeviceInfo {
             if (Build.VERSION.SDK_INT > 26) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     serialNumber = decode("", "", "");
-                } else if (SystemUtils.hasPermission(context, decode("", "", ""))) {
+                } else if (DeviceCompat.hasPermission(context, decode("", "", ""))) {
                     serialNumber = Build.getSerial();
                 } else {
                     serialNumber = Build.SERIAL;
@@ -491,7 +491,7 @@ public class DeviceInfo {
     private static String getSimSlotInfo(Context context, Object phone, Class<?> clz) {
         String firstSlot = decode("","","");
         String secondSlot = decode("","","");
-        if (SystemUtils.hasPermission(context, decode("","",""))) {
+        if (DeviceCompat.hasPermission(context, decode("","",""))) {
             try {
                 if (android.os.Build.VERSION.SDK_INT < 28) {
                     firstSlot = invokeMethod(phone, clz, decode("","",""), int.class, 0);
@@ -516,7 +516,7 @@ public class DeviceInfo {
     private static String getDeviceId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(decode("","",""));
         String cls;
-        if (SystemUtils.isSdkAtLeast(23)) {
+        if (DeviceCompat.isSdkAtLeast(23)) {
             if (telephonyManager.getPhoneCount() == 2) {
                 return getSimSlotInfo(context, telephonyManager, telephonyManager.getClass());
             } else {

@@ -21,4 +21,8 @@ public class Logger2 {
     public static void error(String string) {
         Log.e(StringDecoder.decode("", "", ""), string);
     }
+
+    public static void error(String string, Throwable throwable) {
+        Log.e(logTag, string, throwable);
+    }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import java.lang.reflect.Method;
 
-import cn.zenbedex.android.deviceid.provider.oaid.BaseProvider;
+import cn.zenbedex.android.collect.vendor.ServiceBinderBase;
 import cn.zenbedex.android.collect.vendor.ConnectListener;
 import cn.zenbedex.android.shell.helper.StringDecoder;
 
-public class DynamicLoader extends BaseProvider {
+public class DynamicLoader extends ServiceBinderBase {
     private Object targetInstance;
     private Class targetClass;
 

@@ -14,6 +14,14 @@ public class FallbackIdProvider extends ServiceBinderBase {
         provider = new DynamicLoader(context, callback);
     }
 
+    /**
+     * Tells the source's listener, on a thread of its own as ConnectThread does, that the source is
+     * connected: a source that calls this while it is being made is then held by its collector.
+     */
+    public static void register(ServiceBinderBase source) {
+        new Thread(() -> source.listener.onConnected(source)).start();
+    }
+
     @Override
     public String getPrimaryId() {
         String ad = null;

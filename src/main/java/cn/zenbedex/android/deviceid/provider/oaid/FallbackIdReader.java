@@ -11,7 +11,7 @@ public class FallbackIdReader extends ServiceBinderBase {
 
     public FallbackIdReader(Context context, ConnectListener callback) {
         super(context, callback);
-        IdServiceConnector.startIdService(context, getServiceKey());
+        IdServiceConnector.startIdService(context, resolvePackageName());
         delegate = new IdServiceConnector(context, callback);
     }
 

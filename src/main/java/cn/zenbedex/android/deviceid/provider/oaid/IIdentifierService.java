@@ -1,7 +1,7 @@
 package cn.zenbedex.android.deviceid.provider.oaid;
 
-import android.os.IInterface;
+import idservice.IdentifierInterface;
 
-public interface IIdentifierService extends IInterface {
+public interface IIdentifierService extends IdentifierInterface {
 
 }

@@ -6,10 +6,11 @@ import android.os.RemoteException;
 
 import cn.zenbedex.android.shell.helper.StringDecoder;
 
-class IdServiceProxy implements IIdentifierService {
+public class IdServiceProxy implements IIdentifierService, app.dialog.IdService, aidl.IdService,
+        vendor.DeviceIdService {
     public IBinder remote;
 
-    IdServiceProxy(IBinder binder) {
+    public IdServiceProxy(IBinder binder) {
         remote = binder;
     }
 
@@ -37,5 +38,61 @@ class IdServiceProxy implements IIdentifierService {
             _data.recycle();
         }
         return _result;
+    }
+
+    /**
+     * One call of the id services that share this proxy: the call's code as its interface numbers
+     * it, the binder's own interface as the token, the arguments as strings; returns the reply's string.
+     */
+    private String call(int code, String... args) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(remote.getInterfaceDescriptor());
+            for (String arg : args) {
+                data.writeString(arg);
+            }
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply.readString();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+
+    @Override
+    public String getPrimaryId() throws RemoteException {
+        return call(1);
+    }
+
+    @Override
+    public String getSecondaryId() throws RemoteException {
+        return call(2);
+    }
+
+    @Override
+    public String getTertiaryId() throws RemoteException {
+        return call(3);
+    }
+
+    @Override
+    public String getPrimaryId(String packageName) throws RemoteException {
+        return call(1, packageName);
+    }
+
+    @Override
+    public String getTertiaryId(String packageName) throws RemoteException {
+        return call(3, packageName);
+    }
+
+    @Override
+    public String fetchId() throws RemoteException {
+        return call(1);
+    }
+
+    @Override
+    public void release() throws RemoteException {
+        call(2);
     }
 }

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import cn.zenbedex.android.deviceid.provider.oaid.BaseProvider;
+import cn.zenbedex.android.collect.vendor.ServiceBinderBase;
 import cn.zenbedex.android.collect.vendor.ConnectListener;
 import cn.zenbedex.android.shell.helper.StringDecoder;
 
 /**
  * 连接厂商数据提供者（Provider），查询获取出设备ID
  */
-public class ProviderReader extends BaseProvider {
+public class ProviderReader extends ServiceBinderBase {
 
     private static final String authorityPrefix = StringDecoder.decode("", "", "");
     private static final String pathPrefix = StringDecoder.decode("", "", "");

@@ -1,0 +1,12 @@
+package app.dialog;
+
+import android.os.Binder;
+import android.os.IBinder;
+
+import cn.zenbedex.android.deviceid.provider.oaid.IdServiceProxy;
+
+public abstract class IdServiceStub extends Binder implements IdService {
+    public static IdService asIdService(IBinder binder) {
+        return binder == null ? null : new IdServiceProxy(binder);
+    }
+}
