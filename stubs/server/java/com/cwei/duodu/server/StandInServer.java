@@ -104,11 +104,6 @@ public class StandInServer {
         endpoints.put("business.ads.example/ownflow", params -> adxBids(params.get("sd_slot_id")));
         endpoints.put("cdn.ads.example/video/reward.mp4", params -> Base64.getDecoder().decode(
                 data.getAsJsonObject("adx").get("video").getAsString()));
-        // The novel SDK's site config and A/B test.
-        endpoints.put("api.example/api/novel/open/user/get_app_config/v1/", params -> novel.getAsJsonObject("app_config")
-                .getAsJsonObject("init").get("site_id").getAsString().equals(params.get("site_id"))
-                ? novelOk(novel.get("app_config")) : novelRefuse("no such site"));
-        endpoints.put("api.example/api/novel/open/book/ab/info/v1", params -> novelOk(novel.get("ab")));
         // The novel SDK's bookshelf (the book's shelf state) and search suggestions.
         endpoints.put("api.example/api/novel/open/book/bookshelf/list/v1/", params -> novelShelf());
         endpoints.put("api.example/api/novel/open/book/bookshelf/check/v1/", params -> novelShelfCheck(params.get("book_id")));
