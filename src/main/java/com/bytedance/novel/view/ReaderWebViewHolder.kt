@@ -12,9 +12,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.novel.proguard.BusinessService
-import com.bytedance.novel.proguard.Logger2
+import com.bytedance.novel.proguard.cj as bf
 import com.bytedance.novel.proguard.ch
 import com.bytedance.novel.proguard.ci
+import com.bytedance.novel.proguard.cj
 import com.bytedance.novel.proguard.NovelClient2
 import com.bytedance.novel.proguard.ReaderThemeState
 import com.bytedance.novel.proguard.ServiceRegistry
@@ -58,7 +59,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
 
         val businessService = ServiceRegistry.getService("BUSINESS") as BusinessService?
         if (businessService == null) {
-            Logger2.e(logTag, "ServiceName.BUSINESS is null")
+            bf.a(logTag, "ServiceName.BUSINESS is null")
         }
         val webView = businessService?.createWebView(context, this.client.lifecycleOwner)
         this.webView = webView
@@ -69,7 +70,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             this.setBackgroundColor(Color.TRANSPARENT)
             it.setBackgroundColor(Color.TRANSPARENT)
-        } ?: Logger2.e(logTag, "business service get webView is null")
+        } ?: bf.a(logTag, "business service get webView is null")
 
         client.eventBus.addListener(themeReceiver)
         this.client.lifecycleOwner.lifecycle.addObserver(this)
@@ -81,7 +82,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         // A zero size is only logged; the URL is still loaded.
         if (webView?.width == 0 || webView?.height == 0) {
             (parent as ViewGroup).apply {
-                Logger2.d(logTag, "reader web view ${this@ReaderWebViewHolder} is 0" + " ${width} ${height} ")
+                cj.c(logTag, "reader web view ${this@ReaderWebViewHolder} is 0" + " ${width} ${height} ")
             }
         }
         // Only the first call loads a URL; later calls still request layout and check the size.
@@ -123,7 +124,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         if (webView != null) {
             sendPageVisibilityEvent(true)
         } else {
-            Logger2.e(logTag, "show when web is null")
+            cj.a(logTag, "show when web is null")
         }
     }
 
@@ -136,14 +137,14 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         if (webView != null) {
             sendPageVisibilityEvent(false)
         } else {
-            Logger2.e(logTag, "hide when web is null")
+            cj.a(logTag, "hide when web is null")
         }
     }
 
     // send web status event to js side
     protected fun sendPageVisibilityEvent(visible: Boolean) {
         val event = if (visible) "visible" else "invisible"
-        Logger2.d(logTag, "sendPageVisibilityEvent " + event + " " + this)
+        cj.c(logTag, "sendPageVisibilityEvent " + event + " " + this)
         try {
             val jsEvent = JSONObject()
             jsEvent.put("code", "1")
@@ -162,7 +163,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
             }
         } catch (e: Exception) {
             // Errors are only logged, so a failed event never reaches the caller.
-            Logger2.e(logTag, "sendPageVisibilityEvent $visible error:$e")
+            cj.a(logTag, "sendPageVisibilityEvent $visible error:$e")
         }
     }
 
