@@ -13,6 +13,8 @@ import com.bytedance.novel.proguard.NovelClient2;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
+import java.lang.ref.WeakReference;
+
 import org.json.JSONException;
 
 /**
@@ -117,11 +119,16 @@ public final class ExpressAdWrapper extends NovelAdData {
                 // setAdVisible(true) runs before the reader view and the report are handled, even when no
                 // reader view is found.
                 ExpressAdWrapper.this.setAdVisible(true);
-                // client may be null. The pages are laid out again only when a NovelReaderView is
-                // found.
-                Object readerView = client != null ? client.getReaderView() : null;
-                if (readerView instanceof NovelReaderView) {
-                    ((NovelReaderView) readerView).refreshPager();
+                NovelClient2 attachedClient = client;
+                NovelReaderView novelReaderView = null;
+                // client may be null and the weak reference may be cleared. refreshPager() runs only when a
+                // live NovelReaderView is found.
+                WeakReference<NovelReaderView> reference = attachedClient != null ? attachedClient.a() : null;
+                if (reference != null) {
+                    novelReaderView = reference.get();
+                }
+                if (novelReaderView != null) {
+                    novelReaderView.refreshPager();
                 }
                 ExpressAdWrapper.reportDislike(ExpressAdWrapper.this, option, reason);
             }

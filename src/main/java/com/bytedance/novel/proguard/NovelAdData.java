@@ -251,7 +251,7 @@ public abstract class NovelAdData {
         }
         NovelClient2 groupClient = this.clientRef.get();
         if (groupClient != null) {
-            String groupId = groupClient.getCurrentChapterId();
+            String groupId = groupClient.getGroupId();
             if (groupId != null) {
                 json.put("group_id", groupId);
             }
@@ -283,7 +283,7 @@ public abstract class NovelAdData {
         }
         NovelClient2 groupClient = this.clientRef.get();
         if (groupClient != null) {
-            String groupId = groupClient.getCurrentChapterId();
+            String groupId = groupClient.getGroupId();
             if (groupId != null) {
                 json.put("group_id", groupId);
             }
@@ -319,7 +319,7 @@ public abstract class NovelAdData {
             }
             NovelClient2 groupClient = this.clientRef.get();
             if (groupClient != null) {
-                String groupId = groupClient.getCurrentChapterId();
+                String groupId = groupClient.getGroupId();
                 if (groupId != null) {
                     json.put("group_id", groupId);
                 }

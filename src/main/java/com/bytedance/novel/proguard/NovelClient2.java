@@ -11,6 +11,7 @@ import com.bytedance.novel.data.item.NovelInfo;
 import com.bytedance.novel.data.source.DataSource;
 import com.bytedance.novel.data.source.NovelDataSource;
 import com.bytedance.novel.reader.lib.widget.BaseReaderView;
+import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.novel.service.impl.js.ReaderJSBridge;
 
 import java.lang.ref.WeakReference;
@@ -67,6 +68,12 @@ public class NovelClient2 extends ReaderClient {
 
     public BaseReaderView getReaderView() {
         return readerViewRef.get();
+    }
+
+    /** The reader view, held weakly, when it is a NovelReaderView; else null. */
+    @SuppressWarnings("unchecked")
+    public WeakReference<NovelReaderView> a() {
+        return readerViewRef.get() instanceof NovelReaderView ? (WeakReference<NovelReaderView>) (WeakReference<?>) readerViewRef : null;
     }
 
     public String getUrl() {
@@ -137,6 +144,12 @@ public class NovelClient2 extends ReaderClient {
             return "";
         }
         return page.getChapterId();
+    }
+
+    /** The group id that the ad reports carry: the current page's chapter, or null before a page is shown. */
+    public String getGroupId() {
+        String chapterId = getCurrentChapterId();
+        return chapterId.isEmpty() ? null : chapterId;
     }
 
     /** The reader was opened from an article group (the url carries a group_id). */
