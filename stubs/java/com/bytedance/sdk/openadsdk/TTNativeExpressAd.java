@@ -8,12 +8,11 @@ import org.json.JSONException;
 /**
  * Stand-in for the Pangle ad SDK's express ad: the ad's view, which the SDK renders, and its
  * release; destroy takes the view away. render reports the view's result to the interaction
- * listener; a tap on the view counts as a click.
+ * listener; the view's first attach to a window is its show, and a tap on it counts as a click.
  */
 public class TTNativeExpressAd {
     private View expressAdView;
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
 
     public TTNativeExpressAd(View expressAdView) {
         this.expressAdView = expressAdView;
@@ -28,7 +27,6 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        this.dislikeCallback = callback;
     }
 
     /** A plain image ad. */
@@ -52,6 +50,20 @@ public class TTNativeExpressAd {
                     listener.onAdClicked(v, 1);
                 } catch (JSONException ignored) {
                 }
+            }
+        });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                try {
+                    listener.onAdShow(v, 1);
+                } catch (JSONException ignored) {
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
             }
         });
         listener.onRenderSuccess(view, view.getLayoutParams() != null ? Math.max(0, view.getLayoutParams().width) : 0,
