@@ -13,34 +13,18 @@ import com.bytedance.novel.data.source.RequestType;
 import com.bytedance.novel.proguard.ChannelInitializer;
 import com.bytedance.novel.proguard.NovelConfig;
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NovelFacadeTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer().start();
-        TestUtil.restartNovelSdk();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class NovelFacadeTest extends TestUtil.NovelSdkTest {
 
     @Test
     public void theAppStartsTheSdkWithItsOwnDockerAndTheSitesConfig() {

@@ -6,10 +6,15 @@ import android.os.Looper;
 
 import app.dialog.NovelPageLauncher;
 
+import com.cwei.duodu.server.StandInServer;
+
 import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
 
 /**
  * Runs the main looper while the app's background work (HTTP) answers.
@@ -59,5 +64,25 @@ public class TestUtil {
             throw new AssertionError(e);
         }
         waitFor(NovelPageLauncher.INSTANCE::isInitialized);
+    }
+
+    /**
+     * A test of the novel SDK: each test runs against its own stand-in server, with the SDK
+     * started anew (restartNovelSdk), and the server stops after it.
+     */
+    public abstract static class NovelSdkTest {
+
+        protected StandInServer server;
+
+        @Before
+        public void startServerAndNovelSdk() throws Exception {
+            server = new StandInServer().start();
+            restartNovelSdk();
+        }
+
+        @After
+        public void stopServer() {
+            server.stop();
+        }
     }
 }

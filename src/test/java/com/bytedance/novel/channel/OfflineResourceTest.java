@@ -14,11 +14,8 @@ import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.proguard.ChannelInitializer;
 import com.bytedance.novel.proguard.Md5Util;
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfflineResourceTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer().start();
-        TestUtil.restartNovelSdk();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class OfflineResourceTest extends TestUtil.NovelSdkTest {
 
     @Test
     public void theChannelPageGetsAFeofflinePathFromTheOfflinePackage() throws Exception {

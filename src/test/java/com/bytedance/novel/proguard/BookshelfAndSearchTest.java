@@ -6,7 +6,6 @@ import com.bytedance.novel.data.NovelDataManager;
 import com.bytedance.novel.pangolin.data.BookshelfBookInfo;
 import com.bytedance.novel.pangolin.data.SearchBookInfo;
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,27 +13,12 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class BookshelfAndSearchTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer().start();
-        TestUtil.restartNovelSdk();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class BookshelfAndSearchTest extends TestUtil.NovelSdkTest {
 
     private static List<BookshelfBookInfo> shelf() {
         List<List<BookshelfBookInfo>> answers = new ArrayList<>();

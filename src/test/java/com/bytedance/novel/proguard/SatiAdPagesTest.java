@@ -12,11 +12,8 @@ import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.novel.view.NovelReaderActivity;
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SatiAdPagesTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer().start();
-        TestUtil.restartNovelSdk();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class SatiAdPagesTest extends TestUtil.NovelSdkTest {
 
     /**
      * Opens the book, whose ad config asks for sati ads (strategy 2) with pre ad pages (the server

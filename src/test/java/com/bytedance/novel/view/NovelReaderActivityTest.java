@@ -36,11 +36,8 @@ import com.bytedance.novel.proguard.ShelfTipScheduler;
 import com.bytedance.novel.proguard.TextLine;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,20 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class NovelReaderActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer().start();
-        TestUtil.restartNovelSdk();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class NovelReaderActivityTest extends TestUtil.NovelSdkTest {
 
     private static Intent reader(String novelId, String chapterId) {
         return new Intent(RuntimeEnvironment.getApplication(), NovelReaderActivity.class)

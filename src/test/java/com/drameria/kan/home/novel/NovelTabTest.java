@@ -17,11 +17,8 @@ import android.webkit.WebView;
 import com.bytedance.novel.channel.NovelSupportFragment;
 import com.bytedance.novel.pangolin.R;
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class NovelTabTest {
+public class NovelTabTest extends TestUtil.NovelSdkTest {
 
     private static final String CHANNEL = "https://novel.example/feoffline/novel_phoenix/novel_sdk/offline-channel.html?waiting_hide_anim=1";
-
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer().start();
-        TestUtil.restartNovelSdk();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** What the reader reports as the user reads: book 7001 at its second chapter. */
     private void readSecondChapter() throws Exception {
