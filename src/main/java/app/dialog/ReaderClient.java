@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.novel.proguard.BaseIndexProvider;
 import com.bytedance.novel.proguard.BaseProvider;
 import com.bytedance.novel.proguard.BookInfoProvider;
-import com.bytedance.novel.proguard.DefaultExceptionHandler;
+import com.bytedance.novel.proguard.BaseExceptionViewHandler;
 import com.bytedance.novel.proguard.DefaultPageProcessor;
 import com.bytedance.novel.proguard.FrameController;
 import com.bytedance.novel.proguard.Marker;
@@ -40,7 +40,7 @@ public class ReaderClient {
     private final BookInfoProvider bookInfoProvider;
     private final BaseProvider dataProvider;
     private final BaseIndexProvider indexProvider;
-    private final DefaultExceptionHandler exceptionHandler;
+    private final BaseExceptionViewHandler exceptionHandler;
     private final PageDecorator pageInfoProvider;
     private final PageDrawHelper pageDrawHelper;
     private final FrameController frameController;
@@ -107,7 +107,7 @@ public class ReaderClient {
         return indexProvider;
     }
 
-    public DefaultExceptionHandler getExceptionHandler() {
+    public BaseExceptionViewHandler getExceptionHandler() {
         return exceptionHandler;
     }
 
@@ -200,7 +200,7 @@ public class ReaderClient {
         private BookInfoProvider bookInfoProvider;
         private BaseProvider dataProvider;
         private BaseIndexProvider indexProvider;
-        private DefaultExceptionHandler exceptionHandler;
+        private BaseExceptionViewHandler exceptionHandler;
         private PageDecorator pageInfoProvider;
         private PageDrawHelper pageDrawHelper;
         private FrameController frameController;
@@ -239,7 +239,7 @@ public class ReaderClient {
             return this;
         }
 
-        public Builder setExceptionHandler(DefaultExceptionHandler exceptionHandler) {
+        public Builder setExceptionHandler(BaseExceptionViewHandler exceptionHandler) {
             this.exceptionHandler = exceptionHandler;
             return this;
         }
@@ -300,7 +300,7 @@ public class ReaderClient {
                 bookInfoProvider = new BookInfoProvider();
             }
             if (exceptionHandler == null) {
-                exceptionHandler = new DefaultExceptionHandler();
+                exceptionHandler = new BaseExceptionViewHandler();
             }
             if (pageInfoProvider == null) {
                 pageInfoProvider = new PageDecorator();

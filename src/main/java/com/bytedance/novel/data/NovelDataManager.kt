@@ -199,8 +199,11 @@ object NovelDataManager {
     }
 
     /**
-     * Adds the book to the user's bookshelf; the observer gets the book id, or the error.
+     * Adds the book to the user's bookshelf; the observer gets the book id, or the error, on the
+     * main thread.
      */
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
     fun addNovelToShelf(observer: Observer3<String>, bookId: String) {
         val handle = Disposable.Flag()
         observer.onSubscribe(handle)
@@ -210,15 +213,19 @@ object NovelDataManager {
             .enqueue(object : ResultWrapperCallBack<ShelfResult>() {
                 override fun onSuccess(data: ShelfResult, call: RawResponse) {
                     Logger2.info(TAG, "[addNovelToShelf] $bookId added")
-                    if (!handle.isDisposed) {
-                        observer.onNext(bookId)
+                    mainHandler.post {
+                        if (!handle.isDisposed) {
+                            observer.onNext(bookId)
+                        }
                     }
                 }
 
                 override fun onError(t: Throwable) {
                     Logger2.error(TAG, "[addNovelToShelf] $bookId failed: $t")
-                    if (!handle.isDisposed) {
-                        observer.onError(t)
+                    mainHandler.post {
+                        if (!handle.isDisposed) {
+                            observer.onError(t)
+                        }
                     }
                 }
             })

@@ -7,7 +7,7 @@ import com.bytedance.novel.data.NovelDataManager
 import com.bytedance.novel.data.NovelSimpleInfo
 import com.bytedance.novel.pangolin.R
 
-private class AddBookShelfButtonBinder(private val host: CustomReaderMenuDialog) : Runnable {
+class AddBookShelfButtonBinder(private val host: CatalogDialogBase) : Runnable {
     override fun run() {
         // The button is looked up once and cached on the host for later runs.
         if (host.addBookshelfView == null) {
@@ -32,12 +32,12 @@ private class AddBookShelfButtonBinder(private val host: CustomReaderMenuDialog)
         inner class AddBookShelfCallback(
             private val bookData: BookData,
             private val client: NovelClient2
-        ) : Observer3 {
-            override fun onSubscribe(d: SubscriptionHandle) {
+        ) : Observer3<String> {
+            override fun onSubscribe(d: Disposable) {
 
             }
 
-            override fun onNext(data: Any?) {
+            override fun onNext(data: String) {
                 // The data must be a String. Anything else throws ClassCastException.
                 onAddShelfSucceeded(data as String)
             }
@@ -47,11 +47,11 @@ private class AddBookShelfButtonBinder(private val host: CustomReaderMenuDialog)
                 val originData = client.bookInfoProvider.bookData
                 // Marks the cached book as shelved before the menu is refreshed below.
                 if (originData is NovelSimpleInfo) {
-                    originData.isInShelf = "1"
-                    client.bookInfoProvider.updateBookData(originData)
+                    originData.inShelf = "1"
+                    client.bookInfoProvider.bookData = originData
                 }
                 val bookId = bookData.bookId
-                NovelDataManager.getNovelInfoById(bookId, client.sessionInfo.extraInfo)
+                NovelDataManager.getNovelInfoById(bookId, client.sessionInfo.sourceId)
                 host.refreshMenu()
                 host.updateBookshelfButton()
                 NovelLog.log("NovelSdk.CustomReaderMenuDialog", "succeed $t")

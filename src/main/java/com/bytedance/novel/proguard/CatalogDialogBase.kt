@@ -12,6 +12,7 @@ import android.view.Window
 import android.widget.SeekBar
 import android.widget.TextView
 import app.dialog.ReaderClient
+import com.bytedance.novel.data.NovelSimpleInfo
 import com.bytedance.novel.pangolin.R
 
 /**
@@ -29,11 +30,16 @@ open class CatalogDialogBase(
     private var progressHidden = false
     private var progressBar: SeekBar? = null
     private var fontSizeView: TextView? = null
+    val client: ReaderClient get() = readerClient
+    lateinit var menuView: View
+    /** The 加入书架 button, which AddBookShelfButtonBinder finds and binds. */
+    var addBookshelfView: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.novel_reader_menu_dialog)
+        menuView = layoutInflater.inflate(R.layout.novel_reader_menu_dialog, null)
+        setContentView(menuView)
         setCanceledOnTouchOutside(true)
         window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -45,6 +51,24 @@ open class CatalogDialogBase(
         bindFontSize()
         bindTurnModes()
         findViewById<View>(R.id.reader_menu_catalog)!!.setOnClickListener { onItemClick(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AddBookShelfButtonBinder(this).run()
+        updateBookshelfButton()
+    }
+
+    /** The 加入书架 button shows while the book is not on the shelf. */
+    fun updateBookshelfButton() {
+        val inShelf = (readerClient.bookInfoProvider.bookData as? NovelSimpleInfo)?.inShelf == "1"
+        addBookshelfView?.visibility = if (inShelf) View.GONE else View.VISIBLE
+    }
+
+    /** Shows the reading position and the font size again. */
+    fun refreshMenu() {
+        progressBar?.progress = currentChapterIndex()
+        showFontSize()
     }
 
     /** Hides the chapter progress row, e.g. on a cover or other special page. */

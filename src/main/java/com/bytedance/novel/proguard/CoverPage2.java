@@ -1,47 +1,19 @@
 package com.bytedance.novel.proguard;
 
 import android.content.Context;
-import android.view.View;
+
+import com.bytedance.novel.reader.page.view.ReaderOverGuideView;
 
 import app.dialog.ReaderClient;
 
-import java.util.ArrayList;
-
 /**
- * A page that shows one view across the whole page (the finished page, for instance). Its handler
- * creates the view; applyPendingSelection runs each time the page comes on screen.
+ * A page that shows one web page across the whole page (the finished page, for instance): its one
+ * line is a ReaderOverGuideView; applyPendingSelection runs each time the page comes on screen.
  */
-public class CoverPage2 extends Page {
-    private final Context context;
-    private final ReaderClient client;
-    private final PageHandler handler;
-    private View pageView;
+public class CoverPage2 extends PageViewLine {
 
     public CoverPage2(Context context, ReaderClient client, PageHandler handler) {
-        super(0, new ArrayList<Object>());
-        this.context = context;
-        this.client = client;
-        this.handler = handler;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public ReaderClient getClient() {
-        return client;
-    }
-
-    public PageHandler getHandler() {
-        return handler;
-    }
-
-    public View getPageView() {
-        return pageView;
-    }
-
-    public void setPageView(View pageView) {
-        this.pageView = pageView;
+        super(0, new ReaderOverGuideView(context, client), handler);
     }
 
     /**

@@ -41,7 +41,7 @@ public class FramePager extends ReaderPager {
     public FramePager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        pageView = new PageView(context);
+        pageView = new PageViewLayout(context);
         addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -108,6 +108,11 @@ public class Page {
         return attributes.get(key);
     }
 
+    /** The page's attribute of the given key (the reader library's name for it). */
+    public Object getExtra(String key) {
+        return getAttribute(key);
+    }
+
     public void putAttribute(String key, Object value) {
         attributes.put(key, value);
     }

@@ -40,6 +40,10 @@ public abstract class PageElement implements Serializable {
         return bounds;
     }
 
+    public RectF getRectF() {
+        return bounds;
+    }
+
     // 没有View的时候返回null
     public View getView() {
         return null;

@@ -67,7 +67,14 @@ public class PageView extends FrameLayout implements RenderContext {
             return;
         }
         this.pageData = page;
-        removeAllViews();
+        // The pay wall's layer and the loading view stay; the old page's views go.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child != ReaderViewHelper.getPageContainer(this)
+                    && child != getTag(com.bytedance.novel.pangolin.R.id.reader_lib_progress_layout)) {
+                removeViewAt(i);
+            }
+        }
         if (page != null) {
             for (Object line : page.getLineList()) {
                 if (line instanceof PageElement2) {
@@ -81,6 +88,9 @@ public class PageView extends FrameLayout implements RenderContext {
                     ((PageElement) line).attach(this);
                 }
             }
+        }
+        if (page != null && readerClient != null) {
+            readerClient.getExceptionHandler().updatePageState(new PageRenderArgs(this, page));
         }
         updateViewVisibility(active);
         invalidate();

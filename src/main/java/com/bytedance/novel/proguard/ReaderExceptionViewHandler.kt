@@ -24,7 +24,7 @@ class ReaderExceptionViewHandler : BaseExceptionViewHandler() {
         super.refreshLoadingView(loadView)
         (loadView as? LoadingContract)?.let {
             // The theme is applied only if the view implements LoadingContract.
-            it.applyTheme(ReaderThemeState.getThemeIndex())
+            it.applyTheme(ReaderThemeState.INSTANCE.themeIndex)
         }
     }
 
@@ -87,9 +87,9 @@ class ReaderExceptionViewHandler : BaseExceptionViewHandler() {
         }
 
         topWebView?.apply {
-            // If createThemeReceiver returns true, the base update runs. Otherwise
+            // If the web page is ready, the base update runs. Otherwise
             // showProgressUntilReady takes over and the base update is skipped.
-            if (createThemeReceiver()) {
+            if (webReady) {
                 NovelLog.info(
                     TAG,
                     "top web is ready :" + detailInfo.getTitle()

@@ -42,4 +42,9 @@ public final class ReaderViewHelper {
         }
         return new NovelReaderView.NovelReaderViewState(false, false, false);
     }
+
+    /** The layer of a page view that holds the page's pay wall (a PageViewLayout's top view). */
+    public static android.widget.FrameLayout getPageContainer(PageView pageView) {
+        return pageView instanceof PageViewLayout ? ((PageViewLayout) pageView).getTopView() : pageView;
+    }
 }

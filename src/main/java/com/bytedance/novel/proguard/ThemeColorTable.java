@@ -26,6 +26,11 @@ public final class ThemeColorTable {
         return getThemeColor(i, i2, f);
     }
 
+    /** The colour at full alpha. */
+    public static int getThemeColor(int themeType, int colorType) {
+        return getThemeColor(themeType, colorType, 1.0f);
+    }
+
     public static final int getThemeColor(int themeType, int colorType, float alpha) {
         // Values below 1 clamp to 1, so theme 0 gives theme 1. A value above 5 returns 0 instead
         // of throwing.

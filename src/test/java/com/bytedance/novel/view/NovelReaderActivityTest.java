@@ -31,6 +31,7 @@ import com.bytedance.novel.proguard.NovelClient2;
 import com.bytedance.novel.proguard.NovelException;
 import com.bytedance.novel.proguard.Observer3;
 import com.bytedance.novel.proguard.Page;
+import com.bytedance.novel.proguard.PageViewLayout;
 import com.bytedance.novel.proguard.PurchaseView;
 import com.bytedance.novel.proguard.ShelfTipScheduler;
 import com.bytedance.novel.proguard.TextLine;
@@ -296,6 +297,12 @@ public class NovelReaderActivityTest {
         TestUtil.idleFor(500);
         assertTrue(pages.getCurrentPage().getLineList().get(0) instanceof PurchaseView);
         assertTrue(((PurchaseView) pages.getCurrentPage().getLineList().get(0)).getView().isAttachedToWindow());
+        // The page's top layer shows the purchase page.
+        PurchaseWebView purchase = (PurchaseWebView) ((PurchaseView) pages.getCurrentPage().getLineList().get(0)).getView();
+        PageViewLayout pageView = (PageViewLayout) purchase.getParent().getParent();
+        assertEquals(pageView.getTopView(), purchase.getParent());
+        String url = shadowOf((android.webkit.WebView) purchase.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/novel_reader/page/pay-page.html"));
         // The catalog locks it.
         view.openCatalog();
         TestUtil.idleFor(300);
@@ -311,6 +318,21 @@ public class NovelReaderActivityTest {
         Object autoPaid = run(new RequestAutoPay((NovelClient2) view.getReaderClient()),
                 new ReqAutoPayArgs("7001", "7001003", "7001003"))[0];
         assertTrue(((Throwable) autoPaid).getMessage().endsWith("msg=unpaid"));
+    }
+
+    @Test
+    public void theMenusAddToShelfButtonPutsTheBookOnTheShelf() {
+        NovelReaderActivity activity = open("7001001");
+        ShadowDialog.getLatestDialog().dismiss();
+        NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
+        tap(view, 0.5f);
+        TestUtil.idleFor(300);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView button = menu.findViewById(R.id.add_bookshelf);
+        assertEquals("加入书架", button.getText().toString());
+        button.performClick();
+        TestUtil.waitFor(() -> "1".equals(server.novel().getAsJsonObject("book").get("in_bookshelf").getAsString()));
+        TestUtil.waitFor(() -> !button.isShown());
     }
 
     @Test

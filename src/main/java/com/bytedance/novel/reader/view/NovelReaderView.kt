@@ -59,7 +59,6 @@ import com.bytedance.novel.proguard.ChapterIndexer
 import com.bytedance.novel.proguard.ConfigManager
 import com.bytedance.novel.proguard.ConfigStore
 import com.bytedance.novel.proguard.Consumer
-import com.bytedance.novel.proguard.DefaultExceptionHandler
 import com.bytedance.novel.proguard.DefaultPageProcessor
 import com.bytedance.novel.proguard.DefaultReaderDataProvider
 import com.bytedance.novel.proguard.DefaultReaderIndexProvider
@@ -91,6 +90,7 @@ import com.bytedance.novel.proguard.PurchaseInterceptor
 import com.bytedance.novel.proguard.PagePair
 import com.bytedance.novel.proguard.PassThroughInterceptor
 import com.bytedance.novel.proguard.ReaderEvent
+import com.bytedance.novel.proguard.ReaderExceptionViewHandler
 import com.bytedance.novel.proguard.ReaderFlowListener
 import com.bytedance.novel.proguard.ReaderHostImpl
 import com.bytedance.novel.proguard.ReaderLayoutCallback
@@ -445,7 +445,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
             .setBookInfoProvider(NovelBookInfoProvider(novelId))
             .setDataProvider(DefaultReaderDataProvider(novelId, context))
             .setIndexProvider(indexProvider)
-            .setExceptionHandler(DefaultExceptionHandler())
+            .setExceptionHandler(ReaderExceptionViewHandler())
             .setPageInfoProvider(pageInfoProvider)
             .setPageDrawHelper(pageDrawHelper)
             .setFrameController(ChapterIndexer(readerOpenMonitor))

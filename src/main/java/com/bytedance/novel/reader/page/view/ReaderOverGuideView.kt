@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import com.bytedance.novel.pangolin.R
-import com.bytedance.novel.proguard.LayoutUtils
 import com.bytedance.novel.proguard.ReaderThemeState
 import com.bytedance.novel.proguard.RenderContext
 import com.bytedance.novel.proguard.ThemeColorTable
+import com.bytedance.novel.proguard.ViewHelper
 import com.bytedance.novel.view.ReaderWebViewHolder
 import app.dialog.ReaderClient
 import java.lang.ref.WeakReference
@@ -31,11 +31,11 @@ class ReaderOverGuideView(context: Context, private val client: ReaderClient) : 
             val context = contextRef.get()
             if (context != null) {
                 rootLayout = View.inflate(context, R.layout.page_novel_reader_over_guide, null) as RelativeLayout
-                rootLayout?.setBackgroundColor(ThemeColorTable.getThemeColor(ReaderThemeState.getThemeIndex(), 3))
+                rootLayout?.setBackgroundColor(ThemeColorTable.getThemeColor(ReaderThemeState.INSTANCE.themeIndex, 3))
 
                 webViewHolder = ReaderWebViewHolder(context)
-                webViewHolder?.setBackgroundColor(ThemeColorTable.getThemeColor(ReaderThemeState.getThemeIndex(), 3))
-                webViewHolder?.bindClient(client, rectF)
+                webViewHolder?.setBackgroundColor(ThemeColorTable.getThemeColor(ReaderThemeState.INSTANCE.themeIndex, 3))
+                webViewHolder?.a(client, rectF)
                 rootLayout?.addView(webViewHolder, RelativeLayout.LayoutParams(-1, -1))
             }
         }
@@ -43,7 +43,7 @@ class ReaderOverGuideView(context: Context, private val client: ReaderClient) : 
     }
 
     fun loadUrl(url: String) {
-        webViewHolder?.loadUrl(url)
+        webViewHolder?.a(url)
         // The flag is set even when the holder was never created, in which case no URL was
         // actually loaded.
         isUrlLoaded = true
@@ -55,7 +55,7 @@ class ReaderOverGuideView(context: Context, private val client: ReaderClient) : 
             // Measures only when the view has not been measured yet, so later calls reuse the
             // first measured height.
             if (root.measuredHeight <= 0) {
-                LayoutUtils.measure(root)
+                ViewHelper.measure(root)
             }
             return root.measuredHeight.toFloat()
         }
@@ -66,7 +66,7 @@ class ReaderOverGuideView(context: Context, private val client: ReaderClient) : 
         val view = getView()
         if (view != null) {
             val container = args.getContainer()
-            LayoutUtils.layoutView(container, view, rectF)
+            ViewHelper.attach(container, view, rectF)
         }
     }
 

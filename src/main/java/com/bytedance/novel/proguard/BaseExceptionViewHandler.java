@@ -1,0 +1,65 @@
+package com.bytedance.novel.proguard;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bytedance.novel.pangolin.R;
+
+/**
+ * What the reader does when a chapter cannot be loaded or laid out: it logs the failure and
+ * reports it, and the frame controller shows a page saying so (tapping it tries again). Each page
+ * view hands it the page it shows (updatePageState): without a page the view shows the loading
+ * view, a page that failed to load (its key_reader_error_throwable extra) shows the error view.
+ */
+public class BaseExceptionViewHandler implements ReaderComponent {
+    private static final String TAG = "NovelSdk.DefaultExceptionHandler";
+    private static final String ERROR_TEXT = "加载失败，点击重试";
+
+    /** Returns the text shown on the page in place of the chapter. */
+    public String handle(String chapterId, Throwable error) {
+        Logger2.INSTANCE.logError(TAG, "load chapter " + chapterId + " failed: " + error);
+        NovelLogger.logWithCode("novel_sdk_reader_load_chapter", 1005,
+                "chapter:" + chapterId + " error:" + error);
+        return ERROR_TEXT;
+    }
+
+    public View getLoadingView(PageView pageViewLayout) {
+        FrameLayout layout = new FrameLayout(pageViewLayout.getContext());
+        layout.addView(new ProgressBar(pageViewLayout.getContext()),
+                new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        return layout;
+    }
+
+    public void refreshLoadingView(View loadView) {
+    }
+
+    public View getErrorView(PageView pageViewLayout, Throwable throwable) {
+        TextView view = new TextView(pageViewLayout.getContext());
+        view.setGravity(Gravity.CENTER);
+        view.setText(ERROR_TEXT);
+        return view;
+    }
+
+    /**
+     * Shows the loading view while the page view has no page, and the error view over a page that
+     * failed to load. The loading view is the page view's reader_lib_progress_layout tag.
+     */
+    public void updatePageState(PageRenderArgs args) {
+        PageView view = args.getViewLayout();
+        Page page = args.getData();
+        Object progress = view.getTag(R.id.reader_lib_progress_layout);
+        if (!(progress instanceof View)) {
+            progress = getLoadingView(view);
+            view.setTag(R.id.reader_lib_progress_layout, progress);
+            view.addView((View) progress, new FrameLayout.LayoutParams(-1, -1));
+        }
+        ((View) progress).setVisibility(page == null ? View.VISIBLE : View.GONE);
+        Object error = page == null ? null : page.getExtra("key_reader_error_throwable");
+        if (error instanceof Throwable) {
+            view.addView(getErrorView(view, (Throwable) error), new FrameLayout.LayoutParams(-1, -1));
+        }
+    }
+}
