@@ -46,7 +46,6 @@ public class ReaderClient {
     private final FrameController frameController;
     private final ReaderLogger logger;
     private final DefaultPageProcessor pageProcessor;
-    private final Marker extraProvider;
     private final ReaderLayoutCallback layoutCallback;
     private final List<PageInterceptor2> interceptors;
     private final ReaderEventBus eventBus = new ReaderEventBus();
@@ -70,7 +69,6 @@ public class ReaderClient {
         this.frameController = builder.frameController;
         this.logger = builder.logger;
         this.pageProcessor = builder.pageProcessor;
-        this.extraProvider = builder.extraProvider;
         this.layoutCallback = builder.layoutCallback;
         this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
         for (Object part : parts()) {
@@ -129,10 +127,6 @@ public class ReaderClient {
 
     public DefaultPageProcessor getPageProcessor() {
         return pageProcessor;
-    }
-
-    public Marker getExtraProvider() {
-        return extraProvider;
     }
 
     /** Records the chapters this client has parsed. */

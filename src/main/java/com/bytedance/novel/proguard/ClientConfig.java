@@ -31,9 +31,8 @@ public class ClientConfig {
     private long coverDuration;
     private long coverStartTime;
 
-    private int preloadOffset = -1;
-    private String preloadChapterId = "";
-    private int parsedCount;
+    private final int preloadOffset = -1;
+    private final String preloadChapterId = "";
 
     /**
      * Reads every query parameter of the reader url into initPara; enter_from and
@@ -184,24 +183,11 @@ public class ClientConfig {
         return preloadOffset;
     }
 
-    public void setPreloadOffset(int preloadOffset) {
-        this.preloadOffset = preloadOffset;
-    }
-
     public String getPreloadChapterId() {
         return preloadChapterId;
     }
 
-    public void setPreloadChapterId(String preloadChapterId) {
-        this.preloadChapterId = preloadChapterId == null ? "" : preloadChapterId;
-    }
-
     /** Called each time a chapter's text has been split into paragraphs. */
     public void onParsed() {
-        parsedCount++;
-    }
-
-    public int getParsedCount() {
-        return parsedCount;
     }
 }

@@ -49,7 +49,6 @@ public class NovelReaderConfig implements ReaderConfig {
         textIndent = prefs.getInt("text_indent", 2);
         marginTop = prefs.getInt("margin_top", dp(40));
         pageTurnMode = prefs.getInt("page_turn_mode", TURN_MODE_SLIDE);
-        originalPageTurnMode = pageTurnMode;
         nightMode = prefs.getBoolean("night_mode", false);
         catalogAscending = prefs.getBoolean("catalog_ascending", true);
     }
@@ -102,10 +101,6 @@ public class NovelReaderConfig implements ReaderConfig {
         save("page_turn_mode", pageTurnMode);
     }
 
-    public int getOriginalPageTurnMode() {
-        return originalPageTurnMode;
-    }
-
     public void setOriginalPageTurnMode(int originalPageTurnMode) {
         this.originalPageTurnMode = originalPageTurnMode;
     }
@@ -139,11 +134,6 @@ public class NovelReaderConfig implements ReaderConfig {
     public void setFontSize(int size) {
         fontSize = size;
         save("font_size", size);
-    }
-
-    /** The title is drawn this much larger than the text. */
-    public int getTitleFontSize() {
-        return (int) (fontSize * 1.3f);
     }
 
     @Override

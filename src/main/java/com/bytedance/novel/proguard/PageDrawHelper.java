@@ -27,10 +27,6 @@ public class PageDrawHelper implements ReaderComponent {
         this.extraView = view;
     }
 
-    public NovelReaderCustomView getExtraView() {
-        return extraView;
-    }
-
     /** Height of the extra bottom view while it is enabled, else 0. */
     public int getExtraHeight() {
         if (extraView == null || !extraView.isEnabled()) {

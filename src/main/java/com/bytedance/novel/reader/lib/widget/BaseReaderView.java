@@ -285,10 +285,6 @@ public class BaseReaderView extends FrameLayout implements FramePager.Listener {
         }
     }
 
-    public void showCatalogLoading() {
-        catalogLoadingView.setVisibility(View.VISIBLE);
-    }
-
     public void hideCatalogLoading() {
         catalogLoadingView.setVisibility(View.GONE);
     }
