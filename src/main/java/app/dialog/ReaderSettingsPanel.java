@@ -14,13 +14,13 @@ import androidx.core.view.ViewCompat;
 
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.proguard.Action;
-import com.bytedance.novel.proguard.BaseReaderDialog;
+import com.bytedance.novel.proguard.AndroidSchedulers;
 import com.bytedance.novel.proguard.Catalog;
 import com.bytedance.novel.proguard.Consumer;
 import com.bytedance.novel.proguard.Disposable;
 import com.bytedance.novel.proguard.Logger3;
 import com.bytedance.novel.proguard.ReaderConfig;
-import com.bytedance.novel.proguard.Schedulers;
+import com.bytedance.novel.proguard.ReaderMenuDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  * how content is refreshed. This class keeps the page-turning and theme selectors in step with the
  * current config and theme.
  */
-public abstract class ReaderSettingsPanel extends BaseReaderDialog {
+public abstract class ReaderSettingsPanel extends ReaderMenuDialog {
     public ViewGroup topContainer;
     public ViewGroup bottomContainer;
     public ViewGroup panelContainer;
@@ -243,7 +243,7 @@ public abstract class ReaderSettingsPanel extends BaseReaderDialog {
         // The 200 ms debounce merges rapid slider moves into one change. observeOn delivers the
         // change on the main thread, where the views can be touched.
         chapterSubscription = Catalog.getInstance().
-            debounce(200, TimeUnit.MILLISECONDS).observeOn(Schedulers.mainThread()).
+            debounce(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).
             subscribe(new Action() {
                 @Override
                 public void run() {

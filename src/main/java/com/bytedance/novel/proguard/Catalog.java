@@ -3,6 +3,7 @@ package com.bytedance.novel.proguard;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The catalog load of a book as a shared completion-only source. The first subscription runs the
@@ -11,6 +12,7 @@ import java.util.concurrent.Executor;
  * subscriber hears the end; one that comes after it hears it at once.
  */
 public class Catalog {
+    private static final android.os.Handler DELAY_HANDLER = new android.os.Handler(android.os.Looper.getMainLooper());
     private final OnSubscribe<List<IndexData>> source;
     private final Catalog upstream;
     private final Executor executor;
@@ -28,6 +30,29 @@ public class Catalog {
 
     public static Catalog create(OnSubscribe<List<IndexData>> source) {
         return new Catalog(source, null, null);
+    }
+
+    /** A source that ends at once; with debounce, a timer. */
+    public static Catalog getInstance() {
+        return create(new OnSubscribe<List<IndexData>>() {
+            @Override
+            public void call(Emitter<List<IndexData>> emitter) {
+                emitter.onComplete();
+            }
+        });
+    }
+
+    /**
+     * The same end, heard the given time later (a subscriber that disposes before then hears
+     * nothing).
+     */
+    public Catalog debounce(final long time, final TimeUnit unit) {
+        return observeOn(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                DELAY_HANDLER.postDelayed(command, unit.toMillis(time));
+            }
+        });
     }
 
     /**

@@ -11,12 +11,12 @@ import android.graphics.Typeface;
  * mode (TURN_MODE_*), night mode and catalog order. Sizes are in pixels.
  *
  * Some ReaderConfig getters are read by their callers under other meanings, and answer those:
- * getPageWidth is the theme, getFontColor/setFontColor the page turn mode, isVertical and isBold
+ * getPageWidth is the theme, getPageHeight and getFontColor/setFontColor the page turn mode, isVertical and isBold
  * the scroll mode, isVisible the ascending catalog order.
  */
 public class NovelReaderConfig implements ReaderConfig {
-    public static final int TURN_MODE_SLIDE = 1;
-    public static final int TURN_MODE_SIMULATION = 2;
+    public static final int TURN_MODE_SIMULATION = 1;
+    public static final int TURN_MODE_SLIDE = 2;
     public static final int TURN_MODE_NONE = 3;
     public static final int TURN_MODE_SCROLL = 4;
 
@@ -243,9 +243,10 @@ public class NovelReaderConfig implements ReaderConfig {
         return theme;
     }
 
+    /** Read by its callers (the reader menu) as the page turn mode. */
     @Override
     public int getPageHeight() {
-        return 0;
+        return pageTurnMode;
     }
 
     /** Read by its callers as the page turn mode. */

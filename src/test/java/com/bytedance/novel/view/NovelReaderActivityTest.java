@@ -241,7 +241,8 @@ public class NovelReaderActivityTest {
         TestUtil.idleFor(300);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        menu.findViewById(R.id.reader_menu_theme_black).performClick();
+        menu.findViewById(R.id.theme_black).performClick();
+        assertTrue(menu.findViewById(R.id.theme_black).isSelected());
         assertEquals(5, view.getReaderClient().getReaderConfig().getTheme());
         for (int i = 0; i < 4; i++) {
             menu.findViewById(R.id.reader_menu_font_larger).performClick();
@@ -252,13 +253,21 @@ public class NovelReaderActivityTest {
         assertTrue(text(pages.getCurrentPage()).startsWith("第一章 搬家"));
 
         // In the up-down mode the reader shows its guide once the catalog closes.
-        menu.findViewById(R.id.reader_menu_turn_up_down).performClick();
+        menu.findViewById(R.id.page_turning_mode_up_down).performClick();
+        assertTrue(menu.findViewById(R.id.page_turning_mode_up_down).isSelected());
         menu.dismiss();
         view.openCatalog();
         TestUtil.idleFor(500);
         view.closeCatalog();
         TestUtil.idleFor(500);
         assertTrue(activity.findViewById(R.id.new_user_guide_v_container).isShown());
+
+        // The menu's progress bar moves to the chapter it stops at.
+        view.showReaderMenu(null);
+        android.widget.SeekBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.reader_menu_chapter_progress);
+        bar.setProgress(1);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
     }
 
     /** Runs a request off the main thread; the answer (a result or a Throwable) lands in the array. */

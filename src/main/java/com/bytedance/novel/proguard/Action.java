@@ -1,0 +1,7 @@
+package com.bytedance.novel.proguard;
+
+/**
+ * What runs when a completion-only source (Catalog) ends.
+ */
+public interface Action extends Runnable {
+}
