@@ -81,7 +81,9 @@ public class PageView extends FrameLayout implements RenderContext {
                     PageElement2 element = (PageElement2) line;
                     element.render(this);
                     View view = element.getView();
-                    if (view != null && view.getParent() != this) {
+                    // A view the exception handler put in the pay wall's layer stays there.
+                    if (view != null && view.getParent() != this
+                            && view.getParent() != ReaderViewHelper.getPageContainer(this)) {
                         ViewHelper.attach(this, view, element.getRectF());
                     }
                 } else if (line instanceof PageElement && ((PageElement) line).getView() != null) {
