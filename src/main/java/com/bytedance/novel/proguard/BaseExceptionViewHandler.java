@@ -15,7 +15,7 @@ import com.bytedance.novel.pangolin.R;
  * view, a page that failed to load (its key_reader_error_throwable extra) shows the error view.
  */
 public class BaseExceptionViewHandler implements ReaderComponent {
-    private static final String TAG = "NovelSdk.DefaultExceptionHandler";
+    private static final String TAG = "NovelSdk.BaseExceptionViewHandler";
     private static final String ERROR_TEXT = "加载失败，点击重试";
 
     /** Returns the text shown on the page in place of the chapter. */
