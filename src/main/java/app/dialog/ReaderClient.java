@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bytedance.novel.proguard.BaseIndexProvider;
 import com.bytedance.novel.proguard.BaseProvider;
 import com.bytedance.novel.proguard.BookInfoProvider;
-import com.bytedance.novel.proguard.DefaultExceptionHandler;
+import com.bytedance.novel.proguard.BaseExceptionViewHandler;
 import com.bytedance.novel.proguard.DefaultPageProcessor;
 import com.bytedance.novel.proguard.FrameController;
 import com.bytedance.novel.proguard.Marker;
@@ -40,13 +40,12 @@ public class ReaderClient {
     private final BookInfoProvider bookInfoProvider;
     private final BaseProvider dataProvider;
     private final BaseIndexProvider indexProvider;
-    private final DefaultExceptionHandler exceptionHandler;
+    private final BaseExceptionViewHandler exceptionHandler;
     private final PageDecorator pageInfoProvider;
     private final PageDrawHelper pageDrawHelper;
     private final FrameController frameController;
     private final ReaderLogger logger;
     private final DefaultPageProcessor pageProcessor;
-    private final Marker extraProvider;
     private final ReaderLayoutCallback layoutCallback;
     private final List<PageInterceptor2> interceptors;
     private final ReaderEventBus eventBus = new ReaderEventBus();
@@ -70,7 +69,6 @@ public class ReaderClient {
         this.frameController = builder.frameController;
         this.logger = builder.logger;
         this.pageProcessor = builder.pageProcessor;
-        this.extraProvider = builder.extraProvider;
         this.layoutCallback = builder.layoutCallback;
         this.interceptors = Collections.unmodifiableList(new ArrayList<>(builder.interceptors));
         for (Object part : parts()) {
@@ -107,7 +105,7 @@ public class ReaderClient {
         return indexProvider;
     }
 
-    public DefaultExceptionHandler getExceptionHandler() {
+    public BaseExceptionViewHandler getExceptionHandler() {
         return exceptionHandler;
     }
 
@@ -129,10 +127,6 @@ public class ReaderClient {
 
     public DefaultPageProcessor getPageProcessor() {
         return pageProcessor;
-    }
-
-    public Marker getExtraProvider() {
-        return extraProvider;
     }
 
     /** Records the chapters this client has parsed. */
@@ -200,7 +194,7 @@ public class ReaderClient {
         private BookInfoProvider bookInfoProvider;
         private BaseProvider dataProvider;
         private BaseIndexProvider indexProvider;
-        private DefaultExceptionHandler exceptionHandler;
+        private BaseExceptionViewHandler exceptionHandler;
         private PageDecorator pageInfoProvider;
         private PageDrawHelper pageDrawHelper;
         private FrameController frameController;
@@ -239,7 +233,7 @@ public class ReaderClient {
             return this;
         }
 
-        public Builder setExceptionHandler(DefaultExceptionHandler exceptionHandler) {
+        public Builder setExceptionHandler(BaseExceptionViewHandler exceptionHandler) {
             this.exceptionHandler = exceptionHandler;
             return this;
         }
@@ -300,7 +294,7 @@ public class ReaderClient {
                 bookInfoProvider = new BookInfoProvider();
             }
             if (exceptionHandler == null) {
-                exceptionHandler = new DefaultExceptionHandler();
+                exceptionHandler = new BaseExceptionViewHandler();
             }
             if (pageInfoProvider == null) {
                 pageInfoProvider = new PageDecorator();

@@ -67,20 +67,32 @@ public class PageView extends FrameLayout implements RenderContext {
             return;
         }
         this.pageData = page;
-        removeAllViews();
+        // The pay wall's layer and the loading view stay; the old page's views go.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (child != ReaderViewHelper.getPageContainer(this)
+                    && child != getTag(com.bytedance.novel.pangolin.R.id.reader_lib_progress_layout)) {
+                removeViewAt(i);
+            }
+        }
         if (page != null) {
             for (Object line : page.getLineList()) {
                 if (line instanceof PageElement2) {
                     PageElement2 element = (PageElement2) line;
                     element.render(this);
                     View view = element.getView();
-                    if (view != null && view.getParent() != this) {
+                    // A view the exception handler put in the pay wall's layer stays there.
+                    if (view != null && view.getParent() != this
+                            && view.getParent() != ReaderViewHelper.getPageContainer(this)) {
                         ViewHelper.attach(this, view, element.getRectF());
                     }
                 } else if (line instanceof PageElement && ((PageElement) line).getView() != null) {
                     ((PageElement) line).attach(this);
                 }
             }
+        }
+        if (page != null && readerClient != null) {
+            readerClient.getExceptionHandler().updatePageState(new PageRenderArgs(this, page));
         }
         updateViewVisibility(active);
         invalidate();

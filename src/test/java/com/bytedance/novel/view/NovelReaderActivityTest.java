@@ -31,6 +31,7 @@ import com.bytedance.novel.proguard.NovelClient2;
 import com.bytedance.novel.proguard.NovelException;
 import com.bytedance.novel.proguard.Observer3;
 import com.bytedance.novel.proguard.Page;
+import com.bytedance.novel.proguard.PageViewLayout;
 import com.bytedance.novel.proguard.PurchaseView;
 import com.bytedance.novel.proguard.ShelfTipScheduler;
 import com.bytedance.novel.proguard.TextLine;
@@ -224,7 +225,8 @@ public class NovelReaderActivityTest extends TestUtil.NovelSdkTest {
         TestUtil.idleFor(300);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        menu.findViewById(R.id.reader_menu_theme_black).performClick();
+        menu.findViewById(R.id.theme_black).performClick();
+        assertTrue(menu.findViewById(R.id.theme_black).isSelected());
         assertEquals(5, view.getReaderClient().getReaderConfig().getTheme());
         for (int i = 0; i < 4; i++) {
             menu.findViewById(R.id.reader_menu_font_larger).performClick();
@@ -235,13 +237,21 @@ public class NovelReaderActivityTest extends TestUtil.NovelSdkTest {
         assertTrue(text(pages.getCurrentPage()).startsWith("第一章 搬家"));
 
         // In the up-down mode the reader shows its guide once the catalog closes.
-        menu.findViewById(R.id.reader_menu_turn_up_down).performClick();
+        menu.findViewById(R.id.page_turning_mode_up_down).performClick();
+        assertTrue(menu.findViewById(R.id.page_turning_mode_up_down).isSelected());
         menu.dismiss();
         view.openCatalog();
         TestUtil.idleFor(500);
         view.closeCatalog();
         TestUtil.idleFor(500);
         assertTrue(activity.findViewById(R.id.new_user_guide_v_container).isShown());
+
+        // The menu's progress bar moves to the chapter it stops at.
+        view.showReaderMenu(null);
+        android.widget.SeekBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.reader_menu_chapter_progress);
+        bar.setProgress(1);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
     }
 
     /** Runs a request off the main thread; the answer (a result or a Throwable) lands in the array. */
@@ -280,6 +290,12 @@ public class NovelReaderActivityTest extends TestUtil.NovelSdkTest {
         TestUtil.idleFor(500);
         assertTrue(pages.getCurrentPage().getLineList().get(0) instanceof PurchaseView);
         assertTrue(((PurchaseView) pages.getCurrentPage().getLineList().get(0)).getView().isAttachedToWindow());
+        // The page's top layer shows the purchase page.
+        PurchaseWebView purchase = (PurchaseWebView) ((PurchaseView) pages.getCurrentPage().getLineList().get(0)).getView();
+        PageViewLayout pageView = (PageViewLayout) purchase.getParent().getParent();
+        assertEquals(pageView.getTopView(), purchase.getParent());
+        String url = shadowOf((android.webkit.WebView) purchase.getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/novel_reader/page/pay-page.html"));
         // The catalog locks it.
         view.openCatalog();
         TestUtil.idleFor(300);
@@ -295,6 +311,21 @@ public class NovelReaderActivityTest extends TestUtil.NovelSdkTest {
         Object autoPaid = run(new RequestAutoPay((NovelClient2) view.getReaderClient()),
                 new ReqAutoPayArgs("7001", "7001003", "7001003"))[0];
         assertTrue(((Throwable) autoPaid).getMessage().endsWith("msg=unpaid"));
+    }
+
+    @Test
+    public void theMenusAddToShelfButtonPutsTheBookOnTheShelf() {
+        NovelReaderActivity activity = open("7001001");
+        ShadowDialog.getLatestDialog().dismiss();
+        NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
+        tap(view, 0.5f);
+        TestUtil.idleFor(300);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView button = menu.findViewById(R.id.add_bookshelf);
+        assertEquals("加入书架", button.getText().toString());
+        button.performClick();
+        TestUtil.waitFor(() -> "1".equals(server.novel().getAsJsonObject("book").get("in_bookshelf").getAsString()));
+        TestUtil.waitFor(() -> !button.isShown());
     }
 
     @Test
