@@ -8,6 +8,7 @@ import com.melneza.retrofithttp.request.PostRequest;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -169,6 +170,10 @@ public class RemoteConfig {
                     if (activate) {
                       ActivationReporter.report();
                     }
+
+                    // The tab pages, which HomeActivity's tab bar (BottomNavigationView) shows.
+                    AppConfig2.configItems = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                            data.optJSONArray("config_items").toString(), AppConfig2.ConfigItem[].class)));
                   }
 
                 } catch (Exception e) {

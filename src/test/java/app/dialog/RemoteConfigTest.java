@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.cwei.duodu.R;
 import com.cwei.duodu.TestUtil;
@@ -51,7 +52,15 @@ public class RemoteConfigTest {
         // While the store reviews the app, the ring and the tabs' red points stay hidden.
         CircularProgressView ring = CircularProgressView.sharedView;
         assertTrue(ring == null || ring.getContext() != activity);
-        View taskTab = activity.bottomNavigationView.getChildAt(1);
+        View taskTab = activity.bottomNavigationView.getChildAt(3);
         assertEquals(View.GONE, taskTab.findViewById(R.id.red_point_tv).getVisibility());
+        // The server's tab config, answered before the launcher builds its tab bar: the six tabs.
+        String[] tabs = {"小说", "资讯", "视频", "任务", "签到", "我的"};
+        assertEquals(tabs.length, activity.bottomNavigationView.getChildCount());
+        for (int i = 0; i < tabs.length; i++) {
+            View tab = activity.bottomNavigationView.getChildAt(i);
+            assertEquals(tabs[i], ((TextView) tab.findViewById(R.id.tab_text_view)).getText().toString());
+        }
+        assertEquals("key_video_page", activity.bottomNavigationView.getKeyByIndex(2));
     }
 }
