@@ -1,5 +1,6 @@
 package com.drameria.kan.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -64,6 +65,7 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
             @Override
             public void onPageSelected(int position) {
                 bottomNavigationView.selectTab(position);
+                styleTabBar(position);
             }
         });
         bottomNavigationView.setOnItemClickListener(new BottomNavigationView.OnItemClickListener() {
@@ -79,6 +81,26 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
         // (the red-packet SDK, started with the application, needs an activity for it).
         RedFloatWindow.getInstance().show(this, false);
         RedManager.INSTANCE.init(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        styleTabBar(viewPager.getCurrentItem());
+    }
+
+    /**
+     * The tab bar under the tab shown: dark under the video feed, where the selected label is
+     * white, and white under the other pages. It changes where the tab's label is styled (tabs
+     * after the first only when logged in, the my page always).
+     */
+    private void styleTabBar(int position) {
+        BottomNavigationView tabs = bottomNavigationView;
+        if (tabs.isVideoTab(position)) {
+            tabs.setBackgroundColor(Color.BLACK);
+        } else if (tabs.isFirstVideoOrNovelTab(position) || tabs.isTaskOrClockInTab(position) || tabs.isMyPageTab(position)) {
+            tabs.setBackgroundColor(Color.WHITE);
+        }
     }
 
     @Override

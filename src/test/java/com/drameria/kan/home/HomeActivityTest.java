@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -122,6 +124,10 @@ public class HomeActivityTest {
         assertEquals("key_video_page", tabs.getKeyByIndex(0));
         assertEquals("key_my_page", tabs.getKeyByIndex(1));
         assertEquals(1, tabs.getIndexByKey("key_my_page"));
+        // The bar is dark under the video feed, whose selected label is white, and white elsewhere.
+        assertEquals(Color.BLACK, ((ColorDrawable) tabs.getBackground()).getColor());
+        tabs.getChildAt(1).performClick();
+        assertEquals(Color.WHITE, ((ColorDrawable) tabs.getBackground()).getColor());
     }
 
     @Test
