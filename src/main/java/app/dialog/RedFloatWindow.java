@@ -142,6 +142,10 @@ public class RedFloatWindow {
      */
     private void addGoldView(Activity activity, WindowManager windowManager, ViewGroup.LayoutParams layoutParams) {
         Logger3.log("FloatWindowManager", "floatwindowmanager addGoldView " + activity);
+        // No coin layer without the ring, which does not show while the app is reviewed.
+        if (redView == null) {
+            return;
+        }
         if (windowManager == null) {
             windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         }

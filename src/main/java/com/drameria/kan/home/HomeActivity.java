@@ -77,9 +77,11 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
         MessageBus.getInstance().register(this);
         AccountManager.getInstance().addListener(this);
         AccountManager.getInstance().refreshAccount();
-        // The reading ring floats over the tabs; the new-user red packet shows over them once
-        // (the red-packet SDK, started with the application, needs an activity for it).
+        // The reading ring floats over the tabs, with the coin layer that a reward's coins fly
+        // in; the new-user red packet shows over them once (the red-packet SDK, started with the
+        // application, needs an activity for it).
         RedFloatWindow.getInstance().show(this, false);
+        RedFloatWindow.getInstance().showWhenAttached(this);
         RedManager.INSTANCE.init(this);
     }
 
