@@ -56,7 +56,6 @@ public class AccountManager {
      */
     public boolean txGuide;
     private boolean guideEnabled;
-    private int redCircleLimit = RemoteConfig.redCircleLimit;
     private long roundTime = roundInterval * 1000L;
 
     public static AccountManager getInstance() {
@@ -156,7 +155,7 @@ public class AccountManager {
         myRedCount = data.optInt("my_red_count");
         redCircleCount = data.optInt("red_circle_count");
         redCircleReward = data.optString("red_circle_reward", "0");
-        redCircleLimit = data.optInt("red_circle_limit", redCircleLimit);
+        RemoteConfig.redCircleLimit = data.optInt("red_circle_limit", RemoteConfig.redCircleLimit);
         guideEnabled = data.optBoolean("guide_enabled");
         txGuide = data.optBoolean("tx_guide");
         for (AccountListener listener : listeners) {
@@ -307,14 +306,15 @@ public class AccountManager {
     }
 
     /**
-     * The rounds to turn for the big red packet.
+     * The rounds to turn for the big red packet: the behaviors config's limit, which the user
+     * info and the red reward's answer may set.
      */
     public int getAllRoundCount() {
-        return redCircleLimit;
+        return RemoteConfig.redCircleLimit;
     }
 
     public void setRedCircleLimit(int limit) {
-        redCircleLimit = limit;
+        RemoteConfig.redCircleLimit = limit;
     }
 
     public boolean isGuideEnabled() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.cwei.duodu.R;
@@ -52,6 +54,10 @@ public class RedFloatWindowTest {
 
     @Test
     public void theRingsLastRoundEarnsTheBigRedPacket() {
+        // The behaviors config asks for 4 rounds; the user info names no limit of its own.
+        server.data.getAsJsonObject("behaviors_config").getAsJsonObject("game").addProperty("red_circle_limit", 4);
+        RemoteConfig.requestBehaviorsConfig(null);
+        TestUtil.waitFor(() -> RemoteConfig.redCircleLimit == 4);
         // The home screen has the window focus, as on a device.
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().windowFocusChanged(true).get();
         TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
@@ -63,6 +69,10 @@ public class RedFloatWindowTest {
             parent = (View) parent.getParent();
         }
         RoundView roundView = (RoundView) parent;
+        // The coin layer over the home screen, where a reward's coins fly.
+        View coinLayer = WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .filter(window -> window.findViewById(R.id.rl_cash_anim) != null).findFirst().get();
+        assertTrue(coinLayer.isAttachedToWindow());
 
         // The video plays through the last round.
         AccountManager.redCircleCount = RemoteConfig.redCircleLimit - 1;
@@ -77,6 +87,11 @@ public class RedFloatWindowTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_only_cash) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_only_cash).performClick();
+        // The coins fly to the title and the layer goes when they land (the animation runs on
+        // the test's clock in one go).
+        TextView cashToast = coinLayer.findViewById(R.id.tv_toast_cash);
+        TestUtil.waitFor(() -> !coinLayer.isAttachedToWindow());
+        assertEquals("+0.50元", cashToast.getText().toString());
         TestUtil.waitFor(() -> AccountManager.getInstance().getCash() == cash + 0.5);
         assertEquals(2.0, server.data.getAsJsonObject("user").get("cash").getAsDouble(), 1e-9);
         assertEquals(0, AccountManager.redCircleCount);
