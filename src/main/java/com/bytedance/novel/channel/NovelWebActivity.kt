@@ -257,7 +257,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
                 )
             ) {
                 val imageLoader = NovelDocker.getInstance().imageLoader
-                imageLoader.onChannelPageShown(this)
+                imageLoader.requestAd(this)
             }
 
         }

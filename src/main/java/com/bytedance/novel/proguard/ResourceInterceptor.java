@@ -112,16 +112,12 @@ public abstract class ResourceInterceptor {
         return null;
     }
 
-    /** Asks for the host's insert ad; a host without one does nothing. */
+    /** Asks for the host's insert ad when the channel page shows; a host without one does nothing. */
     public void requestAd(Context context) {
     }
 
     /** Preloads the offline package of a channel; a host without one does nothing. */
     public void preloadChannel(String channel) {
-    }
-
-    /** Told when the channel page has loaded and shows (a host may then hide its own splash). */
-    public void onChannelPageShown(Context context) {
     }
 
     /** Told when the channel page is done loading and selected, so a host's cover over it can go. */

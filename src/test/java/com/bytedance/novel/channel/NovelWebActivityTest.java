@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.bytedance.novel.channel.impl.NovelWebView;
@@ -18,6 +19,8 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 
+import app.dialog.NovelDocker;
+import app.dialog.NovelFacade;
 import app.dialog.NovelPageLauncher;
 
 import org.json.JSONObject;
@@ -137,6 +140,26 @@ public class NovelWebActivityTest {
         // The red-packet SDK's start registered the handler with the application it was given.
         assertFalse(LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("user_mode", 0)
                 .getBoolean("new_user_mode", true));
+    }
+
+    @Test
+    public void theChannelPageAsksForItsInterstitialAndNotAgainWithin24Minutes() {
+        TestUtil.waitFor(() -> "9105".equals(NovelDocker.getInstance().getAppInfo().getInterstitialCodeId()));
+        NovelFacade.INSTANCE.start(app);
+        // Not resumed: Robolectric's web view would take the page's visible event for its url.
+        NovelWebActivity activity = Robolectric.buildActivity(NovelWebActivity.class, nextStarted()).create().get();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int before = decor.getChildCount();
+        // The channel page shows once its loading ends: the A/B test's "every" strategy puts the ad over it.
+        activity.showLoading(true);
+        activity.hideLoading(false);
+        TestUtil.waitFor(() -> decor.getChildCount() == before + 1);
+        decor.getChildAt(before).performClick();
+
+        activity.showLoading(true);
+        activity.hideLoading(false);
+        TestUtil.idleFor(200);
+        assertEquals(before, decor.getChildCount());
     }
 
     private static final class RelativeLayoutHolder {
