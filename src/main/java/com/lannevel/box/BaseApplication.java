@@ -2,6 +2,7 @@ package com.lannevel.box;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 
@@ -15,6 +16,7 @@ import com.bytedance.pangrowthsdk.AbsRedPackageFunc;
 import com.bytedance.pangrowthsdk.PangrowthConfig;
 import com.bytedance.pangrowthsdk.PangrowthSDK;
 import com.bytedance.pangrowthsdk.config.RedConfig;
+import com.bytedance.pangrowthsdk.config.VideoConfig;
 import com.cwei.duodu.stub.RedLoginStandIn;
 
 import app.dialog.RemoteConfig;
@@ -76,7 +78,11 @@ public class BaseApplication extends Application {
         // The server's settings and the red-packet SDK (the new-user red packet, task progress).
         RemoteConfig.requestConfig();
         RemoteConfig.requestBehaviorsConfig(null);
-        PangrowthSDK.initEmpower(new PangrowthConfig.Builder().appId(PANGROWTH_APP_ID).initMicroGame(false).initDpSDK(false)
+        // The content SDK starts through its plugin loader, with the ids of its config file in
+        // assets; its listener hears whether the plugin host had the SDK's plugin.
+        PangrowthSDK.initEmpower(new PangrowthConfig.Builder().appId(PANGROWTH_APP_ID).initMicroGame(false)
+                .videoConfig(new VideoConfig.Builder().configName("dp_config.json")
+                        .initListener(success -> Log.i("BaseApplication", "content SDK started: " + success)).build())
                 .redConfig(new RedConfig.Builder().redPackageFunction(new AbsRedPackageFunc() {
                 }).accountService(new RedLoginStandIn()).build()).build(), this);
     }

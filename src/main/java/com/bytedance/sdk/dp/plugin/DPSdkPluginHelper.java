@@ -15,8 +15,9 @@ public class DPSdkPluginHelper {
 
     public static String sInitAppId;
     public static String sInitSiteId;
-    public static String sPackageName;
-    public static String sMetaDataName;
+    /** The content SDK's plugin, named by the SDK's package. */
+    public static final String sPackageName = "com.bytedance.sdk.dp";
+    public static final String sMetaDataName = sPackageName + ".version";
 
     /** An unreadable config file leaves both ids empty. */
     public static void initId(Context context, String configName) {
@@ -29,11 +30,6 @@ public class DPSdkPluginHelper {
             sInitAppId = "";
             sInitSiteId = "";
         }
-    }
-
-    public static void initPluginInfo(Context context) {
-        sPackageName = "com.bytedance.sdk.dp";
-        sMetaDataName = sPackageName + ".version";
     }
 
     public static String getPackageName() {

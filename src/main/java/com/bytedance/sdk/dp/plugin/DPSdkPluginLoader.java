@@ -99,7 +99,6 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
         GlobalContext.init(context);
 
         DPSdkPluginHelper.initId(context, configName);
-        DPSdkPluginHelper.initPluginInfo(context);
         AssertHelper.throwFalse(!TextUtils.isEmpty(DPSdkPluginHelper.sInitAppId) && !TextUtils.isEmpty(DPSdkPluginHelper.sInitAppId),
                 "config file parse error");
 
