@@ -36,22 +36,6 @@ public final class TaskProgressInfo {
         this.steps = steps;
     }
 
-    public final boolean isFinished() {
-        return finished;
-    }
-
-    public final int getCurrentValue() {
-        return currentValue;
-    }
-
-    public final int getNextStepValue() {
-        return nextStepValue;
-    }
-
-    public final int getClaimedAmount() {
-        return claimedAmount;
-    }
-
     public final List<RewardStep> getSteps() {
         return steps;
     }

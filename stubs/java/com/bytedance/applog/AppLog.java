@@ -4,24 +4,18 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the AppLog event SDK: keeps the header info and the events in memory and has no
- * device id (no registration server); keeps its start config. Observers are kept for an id that never comes.
+ * Stand-in for the AppLog event SDK: keeps the header info in memory; it has no device id (no
+ * registration server), so no id observer is ever called, and sends no events.
  */
 public class AppLog {
 
-    private static InitConfig config;
     private static final Map<String, Object> header = new HashMap<>();
-    private static final List<IDataObserver> observers = new ArrayList<>();
-    public static final List<String> events = new ArrayList<>();
 
     public static void init(Context context, InitConfig initConfig) {
-        config = initConfig;
     }
 
     public static String getSdkVersion() {
@@ -52,8 +46,7 @@ public class AppLog {
         return "";
     }
 
-    public static synchronized void addDataObserver(IDataObserver observer) {
-        observers.add(observer);
+    public static void addDataObserver(IDataObserver observer) {
     }
 
     public static String addNetCommonParams(Context context, String url, boolean disableRequestParams, Level level) {
@@ -63,7 +56,6 @@ public class AppLog {
     public static void putCommonParams(Context context, Map<String, String> params, boolean isEncryption, Level level) {
     }
 
-    public static synchronized void onEventV3(String event, JSONObject params) {
-        events.add(event);
+    public static void onEventV3(String event, JSONObject params) {
     }
 }

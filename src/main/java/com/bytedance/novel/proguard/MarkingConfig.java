@@ -22,9 +22,5 @@ public class MarkingConfig {
         public int getPointerColor() {
             return pointerColor;
         }
-
-        public int getSelectionColor() {
-            return selectionColor;
-        }
     }
 }
