@@ -37,8 +37,6 @@ public class CircularRingPercentageView extends View {
         invalidate();
     }
 
-    public int getMaxColorNumber() { return maxColorNumber; }
-
     public int getCircleWidth() {
         return circleWidth;
     }
@@ -53,21 +51,15 @@ public class CircularRingPercentageView extends View {
         invalidate();
     }
 
-    public int getRoundWidth() { return roundWidth; }
-
     public void setLine(boolean line) {
         this.line = line;
         invalidate();
     }
 
-    public boolean isLine() { return line; }
-
     public void setProgress(int progress, ProgressListener listener) {
         this.progress = Math.max(0, Math.min(100, progress));
         invalidate();
     }
-
-    public int getProgress() { return progress; }
 
     @Override
     protected void onDraw(Canvas canvas) {
