@@ -50,37 +50,59 @@ public class AdBuffCache implements UnionAdManager {
     }
 
     /**
-     * Loads the exchange's reward video of each "adx" source of the slot's waterfall, keeping the
-     * last one that fills.
+     * Loads the exchange's reward video of the slot's waterfall ahead, for getRewardVideoAd.
      */
     @Override
     public void preLoadWfVideoAd(long slotId, List<Long> adIds, boolean isFs) {
-        AdConfig config = AdConfigManager.getInstance().adConfig;
-        List<AdSetting.Data.As.Wf.So> sources = config == null ? null : config.getWfSoList(slotId);
-        if (sources == null) {
-            return;
-        }
-        for (AdSetting.Data.As.Wf.So source : sources) {
-            if ("adx".equals(source.getId())) {
-                LiquidAdSlot slot = new LiquidAdSlot();
-                slot.setSlotId(slotId);
-                slot.setUnitId(source.getSi());
-                AdxHelper.loadRewardVideoAd(slot, config, new LiquidRewardVideoAd.RewardVideoAdListener() {
-                    @Override
-                    public void onLoad(LiquidRewardVideoAd rewardAd) {
-                        rewardVideos.put(slotId, rewardAd);
-                    }
-
-                    @Override
-                    public void onError(int code, String errorMsg) {
-                    }
-                }, true);
+        loadWfVideoAd(slotId, true, new LiquidRewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onLoad(LiquidRewardVideoAd rewardAd) {
+                rewardVideos.put(slotId, rewardAd);
             }
-        }
+
+            @Override
+            public void onError(int code, String errorMsg) {
+            }
+        });
     }
 
+    /**
+     * Loads the exchange's reward video of the slot, when its waterfall names the exchange (adx);
+     * else there is no ad. isBuff: a load ahead, whose failure is not reported.
+     */
+    public void loadWfVideoAd(long slotId, boolean isBuff, LiquidRewardVideoAd.RewardVideoAdListener listener) {
+        LiquidAdSlot slot = adxSlot(slotId);
+        if (slot == null) {
+            listener.onError(NO_AD, "no adx source in the slot's waterfall");
+            return;
+        }
+        AdxHelper.loadRewardVideoAd(slot, AdConfigManager.getInstance().adConfig, listener, isBuff);
+    }
+
+    /**
+     * The reward video loaded ahead for the slot, taken once, or null.
+     */
     public LiquidRewardVideoAd getRewardVideoAd(long slotId) {
-        return rewardVideos.get(slotId);
+        return rewardVideos.remove(slotId);
+    }
+
+    /**
+     * The exchange's slot for the slot's waterfall source "adx", or null when it names none.
+     */
+    private static LiquidAdSlot adxSlot(long slotId) {
+        AdConfig config = AdConfigManager.getInstance().adConfig;
+        List<AdSetting.Data.As.Wf.So> sources = config == null ? null : config.getWfSoList(slotId);
+        if (sources != null) {
+            for (AdSetting.Data.As.Wf.So source : sources) {
+                if ("adx".equals(source.getId())) {
+                    LiquidAdSlot slot = new LiquidAdSlot();
+                    slot.setSlotId(slotId);
+                    slot.setUnitId(source.getSi());
+                    return slot;
+                }
+            }
+        }
+        return null;
     }
 
     void clear() {

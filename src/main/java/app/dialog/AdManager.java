@@ -1,20 +1,26 @@
 package app.dialog;
 
-import com.cwei.duodu.stub.RewardVideoStandIn;
+import android.app.Activity;
+
+import com.lannevel.adx.sdk.LiquidRewardVideoAd;
+import com.lannevel.adx.sdk.ad.AdxHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The host's reward-video entry: plays the video of an ad slot and tells the AdCallback how it
- * went. The outside ad network is not rebuilt; RewardVideoStandIn plays in its place.
+ * The host's reward-video entry: plays a reward video of the app's ad exchange (its
+ * RewardVideoActivity, over the top activity) and tells the AdCallback how it went. The slots
+ * come with the exchange's config, which the ad SDK hands on at its start (sid_n for the reward
+ * videos that the user asks for, sid_f for the forced ones); the reward slot's video is loaded
+ * ahead.
  */
-public class AdManager {
+public class AdManager implements AdxHelper.ConfigBack {
 
     private static final AdManager INSTANCE = new AdManager();
 
-    private static final String REWARD_SLOT = "reward_video";
-    private static final String FORCED_SLOT = "reward_video_forced";
+    private long rewardSlot;
+    private long forcedSlot;
 
     /**
      * The rewarded videos of each count type since the app started.
@@ -29,20 +35,33 @@ public class AdManager {
      * The slot of the reward videos that the user asks for.
      */
     public static String getRewardSlot() {
-        return REWARD_SLOT;
+        return String.valueOf(INSTANCE.rewardSlot);
     }
 
     /**
      * The slot of the video that a reward requires before it is paid.
      */
     public static String getForcedSlot() {
-        return FORCED_SLOT;
+        return String.valueOf(INSTANCE.forcedSlot);
+    }
+
+    @Override
+    public void onSuccess(boolean goAdx, long rewardSlot, long forcedSlot) {
+        this.rewardSlot = rewardSlot;
+        this.forcedSlot = forcedSlot;
+        AdBuffCache.getInstance().preLoadWfVideoAd(rewardSlot, null, false);
+    }
+
+    @Override
+    public void onFailed() {
     }
 
     public interface AdCallback {
         /**
-         * success: the video was watched to its end. rewardId names the reward to the server,
-         * count is the number of rewarded videos of the count type, source the ad network.
+         * success: the video was watched (to its end, or until it could be skipped). rewardId
+         * names the reward to the server, count is the number of rewarded videos of the count
+         * type, source the ad network, adClose whether the video was left before its end, isApp
+         * whether the ad is an app's download.
          */
         void onAdResult(String slot, boolean success, String rewardId, String count, String source, boolean adClose, boolean isApp);
 
@@ -54,35 +73,74 @@ public class AdManager {
     }
 
     /**
-     * Plays a reward video of the slot; the callback hears on the main thread. hintHtml is the
-     * tip shown over the video, countType the counter that a rewarded video adds to.
+     * Plays a reward video of the slot, the one loaded ahead when there is one; the callback
+     * hears on the main thread. hintHtml is the tip shown over the video, countType the counter
+     * that a rewarded video adds to.
      */
     public void showRewardVideo(final AdCallback callback, final String slot, Object extra, String hintHtml, final String countType) {
-        Logger3.log("AdManager", "show " + slot + " " + countType);
-        RewardVideoStandIn.play(slot, hintHtml, new RewardVideoStandIn.Listener() {
+        LiquidRewardVideoAd ad = AdBuffCache.getInstance().getRewardVideoAd(Long.parseLong(slot));
+        if (ad == null) {
+            requestRewardVideo(callback, slot, extra, hintHtml, countType);
+        } else {
+            play(ad, callback, slot, countType);
+        }
+    }
+
+    /**
+     * Asks the exchange for a fresh video of the slot and plays it once it is loaded.
+     */
+    public void requestRewardVideo(final AdCallback callback, final String slot, Object extra, String hintHtml, final String countType) {
+        AdBuffCache.getInstance().loadWfVideoAd(Long.parseLong(slot), false, new LiquidRewardVideoAd.RewardVideoAdListener() {
             @Override
-            public void onShow() {
-                callback.onAdShow(slot);
+            public void onLoad(LiquidRewardVideoAd ad) {
+                play(ad, callback, slot, countType);
             }
 
             @Override
-            public void onRewarded(String rewardId) {
-                callback.onAdResult(slot, true, rewardId, String.valueOf(addCount(countType)), RewardVideoStandIn.SOURCE, false, false);
-            }
-
-            @Override
-            public void onClose() {
-                callback.onAdClose(slot);
+            public void onError(int code, String errorMsg) {
+                callback.onAdResult(slot, false, "", "", "adx", false, false);
             }
         });
     }
 
-    /**
-     * Asks the network for a fresh video of the slot and plays it once it is loaded; the
-     * stand-in has it at once, so this is showRewardVideo.
-     */
-    public void requestRewardVideo(AdCallback callback, String slot, Object extra, String hintHtml, String countType) {
-        showRewardVideo(callback, slot, extra, hintHtml, countType);
+    private void play(final LiquidRewardVideoAd ad, final AdCallback callback, final String slot, final String countType) {
+        Activity activity = ActivityStack.getInstance().getTopActivity();
+        if (activity == null) {
+            callback.onAdResult(slot, false, "", "", ad.source(), false, ad.isApp());
+            return;
+        }
+        ad.setInteractionListener(new LiquidRewardVideoAd.InteractionListener() {
+            private boolean rewarded;
+            private boolean completed;
+
+            @Override
+            public void onAdShow() {
+                callback.onAdShow(slot);
+            }
+
+            @Override
+            public void onAdClick(int isSecond) {
+                callback.onAdClick(slot);
+            }
+
+            @Override
+            public void onAdClose() {
+                String count = rewarded ? String.valueOf(addCount(countType)) : "";
+                callback.onAdResult(slot, rewarded, ad.getUuid(), count, ad.source(), !completed, ad.isApp());
+                callback.onAdClose(slot);
+            }
+
+            @Override
+            public void onVideoComplete() {
+                completed = true;
+            }
+
+            @Override
+            public void onRewardVerify() {
+                rewarded = true;
+            }
+        });
+        ad.showRewardVideoAd(activity, false);
     }
 
     private synchronized int addCount(String countType) {

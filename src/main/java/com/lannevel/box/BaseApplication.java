@@ -6,6 +6,7 @@ import android.content.Context;
 import com.danikula.videocache.HttpProxyCacheServer;
 
 import app.dialog.ActivityStack;
+import app.dialog.AdManager;
 import app.dialog.NovelConfig;
 import app.dialog.NovelFacade;
 import app.dialog.PangolinDocker;
@@ -21,6 +22,7 @@ import app.dialog.RemoteConfig;
 import app.dialog.ChannelUtil;
 
 import com.lannevel.adx.sdk.tracker.CoreReportEngine;
+import com.lannevel.adx.sdk.tracker.report.core.AdBoxTracker;
 import com.lannevel.stat.boxtracker.core.BoxTracker;
 import com.melneza.retrofithttp.RetrofitHttpManager;
 import com.melneza.retrofithttp.callback.SimpleCallBack;
@@ -50,19 +52,17 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The ad SDK: the union networks and the ad exchange, whose config comes from its server;
-        // its events go to its log store (CoreReportEngine).
+        // The ad SDK: the union networks and the ad exchange, whose config comes from its server
+        // and names the host's reward-video slots (AdManager); its events go to its log store
+        // (CoreReportEngine), and its tracker's uploads to the stat server.
         AdUnionTool.initialize(new AdUnionTool.Builder().setContext(this).setChannel(ChannelUtil.getChannel(this))
-                .setBaseUrl("ads.example").setReportEngine(new CoreReportEngine(this, false, ChannelUtil.getChannel(this))).build(), null);
+                .setBaseUrl("ads.example").setReportEngine(new CoreReportEngine(this, false, ChannelUtil.getChannel(this))).build(),
+                AdManager.getInstance());
+        AdBoxTracker.initialize(this, BaseApplication::uploadStat, false);
+        AdBoxTracker.setUploadPolicy(AdBoxTracker.UploadPolicy.UPLOAD_POLICY_INTERVAL);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         // The stat tracker: page changes and events, uploaded to the stat server on its timer.
-        BoxTracker.init(this, data -> RetrofitHttpManager.post(STAT_URL).params("data", data).execute(new SimpleCallBack() {
-            public void onSuccess(Object response) {
-            }
-
-            public void onError(ApiException e) {
-            }
-        }), false);
+        BoxTracker.init(this, BaseApplication::uploadStat, false);
         BoxTracker.setUploadPolicy(BoxTracker.UploadPolicy.UPLOAD_POLICY_INTERVAL);
         // The device-id shell: it collects the device's ids (FMAgent.onEvent gives them).
         FMAgent.initWithOptions(this, null, null);
@@ -79,6 +79,16 @@ public class BaseApplication extends Application {
         PangrowthSDK.initEmpower(new PangrowthConfig.Builder().appId(PANGROWTH_APP_ID).initMicroGame(false).initDpSDK(false)
                 .redConfig(new RedConfig.Builder().redPackageFunction(new AbsRedPackageFunc() {
                 }).accountService(new RedLoginStandIn()).build()).build(), this);
+    }
+
+    private static void uploadStat(String data) {
+        RetrofitHttpManager.post(STAT_URL).params("data", data).execute(new SimpleCallBack() {
+            public void onSuccess(Object response) {
+            }
+
+            public void onError(ApiException e) {
+            }
+        });
     }
 
     public static Context getContext() {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +19,17 @@ import com.cwei.duodu.R;
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
 import com.drameria.kan.home.HomeActivity;
+import com.lannevel.adx.sdk.ad.AdxHelper;
+import com.lannevel.adx.sdk.ad.video.RewardVideoActivity;
+import com.lannevel.stat.boxtracker.core.BoxTracker;
 
 import app.dialog.AccountManager;
 import app.dialog.ClickFilter;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +40,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TaskPagesTest {
 
-    private StandInServer server;
+    /**
+     * A fresh server for each test runs before the test's application starts, which loads the ad
+     * exchange's config (the reward slots) from it.
+     */
+    private static StandInServer server;
     private HomeActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer().start();
         AccountManager.getInstance().logout();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // Taps within half a second of the last one are dropped as repeats, and the last one may
@@ -49,8 +69,9 @@ public class TaskPagesTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        server = new StandInServer().start();
     }
 
     private RecyclerView openTab(int index) {
@@ -84,6 +105,41 @@ public class TaskPagesTest {
         assertEquals("1.80元", cash.getText().toString());
     }
 
+    /**
+     * The exchange's reward video that a tap started on the home screen: it plays the bid of the
+     * config's reward slot, is watched until it may be skipped, and closed.
+     */
+    private String watchRewardVideo() {
+        TestUtil.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
+        RewardVideoActivity video = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        video.findViewById(com.lannevel.adx.sdk.R.id.reward_ad_jump).performClick();
+        video.findViewById(com.lannevel.adx.sdk.R.id.reward_ad_close).performClick();
+        return intent.getStringExtra(AdxHelper.AD_CACHE_INDEX);
+    }
+
+    private static void tap(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void aTasksVideoPlaysTheExchangesBidAndPaysTheVideoReward() {
+        RecyclerView list = openTab(1);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.ib_task_btn).performClick();
+        View video = ShadowDialog.getLatestDialog().findViewById(R.id.btn_video);
+        TestUtil.idleFor(600);
+        tap(video);
+        assertTrue(watchRewardVideo().startsWith("adx-reward-"));
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(2.1, AccountManager.getInstance().getCash(), 1e-9);
+    }
+
     @Test
     public void goldBoxVideoGrantsGold() {
         RecyclerView list = openTab(1);
@@ -93,11 +149,15 @@ public class TaskPagesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View button = dialog.findViewById(R.id.tv_btn);
         TestUtil.idleFor(600);
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        button.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(button);
+        watchRewardVideo();
         TestUtil.waitFor(() -> AccountManager.getInstance().getGold() == 3500);
         TextView left = page.findViewById(R.id.today_count_down);
         TestUtil.waitFor(() -> left.getText().toString().equals("今日剩余4次"));
+        // The dialog's events reach the stat server.
+        BoxTracker.flush();
+        TestUtil.waitFor(() -> server.statReports.stream().anyMatch(report -> report.contains("\"event_name\":\"b_click_video_reward\"")
+                && report.contains("\"event_name\":\"b_show_video\"")));
     }
 
     @Test

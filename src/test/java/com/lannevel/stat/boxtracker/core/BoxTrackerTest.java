@@ -1,12 +1,16 @@
 package com.lannevel.stat.boxtracker.core;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.cwei.duodu.TestUtil;
 import com.cwei.duodu.server.StandInServer;
+import com.lannevel.adx.sdk.tracker.report.core.AdBoxTracker;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.AfterClass;
@@ -17,7 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The stat tracker that the application starts: page changes and events reach the stat server.
+ * The stat trackers that the application starts, the app's and the ad SDK's: page changes and
+ * events reach the stat server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxTrackerTest {
@@ -66,5 +71,12 @@ public class BoxTrackerTest {
         BoxTracker.onEvent("later", Collections.singletonMap("k", "v"));
         BoxTracker.flush();
         TestUtil.waitFor(() -> uploaded("\"early\"", "\"later\""));
+    }
+
+    @Test
+    public void theAdSdksTrackerStartsWithTheAppAndUploadsItsEventsOnItsInterval() {
+        AdBoxTracker.onEvent("ad_event", Collections.singletonMap("slot", "1001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        TestUtil.waitFor(() -> uploaded(AdBoxTracker.getSessionId(), "\"event_name\":\"ad_event\"", "\"slot\":\"1001\""));
     }
 }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Calls the tracker's onScheduleTimeOut (an upload) at a fixed interval until stopped.
+ * Stores the tracker's recorded events and calls its onScheduleTimeOut (an upload) at a fixed
+ * interval until stopped.
  */
 class BoxTrackerPollManager {
 
@@ -15,6 +16,7 @@ class BoxTrackerPollManager {
     private final Runnable poll = new Runnable() {
         @Override
         public void run() {
+            manager.onStore();
             manager.onScheduleTimeOut();
             handler.postDelayed(this, interval);
         }
