@@ -113,6 +113,8 @@ public class AdBuffCache implements UnionAdManager {
         LiquidAdSlot slot = new LiquidAdSlot();
         slot.setSlotId(unionAdSlot.getSlotId());
         slot.setUnitId(unionAdSlot.getUnitId());
+        slot.setWf_sort(unionAdSlot.getWf_sort());
+        slot.setCache_time(unionAdSlot.getCache_time());
         return slot;
     }
 

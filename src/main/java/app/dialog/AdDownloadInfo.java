@@ -58,10 +58,6 @@ public class AdDownloadInfo {
         return wfId;
     }
 
-    public void setWfId(long wfId) {
-        this.wfId = wfId;
-    }
-
     public String getCpm() {
         return cpm;
     }

@@ -69,12 +69,12 @@ public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
 
     @Override
     public String getWfSort() {
-        return null;
+        return bid.getWf_sort();
     }
 
     @Override
     public String getCacheTime() {
-        return null;
+        return bid.getCache_time();
     }
 
     @Override

@@ -15,15 +15,7 @@ public final class AdBannerMarker {
         topOffset = offset;
     }
 
-    public static int getTopOffset() {
-        return topOffset;
-    }
-
     public static void setBottomOffset(int offset) {
         bottomOffset = offset;
-    }
-
-    public static int getBottomOffset() {
-        return bottomOffset;
     }
 }

@@ -19,15 +19,12 @@ import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 import com.lannevel.union.sdk.receiver.InstalledReceiver;
 import com.lannevel.union.sdk.utils.BroadcastPassedby;
 import com.lannevel.union.sdk.utils.UnionActivityUtils;
+import com.cwei.duodu.stub.UnionNetworkStandIn;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
 import app.dialog.ActivationReporter2;
 import app.dialog.ActivityCreateHandler;
 import app.dialog.AdBuffCache;
-import app.dialog.AdPackageFilter;
-import app.dialog.AdPackageMatcher;
-import app.dialog.AdPackageResolver;
-import app.dialog.AdPackageValidator;
 import app.dialog.AdxConfigLoader;
 import app.dialog.AdBuffRecycler;
 import app.dialog.DownloadActivityGuard;
@@ -86,14 +83,14 @@ public class AdUnionTool {
             // With no keys set, the existing map is kept, and getAppId returns "" for every
             // platform.
             mAppKeys = mConfig.appKeys;
-            AdPackageMatcher.init(mConfig.context, mAppKeys.get("gdt"), mConfig.isDebug);
+            UnionNetworkStandIn.init("gdt", mConfig.context, mAppKeys.get("gdt"), mConfig.isDebug);
             SmbAdInitializer.init(mConfig.context, mAppKeys.get("smb"), mConfig.isDebug);
-            AdPackageFilter.init(mConfig.context, mAppKeys.get("ks"), mConfig.isDebug);
-            AdPackageValidator.init(mConfig.context, mAppKeys.get("ssp"),  mConfig.isDebug);
+            UnionNetworkStandIn.init("ks", mConfig.context, mAppKeys.get("ks"), mConfig.isDebug);
+            UnionNetworkStandIn.init("ssp", mConfig.context, mAppKeys.get("ssp"),  mConfig.isDebug);
             // Non-market channels set up the "tt" resolver right away with false. Market channels
             // wait for the config callback below so they can pass the loaded isDnt.
             if(!isMarket())
-                AdPackageResolver.init(mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, false,config.unionCustomController);
+                UnionNetworkStandIn.init("tt", mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, false,config.unionCustomController);
         }
         AdxConfigLoader.load(mConfig.context, mConfig.baseUrl, mConfig.unionCustomController, mConfig.deviceId, mConfig.isDebug,
                 mConfig.channel, mConfig.reportEngine, mConfig.multiProcess, new AdxHelper.ConfigBack() {
@@ -106,7 +103,7 @@ public class AdUnionTool {
                         if (mConfig.appKeys != null){
                             // 市场渠道在配置加载完成后再初始化
                             if(isMarket())
-                                AdPackageResolver.init(mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, isDnt,config.unionCustomController);
+                                UnionNetworkStandIn.init("tt", mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, isDnt,config.unionCustomController);
                             ActivationReporter2.report(mConfig.context, mConfig.isDebug, mConfig.channel);
                         }
                         BLogger.d("UAD_LOG", Thread.currentThread().getName() + "adConfig加载成功 开始缓存 isDnt:" + isDnt);
@@ -121,7 +118,7 @@ public class AdUnionTool {
                         // in place of the missing isDnt.
                         if (mConfig.appKeys != null){
                             if(isMarket())
-                                AdPackageResolver.init(mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, false,config.unionCustomController);
+                                UnionNetworkStandIn.init("tt", mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, false,config.unionCustomController);
                         }
                         if(configBack != null) configBack.onFailed();
                     }

@@ -177,6 +177,8 @@ public class UnionAdsTest {
     @Test
     public void theUnionFacadeServesACachedDrawAdWhosePlayerPlaysTheBidsVideo() {
         UnionAdSlot slot = slot(1013);
+        slot.setWf_sort("2");
+        slot.setCache_time("30");
         AdUnionTool.getAdTool().getAdManager().preloadDrawAdWf(slot);
         TestUtil.waitFor(() -> AdBuffUtils.hasDrawAdBuff(slot));
         UnionDrawVideoAd cached = AdBuffCache.drawBuffs.get(1013L).get(0);
@@ -184,6 +186,7 @@ public class UnionAdsTest {
         assertSame(cached, served.get(0));
         assertFalse(AdBuffUtils.hasDrawAdBuff(slot));
         assertEquals("多读短视频", cached.getTitle());
+        assertEquals("2 30", cached.getWfSort() + " " + cached.getCacheTime());
 
         File video = VideoCacheFiles.cacheFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "video_cache"),
                 "http://cdn.ads.example/video/reward.mp4");

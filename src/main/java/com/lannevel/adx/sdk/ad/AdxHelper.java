@@ -302,6 +302,8 @@ public class AdxHelper {
                             List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
                             for (AdItem.Bid bid : bidList) {
                                 setExtraInfo(bid, slot, adConfig, process, 3, dsp);
+                                bid.setWf_sort(slot.getWf_sort());
+                                bid.setCache_time(slot.getCache_time());
                                 drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                                 if (!AdUtils.isSdkAd(bid)) {
                                     LiquidAdTracker.fill(bid);

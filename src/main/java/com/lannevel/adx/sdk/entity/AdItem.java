@@ -163,12 +163,20 @@ public class AdItem {
             this.rpm = rpm;
         }
 
+        public String getWf_sort() {
+            return wf_sort;
+        }
+
         public void setWf_sort(String wf_sort) {
             this.wf_sort = wf_sort;
         }
 
         public void setWf_switch(String wf_switch) {
             this.wf_switch = wf_switch;
+        }
+
+        public String getCache_time() {
+            return cache_time;
         }
 
         public void setCache_time(String cache_time) {

@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cwei.duodu.stub.UnionNetworkStandIn;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 
-import app.dialog.AdPackageMatcher;
-import app.dialog.AdPackageFilter;
-import app.dialog.AdPackageValidator;
-import app.dialog.AdPackageResolver;
 import app.dialog.AdDownloadInfo;
 import app.dialog.AdBuffRecycler;
 
@@ -75,10 +72,10 @@ public class InstalledReceiver extends BroadcastReceiver {
             String actionPackageName = intent.getData().getSchemeSpecificPart();
             // Only ACTION_PACKAGE_ADDED is acted on. Any other action received here is ignored.
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-                boolean resolve = AdPackageResolver.resolve(actionPackageName);
-                boolean match = AdPackageMatcher.match(actionPackageName);
-                boolean validate = AdPackageValidator.validate(actionPackageName);
-                boolean filter = AdPackageFilter.filter(actionPackageName);
+                boolean resolve = UnionNetworkStandIn.isOwnDownload("tt", actionPackageName);
+                boolean match = UnionNetworkStandIn.isOwnDownload("gdt", actionPackageName);
+                boolean validate = UnionNetworkStandIn.isOwnDownload("ssp", actionPackageName);
+                boolean filter = UnionNetworkStandIn.isOwnDownload("ks", actionPackageName);
                 reportInstall(actionPackageName, resolve, match, filter, validate);
             }
         } catch (Exception e) {

@@ -82,12 +82,20 @@ public class TaskPagesTest {
         return page.findViewById(R.id.recycler_task);
     }
 
-    @Test
-    public void taskTabListsTasksAndAClaimRaisesTheBalance() {
+    /**
+     * The task tab's list, laid out once the server's two tasks are in it.
+     */
+    private RecyclerView openTaskList() {
         RecyclerView list = openTab(1);
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void taskTabListsTasksAndAClaimRaisesTheBalance() {
+        RecyclerView list = openTaskList();
         View first = list.getChildAt(0);
         assertTrue(((TextView) first.findViewById(R.id.tv_task_title)).getText().toString().contains("阅读小说"));
 
@@ -127,10 +135,7 @@ public class TaskPagesTest {
 
     @Test
     public void aTasksVideoPlaysTheExchangesBidAndPaysTheVideoReward() {
-        RecyclerView list = openTab(1);
-        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(1000, 2000);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = openTaskList();
         list.getChildAt(0).findViewById(R.id.ib_task_btn).performClick();
         View video = ShadowDialog.getLatestDialog().findViewById(R.id.btn_video);
         TestUtil.idleFor(600);
