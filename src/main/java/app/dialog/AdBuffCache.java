@@ -2,7 +2,9 @@ package app.dialog;
 
 import com.lannevel.adx.sdk.LiquidAdSlot;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
+import com.lannevel.adx.sdk.LiquidFeedAd;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
+import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.ad.AdxHelper;
 import com.lannevel.adx.sdk.base.AdConfig;
 import com.lannevel.adx.sdk.entity.AdSetting;
@@ -18,14 +20,16 @@ import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.utils.AdBuffUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The union ads loaded ahead of their show, and the union ads' loader: the exchange's draw videos
- * (served from the cache when one is there) and the reward videos of a waterfall slot. The other
- * networks' SDKs are not in the app: their formats answer "no ad".
+ * (served from the cache when one is there), and its splash, feed and reward ads for a slot whose
+ * waterfall names the exchange (adx). The other networks' SDKs are not in the app: their formats
+ * answer "no ad".
  */
 public class AdBuffCache implements UnionAdManager {
 
@@ -43,7 +47,6 @@ public class AdBuffCache implements UnionAdManager {
     public static final Map<Long, List<UnionRewardVideoAd>> thirdBiddingRewardBuffs = new ConcurrentHashMap<>();
 
     private static final AdBuffCache instance = new AdBuffCache();
-    private final Map<Long, LiquidRewardVideoAd> rewardVideos = new ConcurrentHashMap<>();
 
     public static AdBuffCache getInstance() {
         return instance;
@@ -54,68 +57,61 @@ public class AdBuffCache implements UnionAdManager {
      */
     @Override
     public void preLoadWfVideoAd(long slotId, List<Long> adIds, boolean isFs) {
-        loadWfVideoAd(slotId, true, new LiquidRewardVideoAd.RewardVideoAdListener() {
+        UnionAdSlot unionAdSlot = new UnionAdSlot();
+        unionAdSlot.setSlotId(slotId);
+        loadRewardVideoAd(unionAdSlot, true, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
             @Override
-            public void onLoad(LiquidRewardVideoAd rewardAd) {
-                rewardVideos.put(slotId, rewardAd);
+            public void onError(int code, String Msg) {
             }
 
             @Override
-            public void onError(int code, String errorMsg) {
+            public void onLoad(UnionRewardVideoAd ad) {
+                rewardBuffs.put(slotId, new ArrayList<>(Collections.singletonList(ad)));
             }
         });
     }
 
     /**
-     * Loads the exchange's reward video of the slot, when its waterfall names the exchange (adx);
-     * else there is no ad. isBuff: a load ahead, whose failure is not reported.
+     * The valid reward video loaded ahead for the slot, taken once, or null.
      */
-    public void loadWfVideoAd(long slotId, boolean isBuff, LiquidRewardVideoAd.RewardVideoAdListener listener) {
-        LiquidAdSlot slot = adxSlot(slotId);
-        if (slot == null) {
-            listener.onError(NO_AD, "no adx source in the slot's waterfall");
-            return;
-        }
-        AdxHelper.loadRewardVideoAd(slot, AdConfigManager.getInstance().adConfig, listener, isBuff);
-    }
-
-    /**
-     * The reward video loaded ahead for the slot, taken once, or null.
-     */
-    public LiquidRewardVideoAd getRewardVideoAd(long slotId) {
-        return rewardVideos.remove(slotId);
-    }
-
-    /**
-     * The exchange's slot for the slot's waterfall source "adx", or null when it names none.
-     */
-    private static LiquidAdSlot adxSlot(long slotId) {
-        AdConfig config = AdConfigManager.getInstance().adConfig;
-        List<AdSetting.Data.As.Wf.So> sources = config == null ? null : config.getWfSoList(slotId);
-        if (sources != null) {
-            for (AdSetting.Data.As.Wf.So source : sources) {
-                if ("adx".equals(source.getId())) {
-                    LiquidAdSlot slot = new LiquidAdSlot();
-                    slot.setSlotId(slotId);
-                    slot.setUnitId(source.getSi());
-                    return slot;
-                }
-            }
-        }
-        return null;
+    public UnionRewardVideoAd getRewardVideoAd(long slotId) {
+        UnionAdSlot unionAdSlot = new UnionAdSlot();
+        unionAdSlot.setSlotId(slotId);
+        return AdBuffUtils.hasRewardBuff(unionAdSlot) ? rewardBuffs.remove(slotId).get(0) : null;
     }
 
     void clear() {
-        rewardVideos.clear();
+        rewardBuffs.clear();
     }
 
     private static LiquidAdSlot liquidSlot(UnionAdSlot unionAdSlot) {
         LiquidAdSlot slot = new LiquidAdSlot();
         slot.setSlotId(unionAdSlot.getSlotId());
         slot.setUnitId(unionAdSlot.getUnitId());
+        slot.setOrientation(unionAdSlot.getOrientation());
+        slot.setCpm(unionAdSlot.getCpm());
         slot.setWf_sort(unionAdSlot.getWf_sort());
         slot.setCache_time(unionAdSlot.getCache_time());
         return slot;
+    }
+
+    /**
+     * The exchange's slot for the slot's waterfall source "adx" (its unit), or null when the
+     * waterfall names no such source.
+     */
+    private static LiquidAdSlot adxSlot(UnionAdSlot unionAdSlot) {
+        AdConfig config = AdConfigManager.getInstance().adConfig;
+        List<AdSetting.Data.As.Wf.So> sources = config == null ? null : config.getWfSoList(unionAdSlot.getSlotId());
+        if (sources != null) {
+            for (AdSetting.Data.As.Wf.So source : sources) {
+                if ("adx".equals(source.getId())) {
+                    LiquidAdSlot slot = liquidSlot(unionAdSlot);
+                    slot.setUnitId(source.getSi());
+                    return slot;
+                }
+            }
+        }
+        return null;
     }
 
     /** A cached draw-video ad of the slot when there is one, else the exchange's bids. */
@@ -156,14 +152,58 @@ public class AdBuffCache implements UnionAdManager {
         });
     }
 
+    /** The exchange's splash ad, when the slot's waterfall names it. */
     @Override
     public void loadSplashAd(UnionAdSlot unionAdSlot, UnionSplashAd.UnionSplashAdListener unionSplashAdListener, long expireTs) {
-        unionSplashAdListener.onError(NO_AD, "no ad network for splash ads");
+        LiquidAdSlot slot = adxSlot(unionAdSlot);
+        if (slot == null) {
+            unionSplashAdListener.onError(NO_AD, "no adx source in the splash slot's waterfall");
+            return;
+        }
+        AdxHelper.loadSplashAd(slot, AdConfigManager.getInstance().adConfig, new LiquidSplashAd.SplashAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                unionSplashAdListener.onError(code, message);
+            }
+
+            @Override
+            public void onLoad(LiquidSplashAd ad) {
+                unionSplashAdListener.onLoad((SplashAdWrapper) ad);
+            }
+
+            @Override
+            public void onTimeout() {
+                unionSplashAdListener.onTimeout();
+            }
+        }, AdConfigManager.getInstance().getSlotTimeout(slot.getSlotId()));
     }
 
+    /** The exchange's reward video, when the slot's waterfall names it. */
     @Override
     public void loadRewardVideoAd(UnionAdSlot unionAdSlot, UnionRewardVideoAd.UnionRewardVideoAdListener unionRewardVideoAdListener) {
-        unionRewardVideoAdListener.onError(NO_AD, "no ad network for union reward videos");
+        loadRewardVideoAd(unionAdSlot, false, unionRewardVideoAdListener);
+    }
+
+    /**
+     * isBuff: a load ahead, whose failure the exchange does not report.
+     */
+    private void loadRewardVideoAd(UnionAdSlot unionAdSlot, boolean isBuff, UnionRewardVideoAd.UnionRewardVideoAdListener listener) {
+        LiquidAdSlot slot = adxSlot(unionAdSlot);
+        if (slot == null) {
+            listener.onError(NO_AD, "no adx source in the reward slot's waterfall");
+            return;
+        }
+        AdxHelper.loadRewardVideoAd(slot, AdConfigManager.getInstance().adConfig, new LiquidRewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onLoad(LiquidRewardVideoAd rewardAd) {
+                listener.onLoad(new RewardVideoAdWrapper(rewardAd, unionAdSlot));
+            }
+
+            @Override
+            public void onError(int code, String errorMsg) {
+                listener.onError(code, errorMsg);
+            }
+        }, isBuff);
     }
 
     @Override
@@ -171,9 +211,10 @@ public class AdBuffCache implements UnionAdManager {
         unionFullScreenVideoAdListener.onError(NO_AD, "no ad network for full screen videos");
     }
 
+    /** The exchange serves reward videos only, so a union video is its reward video. */
     @Override
     public void loadUnionVideoAd(UnionAdSlot unionAdSlot, UnionRewardVideoAd.UnionRewardVideoAdListener rewardVideoAdListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenVideoAdListener) {
-        rewardVideoAdListener.onError(NO_AD, "no ad network for union videos");
+        loadRewardVideoAd(unionAdSlot, rewardVideoAdListener);
     }
 
     @Override
@@ -186,14 +227,35 @@ public class AdBuffCache implements UnionAdManager {
         adRequest.onError(NO_AD, "no ad network for banners");
     }
 
+    /** A feed ad of the slot loaded ahead (preloadFeedWf), taken once, or null. */
     @Override
     public UnionFeedAd loadFeedAd(UnionAdSlot unionAdSlot) {
-        return null;
+        return AdBuffUtils.hasFeedBuff(unionAdSlot) ? feedBuffs.get(unionAdSlot.getSlotId()).remove(0) : null;
     }
 
+    /** The exchange's feed ads, when the slot's waterfall names it. */
     @Override
     public void loadFeedAdAsync(UnionAdSlot unionAdSlot, UnionFeedAd.UnionFeedAdListener unionBannerAdListener) {
-        unionBannerAdListener.onError(NO_AD, "no ad network for union feeds");
+        LiquidAdSlot slot = adxSlot(unionAdSlot);
+        if (slot == null) {
+            unionBannerAdListener.onError(NO_AD, "no adx source in the feed slot's waterfall");
+            return;
+        }
+        AdxHelper.loadFeedAd(slot, AdConfigManager.getInstance().adConfig, new LiquidFeedAd.FeedAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                unionBannerAdListener.onError(code, message);
+            }
+
+            @Override
+            public void onLoad(List<LiquidFeedAd> ads) {
+                List<UnionFeedAd> unionAds = new ArrayList<>();
+                for (LiquidFeedAd ad : ads) {
+                    unionAds.add(new FeedAdWrapper(ad, unionAdSlot));
+                }
+                unionBannerAdListener.onLoad(unionAds);
+            }
+        });
     }
 
     @Override
@@ -207,6 +269,16 @@ public class AdBuffCache implements UnionAdManager {
 
     @Override
     public void preloadFeedWf(UnionAdSlot unionAdSlot) {
+        loadFeedAdAsync(unionAdSlot, new UnionFeedAd.UnionFeedAdListener() {
+            @Override
+            public void onError(int code, String Msg) {
+            }
+
+            @Override
+            public void onLoad(List<UnionFeedAd> ad) {
+                feedBuffs.put(unionAdSlot.getSlotId(), new ArrayList<>(ad));
+            }
+        });
     }
 
     @Override

@@ -2,8 +2,9 @@ package app.dialog;
 
 import android.app.Activity;
 
-import com.lannevel.adx.sdk.LiquidRewardVideoAd;
 import com.lannevel.adx.sdk.ad.AdxHelper;
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionRewardVideoAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +79,7 @@ public class AdManager implements AdxHelper.ConfigBack {
      * that a rewarded video adds to.
      */
     public void showRewardVideo(final AdCallback callback, final String slot, Object extra, String hintHtml, final String countType) {
-        LiquidRewardVideoAd ad = AdBuffCache.getInstance().getRewardVideoAd(Long.parseLong(slot));
+        UnionRewardVideoAd ad = AdBuffCache.getInstance().getRewardVideoAd(Long.parseLong(slot));
         if (ad == null) {
             requestRewardVideo(callback, slot, extra, hintHtml, countType);
         } else {
@@ -90,9 +91,11 @@ public class AdManager implements AdxHelper.ConfigBack {
      * Asks the exchange for a fresh video of the slot and plays it once it is loaded.
      */
     public void requestRewardVideo(final AdCallback callback, final String slot, Object extra, String hintHtml, final String countType) {
-        AdBuffCache.getInstance().loadWfVideoAd(Long.parseLong(slot), false, new LiquidRewardVideoAd.RewardVideoAdListener() {
+        UnionAdSlot adSlot = new UnionAdSlot();
+        adSlot.setSlotId(Long.parseLong(slot));
+        AdBuffCache.getInstance().loadRewardVideoAd(adSlot, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
             @Override
-            public void onLoad(LiquidRewardVideoAd ad) {
+            public void onLoad(UnionRewardVideoAd ad) {
                 play(ad, callback, slot, countType);
             }
 
@@ -103,13 +106,13 @@ public class AdManager implements AdxHelper.ConfigBack {
         });
     }
 
-    private void play(final LiquidRewardVideoAd ad, final AdCallback callback, final String slot, final String countType) {
+    private void play(final UnionRewardVideoAd ad, final AdCallback callback, final String slot, final String countType) {
         Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity == null) {
             callback.onAdResult(slot, false, "", "", ad.source(), false, ad.isApp());
             return;
         }
-        ad.setInteractionListener(new LiquidRewardVideoAd.InteractionListener() {
+        ad.setUnionRewardAdInteractionListener(new UnionRewardVideoAd.UnionRewardAdInteractionListener() {
             private boolean rewarded;
             private boolean completed;
 
@@ -119,28 +122,36 @@ public class AdManager implements AdxHelper.ConfigBack {
             }
 
             @Override
-            public void onAdClick(int isSecond) {
+            public void onVideoComplete() {
+                completed = true;
+            }
+
+            @Override
+            public void onVideoError() {
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
                 callback.onAdClick(slot);
             }
 
             @Override
             public void onAdClose() {
                 String count = rewarded ? String.valueOf(addCount(countType)) : "";
-                callback.onAdResult(slot, rewarded, ad.getUuid(), count, ad.source(), !completed, ad.isApp());
+                callback.onAdResult(slot, rewarded, ad.getId(), count, ad.source(), !completed, ad.isApp());
                 callback.onAdClose(slot);
             }
 
             @Override
-            public void onVideoComplete() {
-                completed = true;
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                rewarded = rewardVerify;
             }
 
             @Override
-            public void onRewardVerify() {
-                rewarded = true;
+            public void onSkippedVideo() {
             }
         });
-        ad.showRewardVideoAd(activity, false);
+        ad.showRewardVideoAd(activity);
     }
 
     private synchronized int addCount(String countType) {

@@ -1,25 +1,32 @@
 package app.dialog;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidAdDownloadListener;
 import com.lannevel.adx.sdk.LiquidSplashAd;
 import com.lannevel.adx.sdk.ad.AdUtils;
 import com.lannevel.adx.sdk.entity.AdItem;
 import com.lannevel.adx.sdk.tracker.LiquidAdTracker;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.qq.e.ads.splash.SplashAD;
 
 /**
- * A splash ad of the exchange: its bid's image, which reports its show and opens the bid's link
- * on a tap.
+ * A splash ad of the exchange, also as the union ads serve it: its bid's image, which reports its
+ * show and opens the bid's link on a tap. It is no Pangle or GDT splash ad.
  */
-public class SplashAdWrapper implements LiquidSplashAd {
+public class SplashAdWrapper implements LiquidSplashAd, UnionSplashAd {
 
     private final AdItem.Bid bid;
-    private InteractionListener interactionListener;
+    private LiquidSplashAd.InteractionListener interactionListener;
+    private UnionSplashAd.InteractionListener unionListener;
     private LiquidAdDownloadListener downloadListener;
+    private AdDownloadInfo adInfo;
+    private SplashAD splashAD;
 
     public SplashAdWrapper(AdItem.Bid bid) {
         this.bid = bid;
@@ -52,18 +59,90 @@ public class SplashAdWrapper implements LiquidSplashAd {
             if (interactionListener != null) {
                 interactionListener.onAdClick(v);
             }
+            if (unionListener != null) {
+                unionListener.onAdClick(v);
+            }
             AdUtils.adClick(v, bid, 0, downloadListener);
         });
         LiquidAdTracker.show(bid);
         if (interactionListener != null) {
             interactionListener.onAdShow(view);
         }
+        if (unionListener != null) {
+            unionListener.onAdShow(view);
+        }
         return view;
     }
 
     @Override
-    public void setInteractionListener(InteractionListener interactionListener) {
+    public void setInteractionListener(LiquidSplashAd.InteractionListener interactionListener) {
         this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public boolean isValid() {
+        return AdUtils.isVaild(bid);
+    }
+
+    @Override
+    public String source() {
+        return "adx";
+    }
+
+    @Override
+    public String getCpm() {
+        return bid.getCpm();
+    }
+
+    @Override
+    public String getWfSort() {
+        return bid.getWf_sort();
+    }
+
+    @Override
+    public String getCacheTime() {
+        return bid.getCache_time();
+    }
+
+    @Override
+    public AdDownloadInfo getAdInfo() {
+        return adInfo;
+    }
+
+    @Override
+    public void setAdInfo(AdDownloadInfo adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void setInteractionListener(UnionSplashAd.InteractionListener interactionListener) {
+        this.unionListener = interactionListener;
+    }
+
+    @Override
+    public UnionSplashAd.InteractionListener getInteractionListener() {
+        return unionListener;
+    }
+
+    @Override
+    public TTSplashAd getTTSplashAd() {
+        return null;
+    }
+
+    @Override
+    public boolean render(ViewGroup container) {
+        container.addView(getView());
+        return true;
+    }
+
+    @Override
+    public SplashAD getSplashAD() {
+        return splashAD;
+    }
+
+    @Override
+    public void setSplashAd(SplashAD splashAD) {
+        this.splashAD = splashAD;
     }
 
     @Override

@@ -23,9 +23,6 @@ import com.drameria.kan.home.play.entity.VideoItemEntity;
 import com.drameria.kan.home.play.itemholder.DrawAdItemHolder;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidAdSlot;
-import com.lannevel.adx.sdk.LiquidFeedAd;
-import com.lannevel.adx.sdk.LiquidSplashAd;
-import com.lannevel.adx.sdk.ad.AdxHelper;
 import com.lannevel.adx.sdk.ad.video.DrawVideoPlayer;
 import com.lannevel.union.sdk.receiver.InstalledReceiver;
 import com.lannevel.union.sdk.ui.UnionSDKDialog;
@@ -40,6 +37,7 @@ import app.dialog.AdBuffCache;
 import app.dialog.AdConfigManager;
 import app.dialog.AdDownloadInfo;
 import app.dialog.DownloadActivityGuard;
+import app.dialog.SplashAdWrapper;
 import common.VideoCacheFiles;
 
 import org.junit.AfterClass;
@@ -107,66 +105,86 @@ public class UnionAdsTest {
         return answers.get(0);
     }
 
+    /**
+     * The union facade loads a feed slot whose waterfall names the exchange through it: the bids'
+     * views report their show and click.
+     */
     @Test
-    public void aFeedLoadReturnsTheBidsWhoseShowAndClickAreReported() {
-        AdxHelper.loadFeedAd(slot(1011), AdConfigManager.getInstance().adConfig, new LiquidFeedAd.FeedAdListener() {
+    public void aUnionFeedLoadReturnsTheExchangesBidsWhoseShowAndClickAreReported() {
+        AdUnionTool.getAdTool().getAdManager().loadFeedAdAsync(slot(1011), new UnionFeedAd.UnionFeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 loaded.add(code);
             }
 
             @Override
-            public void onLoad(List<LiquidFeedAd> ads) {
+            public void onLoad(List<UnionFeedAd> ads) {
                 loaded.addAll(ads);
             }
         });
         TestUtil.waitFor(() -> !loaded.isEmpty());
         assertEquals(2, loaded.size());
-        LiquidFeedAd ad = (LiquidFeedAd) loaded.get(0);
+        UnionFeedAd ad = (UnionFeedAd) loaded.get(0);
         assertEquals("多读小说", ad.getTitle());
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        View button = new View(host);
         List<String> calls = new ArrayList<>();
-        ad.registerInteraction(container, button, new LiquidFeedAd.InteractionListener() {
+        ad.setInteractionListener(new UnionFeedAd.InteractionListener() {
             @Override
-            public void onAdShow(LiquidFeedAd shown) {
+            public void onAdShow(View view) {
                 calls.add("show");
             }
 
             @Override
-            public void onAdClick(View view, LiquidFeedAd clicked) {
+            public void onAdClick(View view) {
                 calls.add("click");
             }
         });
-        button.performClick();
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(ad.getView());
+        ad.getView().performClick();
         assertEquals("[show, click]", calls.toString());
         TestUtil.waitFor(() -> logged("adx_show", "adx-feed-a-") && logged("adx_click", "adx-feed-a-"));
     }
 
+    /**
+     * The union facade's splash load: the exchange's ad renders its view, which reports its show;
+     * a slot whose waterfall names no exchange has no ad.
+     */
     @Test
-    public void aSplashLoadDeliversItsWrapperWhoseViewReportsItsShow() {
-        AdxHelper.loadSplashAd(slot(1012), AdConfigManager.getInstance().adConfig, new LiquidSplashAd.SplashAdListener() {
+    public void aUnionSplashLoadRendersTheExchangesAdWhoseViewReportsItsShow() {
+        UnionSplashAd.UnionSplashAdListener listener = new UnionSplashAd.UnionSplashAdListener() {
             @Override
             public void onError(int code, String message) {
                 loaded.add(code);
-            }
-
-            @Override
-            public void onLoad(LiquidSplashAd ad) {
-                loaded.add(ad);
             }
 
             @Override
             public void onTimeout() {
                 loaded.add("timeout");
             }
-        }, 3000);
-        TestUtil.waitFor(() -> !loaded.isEmpty());
-        LiquidSplashAd splash = (LiquidSplashAd) loaded.get(0);
+
+            @Override
+            public void onLoad(UnionSplashAd ad) {
+                loaded.add(ad);
+            }
+
+            @Override
+            public void onZoomOut() {
+            }
+
+            @Override
+            public boolean isSupportZoomOut() {
+                return false;
+            }
+        };
+        AdUnionTool.getAdTool().getAdManager().loadSplashAd(slot(1013), listener, 0);
+        assertEquals(60008, loaded.get(0));
+        AdUnionTool.getAdTool().getAdManager().loadSplashAd(slot(1012), listener, 0);
+        TestUtil.waitFor(() -> loaded.size() == 2);
+        SplashAdWrapper splash = (SplashAdWrapper) loaded.get(1);
         assertTrue(splash.getUuid().startsWith("adx-splash-"));
-        assertNotNull(splash.getView());
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        assertTrue(splash.render(container));
+        assertEquals(1, container.getChildCount());
         TestUtil.waitFor(() -> logged("adx_show", splash.getUuid()));
     }
 

@@ -302,8 +302,6 @@ public class AdxHelper {
                             List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
                             for (AdItem.Bid bid : bidList) {
                                 setExtraInfo(bid, slot, adConfig, process, 3, dsp);
-                                bid.setWf_sort(slot.getWf_sort());
-                                bid.setCache_time(slot.getCache_time());
                                 drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                                 if (!AdUtils.isSdkAd(bid)) {
                                     LiquidAdTracker.fill(bid);
@@ -741,6 +739,8 @@ public class AdxHelper {
         bid.setComplainUrl(adConfig.getComplainUrl());
         bid.setEffectiveTime(adConfig.getSlotEffectiveTime(slot.getSlotId()));
         bid.setFormSubmitPatterns(adConfig.getFormSubmitPatterns());
+        bid.setWf_sort(slot.getWf_sort());
+        bid.setCache_time(slot.getCache_time());
     }
 
     /**
