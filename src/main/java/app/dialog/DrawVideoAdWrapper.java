@@ -16,11 +16,10 @@ import cn.jzvd.Jzvd;
  * A draw-video ad of the exchange, as the union ads serve it: a DrawVideoPlayer playing its bid's
  * video, which reports its show when shown and opens the bid's link on a tap.
  */
-public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
+public class DrawVideoAdWrapper extends UnionAdxAd implements LiquidDrawVideoAd, UnionDrawVideoAd {
 
     public final AdItem.Bid bid;
     private DrawVideoPlayer player;
-    private AdDownloadInfo adInfo;
     private InteractionListener interactionListener;
     private VideoListener videoListener;
 
@@ -55,11 +54,6 @@ public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
     @Override
     public String getTitle() {
         return assets().getTitle();
-    }
-
-    @Override
-    public String source() {
-        return "adx";
     }
 
     @Override
@@ -145,16 +139,6 @@ public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
             });
         }
         return player;
-    }
-
-    @Override
-    public AdDownloadInfo getAdInfo() {
-        return adInfo;
-    }
-
-    @Override
-    public void setAdInfo(AdDownloadInfo adInfo) {
-        this.adInfo = adInfo;
     }
 
     @Override

@@ -18,12 +18,11 @@ import java.util.List;
  * registered with the ad, which reports its show and opens its link on a tap (of the view or of
  * the click views). Its price and waterfall place are those that its slot asked for.
  */
-public class FeedAdWrapper implements UnionFeedAd {
+public class FeedAdWrapper extends UnionAdxAd implements UnionFeedAd {
 
     private final LiquidFeedAd ad;
     private final UnionAdSlot slot;
     private FrameLayout view;
-    private AdDownloadInfo adInfo;
     private DislikeCallback dislikeCallback;
     private InteractionListener interactionListener;
     private List<View> clickViews;
@@ -41,11 +40,6 @@ public class FeedAdWrapper implements UnionFeedAd {
     @Override
     public int getType() {
         return ad.getType();
-    }
-
-    @Override
-    public String source() {
-        return "adx";
     }
 
     @Override
@@ -117,16 +111,6 @@ public class FeedAdWrapper implements UnionFeedAd {
             }
         }
         return view;
-    }
-
-    @Override
-    public AdDownloadInfo getAdInfo() {
-        return adInfo;
-    }
-
-    @Override
-    public void setAdInfo(AdDownloadInfo adInfo) {
-        this.adInfo = adInfo;
     }
 
     @Override

@@ -11,11 +11,10 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
  * RewardVideoActivity and passes the video's show, tap, end, reward and close on. Its waterfall
  * place is the one that its slot asked for.
  */
-public class RewardVideoAdWrapper implements UnionRewardVideoAd {
+public class RewardVideoAdWrapper extends UnionAdxAd implements UnionRewardVideoAd {
 
     private final LiquidRewardVideoAd ad;
     private final UnionAdSlot slot;
-    private AdDownloadInfo adInfo;
     private UnionRewardAdInteractionListener listener;
     private boolean closed;
 
@@ -45,23 +44,8 @@ public class RewardVideoAdWrapper implements UnionRewardVideoAd {
     }
 
     @Override
-    public AdDownloadInfo getAdInfo() {
-        return adInfo;
-    }
-
-    @Override
-    public void setAdInfo(AdDownloadInfo adInfo) {
-        this.adInfo = adInfo;
-    }
-
-    @Override
     public boolean isApp() {
         return ad.isApp();
-    }
-
-    @Override
-    public String source() {
-        return ad.source();
     }
 
     @Override

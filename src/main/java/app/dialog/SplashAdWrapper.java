@@ -19,13 +19,12 @@ import com.qq.e.ads.splash.SplashAD;
  * A splash ad of the exchange, also as the union ads serve it: its bid's image, which reports its
  * show and opens the bid's link on a tap. It is no Pangle or GDT splash ad.
  */
-public class SplashAdWrapper implements LiquidSplashAd, UnionSplashAd {
+public class SplashAdWrapper extends UnionAdxAd implements LiquidSplashAd, UnionSplashAd {
 
     private final AdItem.Bid bid;
     private LiquidSplashAd.InteractionListener interactionListener;
     private UnionSplashAd.InteractionListener unionListener;
     private LiquidAdDownloadListener downloadListener;
-    private AdDownloadInfo adInfo;
     private SplashAD splashAD;
 
     public SplashAdWrapper(AdItem.Bid bid) {
@@ -85,11 +84,6 @@ public class SplashAdWrapper implements LiquidSplashAd, UnionSplashAd {
     }
 
     @Override
-    public String source() {
-        return "adx";
-    }
-
-    @Override
     public String getCpm() {
         return bid.getCpm();
     }
@@ -102,16 +96,6 @@ public class SplashAdWrapper implements LiquidSplashAd, UnionSplashAd {
     @Override
     public String getCacheTime() {
         return bid.getCache_time();
-    }
-
-    @Override
-    public AdDownloadInfo getAdInfo() {
-        return adInfo;
-    }
-
-    @Override
-    public void setAdInfo(AdDownloadInfo adInfo) {
-        this.adInfo = adInfo;
     }
 
     @Override
