@@ -19,6 +19,7 @@ import com.drameria.kan.home.play.VideoPlayer;
 import com.drameria.kan.home.play.entity.VideoItemEntity;
 import com.drameria.kan.home.play.itemholder.VideoItemHolder;
 import com.google.gson.Gson;
+import com.lannevel.stat.boxtracker.core.BoxTracker;
 
 import app.dialog.AccountManager;
 import app.dialog.AppConfig2;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedPagesTest {
@@ -79,9 +79,14 @@ public class FeedPagesTest {
         return find(root, text);
     }
 
-    private static boolean reported(String event, String adId) {
-        return ShadowLog.getLogsForTag("EventTracker").stream()
-                .anyMatch(log -> log.msg.startsWith(event + " ") && log.msg.contains("ad_id=" + adId));
+    /**
+     * Whether the stat tracker has uploaded the event of the ad to the stat server.
+     */
+    private boolean reported(String event, String adId) {
+        BoxTracker.flush();
+        TestUtil.idleFor(100);
+        return server.statReports.stream().anyMatch(report -> report.matches(
+                "(?s).*\\{\"event_name\":\"" + event + "\"[^{}]*\"ad_id\":\"" + adId + "\".*"));
     }
 
     @Test
@@ -89,13 +94,13 @@ public class FeedPagesTest {
         assertEquals("key_first_page", activity.bottomNavigationView.getKeyByIndex(0));
         waitForText("城市公园新增夜跑步道");
         waitForText("周末气温回升 适合出游");
+        TestUtil.waitFor(() -> reported("ad_impress", "dp-news-ad-1"));
         assertTrue(reported("ad_slot", "dp-news-ad-1"));
         assertTrue(reported("ad_fill", "dp-news-ad-1"));
         assertTrue(reported("ad_show", "dp-news-ad-1"));
-        assertTrue(reported("ad_impress", "dp-news-ad-1"));
         assertFalse(reported("ad_clicked", "dp-news-ad-1"));
         waitForText("广告 · 新品手机限时优惠").performClick();
-        assertTrue(reported("ad_clicked", "dp-news-ad-1"));
+        TestUtil.waitFor(() -> reported("ad_clicked", "dp-news-ad-1"));
     }
 
     @Test
