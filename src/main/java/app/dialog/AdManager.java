@@ -14,7 +14,7 @@ import java.util.Map;
  * RewardVideoActivity, over the top activity) and tells the AdCallback how it went. The slots
  * come with the exchange's config, which the ad SDK hands on at its start (sid_n for the reward
  * videos that the user asks for, sid_f for the forced ones); the reward slot's video is loaded
- * ahead.
+ * ahead (AdBuffCache, the union ads' loader).
  */
 public class AdManager implements AdxHelper.ConfigBack {
 
@@ -60,7 +60,7 @@ public class AdManager implements AdxHelper.ConfigBack {
     public interface AdCallback {
         /**
          * success: the video was watched (to its end, or until it could be skipped). rewardId
-         * names the reward to the server, count is the number of rewarded videos of the count
+         * names the ad that earned the reward to the server, count is the number of rewarded videos of the count
          * type, source the ad network, adClose whether the video was left before its end, isApp
          * whether the ad is an app's download.
          */
