@@ -44,7 +44,8 @@ public class BaseApplication extends Application {
      */
     private static final String PANGROWTH_APP_ID = "5001";
     /**
-     * Where the stat tracker (BoxTracker) uploads its events.
+     * Where the stat trackers (the app's BoxTracker and the ad SDK's AdBoxTracker) upload their
+     * events.
      */
     private static final String STAT_URL = "https://stat.example/boxtracker/report";
 
