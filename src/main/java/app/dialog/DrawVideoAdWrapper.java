@@ -16,11 +16,10 @@ import cn.jzvd.Jzvd;
  * A draw-video ad of the exchange, as the union ads serve it: a DrawVideoPlayer playing its bid's
  * video, which reports its show when shown and opens the bid's link on a tap.
  */
-public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
+public class DrawVideoAdWrapper extends UnionAdxAd implements LiquidDrawVideoAd, UnionDrawVideoAd {
 
     public final AdItem.Bid bid;
     private DrawVideoPlayer player;
-    private AdDownloadInfo adInfo;
     private InteractionListener interactionListener;
     private VideoListener videoListener;
 
@@ -58,23 +57,18 @@ public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
     }
 
     @Override
-    public String source() {
-        return "adx";
-    }
-
-    @Override
     public String getSource() {
         return source();
     }
 
     @Override
     public String getWfSort() {
-        return null;
+        return bid.getWf_sort();
     }
 
     @Override
     public String getCacheTime() {
-        return null;
+        return bid.getCache_time();
     }
 
     @Override
@@ -145,16 +139,6 @@ public class DrawVideoAdWrapper implements LiquidDrawVideoAd, UnionDrawVideoAd {
             });
         }
         return player;
-    }
-
-    @Override
-    public AdDownloadInfo getAdInfo() {
-        return adInfo;
-    }
-
-    @Override
-    public void setAdInfo(AdDownloadInfo adInfo) {
-        this.adInfo = adInfo;
     }
 
     @Override

@@ -739,6 +739,8 @@ public class AdxHelper {
         bid.setComplainUrl(adConfig.getComplainUrl());
         bid.setEffectiveTime(adConfig.getSlotEffectiveTime(slot.getSlotId()));
         bid.setFormSubmitPatterns(adConfig.getFormSubmitPatterns());
+        bid.setWf_sort(slot.getWf_sort());
+        bid.setCache_time(slot.getCache_time());
     }
 
     /**
