@@ -63,8 +63,8 @@ public class PersonPageTest {
                 .filter(f -> f.getUserVisibleHint() && f.getView() != null).findFirst().get().getView();
     }
 
-    private View openTab(int index) {
-        activity.bottomNavigationView.getChildAt(index).performClick();
+    private View openTab(String key) {
+        activity.bottomNavigationView.getChildAt(activity.bottomNavigationView.getIndexByKey(key)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return visiblePage();
     }
@@ -73,7 +73,7 @@ public class PersonPageTest {
      * The my tab, once the dashboard has filled its grids.
      */
     private View openMyTab() {
-        View page = openTab(3);
+        View page = openTab("key_my_page");
         RecyclerView cash = page.findViewById(R.id.grid_cashing);
         TestUtil.waitFor(() -> cash.getAdapter().getItemCount() == 3);
         cash.measure(1000, 2000);
@@ -154,7 +154,7 @@ public class PersonPageTest {
     @Test
     public void aFailedDashboardShowsTheRetryLayout() {
         server.fail("server.example/behaviors/extract_cash_dashboard");
-        View page = openTab(3);
+        View page = openTab("key_my_page");
         TestUtil.waitFor(() -> page.findViewById(R.id.layout_net_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.tv_cashing).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layout_content).getVisibility());
@@ -162,7 +162,7 @@ public class PersonPageTest {
 
     @Test
     public void titleBarShowsTheBalancesAndItsTapsOpenTheGoldDialogAndTheLogin() {
-        View taskPage = openTab(1);
+        View taskPage = openTab("key_task_page");
         assertEquals("1.50元", text(taskPage, R.id.tv_cash));
         assertEquals("3200", text(taskPage, R.id.tv_gold));
 
@@ -184,7 +184,7 @@ public class PersonPageTest {
 
     @Test
     public void roundDialogsBarrageScrollsTheServersMessagesAndReloadsThem() {
-        View taskPage = openTab(1);
+        View taskPage = openTab("key_task_page");
         RecyclerView list = taskPage.findViewById(R.id.recycler_task);
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(1000, 2000);

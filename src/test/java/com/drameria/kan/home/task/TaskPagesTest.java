@@ -74,8 +74,8 @@ public class TaskPagesTest {
         server = new StandInServer().start();
     }
 
-    private RecyclerView openTab(int index) {
-        activity.bottomNavigationView.getChildAt(index).performClick();
+    private RecyclerView openTab(String key) {
+        activity.bottomNavigationView.getChildAt(activity.bottomNavigationView.getIndexByKey(key)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getUserVisibleHint() && f.getView() != null).findFirst().get().getView();
@@ -86,7 +86,7 @@ public class TaskPagesTest {
      * The task tab's list, laid out once the server's two tasks are in it.
      */
     private RecyclerView openTaskList() {
-        RecyclerView list = openTab(1);
+        RecyclerView list = openTab("key_task_page");
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
@@ -147,7 +147,7 @@ public class TaskPagesTest {
 
     @Test
     public void goldBoxVideoGrantsGold() {
-        RecyclerView list = openTab(1);
+        RecyclerView list = openTab("key_task_page");
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
         View page = (View) list.getParent();
         page.findViewById(R.id.get_ignort_img).performClick();
@@ -168,14 +168,14 @@ public class TaskPagesTest {
     @Test
     public void failedTaskListShowsTheRetryLayout() {
         server.fail("api.example/task/get_list");
-        RecyclerView list = openTab(1);
+        RecyclerView list = openTab("key_task_page");
         View page = (View) list.getParent();
         TestUtil.waitFor(() -> page.findViewById(R.id.layout_net_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void clockInTabListsTiersAndAClaimIsRewarded() {
-        RecyclerView list = openTab(2);
+        RecyclerView list = openTab("key_clock_in_page");
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(1000, 2000);
         list.layout(0, 0, 1000, 2000);
