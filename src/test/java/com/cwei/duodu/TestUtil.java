@@ -14,7 +14,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 
 /**
  * Runs the main looper while the app's background work (HTTP) answers.
@@ -82,6 +84,25 @@ public class TestUtil {
 
         @After
         public void stopServer() {
+            server.stop();
+        }
+    }
+
+    /**
+     * A test whose server runs before the application starts, so that the application's own start
+     * (remote config, ad config, the novel SDK's config) reaches it; it stops after the class.
+     */
+    public abstract static class ServerFirstTest {
+
+        protected static StandInServer server;
+
+        @BeforeClass
+        public static void startServer() throws Exception {
+            server = new StandInServer().start();
+        }
+
+        @AfterClass
+        public static void stopServer() {
             server.stop();
         }
     }

@@ -40,9 +40,7 @@ import app.dialog.DownloadActivityGuard;
 import app.dialog.SplashAdWrapper;
 import common.VideoCacheFiles;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,21 +53,11 @@ import org.robolectric.Shadows;
  * loads the ad config from the stand-in server and reports through CoreReportEngine).
  */
 @RunWith(RobolectricTestRunner.class)
-public class UnionAdsTest {
+public class UnionAdsTest extends TestUtil.ServerFirstTest {
 
     private static final String LOG_STORE = "hx-adsdk.cn-beijing.log.aliyuncs.com/logstores/coredata_an/shards/lb";
-    private static StandInServer server;
     private final List<Object> loaded = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void waitForTheConfig() {

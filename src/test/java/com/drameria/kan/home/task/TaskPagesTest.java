@@ -27,9 +27,7 @@ import app.dialog.AccountManager;
 import app.dialog.ClickFilter;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class TaskPagesTest {
+public class TaskPagesTest extends TestUtil.ServerFirstTest {
 
-    /**
-     * A fresh server for each test runs before the test's application starts, which loads the ad
-     * exchange's config (the reward slots) from it.
-     */
-    private static StandInServer server;
     private HomeActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void start() throws Exception {
@@ -68,6 +52,10 @@ public class TaskPagesTest {
         TestUtil.waitFor(() -> AccountManager.getInstance().isLogin());
     }
 
+    /**
+     * A fresh server for each test runs before the test's application starts, which loads the ad
+     * exchange's config (the reward slots) from it.
+     */
     @After
     public void stop() throws Exception {
         server.stop();

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.LiquidAdSlot;
 import com.lannevel.adx.sdk.LiquidRewardVideoAd;
@@ -34,9 +33,7 @@ import java.util.List;
 import app.dialog.AdConfigManager;
 import common.VideoCacheFiles;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdxHelperTest {
+public class AdxHelperTest extends TestUtil.ServerFirstTest {
 
     private static final String VIDEO = "http://cdn.ads.example/video/reward.mp4";
-    private static StandInServer server;
     private final List<Object> loaded = new ArrayList<>();
 
-    /**
-     * The server runs before the application starts, which loads the ad config from it.
-     */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void waitForTheConfig() {

@@ -7,14 +7,11 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.cwei.duodu.TestUtil;
-import com.cwei.duodu.server.StandInServer;
 import com.lannevel.adx.sdk.tracker.report.core.AdBoxTracker;
 
 import java.time.Duration;
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * events reach the stat server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BoxTrackerTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer().start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class BoxTrackerTest extends TestUtil.ServerFirstTest {
 
     private static boolean uploaded(String... parts) {
         return server.statReports.stream().anyMatch(report -> {
