@@ -7,6 +7,14 @@ import com.bytedance.novel.proguard.BaseProvider;
 import com.bytedance.novel.proguard.BookInfoProvider;
 import com.bytedance.novel.proguard.DefaultExceptionHandler;
 import com.bytedance.novel.proguard.DefaultPageProcessor;
+import com.bytedance.novel.proguard.Dispatcher;
+import com.bytedance.novel.proguard.ChapterLoader;
+import com.bytedance.novel.proguard.ChapterPageManager;
+import com.bytedance.novel.proguard.FlowRegistry;
+import com.bytedance.novel.proguard.IndexCatalog;
+import com.bytedance.novel.proguard.IndexData;
+import com.bytedance.novel.proguard.PageBatch;
+import com.bytedance.novel.proguard.PageInterceptor;
 import com.bytedance.novel.proguard.FrameController;
 import com.bytedance.novel.proguard.Marker;
 import com.bytedance.novel.proguard.NovelReaderConfig;
@@ -107,6 +115,33 @@ public class ReaderClient {
         return indexProvider;
     }
 
+    /** The index provider, as the frame controller names it. */
+    public IndexCatalog<IndexData> getIndexCatalog() {
+        return indexProvider;
+    }
+
+    /** The data provider: it loads a chapter for the frame controller. */
+    public ChapterLoader getChapterLoader() {
+        return dataProvider;
+    }
+
+    /** The page processor: it breaks a loaded chapter into lines. */
+    public DefaultPageProcessor getLineParser() {
+        return pageProcessor;
+    }
+
+    /** Runs FlowRegistry's page interceptors over the frame controller's three slots. */
+    public PageInterceptor getPageInterceptor() {
+        return new PageInterceptor() {
+            @Override
+            public void intercept(PageBatch args) {
+                for (PageInterceptor interceptor : FlowRegistry.getPageInterceptors()) {
+                    interceptor.intercept(args);
+                }
+            }
+        };
+    }
+
     public DefaultExceptionHandler getExceptionHandler() {
         return exceptionHandler;
     }
@@ -116,6 +151,11 @@ public class ReaderClient {
     }
 
     public PageDrawHelper getPageDrawHelper() {
+        return pageDrawHelper;
+    }
+
+    /** The page draw helper, as the frame controller names it. */
+    public PageDrawHelper getDrawHelper() {
         return pageDrawHelper;
     }
 
@@ -140,6 +180,11 @@ public class ReaderClient {
         return tracker;
     }
 
+    /** The tracker, which also follows the frame controller's loads. */
+    public com.bytedance.novel.proguard.Tracker getLoadMonitor() {
+        return tracker;
+    }
+
     /**
      * The host's callback for this client, if any; a ProgressCallback is told of each saved
      * reading position and may remap the chapter the reader opens.
@@ -156,13 +201,18 @@ public class ReaderClient {
         return layoutCallback;
     }
 
-    /** The interceptors in the order the page processor runs them. */
-    public List<PageInterceptor2> getInterceptors() {
+    /** The paging steps in the order the frame controller runs them. */
+    public List<PageInterceptor2> getPageInterceptors() {
         return interceptors;
     }
 
     /** Page events (ReaderEvent), chapter jumps (ChapterChangedArgs), theme changes and the like. */
     public ReaderEventBus getEventBus() {
+        return eventBus;
+    }
+
+    /** The event bus, for events handed on at once on the calling thread. */
+    public Dispatcher getDispatcher() {
         return eventBus;
     }
 
@@ -309,7 +359,7 @@ public class ReaderClient {
                 pageDrawHelper = new PageDrawHelper();
             }
             if (frameController == null) {
-                frameController = new FrameController();
+                frameController = new ChapterPageManager();
             }
             if (pageProcessor == null) {
                 pageProcessor = new DefaultPageProcessor();
@@ -317,10 +367,11 @@ public class ReaderClient {
             if (layoutCallback == null) {
                 layoutCallback = new ReaderLayoutCallback();
             }
-            // The page decorator lays out the pages, so it is always the last interceptor.
-            if (interceptors.isEmpty() || interceptors.get(interceptors.size() - 1) != pageInfoProvider) {
+            // The page decorator counts the pages that all the other steps made, so it is always
+            // the first interceptor.
+            if (interceptors.isEmpty() || interceptors.get(0) != pageInfoProvider) {
                 interceptors.remove(pageInfoProvider);
-                interceptors.add(pageInfoProvider);
+                interceptors.add(0, pageInfoProvider);
             }
             prepared = true;
             return this;

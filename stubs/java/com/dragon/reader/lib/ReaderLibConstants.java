@@ -1,5 +1,5 @@
 // Stand-in for the closed reader library's com.dragon.reader.lib.ReaderLibConstants: the codes of
-// the ways a page change can happen, as passed to FrameController.notifyChapter.
+// the ways a page change can happen, as passed to FrameController.notifyChapter (LoadType).
 package com.dragon.reader.lib;
 
 public final class ReaderLibConstants {

@@ -18,7 +18,7 @@ abstract class BaseEncourageLine(
     val excitingAd: NovelExcitingAd,
     private val pageIndex: Int,
     private val entranceTopMargin: Int
-) : PageElement2(), ci {
+) : PageElement2(), ci, ReaderLine {
 
     val client = clientWrapper as NovelClient2
     var lineState: AdManager? = null
@@ -30,6 +30,8 @@ abstract class BaseEncourageLine(
     var theme = "def"
 
     override fun a() = applyTextColor()
+
+    override fun refresh() = applyTextColor()
 
     fun applyTextColor() {
         view.findViewById<TextView>(R.id.tv_encourage_message).setTextColor(

@@ -9,7 +9,7 @@ import java.util.List;
  * Base of the catalog providers: the list of chapters of a book, the reading position in it, and
  * the listeners told when chapter items change. The client attaches itself when it is built.
  */
-public abstract class BaseIndexProvider implements ReaderComponent {
+public abstract class BaseIndexProvider implements ReaderComponent, IndexCatalog<IndexData> {
     protected ReaderClient client;
     private final List<EventListener> stateListeners = new ArrayList<>();
 
@@ -59,6 +59,43 @@ public abstract class BaseIndexProvider implements ReaderComponent {
     public abstract IndexData getChapterById(String chapterId);
 
     public abstract List<IndexData> getChapterList();
+
+    /** Same as getChapterAt. */
+    @Override
+    public IndexData getItemAt(int index) {
+        return getChapterAt(index);
+    }
+
+    /** Same as getChapterById. */
+    @Override
+    public IndexData findItem(String chapterId) {
+        return getChapterById(chapterId);
+    }
+
+    /** Same as getChapterList. */
+    @Override
+    public List<IndexData> getItems() {
+        return getChapterList();
+    }
+
+    /** Same as getCurrentPosition. */
+    @Override
+    public CatalogSort getSort() {
+        return getCurrentPosition();
+    }
+
+    /** The chapter's name, empty for a chapter not in the catalog. */
+    @Override
+    public String getNameOf(String chapterId) {
+        IndexData item = getChapterById(chapterId);
+        return item == null ? "" : item.getIndexName();
+    }
+
+    /** Makes the start of the chapter at the index the reading position. */
+    @Override
+    public void setCurrentIndex(int index) {
+        setCurrentPosition(new CatalogSort(getChapterIdAt(index), 0));
+    }
 
     /** Same as setCurrentPosition. */
     public void setSort(CatalogSort position) {

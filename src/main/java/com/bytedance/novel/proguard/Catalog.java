@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * later calls after each batch of chapter details find the source ended) or fails. Every
  * subscriber hears the end; one that comes after it hears it at once.
  */
-public class Catalog {
+public class Catalog implements CatalogBase {
     private final OnSubscribe<List<IndexData>> source;
     private final Catalog upstream;
     private final Executor executor;
@@ -31,6 +31,101 @@ public class Catalog {
     }
 
     /**
+     * A source that completes as soon as it is subscribed.
+     */
+    public static Catalog complete() {
+        return create(new OnSubscribe<List<IndexData>>() {
+            @Override
+            public void call(Emitter<List<IndexData>> emitter) {
+                emitter.onComplete();
+            }
+        });
+    }
+
+    /**
+     * The same source, subscribed to on the given executor.
+     */
+    public Catalog subscribeOn(final Executor executor) {
+        return create(new OnSubscribe<List<IndexData>>() {
+            @Override
+            public void call(final Emitter<List<IndexData>> emitter) {
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        subscribe(completer(emitter), failer(emitter));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * A failure goes on to the source that the mapper gives for it.
+     */
+    public Catalog onErrorResumeNext(final Mapper<? super Throwable, ? extends CatalogBase> mapper) {
+        return create(new OnSubscribe<List<IndexData>>() {
+            @Override
+            public void call(final Emitter<List<IndexData>> emitter) {
+                subscribe(completer(emitter), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        mapper.apply(e).subscribe(completer(emitter), failer(emitter));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Waits on the calling thread until the source ends; a failure is thrown.
+     */
+    public void blockingAwait() {
+        final ResultJob<Object> job = new ResultJob<>();
+        subscribe(new Runnable() {
+            @Override
+            public void run() {
+                job.onNext(null);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                job.onError(e);
+            }
+        });
+        job.blockingGet();
+    }
+
+    public Disposable subscribe() {
+        return subscribe(null, null);
+    }
+
+    static Runnable completer(final Emitter<?> emitter) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                emitter.onComplete();
+            }
+        };
+    }
+
+    static Consumer<Throwable> failer(final Emitter<?> emitter) {
+        return new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                emitter.signalError(e);
+            }
+        };
+    }
+
+    private static void deliver(Consumer<? super Throwable> onError, Throwable e) {
+        try {
+            onError.accept(e);
+        } catch (Exception failure) {
+            Logger2.INSTANCE.error("NovelSdk.Catalog", "error consumer failed: " + failure);
+        }
+    }
+
+    /**
      * The same catalog with its callbacks run on the given executor.
      */
     public Catalog observeOn(Executor executor) {
@@ -40,6 +135,7 @@ public class Catalog {
     /**
      * onComplete runs on each completion, onError on a failure; nothing runs after dispose.
      */
+    @Override
     public Disposable subscribe(final Runnable onComplete, final Consumer<? super Throwable> onError) {
         final Disposable.Flag flag = new Disposable.Flag();
         if (upstream != null) {
@@ -62,7 +158,7 @@ public class Catalog {
                         @Override
                         public void run() {
                             if (onError != null) {
-                                onError.accept(e);
+                                deliver(onError, e);
                             }
                         }
                     });
@@ -170,7 +266,7 @@ public class Catalog {
 
         void error(Throwable e) {
             if (!flag.isDisposed() && onError != null) {
-                onError.accept(e);
+                deliver(onError, e);
             }
         }
     }

@@ -6,17 +6,16 @@ import java.util.List;
 import app.dialog.ReaderClient;
 
 /**
- * The input of the paging chain: the client, the chapter's loaded text blocks (or elements) and
- * the chapter it belongs to.
+ * The input of the paging chain: the client, the chapter's lines and the chapter they belong to.
  */
 public class ChainSource {
     private final ReaderClient client;
-    private final List<Object> lines;
+    private final List<PageElement> lines;
     private final ChapterInfo chapterInfo;
 
-    public ChainSource(ReaderClient client, List<?> lines, ChapterInfo chapterInfo) {
+    public ChainSource(ReaderClient client, List<? extends PageElement> lines, ChapterInfo chapterInfo) {
         this.client = client;
-        this.lines = lines == null ? new ArrayList<Object>() : new ArrayList<Object>(lines);
+        this.lines = lines == null ? new ArrayList<PageElement>() : new ArrayList<PageElement>(lines);
         this.chapterInfo = chapterInfo;
     }
 
@@ -24,7 +23,7 @@ public class ChainSource {
         return client;
     }
 
-    public List<Object> getLines() {
+    public List<PageElement> getLines() {
         return lines;
     }
 

@@ -1,5 +1,7 @@
 package com.bytedance.novel.proguard;
 
+import java.util.Collections;
+
 import android.text.TextUtils;
 
 /**
@@ -21,7 +23,9 @@ public class ChannelInterceptor implements PageInterceptor2 {
             BaseIndexProvider index = source.getClient().getIndexProvider();
             int chapterIndex = index.getChapterIndex(source.getChapterId());
             if (chapterIndex >= 0 && chapterIndex == index.getChapterCount() - 1) {
-                source.getLines().add(new TextBlock2(source.getLines().size(), recommendTip, TextBlock2.TYPE_PARAGRAPH));
+                TextBlock2 tip = new TextBlock2(source.getLines().size(), recommendTip, TextBlock2.TYPE_PARAGRAPH);
+                source.getLines().addAll(source.getClient().getPageInfoProvider().newPaginator(source.getClient())
+                        .breakLines(Collections.singletonList(tip)));
             }
         }
         return chain.proceed(source);

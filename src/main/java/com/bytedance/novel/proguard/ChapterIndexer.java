@@ -5,11 +5,11 @@ import java.util.List;
 import app.dialog.ReaderClient;
 
 /**
- * The novel reader's frame controller: a FrameController that also marks the reader-open
+ * The novel reader's frame controller: a ChapterPageManager that also marks the reader-open
  * monitor when the catalog has arrived (the first change of the index provider's chapter items).
  * The view finishes the monitor when its catalog load completes.
  */
-public class ChapterIndexer extends FrameController {
+public class ChapterIndexer extends ChapterPageManager {
     private final LaunchTimer openMonitor;
 
     public ChapterIndexer(LaunchTimer openMonitor) {
@@ -17,8 +17,8 @@ public class ChapterIndexer extends FrameController {
     }
 
     @Override
-    public void onAttach(ReaderClient client) {
-        super.onAttach(client);
+    public void attach(ReaderClient client) {
+        super.attach(client);
         client.getIndexProvider().addStateListener(new EventListener<List<IndexData>>() {
             @Override
             public void onEvent(List<IndexData> items) {
@@ -29,17 +29,8 @@ public class ChapterIndexer extends FrameController {
         });
     }
 
-    /** The number of laid-out pages of the chapter, 0 while it is not loaded. */
-    public int getPageCount(String chapterId) {
-        return getPages(chapterId).size();
-    }
-
     /** The chapter's position in the catalog. */
     public int indexOf(String chapterId) {
         return readerClient.getIndexProvider().indexOf(chapterId);
-    }
-
-    public LaunchTimer getOpenMonitor() {
-        return openMonitor;
     }
 }

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays a chapter's text blocks out into pages: each block is broken into lines that fit the page
- * width, and lines fill a page from the top until the next one would pass the bottom.
+ * Lays a chapter out into pages: each text block is broken into lines that fit the page width
+ * (breakLines), and lines fill a page from the top until the next one would pass the bottom
+ * (paginate).
  */
 public class ChapterPaginator {
     private final int pageWidth;
@@ -64,18 +65,17 @@ public class ChapterPaginator {
         return value > 0 ? value : fallback;
     }
 
-    public List<Page> paginate(String chapterId, String title, List<? extends TextBlock> blocks) {
-        List<Page> pages = new ArrayList<>();
+    /**
+     * Breaks each block into lines (TextLine) that fit the page width; the last line of a block
+     * keeps the paragraph spacing below it.
+     */
+    public List<PageElement> breakLines(List<? extends TextBlock> blocks) {
+        List<PageElement> lines = new ArrayList<>();
         int width = pageWidth - paddingLeft - paddingRight;
-        int bottom = pageHeight - paddingBottom;
-        if (width <= 0 || bottom <= paddingTop) {
-            return pages;
+        if (width <= 0) {
+            return lines;
         }
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        List<Object> lines = new ArrayList<>();
-        float y = paddingTop;
-        int chapterOffset = 0;
-        int pageStart = 0;
         for (TextBlock block : blocks) {
             if (block == null || block.content == null) {
                 continue;
@@ -94,6 +94,7 @@ public class ChapterPaginator {
             }
             Paint.FontMetrics fm = paint.getFontMetrics();
             float lineHeight = fm.descent - fm.ascent;
+            TextLine line = null;
             int start = 0;
             while (start < text.length()) {
                 int count = paint.breakText(text, start, text.length(), true, width, null);
@@ -101,22 +102,47 @@ public class ChapterPaginator {
                     count = 1;
                 }
                 String lineText = text.substring(start, start + count);
-                if (y + lineHeight > bottom && !lines.isEmpty()) {
-                    pages.add(newPage(chapterId, title, pages.size(), lines, pageStart, chapterOffset));
-                    lines = new ArrayList<>();
-                    y = paddingTop;
-                    pageStart = chapterOffset;
-                }
                 float[] offsets = measureOffsets(paint, lineText);
-                TextLine line = new TextLine(isTitle ? -1 : block.index, start, lineText, size, lineHeight, offsets, isTitle);
+                line = new TextLine(isTitle ? -1 : block.index, start, lineText, size, lineHeight, offsets, isTitle);
                 line.setMarginBottom(lineSpacing);
-                line.setBounds(paddingLeft, y, width);
                 lines.add(line);
-                y += lineHeight + lineSpacing;
-                chapterOffset += count;
                 start += count;
             }
-            y += paragraphSpacing;
+            if (line != null) {
+                line.setMarginBottom(lineSpacing + paragraphSpacing);
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * Lays the lines out into pages: lines fill a page from the top until the next one would pass
+     * the bottom.
+     */
+    public List<Page> paginate(String chapterId, String title, List<? extends PageElement> chapterLines) {
+        List<Page> pages = new ArrayList<>();
+        int width = pageWidth - paddingLeft - paddingRight;
+        int bottom = pageHeight - paddingBottom;
+        if (width <= 0 || bottom <= paddingTop) {
+            return pages;
+        }
+        List<Object> lines = new ArrayList<>();
+        float y = paddingTop;
+        int chapterOffset = 0;
+        int pageStart = 0;
+        for (PageElement line : chapterLines) {
+            if (y + line.getHeight() > bottom && !lines.isEmpty()) {
+                pages.add(newPage(chapterId, title, pages.size(), lines, pageStart, chapterOffset));
+                lines = new ArrayList<>();
+                y = paddingTop;
+                pageStart = chapterOffset;
+            }
+            line.setBounds(paddingLeft, y, width);
+            lines.add(line);
+            y += line.getHeight() + line.getMarginBottom();
+            if (line instanceof TextLine) {
+                chapterOffset += ((TextLine) line).getText().length();
+            }
         }
         if (!lines.isEmpty() || pages.isEmpty()) {
             pages.add(newPage(chapterId, title, pages.size(), lines, pageStart, chapterOffset));

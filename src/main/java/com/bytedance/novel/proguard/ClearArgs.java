@@ -23,6 +23,11 @@ public class ClearArgs {
         return excludeIds;
     }
 
+    /** The chapters to keep (the excluded ids), as the frame controller names them. */
+    public String[] getChapterIds() {
+        return excludeIds;
+    }
+
     @Override
     public String toString() {
         return "ClearArgs{" +

@@ -4,5 +4,5 @@ package com.bytedance.novel.proguard;
  * Receives one value (or one error) from a subscription.
  */
 public interface Consumer<T> {
-    void accept(T t);
+    void accept(T t) throws Exception;
 }

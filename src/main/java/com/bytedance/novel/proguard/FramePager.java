@@ -1,21 +1,24 @@
 package com.bytedance.novel.proguard;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import com.dragon.reader.lib.ReaderLibConstants;
+import com.dragon.reader.lib.model.LoadType;
 
 import app.dialog.ReaderClient;
 
 /**
- * The reader's page area. It shows the client's current page in a PageView, painted on the theme
- * background with the title and page number around it (PageDrawHelper), and turns pages: a tap on
- * the right third or a fling to the left (upwards in scroll mode) goes to the next page, a tap on
- * the left third or the opposite fling to the previous one, a tap in the middle asks for the
- * reader menu, and a tap on a failed chapter loads it again. A long press starts text selection.
+ * The reader's page area. It shows the page views that the client's frame controller hands over
+ * (previous, current and next; only the current one is visible) and turns pages: a tap on the
+ * right third or a fling to the left (upwards in scroll mode) goes to the next page, a tap on the
+ * left third or the opposite fling to the previous one, a tap in the middle asks for the reader
+ * menu. A long press starts text selection.
  * The page listeners hear of a drag (flip state 1 while it lasts, then 0) and of each page turned
  * to; a turn before the first page or past the last one goes to the first/last chapter listener.
  */
@@ -28,7 +31,6 @@ public class FramePager extends ReaderPager {
     }
 
     private ReaderClient client;
-    private final PageView pageView;
     private final GestureDetector detector;
     private ThemeColors.Callback selectionListener;
     private Listener listener;
@@ -40,9 +42,6 @@ public class FramePager extends ReaderPager {
 
     public FramePager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
-        pageView = new PageView(context);
-        addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -88,26 +87,31 @@ public class FramePager extends ReaderPager {
         });
     }
 
-    /** Shows the client's pages here from now on. */
+    /** Shows the client's page views here from now on. */
     public void bindClient(ReaderClient client) {
         this.client = client;
-        pageView.setReaderClient(client);
         FrameController controller = client.getFrameController();
-        controller.addPageView(pageView);
-        controller.setInvalidator(this::invalidate);
+        removeAllViews();
+        for (View view : new View[]{controller.getPreviousView(), controller.getCurrentView(), controller.getNextView()}) {
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        showCurrentView();
         if (getWidth() > 0 && getHeight() > 0) {
             client.getLayoutCallback().onSizeChanged(getWidth(), getHeight());
         }
-        pageView.setPageData(controller.getCurrentPage());
-        invalidate();
+    }
+
+    /** Only the controller's current page view is visible. */
+    private void showCurrentView() {
+        View current = client.getFrameController().getCurrentView();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setVisibility(child == current ? VISIBLE : INVISIBLE);
+        }
     }
 
     public ReaderClient getClient() {
         return client;
-    }
-
-    public PageView getPageView() {
-        return pageView;
     }
 
     public void setListener(Listener listener) {
@@ -118,26 +122,23 @@ public class FramePager extends ReaderPager {
         this.selectionListener = selectionListener;
     }
 
-    public ThemeColors.Callback getSelectionListener() {
-        return selectionListener;
-    }
-
     /** The chapter title above the text is cut to this width. */
     public void setMaxTitleWidth(int width) {
         if (client != null) {
             client.getPageDrawHelper().setMaxTitleWidth(width);
-            invalidate();
+            client.getFrameController().getCurrentView().invalidate();
         }
     }
 
-    /** Lays the pages out again with the current settings and size. */
+    /** Lays the pages out again with the current settings and size, near the same page. */
     public void refresh() {
         if (client == null) {
             return;
         }
         client.getLayoutCallback().update();
-        client.getFrameController().refresh();
-        invalidate();
+        FrameController controller = client.getFrameController();
+        controller.clearCache(new ClearArgs());
+        controller.setCurrentData(controller.getCurrentData(), new LoadType(ReaderLibConstants.ChangeType.TYPE_REFRESH));
     }
 
     public boolean nextPage() {
@@ -153,9 +154,15 @@ public class FramePager extends ReaderPager {
             return false;
         }
         FrameController controller = client.getFrameController();
-        boolean turned = forward ? controller.nextPage() : controller.previousPage();
+        boolean turned = forward ? controller.hasNext() : controller.hasPrevious();
         if (turned) {
-            dispatchPageSelected(pageView, controller.getCurrentPage().getIndex());
+            if (forward) {
+                controller.turnNext();
+            } else {
+                controller.turnPrevious();
+            }
+            showCurrentView();
+            dispatchPageSelected((PageView) controller.getCurrentView(), controller.getCurrentPage().getIndex());
         } else if (controller.getCurrentPage() != null) {
             // At either end of the book: the first/last chapter listener shows its tip.
             if (forward) {
@@ -172,11 +179,6 @@ public class FramePager extends ReaderPager {
 
     private void onTap(float x, float y) {
         if (client == null) {
-            return;
-        }
-        FrameController controller = client.getFrameController();
-        if (controller.isShowingError()) {
-            controller.reload();
             return;
         }
         int width = getWidth();
@@ -207,20 +209,7 @@ public class FramePager extends ReaderPager {
         if (client != null && client.getLayoutCallback().onSizeChanged(w, h)
                 && client.getFrameController().getCurrentPage() != null) {
             // The pages were laid out for another size.
-            client.getFrameController().refresh();
+            refresh();
         }
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        if (client == null) {
-            super.dispatchDraw(canvas);
-            return;
-        }
-        NovelReaderConfig config = client.getReaderConfig();
-        PageDrawHelper helper = client.getPageDrawHelper();
-        helper.drawBackground(canvas, config);
-        super.dispatchDraw(canvas);
-        helper.drawInfo(canvas, client.getFrameController().getCurrentPage(), config, getWidth(), getHeight());
     }
 }

@@ -47,6 +47,10 @@ public interface IndexCatalog<T extends IndexData> extends Provider<List<T>> {
      */
     String getNextId(String itemId);
 
+    String getNextChapterId(String itemId);
+
+    String getPreviousChapterId(String itemId);
+
     /**
      * 获取Catalog
      */

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Output of a chapter load: the chapter info and its text blocks. The list is kept as passed in.
  */
-public class LoadResult<T extends TextBlock> {
+public class LoadResult<T extends TextBlock> implements PageInfo {
     private final List<T> items;
     private final ChapterInfo chapterInfo;
 
@@ -14,11 +14,18 @@ public class LoadResult<T extends TextBlock> {
         this.items = items;
     }
 
+    @Override
     public ChapterInfo getChapterInfo() {
         return chapterInfo;
     }
 
     public List<T> getItems() {
+        return items;
+    }
+
+    /** The text blocks, as the frame controller names them. */
+    @Override
+    public List<T> getContent() {
         return items;
     }
 }

@@ -230,12 +230,20 @@ public class NovelClient2 extends ReaderClient {
      * paid chapters follow the new user's purchases.
      */
     public void refreshClient() {
-        getFrameController().reload();
+        relayout();
     }
 
     /** A reward video gave ad-free time: the chapters are laid out again without their ads. */
     public void notifyAdUnlocked(int pageIndex) {
-        getFrameController().refresh();
+        relayout();
+    }
+
+    /** The bound view's page area lays the pages out again. */
+    private void relayout() {
+        BaseReaderView view = getReaderView();
+        if (view != null) {
+            view.getPager().refresh();
+        }
     }
 
     /** The same reload, under the name the pay requests call it by. */

@@ -1,5 +1,7 @@
 package com.bytedance.novel.proguard;
 
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,6 +22,44 @@ public class Observable<T> implements ObservableSource<T> {
             @Override
             public void subscribe(Observer3<? super T> observer) {
                 observer.onNext(value);
+            }
+        });
+    }
+
+    /**
+     * The source is made by the supplier at each subscription.
+     */
+    public static <T> Observable<T> defer(final Callable<? extends ObservableSource<? extends T>> supplier) {
+        return new Observable<>(new ObservableSource<T>() {
+            @Override
+            public void subscribe(Observer3<? super T> observer) {
+                ObservableSource<? extends T> source;
+                try {
+                    source = supplier.call();
+                } catch (Exception e) {
+                    observer.onError(e);
+                    return;
+                }
+                source.subscribe(observer);
+            }
+        });
+    }
+
+    /**
+     * Subscribes to the first source, then to the second, and ends with the zipper's value of
+     * their two results, or with the first error.
+     */
+    public static <T1, T2, R> Observable<R> zip(ObservableSource<T1> first, final ObservableSource<T2> second,
+                                                final BiMapper<? super T1, ? super T2, ? extends R> zipper) {
+        return new Observable<>(first).flatMap(new Mapper<T1, ObservableSource<R>>() {
+            @Override
+            public ObservableSource<R> apply(final T1 firstResult) {
+                return new Observable<>(second).map(new Mapper<T2, R>() {
+                    @Override
+                    public R apply(T2 secondResult) throws Exception {
+                        return zipper.apply(firstResult, secondResult);
+                    }
+                });
             }
         });
     }
@@ -64,13 +104,21 @@ public class Observable<T> implements ObservableSource<T> {
         Relay<T> relay = new Relay<T>() {
             @Override
             public void onNext(T t) {
-                onValue.accept(t);
+                try {
+                    onValue.accept(t);
+                } catch (Exception e) {
+                    onError(e);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 if (onError != null) {
-                    onError.accept(e);
+                    try {
+                        onError.accept(e);
+                    } catch (Exception failure) {
+                        Logger2.INSTANCE.error("NovelSdk.Observable", "error consumer failed: " + failure);
+                    }
                 } else {
                     Logger2.INSTANCE.error("NovelSdk.Observable", "unhandled error: " + e);
                 }
@@ -144,6 +192,78 @@ public class Observable<T> implements ObservableSource<T> {
     }
 
     /**
+     * An error ends the source with the mapper's value instead.
+     */
+    public final Observable<T> onErrorReturn(final Mapper<? super Throwable, ? extends T> mapper) {
+        return new Observable<>(new ObservableSource<T>() {
+            @Override
+            public void subscribe(final Observer3<? super T> down) {
+                Observable.this.subscribe(new Relay<T>() {
+                    @Override
+                    public void onNext(T t) {
+                        down.onNext(t);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        T value;
+                        try {
+                            value = mapper.apply(e);
+                        } catch (Throwable failure) {
+                            down.onError(failure);
+                            return;
+                        }
+                        down.onNext(value);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Maps the value to a completion-only source and ends when that source ends.
+     */
+    public final Catalog flatMapCatalog(final Mapper<? super T, ? extends CatalogBase> mapper) {
+        return Catalog.create(new OnSubscribe<List<IndexData>>() {
+            @Override
+            public void call(final Emitter<List<IndexData>> emitter) {
+                Observable.this.subscribe(new Relay<T>() {
+                    @Override
+                    public void onNext(T t) {
+                        try {
+                            mapper.apply(t).subscribe(Catalog.completer(emitter), Catalog.failer(emitter));
+                        } catch (Throwable e) {
+                            emitter.signalError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        emitter.signalError(e);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The source is subscribed to on the given scheduler.
+     */
+    public final Observable<T> subscribeOn(final Executor scheduler) {
+        return new Observable<>(new ObservableSource<T>() {
+            @Override
+            public void subscribe(final Observer3<? super T> down) {
+                scheduler.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        Observable.this.subscribe(down);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
      * The value arrives after the delay, on the timer thread; an error is not delayed.
      */
     public final Observable<T> delay(final long time, final TimeUnit unit) {
@@ -171,31 +291,22 @@ public class Observable<T> implements ObservableSource<T> {
     }
 
     /**
-     * The result is delivered on the given scheduler.
+     * The result is delivered on the given scheduler (as the stream's observeOn delivers it).
      */
     public final Observable<T> observeOn(final Executor scheduler) {
+        final RxObservable<T> stream = toObservable().observeOn(scheduler);
         return new Observable<>(new ObservableSource<T>() {
             @Override
             public void subscribe(final Observer3<? super T> down) {
-                Observable.this.subscribe(new Relay<T>() {
+                stream.subscribe(new Consumer<T>() {
                     @Override
-                    public void onNext(final T t) {
-                        scheduler.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                down.onNext(t);
-                            }
-                        });
+                    public void accept(T t) {
+                        down.onNext(t);
                     }
-
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onError(final Throwable e) {
-                        scheduler.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                down.onError(e);
-                            }
-                        });
+                    public void accept(Throwable e) {
+                        down.onError(e);
                     }
                 });
             }

@@ -62,6 +62,10 @@ public class Page {
         return title;
     }
 
+    public String getChapterName() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title == null ? "" : title;
     }
@@ -72,6 +76,17 @@ public class Page {
 
     public List<Object> getElements() {
         return lines;
+    }
+
+    /** The lines, as the frame controller names them. */
+    public List<Object> getLines() {
+        return lines;
+    }
+
+    /** The last line when it is a PageElement, else null. */
+    public PageElement getLastLine() {
+        Object last = lines.isEmpty() ? null : lines.get(lines.size() - 1);
+        return last instanceof PageElement ? (PageElement) last : null;
     }
 
     public void addLine(Object line) {
@@ -112,12 +127,34 @@ public class Page {
         attributes.put(key, value);
     }
 
+    /** The attributes, as the frame controller names them. */
+    public Object getTag(String key) {
+        return getAttribute(key);
+    }
+
+    public void putTag(String key, Object value) {
+        putAttribute(key, value);
+    }
+
     /**
      * Whether the page is shown when the reader turns to it: an ad page (AdPage) is passed over
      * when it has no ad to show.
      */
     public boolean shouldShowAd() {
         return true;
+    }
+
+    /** Whether the frame controller turns to this page (shouldShowAd); it passes over one that is not. */
+    public boolean isReady() {
+        return shouldShowAd();
+    }
+
+    /**
+     * Whether the page itself takes the turn in the given direction slot (0 previous, 2 next);
+     * a page does not, only its interactive last line may (FrameController.handles).
+     */
+    public boolean handles(int slot) {
+        return false;
     }
 
     /**

@@ -3,15 +3,15 @@ package com.bytedance.novel.proguard;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.dialog.ReaderClient;
 
 /**
- * The last step of the paging chain: it lays a chapter's text blocks out into pages with a
- * ChapterPaginator sized to the reader's page view (ReaderLayoutCallback; the screen before the
- * view is measured), less the height of an extra bottom view (PageDrawHelper).
+ * The reader's page info: the size of a page, the reader's page view (ReaderLayoutCallback; the
+ * screen before the view is measured) less the height of an extra bottom view (PageDrawHelper),
+ * for which it makes the ChapterPaginator. As the first step of the paging chain it gives each
+ * page the count of the pages that all the steps made (the text pages, the cover, the pay wall).
  */
 public class PageDecorator implements PageInterceptor2 {
     private Context context;
@@ -24,8 +24,17 @@ public class PageDecorator implements PageInterceptor2 {
 
     @Override
     public PageResult intercept(Chain chain) {
-        ChainSource source = chain.source();
-        ReaderClient readerClient = source.getClient() != null ? source.getClient() : client;
+        PageResult result = chain.proceed(chain.source());
+        List<Page> pages = result.getPages();
+        for (Page page : pages) {
+            page.setPageCount(pages.size());
+        }
+        return result;
+    }
+
+    /** A paginator for the page size of the given client (or the attached one). */
+    public ChapterPaginator newPaginator(ReaderClient source) {
+        ReaderClient readerClient = source != null ? source : client;
         Context ctx = context != null ? context : readerClient.getContext();
         int width = 0;
         int height = 0;
@@ -42,16 +51,6 @@ public class PageDecorator implements PageInterceptor2 {
         if (readerClient.getPageDrawHelper() != null) {
             height -= readerClient.getPageDrawHelper().getExtraHeight();
         }
-        List<TextBlock> blocks = new ArrayList<>();
-        for (Object line : source.getLines()) {
-            if (line instanceof TextBlock) {
-                blocks.add((TextBlock) line);
-            }
-        }
-        String title = source.getChapterInfo() == null || source.getChapterInfo().getTitle() == null
-                ? "" : source.getChapterInfo().getTitle();
-        List<Page> pages = new ChapterPaginator(ctx, readerClient.getReaderConfig(), width, height)
-                .paginate(source.getChapterId(), title, blocks);
-        return new PageResult(pages);
+        return new ChapterPaginator(ctx, readerClient.getReaderConfig(), width, height);
     }
 }

@@ -49,6 +49,11 @@ public abstract class PageElement implements Serializable {
         return false;
     }
 
+    /** An interactive line takes the touches over the page it ends (isInteractive). */
+    public boolean isInterceptor() {
+        return isInteractive();
+    }
+
     public boolean onTouch(View view, MotionEvent event, PointF lastPoint) {
         return false;
     }

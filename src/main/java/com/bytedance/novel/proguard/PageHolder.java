@@ -9,4 +9,8 @@ public class PageHolder {
     public PageHolder(Page page) {
         this.page = page;
     }
+
+    public Page getPage() {
+        return page;
+    }
 }

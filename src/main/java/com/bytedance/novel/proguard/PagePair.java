@@ -42,4 +42,22 @@ public class PagePair extends Page {
     public void setFirst(Page first) {
         this.first = first;
     }
+
+    /** The page this one stands after (first), as the frame controller names it. */
+    public Page getPrevious() {
+        return first;
+    }
+
+    public void setPrevious(Page previous) {
+        this.first = previous;
+    }
+
+    /** The page this one stands before (second). */
+    public Page getNext() {
+        return second;
+    }
+
+    public void setNext(Page next) {
+        this.second = next;
+    }
 }

@@ -10,10 +10,12 @@ import app.dialog.ReaderClient;
 
 /**
  * The view that shows one page: text lines (PageElement) are drawn on its canvas, view lines
- * (PageElement2, view-backed PageElement) are placed as children at their bounds.
+ * (PageElement2, view-backed PageElement) are placed as children at their bounds. With a draw
+ * helper the page is painted on the theme background with the title and page number around it.
  */
 public class PageView extends FrameLayout implements RenderContext {
     private ReaderClient readerClient;
+    private PageDrawHelper drawHelper;
     private Page pageData;
     private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private Canvas canvas;
@@ -31,6 +33,10 @@ public class PageView extends FrameLayout implements RenderContext {
 
     public void setReaderClient(ReaderClient readerClient) {
         this.readerClient = readerClient;
+    }
+
+    public void setDrawHelper(PageDrawHelper drawHelper) {
+        this.drawHelper = drawHelper;
     }
 
     @Override
@@ -59,25 +65,28 @@ public class PageView extends FrameLayout implements RenderContext {
 
     /**
      * Shows the given page (null shows nothing): the views of the old page are taken out and the
-     * view lines of the new one are put in.
+     * view lines of the new one are put in. Set again, the page puts in the view lines that had no
+     * view yet (an ad that had not loaded).
      */
     public void setPageData(Page page) {
-        if (page == pageData) {
-            invalidate();
-            return;
+        boolean samePage = page == pageData;
+        if (!samePage) {
+            this.pageData = page;
+            removeAllViews();
         }
-        this.pageData = page;
-        removeAllViews();
         if (page != null) {
             for (Object line : page.getLineList()) {
                 if (line instanceof PageElement2) {
                     PageElement2 element = (PageElement2) line;
+                    if (samePage && element.getView() != null) {
+                        continue;
+                    }
                     element.render(this);
                     View view = element.getView();
                     if (view != null && view.getParent() != this) {
                         ViewHelper.attach(this, view, element.getRectF());
                     }
-                } else if (line instanceof PageElement && ((PageElement) line).getView() != null) {
+                } else if (!samePage && line instanceof PageElement && ((PageElement) line).getView() != null) {
                     ((PageElement) line).attach(this);
                 }
             }
@@ -111,9 +120,16 @@ public class PageView extends FrameLayout implements RenderContext {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        boolean decorated = drawHelper != null && readerClient != null;
+        if (decorated) {
+            drawHelper.drawBackground(canvas, readerClient.getReaderConfig());
+        }
         Page page = this.pageData;
         if (page == null) {
             return;
+        }
+        if (decorated) {
+            drawHelper.drawInfo(canvas, page, readerClient.getReaderConfig(), getWidth(), getHeight());
         }
         this.canvas = canvas;
         try {

@@ -117,7 +117,11 @@ public class RxObservable<T> {
         @Override
         public void onNext(T t) {
             if (!isDisposed()) {
-                onNext.accept(t);
+                try {
+                    onNext.accept(t);
+                } catch (Exception e) {
+                    onError(e);
+                }
             }
         }
 
@@ -125,7 +129,11 @@ public class RxObservable<T> {
         public void onError(Throwable e) {
             if (!disposed.get() && done.compareAndSet(false, true)) {
                 if (onError != null) {
-                    onError.accept(e);
+                    try {
+                        onError.accept(e);
+                    } catch (Exception failure) {
+                        Logger2.INSTANCE.error("NovelSdk.RxObservable", "error consumer failed: " + failure);
+                    }
                 } else {
                     Logger2.INSTANCE.error("NovelSdk.RxObservable", "unhandled error: " + e);
                 }

@@ -10,7 +10,7 @@ import android.text.TextPaint;
  * One line of chapter text on a page: a slice of a paragraph (or of the title), drawn at the top
  * left of its bounds with the paragraph's size and the reader's typeface and colour.
  */
-public class TextLine extends Paragraph {
+public class TextLine extends Paragraph implements LineInfo {
     private final String lineText;
     private final float height;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.bytedance.novel.data.NovelDataManager
 import com.bytedance.novel.data.item.NovelChapterDetailInfo
 import com.bytedance.novel.pangolin.R
-import com.bytedance.novel.proguard.DefaultFrameController
+import com.bytedance.novel.proguard.ChapterPageManager
 import com.bytedance.novel.proguard.EventListener
 import com.bytedance.novel.proguard.EventReporter2
 import com.bytedance.novel.proguard.Logger2
@@ -198,7 +198,7 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         webReady = true
         findProgressView(progressPage)?.visibility = View.GONE
         progressPage?.setPageData(pageData)
-        (client.frameController as DefaultFrameController).updateViewVisibility()
+        (client.frameController as ChapterPageManager).updateViewVisibility()
         // The page is ready, so the pending 30 s timeout is no longer needed.
         handler.removeMessages(time_out_msg)
 

@@ -72,7 +72,7 @@ public class ReaderAdPagesTest {
     private Page next() {
         FrameController pages = pages();
         Page before = pages.getCurrentPage();
-        assertTrue(pages.nextPage());
+        assertTrue(view.getPager().nextPage());
         TestUtil.waitFor(() -> pages.getCurrentPage() != before);
         return pages.getCurrentPage();
     }
@@ -122,7 +122,7 @@ public class ReaderAdPagesTest {
         FrameController pages = pages();
         while (!"7001001".equals(pages.getCurrentPage().getChapterId())) {
             Page before = pages.getCurrentPage();
-            assertTrue(pages.previousPage());
+            assertTrue(view.getPager().previousPage());
             TestUtil.waitFor(() -> pages.getCurrentPage() != before);
         }
         assertTrue(endLine(pages.getCurrentPage()).getView().getParent() instanceof PageView);
@@ -148,7 +148,7 @@ public class ReaderAdPagesTest {
         assertTrue(entry.getLineState().isFreeAdActive());
         while ("7001001".equals(pages.getCurrentPage().getChapterId())) {
             Page before = pages.getCurrentPage();
-            assertTrue(pages.nextPage());
+            assertTrue(view.getPager().nextPage());
             TestUtil.waitFor(() -> pages.getCurrentPage() != before);
             assertFalse(pages.getCurrentPage() instanceof AdPage);
         }

@@ -56,8 +56,9 @@ public class SatiAdPagesTest {
         NovelReaderView view = activity.findViewById(R.id.novel_reader_container);
         NovelClient2 client = (NovelClient2) view.getReaderClient();
         FrameController pages = client.getFrameController();
-        while (!"7001002".equals(pages.getCurrentPage().getChapterId())) {
-            pages.nextPage();
+        // The chapter's pre ad page, once its ads have come, shows on the way in.
+        while (!"7001002".equals(pages.getCurrentPage().getChapterId()) || pages.getCurrentPage() instanceof SatiAdPage) {
+            client.getReaderView().getPager().nextPage();
             TestUtil.idleFor(500);
         }
         assertEquals(3, SatiAdCacheManager.getManager(client).getChapterCache("7001002").getMaxAdPos() + 1);
@@ -71,7 +72,7 @@ public class SatiAdPagesTest {
         Page chapterTwo = pages.getCurrentPage();
 
         // Back from the chapter's first page: its pre ad page, which shows the loaded ad.
-        pages.previousPage();
+        client.getReaderView().getPager().previousPage();
         TestUtil.idleFor(500);
         assertTrue(pages.getCurrentPage() instanceof SatiAdPage);
         SatiAdPage adPage = (SatiAdPage) pages.getCurrentPage();
@@ -85,10 +86,10 @@ public class SatiAdPagesTest {
         // On from the ad page: the chapter's page again. In ad-free time (a reward video's) no ad
         // page goes before it, and back is the first chapter's page.
         AdManager.Companion.create(client).startFreeAd(600);
-        pages.nextPage();
+        client.getReaderView().getPager().nextPage();
         TestUtil.idleFor(500);
         assertSame(chapterTwo, pages.getCurrentPage());
-        pages.previousPage();
+        client.getReaderView().getPager().previousPage();
         TestUtil.idleFor(500);
         assertFalse(pages.getCurrentPage() instanceof SatiAdPage);
         assertEquals("7001001", pages.getCurrentPage().getChapterId());

@@ -165,7 +165,9 @@ public class NovelReaderActivityTest {
 
         view.catalogListView.performItemClick(null, 1, 1);
         FrameController pages = view.getReaderClient().getFrameController();
-        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
+        // The jump shows the chapter's page once its lines are loaded.
+        TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId())
+                && !pages.getCurrentPage().getLineList().isEmpty());
         assertTrue(text(pages.getCurrentPage()).startsWith("第二章 梨花"));
     }
 

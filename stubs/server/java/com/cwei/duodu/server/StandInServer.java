@@ -469,9 +469,9 @@ public class StandInServer {
     }
 
     /**
-     * A chapter's text, sent unencrypted (no "c" header) as paragraphs in p tags. The client drops
-     * the first 15 characters of the text, so 15 filler characters lead it. Of a paid chapter,
-     * not bought, only the first paragraph comes.
+     * A chapter's text, sent unencrypted (no "c" header) as paragraphs in p tags, with its word
+     * count. The client drops the first 15 characters of the text, so 15 filler characters lead
+     * it. Of a paid chapter, not bought, only the first paragraph comes.
      */
     private JsonObject novelChapter(String itemId) {
         JsonObject chapter = novelChapterById(itemId);
@@ -493,6 +493,11 @@ public class StandInServer {
         novelData.add("is_praise_book", book.get("is_praise_book"));
         novelData.add("is_ad_book", book.get("is_ad_book"));
         novelData.addProperty("need_pay", needPay(chapter));
+        int words = 0;
+        for (JsonElement paragraph : chapter.getAsJsonArray("paragraphs")) {
+            words += paragraph.getAsString().length();
+        }
+        novelData.addProperty("word_number", String.valueOf(words));
         novelData.add("pay_status", singleton("status", new JsonPrimitive(needPay(chapter) == 0 ? 0 : 1)));
         JsonObject detail = new JsonObject();
         detail.add("item_id", chapter.get("item_id"));

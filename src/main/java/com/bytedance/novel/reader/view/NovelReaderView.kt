@@ -197,12 +197,15 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
 
     class ThemeChangeEvent(val theme: Int)
 
+    /** The reader view's state as a line's listener (WeakReaderListener) names it. */
+    interface ReaderScrollState
+
     /**
      * What the reader view is doing, posted on the client's event bus when reading becomes active
      * or inactive. Dialogs of the reader hold back while reading is inactive or the menu or the
      * catalog drawer is open.
      */
-    class NovelReaderViewState(val isReadingActive: Boolean, val isMenuShowing: Boolean, val isDrawerOpen: Boolean) {
+    class NovelReaderViewState(val isReadingActive: Boolean, val isMenuShowing: Boolean, val isDrawerOpen: Boolean) : ReaderScrollState {
         fun isDialogSuppressed(): Boolean = !isReadingActive || isMenuShowing || isDrawerOpen
     }
 
@@ -369,8 +372,6 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
      */
     private fun switchChapter(chapterId: String) {
         if (lastChapterId.isEmpty()) {
-            // The pages load after the catalog, so the first chapter shown starts the read time.
-            NovelDataManager.setReadTime(chapterId, ReadTimeAction.INIT.value, false)
             if (!BookCoverUtils.instance.shouldShowCover(readerClient, readerClient.frameController.currentPage)) {
                 reportGoDetail(chapterId)
             }

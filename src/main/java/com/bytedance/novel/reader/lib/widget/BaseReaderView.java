@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -22,12 +23,18 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bytedance.novel.proguard.BaseIndexProvider;
+import com.bytedance.novel.proguard.CatalogSort;
 import com.bytedance.novel.proguard.ChapterChangedArgs;
 import com.bytedance.novel.proguard.DensityUtils;
 import com.bytedance.novel.proguard.FramePager;
 import com.bytedance.novel.proguard.IndexData;
 import com.bytedance.novel.proguard.NovelReaderConfig;
+import com.bytedance.novel.proguard.Page;
 import com.bytedance.novel.proguard.Selection;
+
+import com.dragon.reader.lib.ReaderLibConstants;
+
+import java.util.Collections;
 
 import app.dialog.ReaderClient;
 
@@ -184,10 +191,24 @@ public class BaseReaderView extends FrameLayout implements FramePager.Listener {
             return;
         }
         if (readerClient.getFrameController().getCurrentPage() == null) {
-            readerClient.getFrameController().openCurrentPosition();
+            openReadingPosition();
         }
         updateCatalog();
         updateTitleViews();
+    }
+
+    /** Opens the catalog's reading position (the chapter the book was opened at), else its first chapter. */
+    private void openReadingPosition() {
+        BaseIndexProvider index = readerClient.getIndexProvider();
+        CatalogSort position = index.getCurrentPosition();
+        String id = position == null ? "" : position.getChapterId();
+        if (TextUtils.isEmpty(id) || index.getChapterIndex(id) < 0) {
+            id = index.getChapterIdAt(0);
+        }
+        if (!TextUtils.isEmpty(id)) {
+            readerClient.getFrameController().notifyChapter(new Page(id, 0, "", Collections.emptyList()),
+                    ReaderLibConstants.ChangeType.TYPE_CHAPTER_CHANGE);
+        }
     }
 
     /** Shows the reader menu made by createReaderMenuDialog, anchored at the selection. */
@@ -330,7 +351,7 @@ public class BaseReaderView extends FrameLayout implements FramePager.Listener {
         updateCatalog();
         updateTitleViews();
         pager.invalidate();
-        readerClient.getFrameController().invalidate();
+        readerClient.getFrameController().redraw();
     }
 
     public DrawerLayout getDrawerLayout() {
