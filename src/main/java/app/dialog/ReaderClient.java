@@ -34,8 +34,9 @@ import java.util.List;
 /**
  * The reader client: it holds the parts of one open book that a Builder put together. The
  * config, the book info, the catalog (index provider), the chapter text (data provider), the page
- * processor that runs the interceptors to split a chapter into pages, the frame controller that
- * knows the current page and turns pages, and the draw helper that paints a page. Each part that
+ * processor that breaks a chapter into lines, the interceptors that make its pages, the frame
+ * controller that loads them, knows the current page and turns pages, and the draw helper that
+ * paints a page. Each part that
  * is a ReaderComponent is attached to the client when the client is built and released with it.
  * Page events go out on the event bus; the page content bounds go out on the rect bus.
  *

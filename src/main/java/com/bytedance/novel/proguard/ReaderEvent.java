@@ -17,7 +17,7 @@ public class ReaderEvent {
         return data;
     }
 
-    /** How the page was reached (FrameController.CHANGE_*). */
+    /** How the page was reached (ReaderLibConstants.ChangeType). */
     public int getChangeType() {
         return changeType;
     }
