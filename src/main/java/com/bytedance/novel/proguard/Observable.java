@@ -291,22 +291,31 @@ public class Observable<T> implements ObservableSource<T> {
     }
 
     /**
-     * The result is delivered on the given scheduler (as the stream's observeOn delivers it).
+     * The result is delivered on the given scheduler.
      */
     public final Observable<T> observeOn(final Executor scheduler) {
-        final RxObservable<T> stream = toObservable().observeOn(scheduler);
         return new Observable<>(new ObservableSource<T>() {
             @Override
             public void subscribe(final Observer3<? super T> down) {
-                stream.subscribe(new Consumer<T>() {
+                Observable.this.subscribe(new Relay<T>() {
                     @Override
-                    public void accept(T t) {
-                        down.onNext(t);
+                    public void onNext(final T t) {
+                        scheduler.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                down.onNext(t);
+                            }
+                        });
                     }
-                }, new Consumer<Throwable>() {
+
                     @Override
-                    public void accept(Throwable e) {
-                        down.onError(e);
+                    public void onError(final Throwable e) {
+                        scheduler.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                down.onError(e);
+                            }
+                        });
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package com.bytedance.novel.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.bytedance.novel.proguard.NovelClient2;
 import com.bytedance.novel.proguard.NovelException;
 import com.bytedance.novel.proguard.Observer3;
 import com.bytedance.novel.proguard.Page;
+import com.bytedance.novel.proguard.PageView;
 import com.bytedance.novel.proguard.PurchaseView;
 import com.bytedance.novel.proguard.ShelfTipScheduler;
 import com.bytedance.novel.proguard.TextLine;
@@ -141,9 +143,15 @@ public class NovelReaderActivityTest {
         String text = text(pages.getCurrentPage());
         assertTrue(text, text.startsWith("第一章 搬家") && text.contains("三月的最后一天，我把书和锅装上车"));
 
+        // The next chapter's page waits in the next page view, which the turn brings into view.
+        View next = pages.getNextView();
+        assertEquals("7001002", ((PageView) next).getPageData().getChapterId());
         tapRightThird(view);
         TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
         assertTrue(text(pages.getCurrentPage()).startsWith("第二章 梨花"));
+        assertSame(next, pages.getCurrentView());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(View.INVISIBLE, pages.getPreviousView().getVisibility());
     }
 
     private static String rowTitle(NovelReaderView view, int position) {
