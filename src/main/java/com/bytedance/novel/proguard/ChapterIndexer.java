@@ -1,5 +1,7 @@
 package com.bytedance.novel.proguard;
 
+import android.content.Context;
+
 import java.util.List;
 
 import app.dialog.ReaderClient;
@@ -27,6 +29,21 @@ public class ChapterIndexer extends ChapterPageManager {
                 }
             }
         });
+    }
+
+    /**
+     * The page views are PageViewLayouts, whose top layer holds a page's pay wall
+     * (ReaderViewHelper.getPageContainer).
+     */
+    @Override
+    protected PageView[] createPageViews(Context context) {
+        PageView[] pageViews = new PageView[3];
+        for (int i = 0; i < pageViews.length; i++) {
+            pageViews[i] = new PageViewLayout(context);
+            pageViews[i].setDrawHelper(readerClient.getDrawHelper());
+            pageViews[i].setBackgroundColor(getReaderConfig().getMarginTop());
+        }
+        return pageViews;
     }
 
     /** The chapter's position in the catalog. */
