@@ -9,22 +9,12 @@ import android.widget.TextView;
 import com.bytedance.novel.pangolin.R;
 
 /**
- * What the reader does when a chapter cannot be loaded or laid out: it logs the failure and
- * reports it, and the frame controller shows a page saying so (tapping it tries again). Each page
- * view hands it the page it shows (updatePageState): without a page the view shows the loading
- * view, a page that failed to load (its key_reader_error_throwable extra) shows the error view.
+ * What a page view shows over its page: each page view hands it the page it shows
+ * (updatePageState): without a page the view shows the loading view, a page that failed to load
+ * (its key_reader_error_throwable extra, which the frame controller sets) shows the error view.
  */
 public class BaseExceptionViewHandler implements ReaderComponent {
-    private static final String TAG = "NovelSdk.BaseExceptionViewHandler";
     private static final String ERROR_TEXT = "加载失败，点击重试";
-
-    /** Returns the text shown on the page in place of the chapter. */
-    public String handle(String chapterId, Throwable error) {
-        Logger2.INSTANCE.logError(TAG, "load chapter " + chapterId + " failed: " + error);
-        NovelLogger.logWithCode("novel_sdk_reader_load_chapter", 1005,
-                "chapter:" + chapterId + " error:" + error);
-        return ERROR_TEXT;
-    }
 
     public View getLoadingView(PageView pageViewLayout) {
         FrameLayout layout = new FrameLayout(pageViewLayout.getContext());
