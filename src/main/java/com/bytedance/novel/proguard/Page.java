@@ -62,6 +62,7 @@ public class Page {
         return title;
     }
 
+    /** The title, as the frame controller names it. */
     public String getChapterName() {
         return title;
     }

@@ -118,7 +118,11 @@ public class ReaderAdPagesTest {
         assertTrue(page instanceof AdPage);
         assertShowsItsAd(page);
         // Back on the first chapter's end, its end ad (loaded once the pre ad's load has answered)
-        // shows under the text.
+        // shows under the text, taken in when a page view next holds that page, once the ad has
+        // come (or already, if it came while the page was beside the one shown).
+        AdManager ads = AdManager.Companion.create((NovelClient2) view.getReaderClient());
+        BaseAdEndLine end = endLine(last);
+        TestUtil.waitFor(() -> !ads.getEndAdQueue().isEmpty() || end.getView() != null);
         FrameController pages = pages();
         while (!"7001001".equals(pages.getCurrentPage().getChapterId())) {
             Page before = pages.getCurrentPage();
