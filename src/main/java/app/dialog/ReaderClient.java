@@ -7,6 +7,14 @@ import com.bytedance.novel.proguard.BaseProvider;
 import com.bytedance.novel.proguard.BookInfoProvider;
 import com.bytedance.novel.proguard.BaseExceptionViewHandler;
 import com.bytedance.novel.proguard.DefaultPageProcessor;
+import com.bytedance.novel.proguard.Dispatcher;
+import com.bytedance.novel.proguard.ChapterLoader;
+import com.bytedance.novel.proguard.ChapterPageManager;
+import com.bytedance.novel.proguard.FlowRegistry;
+import com.bytedance.novel.proguard.IndexCatalog;
+import com.bytedance.novel.proguard.IndexData;
+import com.bytedance.novel.proguard.PageBatch;
+import com.bytedance.novel.proguard.PageInterceptor;
 import com.bytedance.novel.proguard.FrameController;
 import com.bytedance.novel.proguard.Marker;
 import com.bytedance.novel.proguard.NovelReaderConfig;
@@ -26,8 +34,9 @@ import java.util.List;
 /**
  * The reader client: it holds the parts of one open book that a Builder put together. The
  * config, the book info, the catalog (index provider), the chapter text (data provider), the page
- * processor that runs the interceptors to split a chapter into pages, the frame controller that
- * knows the current page and turns pages, and the draw helper that paints a page. Each part that
+ * processor that breaks a chapter into lines, the interceptors that make its pages, the frame
+ * controller that loads them, knows the current page and turns pages, and the draw helper that
+ * paints a page. Each part that
  * is a ReaderComponent is attached to the client when the client is built and released with it.
  * Page events go out on the event bus; the page content bounds go out on the rect bus.
  *
@@ -105,6 +114,33 @@ public class ReaderClient {
         return indexProvider;
     }
 
+    /** The index provider, as the frame controller names it. */
+    public IndexCatalog<IndexData> getIndexCatalog() {
+        return indexProvider;
+    }
+
+    /** The data provider: it loads a chapter for the frame controller. */
+    public ChapterLoader getChapterLoader() {
+        return dataProvider;
+    }
+
+    /** The page processor: it breaks a loaded chapter into lines. */
+    public DefaultPageProcessor getLineParser() {
+        return pageProcessor;
+    }
+
+    /** Runs FlowRegistry's page interceptors over the frame controller's three slots. */
+    public PageInterceptor getPageInterceptor() {
+        return new PageInterceptor() {
+            @Override
+            public void intercept(PageBatch args) {
+                for (PageInterceptor interceptor : FlowRegistry.getPageInterceptors()) {
+                    interceptor.intercept(args);
+                }
+            }
+        };
+    }
+
     public BaseExceptionViewHandler getExceptionHandler() {
         return exceptionHandler;
     }
@@ -114,6 +150,11 @@ public class ReaderClient {
     }
 
     public PageDrawHelper getPageDrawHelper() {
+        return pageDrawHelper;
+    }
+
+    /** The page draw helper, as the frame controller names it. */
+    public PageDrawHelper getDrawHelper() {
         return pageDrawHelper;
     }
 
@@ -134,6 +175,11 @@ public class ReaderClient {
         return tracker;
     }
 
+    /** The tracker, which also follows the frame controller's loads. */
+    public com.bytedance.novel.proguard.Tracker getLoadMonitor() {
+        return tracker;
+    }
+
     /**
      * The host's callback for this client, if any; a ProgressCallback is told of each saved
      * reading position and may remap the chapter the reader opens.
@@ -150,13 +196,18 @@ public class ReaderClient {
         return layoutCallback;
     }
 
-    /** The interceptors in the order the page processor runs them. */
-    public List<PageInterceptor2> getInterceptors() {
+    /** The paging steps in the order the frame controller runs them. */
+    public List<PageInterceptor2> getPageInterceptors() {
         return interceptors;
     }
 
     /** Page events (ReaderEvent), chapter jumps (ChapterChangedArgs), theme changes and the like. */
     public ReaderEventBus getEventBus() {
+        return eventBus;
+    }
+
+    /** The event bus, for events handed on at once on the calling thread. */
+    public Dispatcher getDispatcher() {
         return eventBus;
     }
 
@@ -303,7 +354,7 @@ public class ReaderClient {
                 pageDrawHelper = new PageDrawHelper();
             }
             if (frameController == null) {
-                frameController = new FrameController();
+                frameController = new ChapterPageManager();
             }
             if (pageProcessor == null) {
                 pageProcessor = new DefaultPageProcessor();
@@ -311,10 +362,11 @@ public class ReaderClient {
             if (layoutCallback == null) {
                 layoutCallback = new ReaderLayoutCallback();
             }
-            // The page decorator lays out the pages, so it is always the last interceptor.
-            if (interceptors.isEmpty() || interceptors.get(interceptors.size() - 1) != pageInfoProvider) {
+            // The page decorator counts the pages that all the other steps made, so it is always
+            // the first interceptor.
+            if (interceptors.isEmpty() || interceptors.get(0) != pageInfoProvider) {
                 interceptors.remove(pageInfoProvider);
-                interceptors.add(pageInfoProvider);
+                interceptors.add(0, pageInfoProvider);
             }
             prepared = true;
             return this;

@@ -1,15 +1,17 @@
 package com.bytedance.novel.proguard;
 
+import android.content.Context;
+
 import java.util.List;
 
 import app.dialog.ReaderClient;
 
 /**
- * The novel reader's frame controller: a FrameController that also marks the reader-open
+ * The novel reader's frame controller: a ChapterPageManager that also marks the reader-open
  * monitor when the catalog has arrived (the first change of the index provider's chapter items).
  * The view finishes the monitor when its catalog load completes.
  */
-public class ChapterIndexer extends FrameController {
+public class ChapterIndexer extends ChapterPageManager {
     private final LaunchTimer openMonitor;
 
     public ChapterIndexer(LaunchTimer openMonitor) {
@@ -17,8 +19,8 @@ public class ChapterIndexer extends FrameController {
     }
 
     @Override
-    public void onAttach(ReaderClient client) {
-        super.onAttach(client);
+    public void attach(ReaderClient client) {
+        super.attach(client);
         client.getIndexProvider().addStateListener(new EventListener<List<IndexData>>() {
             @Override
             public void onEvent(List<IndexData> items) {
@@ -29,17 +31,23 @@ public class ChapterIndexer extends FrameController {
         });
     }
 
-    /** The number of laid-out pages of the chapter, 0 while it is not loaded. */
-    public int getPageCount(String chapterId) {
-        return getPages(chapterId).size();
+    /**
+     * The page views are PageViewLayouts, whose top layer holds a page's pay wall
+     * (ReaderViewHelper.getPageContainer).
+     */
+    @Override
+    protected PageView[] createPageViews(Context context) {
+        PageView[] pageViews = new PageView[3];
+        for (int i = 0; i < pageViews.length; i++) {
+            pageViews[i] = new PageViewLayout(context);
+            pageViews[i].setDrawHelper(readerClient.getDrawHelper());
+            pageViews[i].setBackgroundColor(getReaderConfig().getMarginTop());
+        }
+        return pageViews;
     }
 
     /** The chapter's position in the catalog. */
     public int indexOf(String chapterId) {
         return readerClient.getIndexProvider().indexOf(chapterId);
-    }
-
-    public LaunchTimer getOpenMonitor() {
-        return openMonitor;
     }
 }

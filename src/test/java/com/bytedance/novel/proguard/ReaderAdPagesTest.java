@@ -72,7 +72,7 @@ public class ReaderAdPagesTest {
     private Page next() {
         FrameController pages = pages();
         Page before = pages.getCurrentPage();
-        assertTrue(pages.nextPage());
+        assertTrue(view.getPager().nextPage());
         TestUtil.waitFor(() -> pages.getCurrentPage() != before);
         return pages.getCurrentPage();
     }
@@ -118,11 +118,15 @@ public class ReaderAdPagesTest {
         assertTrue(page instanceof AdPage);
         assertShowsItsAd(page);
         // Back on the first chapter's end, its end ad (loaded once the pre ad's load has answered)
-        // shows under the text.
+        // shows under the text, taken in when a page view next holds that page, once the ad has
+        // come (or already, if it came while the page was beside the one shown).
+        AdManager ads = AdManager.Companion.create((NovelClient2) view.getReaderClient());
+        BaseAdEndLine end = endLine(last);
+        TestUtil.waitFor(() -> !ads.getEndAdQueue().isEmpty() || end.getView() != null);
         FrameController pages = pages();
         while (!"7001001".equals(pages.getCurrentPage().getChapterId())) {
             Page before = pages.getCurrentPage();
-            assertTrue(pages.previousPage());
+            assertTrue(view.getPager().previousPage());
             TestUtil.waitFor(() -> pages.getCurrentPage() != before);
         }
         assertTrue(endLine(pages.getCurrentPage()).getView().getParent() instanceof PageView);
@@ -148,7 +152,7 @@ public class ReaderAdPagesTest {
         assertTrue(entry.getLineState().isFreeAdActive());
         while ("7001001".equals(pages.getCurrentPage().getChapterId())) {
             Page before = pages.getCurrentPage();
-            assertTrue(pages.nextPage());
+            assertTrue(view.getPager().nextPage());
             TestUtil.waitFor(() -> pages.getCurrentPage() != before);
             assertFalse(pages.getCurrentPage() instanceof AdPage);
         }
