@@ -291,31 +291,21 @@ public class Observable<T> implements ObservableSource<T> {
     }
 
     /**
-     * The result is delivered on the given scheduler.
+     * The result is delivered on the given scheduler, through the stream's observeOn.
      */
     public final Observable<T> observeOn(final Executor scheduler) {
         return new Observable<>(new ObservableSource<T>() {
             @Override
             public void subscribe(final Observer3<? super T> down) {
-                Observable.this.subscribe(new Relay<T>() {
+                toObservable().observeOn(scheduler).subscribe(new Consumer<T>() {
                     @Override
-                    public void onNext(final T t) {
-                        scheduler.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                down.onNext(t);
-                            }
-                        });
+                    public void accept(T t) {
+                        down.onNext(t);
                     }
-
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void onError(final Throwable e) {
-                        scheduler.execute(new Runnable() {
-                            @Override
-                            public void run() {
-                                down.onError(e);
-                            }
-                        });
+                    public void accept(Throwable e) {
+                        down.onError(e);
                     }
                 });
             }

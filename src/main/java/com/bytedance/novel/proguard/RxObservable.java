@@ -1,7 +1,10 @@
 package com.bytedance.novel.proguard;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A stream source: its body runs once per subscription and reports any number of values, then
@@ -50,10 +53,11 @@ public class RxObservable<T> {
         return create(new Emitter3<T>() {
             @Override
             public void subscribe(final Emitter2<T> down) {
+                final Executor serial = new Serial(scheduler);
                 RxObservable.this.run(new Emitter2<T>() {
                     @Override
                     public void onNext(final T t) {
-                        scheduler.execute(new Runnable() {
+                        serial.execute(new Runnable() {
                             @Override
                             public void run() {
                                 down.onNext(t);
@@ -63,7 +67,7 @@ public class RxObservable<T> {
 
                     @Override
                     public void onError(final Throwable e) {
-                        scheduler.execute(new Runnable() {
+                        serial.execute(new Runnable() {
                             @Override
                             public void run() {
                                 down.onError(e);
@@ -73,7 +77,7 @@ public class RxObservable<T> {
 
                     @Override
                     public void onComplete() {
-                        scheduler.execute(new Runnable() {
+                        serial.execute(new Runnable() {
                             @Override
                             public void run() {
                                 down.onComplete();
@@ -101,6 +105,39 @@ public class RxObservable<T> {
         Sink<T> sink = new Sink<>(onNext, onError);
         run(sink);
         return sink;
+    }
+
+    /**
+     * Runs the tasks given to it on the scheduler one at a time, in the order given, so that a pool
+     * does not reorder one stream's signals.
+     */
+    private static final class Serial implements Executor, Runnable {
+        private final Executor scheduler;
+        private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+        private final AtomicInteger pending = new AtomicInteger();
+
+        Serial(Executor scheduler) {
+            this.scheduler = scheduler;
+        }
+
+        @Override
+        public void execute(Runnable task) {
+            tasks.offer(task);
+            if (pending.getAndIncrement() == 0) {
+                scheduler.execute(this);
+            }
+        }
+
+        @Override
+        public void run() {
+            try {
+                tasks.poll().run();
+            } finally {
+                if (pending.decrementAndGet() != 0) {
+                    scheduler.execute(this);
+                }
+            }
+        }
     }
 
     private static final class Sink<T> implements Emitter2<T>, Disposable {
