@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.dialog.NovelDocker;
+import com.bytedance.novel.ad.AdConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +99,14 @@ public class ReaderAdPagesTest {
     @Test
     public void anAdBookShowsPreMiddleAndEndAdsBetweenItsPages() {
         int middle = 0;
+        // The end ad loads as a chapter is laid out, unless the pre ad's load is still in flight;
+        // the reader lays out the next chapters at once, so this asks again as a later chapter
+        // would, until the end ad is there for the first chapter's end.
+        AdManager ads = AdManager.Companion.create((NovelClient2) view.getReaderClient());
+        TestUtil.waitFor(() -> {
+            ads.preLoadAd(1, AdConfig.Companion.getEND_AD_TAG());
+            return !ads.getEndAdQueue().isEmpty();
+        });
         Page page = pages().getCurrentPage();
         Page last = page;
         while ("7001001".equals(page.getChapterId())) {
@@ -120,7 +129,6 @@ public class ReaderAdPagesTest {
         // Back on the first chapter's end, its end ad (loaded once the pre ad's load has answered)
         // shows under the text, taken in when a page view next holds that page, once the ad has
         // come (or already, if it came while the page was beside the one shown).
-        AdManager ads = AdManager.Companion.create((NovelClient2) view.getReaderClient());
         BaseAdEndLine end = endLine(last);
         TestUtil.waitFor(() -> !ads.getEndAdQueue().isEmpty() || end.getView() != null);
         FrameController pages = pages();
