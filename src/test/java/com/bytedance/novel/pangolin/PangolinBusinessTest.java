@@ -39,7 +39,7 @@ public class PangolinBusinessTest {
             NovelReaderCustomView banner = view.getReaderCustomView();
             assertTrue(banner instanceof PangolinExtraView);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.novel_custom_container).getVisibility());
-            assertEquals(1, banner.getChildCount());
+            TestUtil.waitFor(() -> banner.getChildCount() == 1);
         } finally {
             server.stop();
         }
