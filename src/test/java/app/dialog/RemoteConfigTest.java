@@ -52,7 +52,7 @@ public class RemoteConfigTest {
         // While the store reviews the app, the ring and the tabs' red points stay hidden.
         CircularProgressView ring = CircularProgressView.sharedView;
         assertTrue(ring == null || ring.getContext() != activity);
-        View taskTab = activity.bottomNavigationView.getChildAt(3);
+        View taskTab = activity.bottomNavigationView.getChildAt(activity.bottomNavigationView.getIndexByKey("key_task_page"));
         assertEquals(View.GONE, taskTab.findViewById(R.id.red_point_tv).getVisibility());
         // The server's tab config, answered before the launcher builds its tab bar: the six tabs.
         String[] tabs = {"小说", "资讯", "视频", "任务", "签到", "我的"};

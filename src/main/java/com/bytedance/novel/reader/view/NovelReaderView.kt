@@ -201,9 +201,8 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
     interface ReaderScrollState
 
     /**
-     * What the reader view is doing, posted on the client's event bus when reading becomes active
-     * or inactive. Dialogs of the reader hold back while reading is inactive or the menu or the
-     * catalog drawer is open.
+     * What the reader view is doing (getViewState). Dialogs of the reader hold back while reading
+     * is inactive or the menu or the catalog drawer is open.
      */
     class NovelReaderViewState(val isReadingActive: Boolean, val isMenuShowing: Boolean, val isDrawerOpen: Boolean) : ReaderScrollState {
         fun isDialogSuppressed(): Boolean = !isReadingActive || isMenuShowing || isDrawerOpen
