@@ -36,6 +36,46 @@ public final class TaskProgressInfo {
         this.steps = steps;
     }
 
+    public final boolean isFinished() {
+        return finished;
+    }
+
+    public final int getCurrentValue() {
+        return currentValue;
+    }
+
+    public final int getNextStepValue() {
+        return nextStepValue;
+    }
+
+    public final int getMaxStepValue() {
+        return maxStepValue;
+    }
+
+    public final int getStepCount() {
+        return stepCount;
+    }
+
+    public final int getClaimedCount() {
+        return claimedCount;
+    }
+
+    public final int getDoneCount() {
+        return doneCount;
+    }
+
+    public final int getUndoneCount() {
+        return undoneCount;
+    }
+
+    public final int getClaimedAmount() {
+        return claimedAmount;
+    }
+
+    public final String getRewardType() {
+        return rewardType;
+    }
+
     public final List<RewardStep> getSteps() {
         return steps;
     }

@@ -119,7 +119,9 @@ public class RedPacketSdkTest {
         MultiTimeTaskProgressCallback multi = new MultiTimeTaskProgressCallback() {
             @Override
             public void onSuccess(TaskProgressInfo progress) {
-                results.add("progress");
+                // current, next step, finished, amount claimed
+                results.add(progress.getCurrentValue() + " " + progress.getNextStepValue() + " "
+                        + progress.isFinished() + " " + progress.getClaimedAmount());
             }
 
             @Override
@@ -137,7 +139,8 @@ public class RedPacketSdkTest {
         TestUtil.waitFor(() -> results.size() == 4);
         PangrowthSDK.getOneTimeTaskStatus("no_such_task", oneTime);
         TestUtil.waitFor(() -> results.size() == 5);
-        assertEquals(List.of(0, 1, "progress", "progress", "1 no such task"), results);
+        // Steps 1 (claimed, 10) and 3: at 1 the next is 3; the update to 3 finishes the task.
+        assertEquals(List.of(0, 1, "1 3 false 10", "3 3 true 10", "1 no such task"), results);
         assertEquals(3, server.data.getAsJsonObject("luckycat_tasks").getAsJsonObject("read_chapters")
                 .get("step_value").getAsInt());
     }
