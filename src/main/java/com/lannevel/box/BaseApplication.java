@@ -80,7 +80,7 @@ public class BaseApplication extends Application {
         RemoteConfig.requestConfig();
         RemoteConfig.requestBehaviorsConfig(null);
         // The content SDK starts through its plugin loader, with the ids of its config file in
-        // assets; its listener hears whether the plugin host had the SDK's plugin.
+        // assets; its listener hears whether the plugin fetch served the SDK's plugin and it started.
         PangrowthSDK.initEmpower(new PangrowthConfig.Builder().appId(PANGROWTH_APP_ID).initMicroGame(false)
                 .videoConfig(new VideoConfig.Builder().configName("dp_config.json")
                         .initListener(success -> Log.i("BaseApplication", "content SDK started: " + success)).build())

@@ -8,6 +8,11 @@ public class Plugin {
     public ClassLoader mClassLoader;
     private int mVersion;
 
+    public Plugin(int version, ClassLoader classLoader) {
+        mVersion = version;
+        mClassLoader = classLoader;
+    }
+
     public int getVersion() {
         return mVersion;
     }

@@ -117,6 +117,8 @@ public class StandInServer {
         // The reader's bid (sati) ads: the book's ads in the data, none for other books.
         endpoints.put("api.novel-ads.example/api/ad/union_content/non_feed/get_ads", params -> satiAds(JsonParser.parseString(params.get("json:context"))
                 .getAsJsonObject().getAsJsonObject("xs_req_info").get("xs_book_id").getAsString()));
+        // The ad SDK's plugin fetch: a plugin of the data's plugins, for the app ids it lists.
+        endpoints.put("plugin.ads.example/plugin/fetch", params -> plugin(params.get("package_name"), params.get("app_id")));
         // The stat tracker's server: each upload is kept in statReports.
         endpoints.put("stat.example/boxtracker/report", params -> {
             statReports.add(params.get("data"));
@@ -297,6 +299,17 @@ public class StandInServer {
         answer.addProperty("err_no", errNo);
         answer.addProperty("err_tips", tips);
         return answer;
+    }
+
+    private JsonObject plugin(String packageName, String appId) {
+        JsonObject plugin = data.getAsJsonObject("plugins").getAsJsonObject(packageName);
+        if (plugin == null || !plugin.getAsJsonArray("app_ids").contains(new JsonPrimitive(String.valueOf(appId)))) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", plugin == null ? 404 : 403);
+            answer.addProperty("message", plugin == null ? "no such plugin" : "app not served");
+            return answer;
+        }
+        return ok(plugin);
     }
 
     private JsonObject satiAds(String bookId) {

@@ -1,10 +1,9 @@
 package com.bytedance.sdk.dp.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import com.cwei.duodu.TestUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +14,18 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-public class DPSdkPluginLoaderTest {
+public class DPSdkPluginLoaderTest extends TestUtil.ServerFirstTest {
+
+    static List<String> startLogs() {
+        return ShadowLog.getLogsForTag("BaseApplication").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
 
     @Test
-    public void theAppStartsTheContentSdkAndHearsThatNoPluginIsInstalled() {
-        shadowOf(Looper.getMainLooper()).idle();
-        // The plugin host has no plugin, so the fetch fails and the app's listener hears it.
-        List<String> logs = ShadowLog.getLogsForTag("BaseApplication").stream().map(log -> log.msg)
-                .collect(Collectors.toList());
-        assertEquals(List.of("content SDK started: false"), logs);
-        assertFalse(DPSdkPluginLoader.sInstance.isInitSuccess());
+    public void theAppStartsTheContentSdkThroughThePluginTheServerServes() {
+        // The fetch sends the manifest's SDK version and the config file's site id; the server
+        // serves the plugin for it, and the loader starts the plugin's SDK.
+        TestUtil.waitFor(() -> !startLogs().isEmpty());
+        assertEquals(List.of("content SDK started: true"), startLogs());
+        assertTrue(DPSdkPluginLoader.sInstance.isInitSuccess());
     }
 }
