@@ -22,7 +22,6 @@ public class AdBuffRecycler {
     }
 
     public static void recycle(AdDownloadInfo info) {
-        AdBuffCache.getInstance().clear();
         for (Map<Long, ? extends List<?>> buffs : java.util.Arrays.<Map<Long, ? extends List<?>>>asList(AdBuffCache.splashBuffs,
                 AdBuffCache.interactionBuffs, AdBuffCache.drawBuffs, AdBuffCache.rewardBuffs, AdBuffCache.bannerBuffs,
                 AdBuffCache.fullBuffs, AdBuffCache.feedBuffs, AdBuffCache.thirdBiddingInteractionBuffs, AdBuffCache.thirdBiddingRewardBuffs)) {
