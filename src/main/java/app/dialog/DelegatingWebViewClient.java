@@ -42,7 +42,9 @@ public final class DelegatingWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
 
         if (webView != null) JsBridgeManager.handleUrlLoadingWithDefaults(JsBridgeManager.instance, (JsWebView) JsBridgeManager.instance.getJsWebView(webView), String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null), null, 4, null);
-        return delegate != null ? delegate.shouldOverrideUrlLoading(webView, webResourceRequest) : super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        boolean intercepted = webView != null && webResourceRequest != null && webResourceRequest.getUrl() != null && WebPageEventDispatcher.instance.shouldOverrideUrl(webView, webResourceRequest.getUrl().toString());
+        boolean delegateResult = delegate != null ? delegate.shouldOverrideUrlLoading(webView, webResourceRequest) : super.shouldOverrideUrlLoading(webView, webResourceRequest);
+        return delegateResult || intercepted;
     }
 
     @Override
