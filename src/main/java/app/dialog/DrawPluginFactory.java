@@ -56,7 +56,10 @@ public final class DrawPluginFactory extends FlowListenerProvider {
         @Override
         public void onResume() {
             super.onResume();
-            this.pluginService = null;
+            NovelAdManager service = this.pluginService;
+            if (service != null) {
+                service.resumeFreeAdMonitor();
+            }
         }
     }
 }
