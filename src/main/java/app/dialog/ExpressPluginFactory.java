@@ -55,7 +55,10 @@ public final class ExpressPluginFactory extends FlowListenerProvider {
         @Override
         public void onResume() {
             super.onResume();
-            this.pluginService = null;
+            DefaultAdManager service = this.pluginService;
+            if (service != null) {
+                service.resumeFreeAdMonitor();
+            }
         }
     }
 }
