@@ -106,7 +106,11 @@ public class FeedAdWrapper extends UnionAdxAd implements UnionFeedAd {
             });
             if (clickViews != null) {
                 for (View clickView : clickViews) {
-                    clickView.setOnClickListener(v -> view.performClick());
+                    clickView.setOnClickListener(v -> {
+                        if (view != null) {
+                            view.performClick();
+                        }
+                    });
                 }
             }
         }

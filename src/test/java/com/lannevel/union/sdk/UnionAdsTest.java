@@ -131,6 +131,14 @@ public class UnionAdsTest extends TestUtil.ServerFirstTest {
         ad.getView().performClick();
         assertEquals("[show, click]", calls.toString());
         TestUtil.waitFor(() -> logged("adx_show", "adx-feed-a-") && logged("adx_click", "adx-feed-a-"));
+
+        // A click view tapped after its ad is released does nothing.
+        UnionFeedAd released = (UnionFeedAd) loaded.get(1);
+        View clickView = new View(RuntimeEnvironment.getApplication());
+        released.setClickViews(List.of(clickView));
+        released.getView();
+        released.release();
+        clickView.performClick();
     }
 
     /**
