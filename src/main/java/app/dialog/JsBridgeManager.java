@@ -12,6 +12,7 @@ import com.bytedance.sdk.bridge.model.BridgeResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.WeakHashMap;
 
@@ -131,36 +132,44 @@ public final class JsBridgeManager {
      * A web view as a bridge host: its objects are the ones bound to it in LifecycleBinder.
      */
     private static final class WebViewHost implements JsWebView, WebViewHolder, PageUrlHolder {
-        private final WebView webView;
+        private final WeakReference<WebView> webView;
         private String url;
 
         WebViewHost(WebView webView) {
-            this.webView = webView;
+            this.webView = new WeakReference<>(webView);
         }
 
         @Override
         public WebView getWebView() {
-            return webView;
+            return webView.get();
         }
 
         @Override
         public void addJavascriptInterface(Object obj, String name) {
-            webView.addJavascriptInterface(obj, name);
+            WebView view = webView.get();
+            if (view != null) {
+                view.addJavascriptInterface(obj, name);
+            }
         }
 
         @Override
         public void bindObject(String name, Object obj) {
-            LifecycleBinder.bind(obj, webView);
+            WebView view = webView.get();
+            if (view != null) {
+                LifecycleBinder.bind(obj, view);
+            }
         }
 
         @Override
         public Activity getActivity() {
-            return DensityUtils.findActivity(webView.getContext());
+            WebView view = webView.get();
+            return view != null ? DensityUtils.findActivity(view.getContext()) : null;
         }
 
         @Override
         public String getUrl() {
-            return url != null ? url : webView.getUrl();
+            WebView view = webView.get();
+            return url != null ? url : (view != null ? view.getUrl() : null);
         }
 
         @Override
