@@ -36,8 +36,11 @@ public abstract class LoadMoreScrollListener  extends RecyclerView.OnScrollListe
             lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         } else if (staggeredLayoutManager != null) {
             itemCount = staggeredLayoutManager.getItemCount();
-            // For a staggered grid only the first span's last visible position is checked.
-            lastVisiblePosition = lastPositions[0];
+            // For a staggered grid the largest last visible position across all spans is checked.
+            lastVisiblePosition = RecyclerView.NO_POSITION;
+            for (int position : lastPositions) {
+                lastVisiblePosition = Math.max(lastVisiblePosition, position);
+            }
         }
 
         // With an empty list, itemCount - 1 and the no-position value are both -1. The
