@@ -36,7 +36,7 @@ public class ModuleLoader {
             } catch (ClassNotFoundException e) {
                 Logger2.INSTANCE.logWarn("NovelSdkLog", "callSdkInit ClassNotFoundException so ignore module:" + moduleName);
             } catch (IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
-                Logger2.INSTANCE.logWarn("NovelSdkLog", "callSdkInit error");
+                Logger2.INSTANCE.logWarn("NovelSdkLog", "callSdkInit error module:" + moduleName + " " + e + " cause:" + e.getCause());
             }
         }
         for (NovelModule module : registeredModules) {
@@ -59,7 +59,7 @@ public class ModuleLoader {
             } catch (ClassNotFoundException e) {
                 Logger2.INSTANCE.logWarn("NovelSdkLog", "callSdkModuleCreate so ignore module:" + moduleName);
             } catch (IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
-                Logger2.INSTANCE.logWarn("NovelSdkLog", "callSdkModuleCreate error");
+                Logger2.INSTANCE.logWarn("NovelSdkLog", "callSdkModuleCreate error module:" + moduleName + " " + e + " cause:" + e.getCause());
             }
         }
 
