@@ -10,7 +10,6 @@ import com.bytedance.novel.proguard.Logger2;
 import com.bytedance.novel.proguard.PageOpener;
 import com.bytedance.novel.proguard.UrlHandler;
 
-import java.net.URLDecoder;
 import java.util.Map;
 
 public class NovelChannelModule extends NovelModule {
@@ -42,7 +41,7 @@ public class NovelChannelModule extends NovelModule {
                 Logger2.INSTANCE.logDebug("NovelSdk.NovelChannelModule", "url is null so is can not open web page");
                 return;
             }
-            String webUrl = URLDecoder.decode(queryParameter);
+            String webUrl = queryParameter;
             Intent intent = new Intent(context, NovelWebActivity.class);
             intent.putExtra(NovelWebActivity.Companion.getPreloadInfoKey(), uri.getQueryParameter("preload_info"));
             intent.putExtra(NovelWebActivity.Companion.getWebUrlKey(), webUrl);

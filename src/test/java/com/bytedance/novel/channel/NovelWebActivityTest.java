@@ -66,6 +66,11 @@ public class NovelWebActivityTest {
         assertEquals(NovelWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(PAGE, web.getStringExtra("WEB_URL"));
         assertTrue(web.getBooleanExtra("hide_bar", false));
+        // A page whose own query holds an escape opens with that URL as it is.
+        String search = "https://novel.example/feoffline/novel/search.html?q=a%2Bb";
+        NovelPageLauncher.INSTANCE.open(app, Uri.parse("novel://novel_business?novel_page_type=novel_webview&url="
+                + Uri.encode(search)), null, null);
+        assertEquals(search, nextStarted().getStringExtra("WEB_URL"));
 
         NovelPageLauncher.INSTANCE.open(app, Uri.parse("novel://novel_reader?book_id=7001&item_id=7001002"), null, null);
         Intent reader = nextStarted();
