@@ -7,7 +7,7 @@ import com.bytedance.novel.proguard.NovelSettings;
 import com.bytedance.novel.proguard.PrefsProvider;
 
 public class NovelContextHolder {
-    private State state;
+    private State state = new State();
     private Context context;
 
     public Context getContext() {
