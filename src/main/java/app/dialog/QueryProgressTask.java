@@ -31,7 +31,7 @@ final class QueryProgressTask implements Runnable {
                     str = null;
                 }
                 if (str != null) {
-                    // A body that is not JSON throws here and leaves run() through rethrow.
+                    // A body that is not JSON throws here and is reported to the callback as a failure.
                     JSONObject jSONObject2 = new JSONObject(executePost);
                     // A non-zero err_no hands the server's err_no and err_tips to the callback
                     // unchanged.
@@ -54,6 +54,16 @@ final class QueryProgressTask implements Runnable {
                                     }
                                 });
                             }
+                        } else {
+                            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    MultiTimeTaskProgressCallback callback = QueryProgressTask.this.callback;
+                                    if (callback != null) {
+                                        callback.onFail(-100, "response illegal");
+                                    }
+                                }
+                            });
                         }
                     } else {
                         TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryProgressFailure(jSONObject2, this));
@@ -71,8 +81,18 @@ final class QueryProgressTask implements Runnable {
                     }
                 }
             });
+        } catch (Exception exception) {
+            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                @Override
+                public final void run() {
+                    MultiTimeTaskProgressCallback callback = QueryProgressTask.this.callback;
+                    if (callback != null) {
+                        callback.onFail(-100, "response illegal");
+                    }
+                }
+            });
         } catch (Throwable throwable) {
-            // Exceptions escape unwrapped to the executor thread, and the callback is not told.
+            // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
         }
     }
