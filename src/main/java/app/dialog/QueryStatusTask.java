@@ -30,7 +30,7 @@ final class QueryStatusTask implements Runnable {
                     str = null;
                 }
                 if (str != null) {
-                    // A body that is not JSON throws here and leaves run() through rethrow.
+                    // A body that is not JSON throws here and is reported through the catch below.
                     JSONObject jSONObject2 = new JSONObject(executePost);
                     if (jSONObject2.optInt("err_no") == 0) {
                         JSONObject optJSONObject = jSONObject2.optJSONObject("data");
@@ -47,6 +47,13 @@ final class QueryStatusTask implements Runnable {
                                     }
                                 });
                             }
+                        } else {
+                            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    QueryStatusTask.this.callback.onFail(-100, "response illegal");
+                                }
+                            });
                         }
                     } else {
                         TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusFailure(jSONObject2, this));
@@ -61,8 +68,15 @@ final class QueryStatusTask implements Runnable {
                     QueryStatusTask.this.callback.onFail(-100, "response illegal");
                 }
             });
+        } catch (Exception exception) {
+            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                @Override
+                public final void run() {
+                    QueryStatusTask.this.callback.onFail(-100, "response illegal");
+                }
+            });
         } catch (Throwable throwable) {
-            // Exceptions escape unwrapped to the executor thread, and the callback is not told.
+            // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
         }
     }
