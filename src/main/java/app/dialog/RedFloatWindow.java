@@ -137,8 +137,8 @@ public class RedFloatWindow {
 
     /**
      * Inflates a fresh layout on every call and rebinds all the view fields to it, so earlier
-     * references point at the old layout. The window is added only while redView is not attached
-     * and the Activity is not destroyed.
+     * references point at the old layout. The window is added only while the new layout is not
+     * attached and the Activity is not destroyed.
      */
     private void addGoldView(Activity activity, WindowManager windowManager, ViewGroup.LayoutParams layoutParams) {
         Logger3.log("FloatWindowManager", "floatwindowmanager addGoldView " + activity);
@@ -170,7 +170,7 @@ public class RedFloatWindow {
         goldIconSecond = animLayout.findViewById(R.id.iv_gold_icon2);
         try {
             Logger3.log("FloatWindowManager", "floatwindowmanager roundView.isAttachedToWindow() " + redView.isAttachedToWindow());
-            if (!redView.isAttachedToWindow() && null != windowManager && !activity.isDestroyed()) {
+            if (!animLayout.isAttachedToWindow() && null != windowManager && !activity.isDestroyed()) {
                 windowManager.addView(animLayout, layoutParams);
             }
         } catch (WindowManager.BadTokenException ex) {
