@@ -41,8 +41,8 @@ public final class RedManager implements RedDialog.RedDialogListener {
     private static RedConfig.IRedDialogCallback dialogCallback;
 
     /**
-     * Guards requestPopup so only one popup request is submitted at a time. It is cleared only
-     * when the answer says not to show.
+     * Guards requestPopup so only one popup request is submitted at a time. It is cleared when
+     * the answer arrives and the dialog is not shown.
      */
     private static boolean isPopupRequesting;
     /**
@@ -147,9 +147,14 @@ public final class RedManager implements RedDialog.RedDialogListener {
             if (wr != null) {
                 activity = wr.get();
             }
-            // If the referent is already cleared, this returns silently, with neither a callback
-            // nor a monitor event.
+            // If the referent is already cleared, this reports NO_ACTIVITY and returns.
             if (activity == null) {
+                RedManager.isPopupRequesting = false;
+                RedConfig.IRedDialogCallback cb0 = dialogCallback;
+                if (cb0 != null) {
+                    cb0.notShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
+                }
+                RedMonitor.INSTANCE.reportNotShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
                 return;
             }
             Unit unit = null;
@@ -200,7 +205,7 @@ public final class RedManager implements RedDialog.RedDialogListener {
                     }
                 }
             }
-            usable = RedManager.isPopupRequesting;
+            RedManager.isPopupRequesting = false;
             RedConfig.IRedDialogCallback cb2 = dialogCallback;
             if (cb2 != null) {
                 cb2.notShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.pangrowthsdk.config.RedConfig;
 import com.bytedance.pangrowthsdk.luckycat.api.RedPackageSDK;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,43 @@ public class RedPacketSdkTest {
         assertEquals("8元", ((TextView) done.findViewById(R.id.red_done_amount)).getText().toString());
         assertTrue(LuckyCatToBConfigManager.getInstance().isLogin());
         assertEquals(9.5, server.data.getAsJsonObject("user").get("cash").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aPopupAnsweredForAClosedPageLetsTheNextAskShowIt() {
+        List<Object> heard = new ArrayList<>();
+        RedConfig.IRedDialogCallback callback = new RedConfig.IRedDialogCallback() {
+            @Override
+            public void onOkClick() {
+            }
+
+            @Override
+            public void onCloseClick() {
+            }
+
+            @Override
+            public void notShow(RedConfig.IRedDialogCallback.Reason reason) {
+                heard.add(reason);
+            }
+
+            @Override
+            public void onShow() {
+                heard.add("show");
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        };
+        // Not shown before, as the cleared preferences say.
+        RedManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        Activity closed = Robolectric.buildActivity(Activity.class).setup().get();
+        closed.finish();
+        RedManager.INSTANCE.showDialog(closed, callback);
+        TestUtil.waitFor(() -> heard.size() == 1);
+        RedManager.INSTANCE.showDialog(Robolectric.buildActivity(Activity.class).setup().get(), callback);
+        TestUtil.waitFor(() -> heard.size() == 2);
+        assertEquals(List.of(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY, "show"), heard);
     }
 
     @Test
