@@ -53,6 +53,16 @@ final class ReportProgressTask implements Runnable {
                                     }
                                 });
                             }
+                        } else {
+                            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
+                                    if (callback != null) {
+                                        callback.onFail(-100, "response illegal");
+                                    }
+                                }
+                            });
                         }
                     } else {
                         TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressFailure(jSONObject2, this));
@@ -70,8 +80,18 @@ final class ReportProgressTask implements Runnable {
                     }
                 }
             });
+        } catch (Exception exception) {
+            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                @Override
+                public final void run() {
+                    MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
+                    if (callback != null) {
+                        callback.onFail(-100, "response illegal");
+                    }
+                }
+            });
         } catch (Throwable throwable) {
-            // Exceptions escape unwrapped to the executor thread, and the callback is not told.
+            // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
         }
     }
