@@ -61,8 +61,13 @@ class StayTimeRecorder private constructor() {
         } else {
             recorder[key] = (time / 1000).toInt()
         }
-        // Every addition rewrites the whole map to disk.
-        saveToDisk()
+        // Once loaded, every addition rewrites the whole map to disk. Before that, a load is started
+        // and the additions are merged and saved when it finishes.
+        if (loaded) {
+            saveToDisk()
+        } else if (loadDisposable?.isDisposed() != false) {
+            loadFromDisk()
+        }
     }
 
     private fun getTodayKey(): String {
@@ -87,13 +92,18 @@ class StayTimeRecorder private constructor() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { result ->
+                val hasPending = recorder.isNotEmpty()
                 result?.recorder?.also {
-                    // Replaces the in-memory map rather than merging into it. Seconds added before
-                    // this callback runs are not carried over.
-                    recorder = trimRecords(it)
+                    // Merges seconds added before this callback runs into the loaded map.
+                    val merged = HashMap(it)
+                    recorder.forEach { (k, v) -> merged[k] = (merged[k] ?: 0) + v }
+                    recorder = trimRecords(merged)
                 }
                 // Set even when storage held no record, so empty storage is not read again.
                 loaded = true
+                if (hasPending) {
+                    saveToDisk()
+                }
             }, LoadErrorLogger)
     }
 
