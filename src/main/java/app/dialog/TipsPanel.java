@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public final class TipsPanel extends app.dialog.ReaderPanel
      */
     private final int delayMillis = 1500;
     private Handler handler;
+    private final Object hideToken = new Object();
 
     private ViewGroup rootView;
     private ViewGroup tipsBackground;
@@ -93,7 +95,7 @@ public final class TipsPanel extends app.dialog.ReaderPanel
         showBackground();
 
         // Any pending hide is cancelled, so each new tip restarts the full delay.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(hideToken);
         View[] views = tipViews;
         Collection collection = new ArrayList(views.length);
         int i = 0;
@@ -135,7 +137,7 @@ public final class TipsPanel extends app.dialog.ReaderPanel
     public final void hideTipsAfter(int millis) {
         // No hide is scheduled while the background is GONE.
         if (tipsBackground.getVisibility() != 8) {
-            handler.postDelayed((Runnable) (new Runnable() {
+            handler.postAtTime((Runnable) (new Runnable() {
                 public final void run() {
                     // The background and every tip are hidden together.
                     getTipsBackground(TipsPanel.this).setVisibility(8);
@@ -149,7 +151,7 @@ public final class TipsPanel extends app.dialog.ReaderPanel
                         collection.add(Unit.INSTANCE);
                     }
                 }
-            }), (long) millis);
+            }), hideToken, SystemClock.uptimeMillis() + (long) millis);
         }
     }
 
