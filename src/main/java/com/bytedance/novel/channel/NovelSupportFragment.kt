@@ -236,6 +236,7 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
     }
 
     override fun onDestroyView() {
+        timeoutHandler.removeMessages(MSG_LOADING_TIMEOUT)
         super.onDestroyView()
         clearViewCache()
     }
