@@ -288,6 +288,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeMessages(1001)
         loadingView = null
         errorView = null
         webView = null
