@@ -44,7 +44,6 @@ import com.bytedance.novel.proguard.ViewContainer
 import com.bytedance.novel.proguard.JsHandlerRegistryKt.register
 import com.bytedance.novel.proguard.JsHandlerRegistryKt.unregister
 
-import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicInteger
 
 import org.json.JSONObject
@@ -232,7 +231,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
         super.onReceivedError(view, request, error)
         // Once the page has finished, later errors, such as a failed sub-resource, do not replace
         // the loaded page with an error state.
-        if (hasPageFinished) {
+        if (hasPageFinished || !request.isForMainFrame) {
           return
         }
         val jsContext = novelJSHandler?.jsContext
@@ -384,7 +383,7 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
       val extraParams = provider.extras ?: return@run url
       val builder = Uri.parse(url).buildUpon()
       extraParams.keys.forEach {
-        builder.appendQueryParameter(it, URLEncoder.encode(extraParams[it]))
+        builder.appendQueryParameter(it, extraParams[it])
       }
       builder.build()?.toString() ?: ""
     }
