@@ -23,7 +23,7 @@ import java.io.Reader;
 public class DiskStorage {
     private static final String TAG = "NovelSdk.DiskStorage";
     private DiskLruCache mDiskLruCache;
-    private static DiskStorage storage;
+    private static volatile DiskStorage storage;
     private Gson gson = new GsonBuilder().create();
     private LruCache<String,Object> ramCache = new LruCache<>(1000);
 
@@ -104,6 +104,7 @@ public class DiskStorage {
     }
 
     public void deleted(String key) throws IOException {
+        ramCache.remove(key);
         mDiskLruCache.remove(key);
     }
 
@@ -121,8 +122,9 @@ public class DiskStorage {
             public void run() {
                 String content = gson.toJson(src);
                 OutputStream stream = null;
+                DiskLruCache.Editor editor = null;
                 try {
-                    DiskLruCache.Editor editor = mDiskLruCache.edit(key);
+                    editor = mDiskLruCache.edit(key);
                     // DiskLruCache returns null while another edit on the key is open; this write
                     // is then dropped.
                     if (editor == null)
@@ -134,6 +136,13 @@ public class DiskStorage {
                     editor.commit();
                 }catch (IOException e){
                     Logger.INSTANCE.log(TAG,"novel storage put " + key + " error:" +e);
+                    if (editor != null) {
+                        try {
+                            editor.abort();
+                        } catch (Exception abortError) {
+                            Logger.INSTANCE.log(TAG,"novel storage put abort " + key + " error:" +abortError);
+                        }
+                    }
                 }finally {
                     if(stream != null){
                         try {
