@@ -88,14 +88,17 @@ public final class ReadingDurationTimer {
 
     /**
      * While a session runs, adds the capped current session to the stored total without saving it.
-     * Otherwise returns the stored value with no day check, or 0 without a store.
+     * Otherwise returns the stored value if it was recorded today, else 0, or 0 without a store.
      */
     public final long getReadingDuration() {
         initKvEditor();
 
         if (startTimeMillis == 0) {
             ConfigStore editor = kvEditor;
-            return editor != null ? editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0) : 0L;
+            long now = System.currentTimeMillis();
+            long last24hTime = now - (now + 8 * 3600_000) % (24 * 3600_000);
+            return editor != null && editor.getLong(KEY_READING_DURATION_LAST_RECORD, 0) >= last24hTime
+                    ? editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0) : 0L;
         }
 
         long res = 0;
