@@ -78,6 +78,7 @@ public final class FloatBallView extends TrackedEntranceView {
                 // drag.
                 return false;
             case 1:
+                this.setPressed(false);
                 return false;
             case 2:
                 // Take over the gesture once the finger has moved at least 8 px
