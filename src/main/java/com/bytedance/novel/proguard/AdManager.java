@@ -488,6 +488,7 @@ public abstract class AdManager extends BaseManager {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.timeoutHandler.removeMessages(101);
         Iterator<NovelAdData> it = this.midAdQueue.iterator();
         while (it.hasNext()) {
             it.next().destroy();
