@@ -186,12 +186,14 @@ public class Catalog implements CatalogBase {
             });
             return new Link(flag, inner);
         }
-        Subscriber subscriber = new Subscriber(flag, onComplete, onError);
+        final Subscriber subscriber = new Subscriber(flag, onComplete, onError);
         boolean start;
         boolean replayComplete;
         Throwable replayError;
         synchronized (this) {
-            subscribers.add(subscriber);
+            if (!completed && error == null) {
+                subscribers.add(subscriber);
+            }
             start = !started;
             started = true;
             replayComplete = completed;
@@ -204,7 +206,20 @@ public class Catalog implements CatalogBase {
         } else if (replayComplete) {
             subscriber.complete();
         }
-        return flag;
+        return new Disposable() {
+            @Override
+            public void dispose() {
+                flag.dispose();
+                synchronized (Catalog.this) {
+                    subscribers.remove(subscriber);
+                }
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return flag.isDisposed();
+            }
+        };
     }
 
     private void runOn(final Disposable flag, final Runnable action) {
@@ -232,6 +247,7 @@ public class Catalog implements CatalogBase {
                     }
                     completed = true;
                     copy = new ArrayList<>(subscribers);
+                    subscribers.clear();
                 }
                 for (Subscriber subscriber : copy) {
                     subscriber.complete();
@@ -242,11 +258,12 @@ public class Catalog implements CatalogBase {
             public void signalError(Throwable e) {
                 List<Subscriber> copy;
                 synchronized (Catalog.this) {
-                    if (error != null) {
+                    if (error != null || completed) {
                         return;
                     }
                     error = e;
                     copy = new ArrayList<>(subscribers);
+                    subscribers.clear();
                 }
                 for (Subscriber subscriber : copy) {
                     subscriber.error(e);
