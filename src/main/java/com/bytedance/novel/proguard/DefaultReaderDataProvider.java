@@ -64,6 +64,9 @@ public class DefaultReaderDataProvider extends BaseProvider {
     }
 
     private List<TextBlock2> parseChapter(ReaderClient client, NovelChapterDetailInfo chapterDetailInfo) {
+        if (chapterDetailInfo == null) {
+            return new ArrayList();
+        }
         String content = chapterDetailInfo.getContent();
         // Null or empty content returns no blocks at all, not even the title block.
         if (TextUtils.isEmpty(content)) {
