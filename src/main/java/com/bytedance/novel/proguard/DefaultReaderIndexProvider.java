@@ -318,6 +318,10 @@ public class DefaultReaderIndexProvider extends BaseIndexProvider {
                                 NovelDataManager.INSTANCE.setCurrentNovelInfo(novelInfo);
                                 DefaultReaderIndexProvider.this.client.getBookInfoProvider().setBookData(info);
                                 ArrayList<String> chapterList = novelInfo.getChapterList();
+                                if (chapterList == null) {
+                                    emitter.fail(new NovelException("No index data"));
+                                    return;
+                                }
                                 // Placeholders must exist before any batch arrives, because
                                 // updateChapterItems only fills existing slots.
                                 DefaultReaderIndexProvider.this.setChapterIds(chapterList);
