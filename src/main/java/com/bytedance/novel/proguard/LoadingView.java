@@ -22,9 +22,26 @@ import app.dialog.cdp;
 @Keep
 public final class LoadingView extends RelativeLayout implements ProgressListener {
     private ImageView loadingIcon;
+    private ObjectAnimator anim;
 
     @Override
     public void onProgress(int progress) {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (anim != null && !anim.isStarted()) {
+            anim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (anim != null) {
+            anim.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     // Fills in defaults for the arguments whose bits are set in mask.
@@ -41,12 +58,12 @@ public final class LoadingView extends RelativeLayout implements ProgressListene
         cdp.a(findViewById, "findViewById(R.id.icon_tomato_loading)");
         this.loadingIcon = (ImageView) findViewById;
         // 动画
-        ObjectAnimator anim = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 359f);
+        anim = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 359f);
         cdp.a(anim, "ObjectAnimator.ofFloat(l…ew, \"rotation\", 0f, 359f)");
         anim.setRepeatCount(ValueAnimator.INFINITE); // 设置动画重复次数  这里 -1 代表设置动画重复执行
         anim.setInterpolator(new LinearInterpolator());// 设置动画插入器
         anim.setDuration(1000);// 设置动画执行时间
-        // Runs forever from construction; this class never stops it.
+        // Runs from construction; cancelled on detach and restarted on attach.
         anim.start();   // 启动动画。
         
     }
