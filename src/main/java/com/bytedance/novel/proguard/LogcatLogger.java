@@ -21,7 +21,7 @@ public class LogcatLogger implements LogSink {
     @Override
     public void logWarn(String tag, String msg) {
         Intrinsics.checkParameterIsNotNull(tag, "tag");
-        Log.e(tag, msg != null ? msg : "");
+        Log.w(tag, msg != null ? msg : "");
     }
 
     @Override
