@@ -27,6 +27,8 @@ class NovelAdManager : AdManager() {
      * banner load, and the rest in onDestroy.
      */
     private var expressAds = ArrayList<TTNtExpressObject>()
+    /** When the reward video request in flight started, or 0 once it has an outcome. */
+    private var excitingAdTime = 0L
 
     /**
      * Shared by every loadMidAd call, so adCount is the count of the latest request and the report
@@ -378,7 +380,7 @@ class NovelAdManager : AdManager() {
      * start and every outcome resets it to 0.
      */
     fun showExcitingVideo(activity: Activity, listener: TTRdVideoObject.RdVrInteractionListener) {
-        if(freeAdTime>0&&SystemClock.elapsedRealtime()-lastAdTime>15 * 1000){
+        if(excitingAdTime>0&&SystemClock.elapsedRealtime()-excitingAdTime<15 * 1000){
             Logger2.warn("NovelSdk.ad.AdManager", "startExcitingVideo ignore because now requesting exciting ad")
             return
         }
@@ -399,17 +401,15 @@ class NovelAdManager : AdManager() {
             // Started before the request and cancelled on the UI thread on load or error.
             startAdTimeout()
             lastAdTime = SystemClock.elapsedRealtime()
+            excitingAdTime = lastAdTime
             this.loadRdVideoVr(adSlot, object : RewardVideoListener() {
                 override fun onError(code: Int, message: String?) {
-                    // With a non-Activity context the toast and the timeout cancel are skipped,
-                    // but lastAdTime is still reset.
-                    if(client!!.context is Activity){
-                        (client!!.context as Activity).runOnUiThread {
-                            cancelAdTimeout()
-                            ToastHelper.INSTANCE.showToast(client!!.context, "请求广告失败，请稍后重试：$code")
-                        }
+                    (client!!.context as? Activity ?: activity).runOnUiThread {
+                        cancelAdTimeout()
+                        ToastHelper.INSTANCE.showToast(client!!.context, "请求广告失败，请稍后重试：$code")
                     }
                     lastAdTime = 0
+                    excitingAdTime = 0
                 }
 
                 override fun onRdVideoVrLoad(ad: TTRdVideoObject?) {
@@ -417,14 +417,13 @@ class NovelAdManager : AdManager() {
                     // Stored before the UI hop so getRewardVideoAd returns this ad inside
                     // runOnUiThread.
                     setRewardVideoAd(ad)
-                    if(client!!.context is Activity){
-                        (client!!.context as Activity).runOnUiThread {
-                            cancelAdTimeout()
-                            getRewardVideoAd()?.setRdVrInteractionListener(listener)
-                            getRewardVideoAd()?.showRdVideoVr(activity)
-                        }
+                    (client!!.context as? Activity ?: activity).runOnUiThread {
+                        cancelAdTimeout()
+                        getRewardVideoAd()?.setRdVrInteractionListener(listener)
+                        getRewardVideoAd()?.showRdVideoVr(activity)
                     }
                     lastAdTime = 0
+                    excitingAdTime = 0
                 }
 
                 override fun onRdVideoCached() {
