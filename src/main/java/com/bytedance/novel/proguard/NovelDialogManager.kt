@@ -138,7 +138,7 @@ class NovelDialogManager constructor(private val activity: Activity,
     }
 
 
-    if (!showFlag) {
+    if (!showFlag && businessService != null) {
       businessService?.getAddToShelfButtonText()
       businessService?.let {
         val config = JSONObject()
@@ -245,7 +245,6 @@ class NovelDialogManager constructor(private val activity: Activity,
     // Pending onFinish posts are dropped here, so a finish callback not yet run never runs.
     mainHandler.removeCallbacksAndMessages(null)
     businessService = null
-    config?.clear()
   }
 
   private fun isPopupShowing(): Boolean {
