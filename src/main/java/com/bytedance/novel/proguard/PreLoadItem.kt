@@ -35,9 +35,9 @@ class PreLoadItem(
     }
 
     override fun hashCode(): Int {
-        var result = path.hashCode()
-        result = 31 * result + method.hashCode()
-        result = 31 * result + data.hashCode()
+        // data is left out because equals matches on a subset of it, not on equality.
+        var result = path.trim().hashCode()
+        result = 31 * result + method.fold(0) { h, c -> 31 * h + Character.toLowerCase(Character.toUpperCase(c)).hashCode() }
         return result
     }
 
