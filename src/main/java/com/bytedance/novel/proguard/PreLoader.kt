@@ -92,11 +92,11 @@ class PreLoader {
         val params = Uri.parse(url).buildUpon()
         if (item.needCommonParams) {
             NovelDockerHost.currentInstance()?.dialogProvider?.extras?.forEach {
-                params.appendQueryParameter(URLEncoder.encode(it.key), URLEncoder.encode(it.value))
+                params.appendQueryParameter(it.key, it.value)
             }
         }
         item.data.entrySet()?.forEach {
-            params.appendQueryParameter(URLEncoder.encode(it.key), URLEncoder.encode(it.value.asString))
+            params.appendQueryParameter(it.key, it.value.asString)
         }
         val postUrl: String = params.build().toString()
         val response = NovelDockerHost.currentInstance()?.requestRouter?.execute(
@@ -141,7 +141,12 @@ class PreLoader {
          */
         override fun run() {
             Logger2.i(TAG, "[get] task running")
-            val result = task.get()
+            val result = try {
+                task.get()
+            } catch (e: Exception) {
+                Logger2.e(TAG, "[get] task failed")
+                null
+            }
             if (result != null) {
                 callback?.invoke(result)
             }
