@@ -35,11 +35,14 @@ public final class ReaderActivityHolder {
     }
 
     /**
-     * Clears the slot whatever activity is passed, so a late detach from an old activity also
-     * drops a newer attach.
+     * Clears the slot only when it holds the passed activity, so a late detach from an old
+     * activity keeps a newer attach.
      */
     public final void detach(NovelReaderActivity activity) {
         cdp.c(activity, "activity");
-        activityRef = null;
+        WeakReference<NovelReaderActivity> ref = activityRef;
+        if (ref != null && ref.get() == activity) {
+            activityRef = null;
+        }
     }
 }
