@@ -21,6 +21,7 @@ import app.dialog.Intrinsics;
 import app.dialog.Keep;
 import app.dialog.StayTimeRecorder;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -37,6 +38,7 @@ public final class SatiAdCacheManager extends BaseManager {
      */
     private long lastRequestTime = -1L;
     private Disposable currentCall;
+    private final List<Disposable> pendingCalls = new ArrayList<>();
     private HashMap<String, SatiChapterCache> chapterCaches = new HashMap<>();
     /**
      * Records of requests still pending, keyed by chapter id plus "pre" or "mid", capped at 1000
@@ -181,9 +183,10 @@ public final class SatiAdCacheManager extends BaseManager {
             this.requestRecords.put(finalKey, new SatiRequestRecord(chapterId, SystemClock.elapsedRealtime(),
                     adIndex));
 
-            // Results arrive on the main thread. Only the latest call is kept, so only it can be
-            // disposed in onDestroy.
-            this.currentCall = request.asyncRun(params).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<SatiRspInfo>() {
+            // Results arrive on the main thread. Every pending call is kept so that onDestroy can
+            // dispose it.
+            final Disposable[] holder = new Disposable[1];
+            holder[0] = this.currentCall = request.asyncRun(params).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer) (new Consumer<SatiRspInfo>() {
                 @Override
                 public final void accept(SatiRspInfo info) {
                     if (info.getCode() != 0) {
@@ -194,17 +197,24 @@ public final class SatiAdCacheManager extends BaseManager {
 
                     // The response is cached even when code is non-zero.
                     putChapterCache(chapterId, (List) info.getAdList(), info.getXsStrategyIndex());
-                    currentCall = null;
+                    if (currentCall == holder[0]) {
+                        currentCall = null;
+                    }
+                    pendingCalls.remove(holder[0]);
                     requestRecords.remove(finalKey);
                 }
             }), (Consumer) (new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable error) {
                     Logger2.INSTANCE.error("NovelSdk.ad.SatiAdCacheManager", "request error:" + error.getMessage());
-                    currentCall = null;
+                    if (currentCall == holder[0]) {
+                        currentCall = null;
+                    }
+                    pendingCalls.remove(holder[0]);
                     requestRecords.remove(finalKey);
                 }
             }));
+            this.pendingCalls.add(holder[0]);
         }
     }
 
@@ -253,6 +263,12 @@ public final class SatiAdCacheManager extends BaseManager {
                 call.dispose();
             }
         }
+        for (Disposable pending : this.pendingCalls) {
+            if (!pending.isDisposed()) {
+                pending.dispose();
+            }
+        }
+        this.pendingCalls.clear();
         this.chapterCaches = new HashMap<>();
         requestRecords = new LruCache<>(1000);
     }
