@@ -46,7 +46,7 @@ final public class UserManager extends BaseManager {
         }
         boolean isOldUser = editor.getBoolean(key, false);
         editor.putBoolean(key, true);
-        return isOldUser ? UserType.NEW_USER : UserType.OLD_USER;
+        return isOldUser ? UserType.OLD_USER : UserType.NEW_USER;
     }
 
 }
