@@ -33,9 +33,10 @@ class NovelCatalogDialog(
                     adapterIndex = readerClient.indexProvider.count - 1 - adapterIndex
                     if (adapterIndex < 0) adapterIndex = 0
                 }
-                // getChildAt only sees rows that are currently laid out, so for any other index it
-                // returns null and the list is not scrolled.
-                readerView.catalogListView.getChildAt(adapterIndex)?.let {
+                // getChildAt only sees rows that are currently laid out, counted from the first
+                // visible row; a row that is not laid out is sized from the first visible one.
+                (readerView.catalogListView.getChildAt(adapterIndex - readerView.catalogListView.firstVisiblePosition)
+                    ?: readerView.catalogListView.getChildAt(0))?.let {
                     // Top offset that centres the row: a 1000 px list with a 100 px row gives 450.
                     val dividerHeightHalf = readerView.catalogListView.height / 2 - it.height / 2
                     readerView.catalogListView.setSelectionFromTop(adapterIndex, dividerHeightHalf)
