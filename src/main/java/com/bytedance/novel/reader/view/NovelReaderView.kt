@@ -349,10 +349,12 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         readerListeners.add(flowListener)
         val syncHandler = ReaderSyncHandler(readerClient as NovelClient2)
         readerListeners.add(syncHandler)
-        // Every collected listener is registered with the FlowController and attached to the
-        // client.
+        // Every collected listener is registered with the FlowController once and attached to
+        // the client.
         for (listener in readerListeners) {
-            ReaderViewHelper.getComponent(getReaderClient(), FlowController::class.java).addListener(listener)
+            if (listener !== flowListener) {
+                ReaderViewHelper.getComponent(getReaderClient(), FlowController::class.java).addListener(listener)
+            }
             listener.onClientAttached(getReaderClient() as NovelClient2)
         }
     }
