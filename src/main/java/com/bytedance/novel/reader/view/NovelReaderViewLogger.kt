@@ -27,7 +27,7 @@ class NovelReaderViewLogger : ReaderLogger {
 
     override fun logWarning(tag: String?, message: String?) {
         if (tag != null) {
-            Logger2.d(tag, message)
+            Logger2.warn(tag, message)
         }
     }
 
