@@ -15,11 +15,12 @@ class CoverViewManager(activity: Activity, private val container: RelativeLayout
 
     fun addView(view: View, layoutParams: RelativeLayout.LayoutParams?) {
         val viewParent = view.parent
-        // A view that already has a parent is only removed from it here. It is added to container
-        // only when it has no parent.
+        // A view that already has a parent is removed from it first. It is added to container
+        // once it has no parent.
         if (viewParent != null && viewParent is ViewGroup) {
             viewParent.removeView(view)
-        } else if (viewParent == null) {
+        }
+        if (view.parent == null) {
             if (layoutParams == null) {
                 container.addView(view)
             } else {
