@@ -87,6 +87,7 @@ class PurchaseWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
         Logger2.d(TAG, "onAttachedToWindow")
         // Attaching again clears the loading guard, so the next loadUrl goes through.
         isLoading = false
+        handler.removeMessages(delay_release)
         webView?.let {
             LifecycleBinder.bind(this, it)
         }
