@@ -211,6 +211,6 @@ public class PangrowthSDK {
     }
 
     public static String getPangrowthSDKVersion() {
-        return "1.0.0.0-alpha.2";
+        return VERSION;
     }
 }
