@@ -123,7 +123,9 @@ public class RedPackageManager {
 
         // Stored before the checks below, so getRedConfig returns it even when init stops early.
         mRedConfig = redConfig;
-        AppLogManager.INSTANCE.setLogService(mRedConfig.getLogService());
+        if (mRedConfig != null) {
+            AppLogManager.INSTANCE.setLogService(mRedConfig.getLogService());
+        }
         boolean status = SDKIncludeUtils.getPartnerLuckycatStatus() == SDKIncludeStatus.INCLUDE_STATUS;
         if(!status){
             Logger.e(TAG, "not found luckycat sdk");
@@ -218,8 +220,10 @@ public class RedPackageManager {
         AppContextHolder.getInstance().setUserId(userId);
         // Identity changes only after init has stored the Application, and never in a miniapp
         // process.
+        String processName = AppContextHolder.getInstance().getApplication() == null ? null
+                : ProcessUtils.getCurProcessName(AppContextHolder.getInstance().getApplication());
         if (AppContextHolder.getInstance().getApplication() != null &&
-                !ProcessUtils.getCurProcessName(AppContextHolder.getInstance().getApplication()).contains("miniapp")) {
+                (processName == null || !processName.contains("miniapp"))) {
             if (account != null) {
                 String mLuckycatKey = "YOUR_LUCKYCAT_KEY";
                if (AppContextHolder.getInstance().getApplication().getPackageName().equals("com.bytedance.pogalin.empowerdemo")) { 
