@@ -81,9 +81,12 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
 
     private long mLoadStartTime = -1;
 
+    /** The network watch is registered once, however often a failed load starts again. */
+    private boolean mNetworkCallbackRegistered;
+
     /**
-     * Collects the caller's listener from every initDp call; each one is told the outcome whenever
-     * onInitFinished runs.
+     * Collects the caller's listener from every initDp call; each one is told the outcome the next
+     * time onInitFinished runs.
      */
     private final List<DPSdkConfig.InitListener> mInitListenerList = new ArrayList<>();
 
@@ -99,7 +102,7 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
         GlobalContext.init(context);
 
         DPSdkPluginHelper.initId(context, configName);
-        AssertHelper.throwFalse(!TextUtils.isEmpty(DPSdkPluginHelper.sInitAppId) && !TextUtils.isEmpty(DPSdkPluginHelper.sInitAppId),
+        AssertHelper.throwFalse(!TextUtils.isEmpty(DPSdkPluginHelper.sInitSiteId) && !TextUtils.isEmpty(DPSdkPluginHelper.sInitAppId),
                 "config file parse error");
 
         // Read the caller's listener before registerInitCallback replaces it on config. The other
@@ -170,10 +173,11 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
             mNetworkUnavailable = true;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager != null) {
+        if (manager != null && !mNetworkCallbackRegistered) {
             // Watches for networks appearing, so a fetch can be triggered later if the device was
             // offline at start.
             manager.registerNetworkCallback(new NetworkRequest.Builder().build(), this);
+            mNetworkCallbackRegistered = true;
         }
         registerToAdManager();
     }
@@ -191,6 +195,7 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
         // The ad SDK must be initialized before this one; without its manager the plugin cannot be
         // fetched.
         if (manager == null) {
+            mState = InitState.INIT;
             throw new RuntimeException("TTAdSdk has not been initialized, please initialize DPSdk after that");
         }
         DPSdkPluginReporter.getInstance().logEventRegisterStart(mPluginInstalled, "3.3.0.1");
@@ -222,8 +227,10 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
                     mConfig.isDebug();
                     // load impl instance
                     sSdkImpl = loadSdkImpl();
-                    // invoke initialize method
-                    initSdkImpl(mContext, mConfigName, mConfig);
+                    // invoke initialize method, unless loading the impl already reported failure
+                    if (mState == InitState.INITIALIZING) {
+                        initSdkImpl(mContext, mConfigName, mConfig);
+                    }
                 }
             });
         } else if (code == 1001) {
@@ -231,13 +238,13 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mState = InitState.INIT;
                     // -1 when extras are absent or carry no "code" entry.
                     int errorCode = -1;
                     if (extras != null) {
                         errorCode = extras.getInt("code", -1);
                     }
                     DPSdkPluginLoader.this.onInitFinished(false);
+                    mState = InitState.INIT;
                     boolean debug = DevInfo.sIsDebug;
                     DPSdkPluginReporter.getInstance().logEventRegisterFinish(mPluginInstalled, "3.3.0.1",
                             0, errorCode, "", SystemClock.elapsedRealtime() - mLoadStartTime);
@@ -323,7 +330,9 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
         } else {
             mState = InitState.LOADED;
         }
-        for (DPSdkConfig.InitListener l : mInitListenerList)
+        List<DPSdkConfig.InitListener> listeners = new ArrayList<>(mInitListenerList);
+        mInitListenerList.clear();
+        for (DPSdkConfig.InitListener l : listeners)
             if (l != null)
                 l.onInitComplete(success);
     }
