@@ -59,8 +59,8 @@ public interface INetworkApi {
                                     @HeaderList List<Header> header,
                                     @Tag Object moreParams);
 
+    @POST
     @Multipart
-    @FormUrlEncoded
     Call<String> postMultiPart(@Priority int priority,
                                @Url String url,
                                @QueryMap(encoded = true) Map<String, String> query,
@@ -68,9 +68,9 @@ public interface INetworkApi {
                                @HeaderList List<Header> header);
 
     /**
-     * No HTTP method annotation; the payload is one RequestBody rather than a field map.
+     * Posted as-is; the payload is one RequestBody rather than a field map.
      */
-    @FormUrlEncoded
+    @POST
     Call<String> postBody(@Priority int priority,
                           @Url String url,
                           @QueryMap(encoded = true) Map<String, String> query,
