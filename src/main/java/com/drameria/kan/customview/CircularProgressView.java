@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * The reading ring: a progress arc (0..100) that fills over a given time and can pause and go on.
- * The newest ring is sharedView.
+ * The newest ring is sharedView while it is attached to a window.
  */
 public class CircularProgressView extends View {
 
@@ -110,6 +110,22 @@ public class CircularProgressView extends View {
         if (animator != null) {
             animator.resume();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (sharedView == null) {
+            sharedView = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (sharedView == this) {
+            sharedView = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
