@@ -240,6 +240,7 @@ public class RoundView extends RelativeLayout {
     }
 
     public ImageView guideImage;
+    private AnimatorSet pulseAnimator;
     public void refreshView(){
 
         if(!AccountManager.redCircleReward.equals("0.0") && !AccountManager.redCircleReward.equals("0")){
@@ -305,8 +306,15 @@ public class RoundView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulseAnimator != null && guideImage != null && guideImage.getVisibility() == VISIBLE) pulseAnimator.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (pulseAnimator != null) pulseAnimator.cancel();
     }
 
 
@@ -399,6 +407,11 @@ public class RoundView extends RelativeLayout {
 
             @Override
             public void onError(ApiException e) {
+                if (!itsRepeat) {
+                    progressView.setProgress(0);
+                    AccountManager.roundElapsed = 0;
+                    progressView.startProgress(AccountManager.roundInterval*1000, true);
+                }
             }
 
         });
@@ -647,7 +660,9 @@ public class RoundView extends RelativeLayout {
     //转圈结束后执行动画
     private void pulseView(View targetView) {
         targetView.setVisibility(VISIBLE);
+        if (pulseAnimator != null) pulseAnimator.cancel();
         AnimatorSet animatorSet = new AnimatorSet();
+        pulseAnimator = animatorSet;
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(targetView, "scaleX", 1.0f, 1.15f, 1.0f);// 缩放
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(targetView, "scaleY", 1.0f, 1.15f, 1.0f);
         scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -663,6 +678,10 @@ public class RoundView extends RelativeLayout {
         if (guideImage.getVisibility() != VISIBLE) return;
 
         guideImage.clearAnimation();
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
         guideImage.setVisibility(GONE);
     }
 
