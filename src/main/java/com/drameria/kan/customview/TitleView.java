@@ -62,7 +62,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
                     cashTipLayout.setVisibility(VISIBLE);
                     cashTipPopView.setVisibility(VISIBLE);
                     cashTipsTitle.setText(TextFormatter.format(AccountManager.getInstance().getCashTip(),new FormatOptions()));
-                    new Handler().postDelayed(new Runnable() {
+                    tipHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cashTipLayout.setVisibility(GONE);
@@ -78,7 +78,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
                     cashTipLayout.setVisibility(VISIBLE);
                     cashTipPopView.setVisibility(VISIBLE);
                     cashTipsTitle.setText(TextFormatter.format(AccountManager.getInstance().getCashTip(),new FormatOptions()));
-                    new Handler().postDelayed(new Runnable() {
+                    tipHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cashTipLayout.setVisibility(GONE);
@@ -101,6 +101,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.titleStr);
         hasTitleStyle = ta.getBoolean(0,false);
+        ta.recycle();
         this.context =context;
         initViews();
         // initViews must run first, because both updates dereference the inflated views.
@@ -180,6 +181,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         cashTipPopView.setVisibility(GONE);
         AccountManager accountManager = AccountManager.getInstance();
         if(AccountManager.getInstance().isTipsDisabled()){
+            tipHandler.removeCallbacksAndMessages(null);
             return;
         }
         if(StringUtil.isNotEmpty(accountManager.getGoldTip())){
@@ -192,8 +194,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         }
         // Mode 1 cancels both timed cycles and shows the cash tip until the next update.
         if(accountManager.tipMode == 1){
-            tipHandler.removeMessages(1);
-            tipHandler.removeMessages(2);
+            tipHandler.removeCallbacksAndMessages(null);
             if(StringUtil.isNotEmpty(accountManager.getCashTip())){
                 cashTipLayout.setVisibility(VISIBLE);
                 cashTipPopView.setVisibility(VISIBLE);
@@ -229,8 +230,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
             // another setSpinFlag(true).
             if(spinFlag && accountManager.getCashTip().contains("转圈")){
                 spinFlag = false;
-                tipHandler.removeMessages(1);
-                tipHandler.removeMessages(2);
+                tipHandler.removeCallbacksAndMessages(null);
                 if(StringUtil.isNotEmpty(accountManager.getCashTip())){
                     cashTipLayout.setVisibility(VISIBLE);
                     cashTipPopView.setVisibility(VISIBLE);
@@ -345,10 +345,16 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         updateTips();
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateTips();
+    }
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Logger3.log("TitleView", "onDetachedFromWindow");
         AccountManager.getInstance().removeListener(this);
+        tipHandler.removeCallbacksAndMessages(null);
     }
     public void setCanUpdateCoin(boolean canUpdateCoin) {
         this.canUpdateCoin = canUpdateCoin;
