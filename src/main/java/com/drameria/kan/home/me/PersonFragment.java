@@ -91,6 +91,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
     private ImageView bottomAvatarImage;
     private ImageView bindWxButton;
     private ImageView guideWithdrawImage;
+    private AnimatorSet guideAnimatorSet;
     private RelativeLayout cashLayout;
     private RelativeLayout cashTipLayout;
     private RelativeLayout goldLayout;
@@ -283,7 +284,11 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
 
     private void startGuideAnimation() {
         guideWithdrawImage.setVisibility(View.VISIBLE);
+        if (guideAnimatorSet != null) {
+            guideAnimatorSet.cancel();
+        }
         AnimatorSet animatorSet = new AnimatorSet();
+        guideAnimatorSet = animatorSet;
         // Pulses 1.0 → 1.15 → 1.0 over 500 ms. A repeat count of -1 means it repeats until
         // stopped.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(guideWithdrawImage, "scaleX", new float[]{1.0F, 1.15F, 1.0F});
@@ -300,7 +305,11 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
     }
 
     private void stopGuideAnimation() {
-        // Null-checked because it can run from updateTipViews; it acts only when the guide is
+        if (guideAnimatorSet != null) {
+            guideAnimatorSet.cancel();
+            guideAnimatorSet = null;
+        }
+        // Null-checked because it can run from updateTipViews; it hides the guide only when it is
         // showing.
         if (guideWithdrawImage != null && guideWithdrawImage.getVisibility() == View.VISIBLE) {
             guideWithdrawImage.clearAnimation();
@@ -414,6 +423,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
         // Undoes both registrations from onCreateView, so a destroyed view gets no more callbacks.
         AccountManager.getInstance().removeAccountListener(this);
         EventBus.getDefault().unregister(this);
+        stopGuideAnimation();
     }
 
     @Subscribe(
@@ -662,7 +672,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
                 } else {
                     this.stopGuideAnimation();
                 }
-            } else if (this.selectedType == 2) {
+            } else if (this.selectedType == 2 && this.goldList.size() > this.selectedIndex) {
                 this.cashTipLayout.setVisibility(View.GONE);
                 this.goldTipLayout.setVisibility(View.VISIBLE);
                 ExtractGoldCoinBean.ExtractListBean currentItem = this.goldList.get(this.selectedIndex);
