@@ -51,8 +51,8 @@ public class YDNewsFragment extends BaseFragment {
         // The widget and its like, favor and ad listeners are created here. trackEnterPage does
         // not read the widget; it builds its own fragment.
         trackLeavePage();
-        // This runs before the view is returned, so the transaction targets news_frame in the
-        // activity's hierarchy, not in rootView.
+        // The transaction goes through the child fragment manager, so news_frame is looked up in
+        // rootView once this view is in place.
         trackEnterPage();
         // The layout must contain a view with this org.litepal.R id, or setVisibility throws on
         // null.
@@ -90,7 +90,7 @@ public class YDNewsFragment extends BaseFragment {
         // Each call creates a new NewsPortalFragment, and replace() removes the previous one from
         // news_frame. commitAllowingStateLoss avoids the exception after state save, at the cost
         // of the transaction possibly not surviving a restore.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.news_frame, newsFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.news_frame, newsFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -111,6 +111,16 @@ public class YDNewsFragment extends BaseFragment {
         if (newsFragment != null) {
             newsFragment.onPause();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        MessageBus.getInstance().unregister(this);
+        if (widget != null) {
+            widget.destroy();
+            widget = null;
+        }
+        super.onDestroyView();
     }
 
     /**
