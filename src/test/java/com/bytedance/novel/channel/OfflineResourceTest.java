@@ -10,11 +10,14 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bytedance.novel.pangolin.R;
 import com.bytedance.novel.proguard.ChannelInitializer;
 import com.bytedance.novel.proguard.Md5Util;
 import com.cwei.duodu.TestUtil;
 import com.drameria.kan.home.HomeActivity;
+import com.drameria.kan.home.novel.DPNovelFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +50,9 @@ public class OfflineResourceTest extends TestUtil.NovelSdkTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        NovelSupportFragment page = (NovelSupportFragment) activity.getSupportFragmentManager()
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof DPNovelFragment).findFirst().get();
+        NovelSupportFragment page = (NovelSupportFragment) tab.getChildFragmentManager()
                 .findFragmentById(com.cwei.duodu.R.id.novel_frame);
         WebView webView = (WebView) ((ViewGroup) page.getView().findViewById(R.id.web_container_full)).getChildAt(0);
 

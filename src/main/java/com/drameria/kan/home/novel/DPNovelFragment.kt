@@ -60,11 +60,11 @@ class DPNovelFragment : BaseFragment() {
      */
     private fun setupNovelFragment() {
         novelFragment = NovelFacade.createFragment()
-        val beginTransaction = activity!!.supportFragmentManager.beginTransaction()
+        val beginTransaction = childFragmentManager.beginTransaction()
         // Allows commit after state is saved instead of throwing; the transaction may then be lost
         // on restore.
         beginTransaction.replace(R.id.novel_frame, novelFragment!!).commitAllowingStateLoss()
-        NovelFacade.queryRecentRecord { recordInfo -> AppLogger.log(TAG, " recordInfo.lastChapterName>> $recordInfo.lastChapterName") }
+        NovelFacade.queryRecentRecord { recordInfo -> AppLogger.log(TAG, " recordInfo.lastChapterName>> ${recordInfo?.lastChapterName}") }
         val titleLayout = rootView!!.findViewById<View>(R.id.title)
         val state = RemoteConfig.reviewing
         // Only 1 hides the title; any other value shows it.

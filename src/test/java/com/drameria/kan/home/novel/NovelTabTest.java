@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bytedance.novel.channel.NovelSupportFragment;
 import com.bytedance.novel.pangolin.R;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,17 +60,31 @@ public class NovelTabTest extends TestUtil.NovelSdkTest {
         readSecondChapter();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, launch).create();
+        HomeActivity activity = controller.get();
+        // The channel page's own load, which the tab's visible event follows.
+        String[] loaded = new String[1];
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle state) {
+                if (fragment instanceof NovelSupportFragment) {
+                    loaded[0] = shadowOf((WebView) ((ViewGroup) view.findViewById(R.id.web_container_full)).getChildAt(0)).getLastLoadedUrl();
+                }
+            }
+        }, true);
+        controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
 
         // The first tab is the novel tab: the channel page loads the channel with the host's extras.
-        NovelSupportFragment channel = (NovelSupportFragment) activity.getSupportFragmentManager()
+        Fragment tab = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof DPNovelFragment).findFirst().get();
+        NovelSupportFragment channel = (NovelSupportFragment) tab.getChildFragmentManager()
                 .findFragmentById(com.cwei.duodu.R.id.novel_frame);
         View root = channel.getView();
         WebView webView = (WebView) ((ViewGroup) root.findViewById(R.id.web_container_full)).getChildAt(0);
         ShadowWebView page = shadowOf(webView);
-        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(CHANNEL + "&")
-                && page.getLastLoadedUrl().contains("aid="));
+        assertTrue(loaded[0], loaded[0].startsWith(CHANNEL + "&") && loaded[0].contains("aid="));
+        assertTrue(page.getLastLoadedUrl().contains("{\"__msg_type\":\"event\",\"__event_id\":\"visible\""));
         ViewGroup cover = root.findViewById(R.id.novel_web_container);
         View loading = cover.getChildAt(0);
         View error = cover.getChildAt(1);
@@ -73,7 +92,7 @@ public class NovelTabTest extends TestUtil.NovelSdkTest {
         assertEquals(View.GONE, error.getVisibility());
         // The tab asked for the recent reading record.
         TestUtil.waitFor(() -> ShadowLog.getLogsForTag("DPNovelFragment").stream()
-                .anyMatch(log -> log.msg.contains("id=7001,") && log.msg.contains("lastChapterName=2")));
+                .anyMatch(log -> log.msg.endsWith("lastChapterName>> 2")));
 
         // A failed load shows the error view; a tap on it loads again.
         page.getWebViewClient().onReceivedError(webView, request(CHANNEL), new WebResourceError() {
