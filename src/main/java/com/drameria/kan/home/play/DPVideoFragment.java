@@ -390,13 +390,13 @@ public class DPVideoFragment extends BaseFragment implements AccountManager.Acco
     }
 
     /**
-     * Converts every value with toString. Example: {"pos": 3, "id": "x"} becomes {"pos": "3",
+     * Converts every non-null value with toString; null values are skipped. Example: {"pos": 3, "id": "x"} becomes {"pos": "3",
      * "id": "x"}.
      */
     private static HashMap<String, String> toStringMap(Map<String, Object> map) {
         HashMap<String, String> result = new HashMap<>();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            if (entry.getValue().toString() instanceof String) {
+            if (entry.getValue() != null) {
                 result.put(entry.getKey(), entry.getValue().toString());
             }
         }
