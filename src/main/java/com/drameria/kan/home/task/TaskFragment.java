@@ -197,6 +197,7 @@ public class TaskFragment extends BaseFragment {
             noTaskLayout.setVisibility(View.GONE);
             taskRecycler.setAdapter(taskAdapter);
             if (ssInfo != null) {
+                dailyFirstItem.setVisibility(View.VISIBLE);
                 if (ssInfo.getCan_reward_count() > 0) {
                     // The button image follows whether the countdown layout is showing when this
                     // runs.
