@@ -168,8 +168,8 @@ public class CardFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
                     } else {
                         Logger3.d("CardFragment", ">>>login_again_btn");
-                        // The retry button logs the account out before reloading.
-                        AccountManager.getInstance().logout();
+                        // The retry button logs in again before reloading.
+                        AccountManager.getInstance().relogin();
                         trackLeavePage();
                     }
                 }
@@ -240,6 +240,10 @@ public class CardFragment extends BaseFragment {
                                         noTaskLayout.setVisibility(View.VISIBLE);
                                         noTaskText.setText("已完成全部打卡，\n辛苦了！");
                                         cardLayout.setVisibility(View.GONE);
+                                    } else {
+                                        taskRecycler.setVisibility(View.VISIBLE);
+                                        noTaskLayout.setVisibility(View.GONE);
+                                        cardLayout.setVisibility(View.VISIBLE);
                                     }
                                     // The adapter count must be set before notifyDataSetChanged so
                                     // rebound rows use the new value. The field copy is what item
