@@ -62,9 +62,17 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final int position = position1;
         ViewHolder holder = (ViewHolder) holder1;
         final ClockInListBean clockInBean = clockInList.get(position);
-        // A null entry returns early, so that holder keeps whatever it showed from its previous
-        // binding.
+        // A null entry clears what the holder showed from its previous binding and returns early.
         if (clockInBean == null) {
+            holder.titleText.setText("");
+            holder.progressText.setText("");
+            holder.rewardText.setText("");
+            holder.progressBar.setProgress(0);
+            holder.iconImage.setVisibility(View.VISIBLE);
+            holder.lottieView.setVisibility(View.GONE);
+            holder.lottieView.d();
+            stopRewardAnimation(holder.guideWithdrawImage);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
@@ -154,6 +162,7 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void startRewardAnimation(View view) {
         view.setVisibility(View.VISIBLE);
 
+        cancelRewardAnimation(view);
         AnimatorSet set1 = new AnimatorSet();
         ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.15f, 1.0f);
         ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.15f, 1.0f);
@@ -164,6 +173,7 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         set1.setInterpolator(new DecelerateInterpolator());
         set1.play(scaleX1).with(scaleY1);
         view.bringToFront();
+        view.setTag(R.id.iv_guide_withdraw, set1);
         set1.start();
     }
 
@@ -172,8 +182,17 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void stopRewardAnimation(View view) {
         if (view != null && view.getVisibility() == View.VISIBLE) {
+            cancelRewardAnimation(view);
             view.clearAnimation();
             view.setVisibility(View.GONE);
         }
+    }
+
+    private void cancelRewardAnimation(View view) {
+        Object running = view.getTag(R.id.iv_guide_withdraw);
+        if (running instanceof AnimatorSet) {
+            ((AnimatorSet) running).cancel();
+        }
+        view.setTag(R.id.iv_guide_withdraw, null);
     }
 }
