@@ -241,6 +241,8 @@ public class AdxHelper {
                         } else if (AdUtils.isSdkAd(bid) && listener != null) {
                             listener.onError(-1, "Liquid开屏广告不支持占位符逻辑");
                             return;
+                        } else if (!AdUtils.isSdkAd(bid)) {
+                            code = 60008;
                         }
                     }
                 }
@@ -289,8 +291,8 @@ public class AdxHelper {
 
             @Override
             public void OnSucceed(String result) {
-                // Any exception in this block, including an unparseable body, is only printed, and
-                // the listener gets no callback.
+                // Any exception in this block, including an unparseable body, is printed and then
+                // reported like an empty response, with 60008.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     AdItem adItem = AdItem.fromJson(jsonObject);
@@ -339,6 +341,17 @@ public class AdxHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    LiquidAdTracker.error(slot.getSlotId(), 60008, "请求Liquid视频流广告报错");
+                    if (listener != null) {
+                        if (forceBackup) {
+                            List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
+                            AdItem.Bid bid = new AdItem.Bid();
+                            bid.setAdSystem("__sdk__tt");
+                            drawVideoAdList.add(new DrawVideoAdWrapper(bid));
+                            listener.onLoad(drawVideoAdList);
+                        } else
+                            listener.onError(60008, "请求Liquid视频流广告报错");
+                    }
                 }
             }
 
@@ -888,8 +901,10 @@ public class AdxHelper {
                 // the context may not be an activity.
                 if (!isSilence) {
                     Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(pkn);
-                    LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(LaunchIntent);
+                    }
                 }
             }
             return true;
@@ -914,8 +929,10 @@ public class AdxHelper {
                 LiquidAdTracker.installed(bid, true, "1");
                 if (!isSilence) {
                     Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(pkn);
-                    LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(LaunchIntent);
+                    if (LaunchIntent != null) {
+                        LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(LaunchIntent);
+                    }
                 }
             }
         }
