@@ -116,9 +116,10 @@ public class DrawVideoPlayer extends JzvdStd {
             stateListener.onDetached();
         }
 
-        if (started.get() && !released.get()) {
+        if (started.get()) {
             releaseAllVideos();
             released.set(true);
+            started.set(false);
         }
     }
 
@@ -183,7 +184,7 @@ public class DrawVideoPlayer extends JzvdStd {
 
     @Override
     public void onStatePlaying() {
-        super.onStatePreparing();
+        super.onStatePlaying();
         if (stateListener != null) {
             stateListener.onPlaying();
         }
