@@ -110,7 +110,7 @@ public class RewardVideoActivity extends AppCompatActivity {
         this.muteButton = findViewById(R.id.reward_ad_mute);
         // Unmuted shows ad_video_mute_on and muted shows ad_video_mute_off. onPreparing and the
         // click handler use the same mapping.
-        this.muteButton.setImageResource(this.muted ? R.mipmap.ad_video_mute_on : R.mipmap.ad_video_mute_off);
+        this.muteButton.setImageResource(this.muted ? R.mipmap.ad_video_mute_off : R.mipmap.ad_video_mute_on);
         this.muteButton.setOnClickListener(v -> {
             float volume;
             if (this.muted) {
