@@ -111,8 +111,8 @@ public class X5WebViewActivity extends AppCompatActivity {
                             + "&app_name=" + GlobalConfig.getAppName(AdTool.getAdTool().getContext())
                             + "&slot_id=" + slotId
                             + "&adid=" + adxId
-                            + "&title=" + title
-                            + "&desc=" + description
+                            + "&title=" + URLEncoder.encode(String.valueOf(title))
+                            + "&desc=" + URLEncoder.encode(String.valueOf(description))
                             + "&ad_from=" + URLEncoder.encode(url);
                     Log.d("X5WebViewActivity", "投诉链接拼接：" + fullUrl);
                     Intent intent = new Intent(X5WebViewActivity.this, X5WebViewActivity.class);
@@ -174,6 +174,12 @@ public class X5WebViewActivity extends AppCompatActivity {
             // 非adx来源时清除广告数据
             AdUtils.clearAD();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
