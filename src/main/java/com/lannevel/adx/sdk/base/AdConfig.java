@@ -522,7 +522,7 @@ public class AdConfig {
             if (adSetting.getData().getAs().getBackupSdks() != null && adSetting.getData().getAs().getBackupSdks().size() > 0) {
                 backupList.clear();
                 backupList.addAll(adSetting.getData().getAs().getBackupSdks());
-                for (int i = 0; i < backupList.size(); i++) {
+                for (int i = backupList.size() - 1; i >= 0; i--) {
                     if (usedSdk != null && backupList.get(i).contains(usedSdk))
                         backupList.remove(i);
                 }
