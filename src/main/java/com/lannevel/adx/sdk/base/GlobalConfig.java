@@ -188,7 +188,7 @@ public class GlobalConfig {
 	}
 
 	/**
-	 * Reads slot 1 on API 23 and above. Below that it returns the cached value, which stays null.
+	 * Reads the first slot (index 0) on API 23 and above. Below that it returns the cached value, which stays null.
 	 * The value is kept once non-empty.
 	 */
 	public static String getREALIMEI(Context context) {
@@ -196,7 +196,7 @@ public class GlobalConfig {
 			if (TextUtils.isEmpty(REALIMEI)) {
 				try {
 					REALIMEI = ((TelephonyManager) context.getSystemService(
-							Context.TELEPHONY_SERVICE)).getDeviceId(1);
+							Context.TELEPHONY_SERVICE)).getDeviceId(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -206,14 +206,14 @@ public class GlobalConfig {
 	}
 
 	/**
-	 * Same caching rules as getREALIMEI, but reads slot 2.
+	 * Same caching rules as getREALIMEI, but reads the second slot (index 1).
 	 */
 	public static String getMEID(Context context) {
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (TextUtils.isEmpty(MEID)) {
 				try {
 					MEID = ((TelephonyManager) context.getSystemService(
-							Context.TELEPHONY_SERVICE)).getDeviceId(2);
+							Context.TELEPHONY_SERVICE)).getDeviceId(1);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -250,9 +250,8 @@ public class GlobalConfig {
 	 * "processor\t: 0" gives "0". Returns "unknow" when the file cannot be opened or read.
 	 */
 	public static String getCpuInfo() {
-		try {
-			FileReader fr = new FileReader("/proc/cpuinfo");
-			BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader("/proc/cpuinfo");
+			 BufferedReader br = new BufferedReader(fr)) {
 			String text = br.readLine();
 			String[] array = text.split(":\\s+", 2);
 			for (int i = 0; i < array.length; i++) {
@@ -421,7 +420,7 @@ public class GlobalConfig {
 	 * 获得内部与外部磁盘总空间
 	 */
 	public static String getTotalMemorySize(Context context) {
-		// Sums /data with primary external storage when it is mounted. Any failure yields "", and
+		// Sums /data with primary external storage when it is mounted and not emulated. Any failure yields "", and
 		// Formatter picks the units.
 		try {
 			File path = Environment.getDataDirectory();
@@ -431,7 +430,7 @@ public class GlobalConfig {
 			long totalInternalSize = blockSize * blockCount;
 
 			long totalExternalSize = 0;
-			if (isExternalStorageAvailable()) {
+			if (isExternalStorageAvailable() && !Environment.isExternalStorageEmulated()) {
 				File sdcardDir = Environment.getExternalStorageDirectory();
 				StatFs externalStat = new StatFs(sdcardDir.getPath());
 				long externalBlockSize = externalStat.getBlockSizeLong();
@@ -466,7 +465,7 @@ public class GlobalConfig {
 			long totalInternalSize = availableBlocks * blockSize;
 
 			long totalExternalSize = 0;
-			if (isExternalStorageAvailable()) {
+			if (isExternalStorageAvailable() && !Environment.isExternalStorageEmulated()) {
 				File sdcardDir = Environment.getExternalStorageDirectory();
 				StatFs externalStat = new StatFs(sdcardDir.getPath());
 				long externalAvailableBlocks = externalStat.getAvailableBlocksLong();
