@@ -17,6 +17,7 @@ public abstract class HttpCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         Log.e("HttpCallback", "HttpCallback =====response===>" + response.code());
+        String succeeded = null;
         try {
             ResponseBody body = response.body();
             if (body == null) {
@@ -26,7 +27,7 @@ public abstract class HttpCallback implements Callback<ResponseBody> {
                 // An empty body counts as success only when c() is true. Any non-empty body
                 // reaches OnSucceed without checking c().
                 if (!TextUtils.isEmpty(result) || response.isSuccessful()) {
-                    OnSucceed(result);
+                    succeeded = result;
                 } else {
                     OnFailed(-1, "请求失败，请稍后再试code=-2");
                 }
@@ -35,6 +36,13 @@ public abstract class HttpCallback implements Callback<ResponseBody> {
         } catch (Exception e) {
             e.printStackTrace();
             OnFailed(-1, "请求失败，请稍后再试code=-1");
+        }
+        if (succeeded != null) {
+            try {
+                OnSucceed(succeeded);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
