@@ -132,6 +132,8 @@ public class HttpHelper {
                     return chain.withConnectTimeout(timeOut, TimeUnit.MILLISECONDS)
                             .withReadTimeout(timeOut, TimeUnit.MILLISECONDS)
                             .proceed(newRequest);
+                } catch (IOException e) {
+                    throw e;
                 } catch (Exception e) {
                     return chain.proceed(newRequest);
                 }
@@ -332,9 +334,10 @@ public class HttpHelper {
 
     public static int getUrl(String url, String userAgent) {
         int responseCode = 0;
+        HttpURLConnection connection = null;
         try {
             URL getUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) getUrl.openConnection();
+            connection = (HttpURLConnection) getUrl.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
             connection.setRequestProperty("Accept-Language", "zh-CN,zh;q=0.8");
@@ -347,6 +350,10 @@ public class HttpHelper {
         } catch (Exception e) {
             Log.e("HttpHelper", "Method getUrl() failed");
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return responseCode;
     }
