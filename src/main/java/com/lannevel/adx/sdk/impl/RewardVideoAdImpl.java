@@ -29,7 +29,7 @@ public final class RewardVideoAdImpl implements LiquidRewardVideoAd, Serializabl
 
     @Override
     public final boolean isApp() {
-        return null == this.bid || this.bid.getAction() == 5;
+        return null != this.bid && this.bid.getAction() == 5;
     }
 
     @Override
