@@ -9,6 +9,7 @@ import com.lannevel.adx.sdk.tracker.report.db.database.DataBaseHandler;
 import com.lannevel.adx.sdk.tracker.report.db.helper.DataConstruct;
 import com.lannevel.adx.sdk.tracker.report.util.DeviceUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,8 @@ public final class AdBoxTracker {
 
     /**
      * The database layers are set up before the manager is built, and init creates the poll
-     * manager. isInit is set last, so buffered calls are not replayed into a half-built SDK.
+     * manager. isInit is set last, so buffered calls are not replayed into a half-built SDK; they
+     * are replayed right after.
      */
     public static void initialize(Context context, Callback callback, boolean isLive) {
         APP_ID = context.getPackageName();
@@ -65,9 +67,10 @@ public final class AdBoxTracker {
         BoxTrackerSdk.getInstance().init();
         DataConstruct.clearReferPageId(context); // 清除 refer 页面 pageid
         StaticsConfig.DEBUG = isLive;
-        // Buffered calls are not flushed here. They are replayed on the next recordPagePause,
-        // recordPageResume or onEvent(String, Map) call.
-        isInit.set(true);
+        synchronized (AdBoxTracker.class) {
+            isInit.set(true);
+        }
+        checkBoxTrackerIsInit("", "", null);
     }
 
     public static int getBatchNum() {
@@ -117,7 +120,7 @@ public final class AdBoxTracker {
     /**
      * 记录页面离开
      */
-    public static void recordPagePause(Map parameters) {
+    public static synchronized void recordPagePause(Map parameters) {
         // After init, the current call is recorded before the check replays older buffered calls.
         // So buffered events land after this one.
         if(isInit.get()) {
@@ -129,7 +132,7 @@ public final class AdBoxTracker {
     /**
      * 记录页面进入
      */
-    public static void recordPageResume(String pageId, Map parameters) {
+    public static synchronized void recordPageResume(String pageId, Map parameters) {
         if(isInit.get()) {
             BoxTrackerSdk.getInstance().recordPageResume(pageId, parameters);
         }
@@ -209,7 +212,7 @@ public final class AdBoxTracker {
      *
      * @param eventId    事件唯一标识码
      */
-    public static void onEvent(String eventId, Map<String, String> parameters) {
+    public static synchronized void onEvent(String eventId, Map<String, String> parameters) {
         if(isInit.get()) {
             BoxTrackerSdk.getInstance().onEvent(eventId, parameters);
         }
@@ -235,78 +238,73 @@ public final class AdBoxTracker {
     private static HashMap<String, Map<String, String>> onEventMaps;
     private static HashMap<String, Map<String, String>> pageResumeMaps;
     private static HashMap<String, Map<String, String>> pageRauseMaps;
+    // Buffered calls as {tag, key}, in the order they were made.
+    private static final ArrayList<String[]> bufferOrder = new ArrayList<String[]>();
+    private static long bufferSeq = 0;
 
     /**
-     * Synchronized so that buffering and replay do not interleave. parameters must not be null
-     * before init, because the log line calls toString on it.
+     * Synchronized so that buffering and replay do not interleave.
      */
     private static synchronized void checkBoxTrackerIsInit(String tag, String eventKey, Map<String, String> parameters) {
         if (!isInit.get()) {
-            Log.d("checkBoxTrackerIsInit", "isInit = false   tag=" + tag + "  ::eventKey =" + eventKey + "  :::parameters:::" + parameters.toString());
+            Log.d("checkBoxTrackerIsInit", "isInit = false   tag=" + tag + "  ::eventKey =" + eventKey + "  :::parameters:::" + parameters);
             if ("onEvent".equals(tag)) {
                 if (null == onEventMaps) {
                     onEventMaps = new HashMap<String, Map<String, String>>();
                 }
-                // Key is call time in milliseconds plus "@" plus the id, for example
-                // "12345@login". Two calls with the same tag and id in the same millisecond share
-                // a key, and the later one replaces the earlier.
-                String key = System.currentTimeMillis() + "@" + eventKey;
+                // Key is a sequence number plus "@" plus the id, for example
+                // "12@login". Each buffered call gets its own key.
+                String key = (bufferSeq++) + "@" + eventKey;
                 onEventMaps.put(key, parameters);
+                bufferOrder.add(new String[]{tag, key});
             } else if ("pageResume".equals(tag)) {
                 if (null == pageResumeMaps) {
                     pageResumeMaps = new HashMap<String, Map<String, String>>();
                 }
-                String key = System.currentTimeMillis() + "@" + eventKey;
+                String key = (bufferSeq++) + "@" + eventKey;
                 pageResumeMaps.put(key, parameters);
+                bufferOrder.add(new String[]{tag, key});
             } else if ("pagePause".equals(tag)) {
                 if (null == pageRauseMaps) {
                     pageRauseMaps = new HashMap<String, Map<String, String>>();
                 }
-                String key = System.currentTimeMillis() + "@" + eventKey;
+                String key = (bufferSeq++) + "@" + eventKey;
                 pageRauseMaps.put(key, parameters);
+                bufferOrder.add(new String[]{tag, key});
             }
         } else {
-            if (null != onEventMaps && onEventMaps.size() > 0) {
-                // HashMap iteration does not follow insertion order, so buffered events replay in
-                // no fixed order.
-                for (Map.Entry<String, Map<String, String>> entry : onEventMaps.entrySet()) {
-                    String key = entry.getKey();
-                    // "12345@" splits to one element, so an empty id is dropped on replay. An id
-                    // containing '@' keeps only its part before the second '@'.
-                    String[] k = key.split("@");
+            // Buffered calls replay in the order they were made, across all tags.
+            for (String[] item : bufferOrder) {
+                String key = item[1];
+                if ("onEvent".equals(item[0])) {
+                    Map<String, String> value = onEventMaps.get(key);
+                    // Split at the first '@' only, so an empty id or one containing '@' stays whole.
+                    String[] k = key.split("@", 2);
                     if (k.length > 1) {
-                        BoxTrackerSdk.getInstance().onEvent(k[1], entry.getValue());
+                        BoxTrackerSdk.getInstance().onEvent(k[1], value);
                         if (StaticsConfig.DEBUG)
-                            Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + k[1] +"  :::parameters:::" + entry.getValue().toString() + "  key=" + key);
+                            Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + k[1] +"  :::parameters:::" + value + "  key=" + key);
                     }
-                }
-                onEventMaps.clear();
-                onEventMaps = null;
-            }
-            if (null != pageResumeMaps && pageResumeMaps.size() > 0) {
-                for (Map.Entry<String, Map<String, String>> entry : pageResumeMaps.entrySet()) {
-                    String key = entry.getKey();
-                    String[] k = key.split("@");
+                } else if ("pageResume".equals(item[0])) {
+                    Map<String, String> value = pageResumeMaps.get(key);
+                    String[] k = key.split("@", 2);
                     if (k.length > 1) {
-                        BoxTrackerSdk.getInstance().recordPageResume(k[1], entry.getValue());
+                        BoxTrackerSdk.getInstance().recordPageResume(k[1], value);
                         if (StaticsConfig.DEBUG)
-                            Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + k[1] +"  :::parameters:::" + entry.getValue().toString() + "  key=" + key);
+                            Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + k[1] +"  :::parameters:::" + value + "  key=" + key);
                     }
-                }
-                pageResumeMaps.clear();
-                pageResumeMaps = null;
-            }
-            if (null != pageRauseMaps && pageRauseMaps.size() > 0) {
-                for (Map.Entry<String, Map<String, String>> entry : pageRauseMaps.entrySet()) {
-                    String key = entry.getKey();
+                } else if ("pagePause".equals(item[0])) {
+                    Map<String, String> value = pageRauseMaps.get(key);
                     // Pause entries carry no id, so the key is not split.
-                    BoxTrackerSdk.getInstance().recordPagePause(entry.getValue());
+                    BoxTrackerSdk.getInstance().recordPagePause(value);
                     if (StaticsConfig.DEBUG)
-                        Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + key +"  :::parameters:::" + entry.getValue().toString() + "  key=" + key);
+                        Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + key +"  :::parameters:::" + value + "  key=" + key);
                 }
-                pageRauseMaps.clear();
-                pageRauseMaps = null;
             }
+            bufferOrder.clear();
+            onEventMaps = null;
+            pageResumeMaps = null;
+            pageRauseMaps = null;
         }
     }
 }
