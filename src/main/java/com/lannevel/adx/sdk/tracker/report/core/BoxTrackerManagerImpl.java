@@ -22,7 +22,7 @@ class BoxTrackerManagerImpl implements BoxTrackerManager {
     private static final String TAG = BoxTrackerManagerImpl.class.getSimpleName();
     private Callback mCallback;
 
-    private boolean isUploading = false;
+    private volatile boolean isUploading = false;
 
     public BoxTrackerManagerImpl(Context context, Callback callback) {
         this.mContext = context;
@@ -75,17 +75,18 @@ class BoxTrackerManagerImpl implements BoxTrackerManager {
     @Override
     public void onSend() {
        // The upload runs on BoxThread, while isUploading is set to true on the calling thread
-       // after submitting.
+       // before submitting.
+       isUploading = true;
        BoxThread.get().execute(new Runnable() {
            @Override
            public void run() {
                //拼接数据
                DataBlock dataBlock = StaticsAgent.getDataBlock();
+               isUploading = false;
                if (dataBlock == null || dataBlock.getEvent() == null || dataBlock.getEvent().isEmpty()) {
                    return;
                }
 
-               isUploading = false;
                JSONObject jo = JsonUtil.getJsonObject(dataBlock);
                BLogger.d("BoxTracker >> report is Start");
                if (mCallback != null) {
@@ -96,7 +97,6 @@ class BoxTrackerManagerImpl implements BoxTrackerManager {
                AdBoxTracker.clearData(dataBlock.getEventIds());
            }
        });
-        isUploading = true;
     }
 
     @Override
