@@ -147,8 +147,8 @@ public class RoundProgressView extends View {
         textBounds = new Rect();
         paint.setColor(progressTextColor);
         paint.setTextSize(progressTextSize);
-        // The style is still STROKE, so width 0 gives a hairline text outline instead of one as
-        // thick as the ring.
+        // The text is drawn filled, and the stroke width is reset so it does not match the ring.
+        paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0);
         progressText = getProgressText();     //进度百分比文字
         paint.getTextBounds(progressText, 0, progressText.length(), textBounds); //计算文字长宽
