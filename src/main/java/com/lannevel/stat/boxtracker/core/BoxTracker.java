@@ -13,6 +13,7 @@ import app.dialog.ReportIdUtils;
 import app.dialog.SdkInitializer;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,6 +44,7 @@ public final class BoxTracker {
     private static HashMap<String, Map<String, String>> pendingEvents;
     private static HashMap<String, Map<String, String>> pendingPageResumes;
     private static HashMap<String, Map<String, String>> pendingPagePauses;
+    private static long pendingSeq;
     public static String packageName = "unknown";
 
     /**
@@ -92,7 +94,11 @@ public final class BoxTracker {
         StaticsConfig.DEBUG = enableLogPrint;
         // Set last, so calls that arrive while init is still running are buffered rather than sent
         // to a half-set-up reporter.
-        initialized.set(true);
+        synchronized (BoxTracker.class) {
+            initialized.set(true);
+        }
+        // Sends whatever was buffered before init, without waiting for the next call.
+        dispatchOrCache("", "", null);
     }
 
     /**
@@ -142,7 +148,7 @@ public final class BoxTracker {
     /**
      * 页面 pause 上报
      */
-    public static void onPagePause(Map map) {
+    public static synchronized void onPagePause(Map map) {
         if (initialized.get()) {
             EventReporter.getInstance().onPagePause(map);
         }
@@ -154,7 +160,7 @@ public final class BoxTracker {
     /**
      * 页面 resume 上报
      */
-    public static void onPageResume(String resId, Map map) {
+    public static synchronized void onPageResume(String resId, Map map) {
         if (initialized.get()) {
             EventReporter.getInstance().onPageResume(resId, map);
         }
@@ -174,7 +180,7 @@ public final class BoxTracker {
      * @param eventName 自定义 eventName
      * @param map       map
      */
-    public static void onEvent(String eventName, Map<String, String> map) {
+    public static synchronized void onEvent(String eventName, Map<String, String> map) {
         if (initialized.get()) {
             EventReporter.getInstance().onEvent(eventName, map);
         }
@@ -210,42 +216,43 @@ public final class BoxTracker {
         // Synchronized so buffering and draining cannot interleave on the pending maps.
         try {
             if (!initialized.get()) {
-                // A null parameter map throws here, and the empty catch drops that call without a
-                // trace.
-                Log.d("checkBoxTrackerIsInit", "isInit = " + false + "   tag=" + tag + "  ::eventKey =" + eventName + "  :::parameters:::" + parameters.toString());
+                // A null parameter map is logged as "null" and buffered like any other.
+                Log.d("checkBoxTrackerIsInit", "isInit = " + false + "   tag=" + tag + "  ::eventKey =" + eventName + "  :::parameters:::" + parameters);
                 if ("onEvent".equals(tag)) {
                     if (pendingEvents == null) {
                         pendingEvents = new HashMap<>();
                     }
-                    // The key is "millis@name", for example "1000@click". The name is recovered
-                    // later by splitting on "@".
-                    String kEY = System.currentTimeMillis() + "@" + eventName;
+                    // The key is "millis_seq@name", for example "1000_0@click". The name is recovered
+                    // later by splitting on the first "@".
+                    String kEY = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
                     pendingEvents.put(kEY, parameters);
                 } else if ("pageResume".equals(tag)) {
                     if (pendingPageResumes == null) {
                         pendingPageResumes = new HashMap<>();
                     }
-                    String kEY = System.currentTimeMillis() + "@" + eventName;
+                    String kEY = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
                     pendingPageResumes.put(kEY, parameters);
                 } else if ("pagePause".equals(tag)) {
                     if (pendingPagePauses == null) {
                         pendingPagePauses = new HashMap<>();
                     }
-                    String kEY = System.currentTimeMillis() + "@" + eventName;
+                    String kEY = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
                     pendingPagePauses.put(kEY, parameters);
                 }
             } else {
                 if (pendingEvents != null && pendingEvents.size() > 0) {
 
-                    for (Map.Entry<String, Map<String, String>> entry : pendingEvents.entrySet()) {
+                    for (Iterator<Map.Entry<String, Map<String, String>>> it = pendingEvents.entrySet().iterator(); it.hasNext(); ) {
+                        Map.Entry<String, Map<String, String>> entry = it.next();
                         String kEY = entry.getKey();
-                        String[] array = kEY.split("@");
-                        // An entry with an empty name is skipped, because "1000@".split("@") drops
-                        // the trailing empty string and yields one element.
+                        String[] array = kEY.split("@", 2);
+                        // Splitting at the first "@" keeps the whole name, and the limit keeps an
+                        // empty name as a second element, so "1000_0@".split("@", 2) yields two.
                         if (array.length > 1) {
                             EventReporter.getInstance().onEvent(array[1], entry.getValue());
+                            it.remove();
                             if (StaticsConfig.DEBUG)
-                                Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue().toString() + "  key=" + kEY);
+                                Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue() + "  key=" + kEY);
                         }
                     }
                     // The map is cleared and nulled after the loop, so the same buffered call is
@@ -254,13 +261,15 @@ public final class BoxTracker {
                     pendingEvents = null;
                 }
                 if (pendingPageResumes != null && pendingPageResumes.size() > 0) {
-                    for (Map.Entry<String, Map<String, String>> entry : pendingPageResumes.entrySet()) {
+                    for (Iterator<Map.Entry<String, Map<String, String>>> it = pendingPageResumes.entrySet().iterator(); it.hasNext(); ) {
+                        Map.Entry<String, Map<String, String>> entry = it.next();
                         String kEY = entry.getKey();
-                        String[] array = kEY.split("@");
+                        String[] array = kEY.split("@", 2);
                         if (array.length > 1) {
                             EventReporter.getInstance().onPageResume(array[1], entry.getValue());
+                            it.remove();
                             if (StaticsConfig.DEBUG)
-                                Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue().toString() + "  key=" + kEY);
+                                Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue() + "  key=" + kEY);
                         }
                     }
                     pendingPageResumes.clear();
@@ -269,11 +278,13 @@ public final class BoxTracker {
                 if (pendingPagePauses != null && pendingPagePauses.size() > 0) {
                     // Pause entries are stored with an empty name, so the key is not split here
                     // and only the parameters are forwarded.
-                    for (Map.Entry<String, Map<String, String>> entry : pendingPagePauses.entrySet()) {
+                    for (Iterator<Map.Entry<String, Map<String, String>>> it = pendingPagePauses.entrySet().iterator(); it.hasNext(); ) {
+                        Map.Entry<String, Map<String, String>> entry = it.next();
                         String kEY = entry.getKey();
                         EventReporter.getInstance().onPagePause(entry.getValue());
+                        it.remove();
                         if (StaticsConfig.DEBUG)
-                            Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + kEY + "  :::parameters:::" + entry.getValue().toString() + "  key=" + kEY);
+                            Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + kEY + "  :::parameters:::" + entry.getValue() + "  key=" + kEY);
                     }
                     pendingPagePauses.clear();
                     pendingPagePauses = null;
@@ -281,6 +292,7 @@ public final class BoxTracker {
 
             }
         } catch (Exception e) {
+            Log.e("checkBoxTrackerIsInit", "dispatchOrCache failed, tag=" + tag, e);
         }
     }
 
