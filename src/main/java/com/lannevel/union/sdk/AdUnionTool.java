@@ -44,6 +44,7 @@ public class AdUnionTool {
      */
     private boolean isFirstRequest = true;
     private InstalledReceiver mInstallReceiver;
+    private Application.ActivityLifecycleCallbacks mLifecycleCallbacks;
     private Config mConfig;
     private boolean isDownloadDialogShow;
     private static AdUnionTool mAdTool;
@@ -194,7 +195,10 @@ public class AdUnionTool {
         // Only an Application context gets lifecycle callbacks; any other context skips tracking
         // of the current activity.
         if (context instanceof Application) {
-            ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            if (mLifecycleCallbacks != null) {
+                ((Application) context).unregisterActivityLifecycleCallbacks(mLifecycleCallbacks);
+            }
+            ((Application) context).registerActivityLifecycleCallbacks(mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     ActivityCreateHandler.handle(activity, debugMode);
