@@ -41,14 +41,14 @@ public class InstalledReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Does nothing when the map is null or empty. If any of the four checks is true, every pending
-     * entry is dropped and nothing is recycled. Otherwise only the installed package's entry is
-     * taken.
+     * Does nothing when the map is null or empty. If any of the four checks is true, only the
+     * installed package's entry is dropped and nothing is recycled. Otherwise only the installed
+     * package's entry is taken.
      */
     public static void reportInstall(String actionPackageName, boolean resolve, boolean match, boolean filter, boolean validate) {
         if (installListeners != null && installListeners.size() != 0) {
             if (resolve || match || filter || validate) {
-                installListeners.clear();
+                installListeners.remove(actionPackageName);
                 return;
             }
             // Removing the entry means a package is handled at most once for each time it is
