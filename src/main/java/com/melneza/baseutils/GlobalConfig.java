@@ -197,7 +197,7 @@ public class GlobalConfig {
             initTelephony(context);
 
             //获取mac
-            WifiManager wifiMgr = (WifiManager) AppContextHolder3.getContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // The Wi-Fi MAC is combined with androidId or imei below to derive the device UUID.
             wifiMacAddress = wifiMgr.getConnectionInfo().getMacAddress();
 
@@ -427,17 +427,24 @@ public class GlobalConfig {
     }
 
     private String readCpuName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
-            String text = br.readLine();
-            // Only the first line of /proc/cpuinfo is read. The text after its first colon and
-            // following whitespace is returned.
-            String[] array = text.split(":\\s+", 2);
-            for (int i = 0; i < array.length; i++) {
-                Logger3.log("getCpuName", array[i]);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
+            String text;
+            // The first /proc/cpuinfo line naming the processor or hardware is used. The text
+            // after its first colon and following whitespace is returned.
+            while ((text = br.readLine()) != null) {
+                String[] array = text.split(":\\s+", 2);
+                if (array.length < 2) {
+                    continue;
+                }
+                String key = array[0].trim();
+                if (key.equals("Processor") || key.equals("model name") || key.equals("Hardware")) {
+                    for (int i = 0; i < array.length; i++) {
+                        Logger3.log("getCpuName", array[i]);
+                    }
+                    return array[1];
+                }
             }
-            return array[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -576,7 +583,7 @@ public class GlobalConfig {
                     if (TextUtils.isEmpty(imei1)) {
                         if (!imei1Requested) {
                             imei1Requested = true;
-                            imei1 = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(1);
+                            imei1 = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(0);
                         }
                     }
                 }
@@ -595,7 +602,7 @@ public class GlobalConfig {
                     if (TextUtils.isEmpty(imei2)) {
                         if (!imei2Requested) {
                             imei2Requested = true;
-                            imei2 = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(2);
+                            imei2 = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId(1);
                         }
                     }
                 }
@@ -661,7 +668,7 @@ public class GlobalConfig {
 
 
         long extStorageSize = 0;
-        if (isExternalStorageMounted()) {
+        if (isExternalStorageMounted() && !Environment.isExternalStorageEmulated()) {
             File exDir = Environment.getExternalStorageDirectory();
             //StatFs 看文件系统空间使用情况
             StatFs exStatFs = new StatFs(exDir.getPath());
@@ -672,7 +679,7 @@ public class GlobalConfig {
             extStorageSize = exTotalBlocks * exBlockSize;
         }
 
-        // The total is the data partition plus, when mounted, primary external storage. Formatter
+        // The total is the data partition plus, when mounted and not emulated, primary external storage. Formatter
         // renders it in locale-specific units.
         long totalSize = blockSize * totalBlocks + extStorageSize;
 
@@ -693,7 +700,7 @@ public class GlobalConfig {
             long totalBlocks = statFs.getAvailableBlocksLong();
 
             long extStorageSize = 0;
-            if (isExternalStorageMounted()) {
+            if (isExternalStorageMounted() && !Environment.isExternalStorageEmulated()) {
                 File exDir = Environment.getExternalStorageDirectory();
                 //StatFs 看文件系统空间使用情况
                 StatFs exStatFs = new StatFs(exDir.getPath());
