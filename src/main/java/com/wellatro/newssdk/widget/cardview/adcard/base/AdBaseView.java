@@ -49,6 +49,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
     protected AdView.AdViewListener showListener;
     protected View contentView;//外部传入的视图
     protected PackageChangeReceiver packageReceiver;
+    private IntentFilter packageFilter;
     /**
      * 广告模板的样式
      */
@@ -99,15 +100,14 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
         }
         view.setTag(R.id.ydsdk_ad_view_report, reportTimer);
         packageReceiver = new PackageChangeReceiver();//应用安装变化的广播接收器
-        IntentFilter packageFilter = new IntentFilter();//广播消息的过滤器
+        packageFilter = new IntentFilter();//广播消息的过滤器
         packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
         packageFilter.addAction("android.intent.action.PACKAGE_REPLACED");
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         // Package broadcasts carry a package: URI, and without this scheme the filter would match
         // none of them.
         packageFilter.addDataScheme("package");
-        // A receiver is registered with this view's context each time a view is constructed.
-        getContext().registerReceiver(packageReceiver, packageFilter);
+        // The receiver is registered while the view is attached to a window.
         view.setOnClickListener(this);
         view.setOnTouchListener(this);
 
@@ -365,6 +365,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         AdLogger.log("AdBaseView", "onAttachedToWindow");
+        getContext().registerReceiver(packageReceiver, packageFilter);
         registerLifecycle();
         // Every attach rebinds and reports a show. adData must already be set through bindAd or
         // setAdvertisementCard, because it is dereferenced here.
@@ -402,6 +403,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().unregisterReceiver(packageReceiver);
         unregisterLifecycle();
         reportTimer.stop();
 
