@@ -85,8 +85,18 @@ final class ReportStepDoneTask implements Runnable {
                     }
                 }
             });
+        } catch (Exception exception) {
+            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+                @Override
+                public final void run() {
+                    OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
+                    if (callback != null) {
+                        callback.onFail(-100, "response illegal");
+                    }
+                }
+            });
         } catch (Throwable throwable) {
-            // Exceptions escape unwrapped to the executor thread, and the callback is not told.
+            // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
         }
     }
