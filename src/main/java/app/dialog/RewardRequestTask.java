@@ -38,19 +38,17 @@ final class RewardRequestTask implements Runnable {
             if (body != null) {
                 JSONObject resultObj;
                 try {
-                    // Malformed JSON is rethrown unchanged as an unchecked exception, so neither
-                    // callback runs.
                     resultObj = new JSONObject(body);
                 } catch (JSONException e) {
-                    throw sneakyThrow(e);
+                    // Malformed JSON reads as a reply without data, which fails below.
+                    resultObj = new JSONObject();
                 }
                 // A missing err_no reads as 0, so a reply without it counts as success.
                 int errNo = resultObj.optInt("err_no");
                 String errTips = resultObj.optString("err_tips");
                 if (errNo == 0) {
                     JSONObject dataObj = resultObj.optJSONObject("data");
-                    // An err_no of 0 without a data object returns with no callback and no monitor
-                    // event.
+                    // An err_no of 0 without a data object falls through to the failure below.
                     if (dataObj != null) {
                         int rewardNo = dataObj.optInt("reward_no");
                         String rewardTips = dataObj.optString("reward_tips");
@@ -71,6 +69,7 @@ final class RewardRequestTask implements Runnable {
                             .post(new RewardResultPoster(rewardNo, rewardTips, rewardType, rewardAmount, showAd,
                                 adAmount, adRit, adTaskKey, this));
                         RedMonitor.INSTANCE.reportRewardResult(0, "");
+                        return;
                     }
                 } else {
                     Handler handler = RewardDispatcher.getHandler(RewardDispatcher.INSTANCE);
@@ -82,12 +81,12 @@ final class RewardRequestTask implements Runnable {
                     handler.post(failTask);
                     RedMonitor.INSTANCE
                         .reportRewardResult(errNo, errTips);
+                    return;
                 }
-                return;
             }
         }
 
-        // Reached for a null or empty body, which is reported as code -1.
+        // Reached for a null, empty or dataless body, which is reported as code -1.
         Handler handler = RewardDispatcher.getHandler(RewardDispatcher.INSTANCE);
         Runnable failTask = new Runnable() {
             public final void run() {
@@ -101,11 +100,5 @@ final class RewardRequestTask implements Runnable {
 
     RewardRequestTask(RedDoneCallback callback) {
         this.callback = callback;
-    }
-
-    // Rethrows a checked exception unchanged.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
