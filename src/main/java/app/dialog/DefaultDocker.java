@@ -49,7 +49,7 @@ public class DefaultDocker extends NovelDocker {
 
             @Override
             public void logWarn(String tag, String message) {
-                Log.i(tag, message);
+                Log.w(tag, message);
             }
         };
     }
