@@ -5,20 +5,16 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import java.util.Comparator;
 
 /**
- * Descending by CPM, so 9.0 sorts before 3.5. A null CPM or one that fails to parse treats the
- * pair as equal.
+ * Descending by CPM, so 9.0 sorts before 3.5. A null CPM or one that fails to parse counts as the
+ * lowest and sorts last.
  */
 public class FullComparatorSort implements Comparator<UnionFullScreenVideoAd> {
 
     @Override
     public int compare(UnionFullScreenVideoAd left, UnionFullScreenVideoAd right) {
-        try {
-            double leftCpm = Double.parseDouble(left.getCpm());
-            double rightCpm = Double.parseDouble(right.getCpm());
-            return leftCpm > rightCpm ? -1 : (leftCpm < rightCpm ? 1 : 0);
-        } catch (Exception ignore) {
-        }
-        return 0;
+        double leftCpm = ComparatorSort.parseCpm(left.getCpm(), Double.NEGATIVE_INFINITY);
+        double rightCpm = ComparatorSort.parseCpm(right.getCpm(), Double.NEGATIVE_INFINITY);
+        return leftCpm > rightCpm ? -1 : (leftCpm < rightCpm ? 1 : 0);
     }
 
 
