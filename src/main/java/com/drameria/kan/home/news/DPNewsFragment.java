@@ -28,8 +28,7 @@ import java.util.Map;
 
 /**
  * Hosts the news feed from the DP SDK widget. The feed fragment goes into R.id.news_frame through
- * the activity's fragment manager, so this class forwards visibility, resume and pause to it by
- * hand.
+ * the child fragment manager, and this class forwards visibility, resume and pause to it by hand.
  */
 public class DPNewsFragment extends BaseFragment {
 
@@ -88,7 +87,7 @@ public class DPNewsFragment extends BaseFragment {
         // in a new feed fragment. commitAllowingStateLoss commits even after the activity has
         // saved its state; the transaction can then be lost on restore, where commit() would
         // throw.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.news_frame, newsFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.news_frame, newsFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -109,6 +108,15 @@ public class DPNewsFragment extends BaseFragment {
         if (newsFragment != null) {
             newsFragment.onPause();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (widget != null) {
+            widget.destroy();
+            widget = null;
+        }
+        super.onDestroyView();
     }
 
     private void trackLeavePage() {

@@ -59,8 +59,8 @@ public class DPVideoFragment extends BaseFragment implements AccountManager.Acco
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Logger2.debug("DPVideoFragment", "setUserVisibleHint>>>isVisible " + isVisibleToUser);
-        // The inner fragment is added through the activity's fragment manager, not as a child, so
-        // it does not inherit this fragment's visibility hint and must be told directly.
+        // The inner fragment does not inherit this fragment's visibility hint, so it must be told
+        // directly.
         if (drawFragment != null) {
             drawFragment.setUserVisibleHint(isVisibleToUser);
         }
@@ -79,7 +79,7 @@ public class DPVideoFragment extends BaseFragment implements AccountManager.Acco
     private void initDrawFragment() {
         createDrawWidget();
         drawFragment = dpWidget.getFragment();
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.draw_style1_frame, drawFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.draw_style1_frame, drawFragment).commitAllowingStateLoss();
     }
 
     @Override
