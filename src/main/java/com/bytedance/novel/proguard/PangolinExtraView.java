@@ -9,6 +9,9 @@ import android.view.View;
  */
 public class PangolinExtraView extends NovelReaderCustomView {
 
+    /** Held here for as long as the view lives, as the ad manager holds it only weakly. */
+    private ReaderViewListener bannerListener;
+
     public PangolinExtraView(Context context) {
         super(context, null, 0);
     }
@@ -16,7 +19,7 @@ public class PangolinExtraView extends NovelReaderCustomView {
     @Override
     public void bindReaderClient(NovelClient2 client) {
         super.bindReaderClient(client);
-        AdManager.Companion.create(client).onAdDataReady(new ReaderViewListener() {
+        bannerListener = new ReaderViewListener() {
             @Override
             public void onError(int code, String message) {
                 Logger2.INSTANCE.error("NovelSdk.ad.PangolinExtraView", "banner error " + code + ", " + message);
@@ -39,6 +42,7 @@ public class PangolinExtraView extends NovelReaderCustomView {
             @Override
             public void onWarning(int code, String message) {
             }
-        });
+        };
+        AdManager.Companion.create(client).onAdDataReady(bannerListener);
     }
 }
