@@ -30,9 +30,5 @@ public class AdxVideoCacheUtils {
             String cached = VideoCacheFiles.getCachedPath(getCacheDir(), url);
             return TextUtils.isEmpty(cached) ? url : cached;
         }
-
-        public String a(String url) {
-            return getProxyUrl(url);
-        }
     }
 }

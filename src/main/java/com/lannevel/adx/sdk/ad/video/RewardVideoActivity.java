@@ -826,7 +826,7 @@ public class RewardVideoActivity extends AppCompatActivity {
         // A fully cached file under cacheDir/video_cache is preferred. An empty result means the
         // value returned by the proxy is played instead.
         String localUrl = VideoCacheFiles.getCachedPath(new File(getApplication().getCacheDir(), "video_cache"), bid.getAdmnative().getAssets().get(0).getVideoUrl());
-        String url = TextUtils.isEmpty(localUrl) ? AdxVideoCacheUtils.getProxy().a(bid.getAdmnative().getAssets().get(0).getVideoUrl()) : localUrl;
+        String url = TextUtils.isEmpty(localUrl) ? AdxVideoCacheUtils.getProxy().getProxyUrl(bid.getAdmnative().getAssets().get(0).getVideoUrl()) : localUrl;
         JZDataSource dataSource = new JZDataSource(url, "");
         player.setUp(dataSource, 0, JZMediaSystem.class);
         player.startVideo();

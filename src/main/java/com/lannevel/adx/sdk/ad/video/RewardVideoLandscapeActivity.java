@@ -362,7 +362,7 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         String filePath = VideoCacheHelper.getCachedFilePath(new File(getApplication().getCacheDir(), "video_cache"), adBid.getAdmnative().getAssets().get(0).getVideoUrl());
         String playUrl;
         if (TextUtils.isEmpty(filePath)) {
-            playUrl = AdxVideoCacheUtils.getProxy().a(adBid.getAdmnative().getAssets().get(0).getVideoUrl());
+            playUrl = AdxVideoCacheUtils.getProxy().getProxyUrl(adBid.getAdmnative().getAssets().get(0).getVideoUrl());
         } else {
             playUrl = filePath;
         }
