@@ -114,7 +114,7 @@ public class DrawVideoAdWrapper extends UnionAdxAd implements LiquidDrawVideoAd,
                 }
 
                 @Override
-                public void onError2() {
+                public void onError() {
                     if (videoListener != null) videoListener.onVideoError(0, 0);
                 }
 

@@ -28,7 +28,7 @@ public class DrawVideoPlayer extends JzvdStd {
 
         void onAutoComplete();
 
-        void onError2();
+        void onError();
 
         void onPlaying();
 
@@ -202,7 +202,7 @@ public class DrawVideoPlayer extends JzvdStd {
     public void onError(int what, int extra) {
         super.onError(what, extra);
         if (stateListener != null) {
-            stateListener.onError2();
+            stateListener.onError();
         }
         Log.e("DrawVideoPlayer", "------> drawVideo Error:" + what + " extra:" + extra);
         Log.e("DrawVideoPlayer", "播放失败");

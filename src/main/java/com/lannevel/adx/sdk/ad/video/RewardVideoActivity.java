@@ -807,7 +807,7 @@ public class RewardVideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError3() {
+            public void onError() {
                 if (isFinishing()) {
                     return;
                 }

@@ -347,7 +347,7 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
             }
 
             @Override
-            public final void onError3() {
+            public final void onError() {
                 if (isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                         && (isDestroyed()))) {
                     return;

@@ -20,7 +20,7 @@ public class RewardVideoPlayer extends JzvdStd {
 
         void onAutoComplete();
 
-        void onError3();
+        void onError();
     }
 
     private RewardStateListener listener;
@@ -143,7 +143,7 @@ public class RewardVideoPlayer extends JzvdStd {
         super.onError(what, extra);
 
         if (listener != null) {
-            listener.onError3();
+            listener.onError();
         }
         Log.e("RewardVideoPlayer", "------> RewardVideoPlayer Error:" + what + " extra:" + extra);
         Log.e("RewardVideoPlayer", "播放失败");
