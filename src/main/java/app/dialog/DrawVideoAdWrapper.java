@@ -102,7 +102,7 @@ public class DrawVideoAdWrapper extends UnionAdxAd implements LiquidDrawVideoAd,
         if (player == null) {
             player = new DrawVideoPlayer(AdTool.getAdTool().getContext());
             player.setVideoUrl(assets().getVideoUrl());
-            player.setVideoStateListenerListener(new DrawVideoPlayer.VideoStateListener() {
+            player.setVideoStateListener(new DrawVideoPlayer.VideoStateListener() {
                 @Override
                 public void onPreparing() {
                     if (videoListener != null) videoListener.onVideoLoad();

@@ -73,7 +73,7 @@ public class DrawVideoPlayer extends JzvdStd {
 
 
      //监听器
-    public void setVideoStateListenerListener(VideoStateListener stateListener) {
+    public void setVideoStateListener(VideoStateListener stateListener) {
         this.stateListener = stateListener;
     }
 

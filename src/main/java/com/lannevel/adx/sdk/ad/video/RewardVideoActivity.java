@@ -639,7 +639,7 @@ public class RewardVideoActivity extends AppCompatActivity {
                 }
             }
         };
-        player.setVideoStateListenerListener(new RewardVideoPlayer.RewardStateListener() {
+        player.setVideoStateListener(new RewardVideoPlayer.RewardStateListener() {
             @Override
             public void onPreparing() {
                 if (muted) {

@@ -129,7 +129,7 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         // The asset duration is rounded up to whole seconds and drives both the timer length and
         // the skip threshold. For example, 15.2 becomes 16 and a 16000 ms timer.
         int duration = (int) Math.ceil(adBid.getAdmnative().getAssets().get(0).getDuration());
-        player.setVideoStateListenerListener(new RewardVideoPlayer.RewardStateListener() {
+        player.setVideoStateListener(new RewardVideoPlayer.RewardStateListener() {
             @Override
             public final void onPreparing() {
                 if (muted) {

@@ -244,7 +244,7 @@ public class RewardVideoPlayer extends JzvdStd {
         super.changeUiToError();
     }
 
-    public void setVideoStateListenerListener(RewardStateListener stateListener) {
+    public void setVideoStateListener(RewardStateListener stateListener) {
         this.listener = stateListener;
     }
 }
