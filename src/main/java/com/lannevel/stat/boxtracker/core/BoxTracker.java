@@ -224,35 +224,35 @@ public final class BoxTracker {
                     }
                     // The key is "millis_seq@name", for example "1000_0@click". The name is recovered
                     // later by splitting on the first "@".
-                    String kEY = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
-                    pendingEvents.put(kEY, parameters);
+                    String key = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
+                    pendingEvents.put(key, parameters);
                 } else if ("pageResume".equals(tag)) {
                     if (pendingPageResumes == null) {
                         pendingPageResumes = new HashMap<>();
                     }
-                    String kEY = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
-                    pendingPageResumes.put(kEY, parameters);
+                    String key = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
+                    pendingPageResumes.put(key, parameters);
                 } else if ("pagePause".equals(tag)) {
                     if (pendingPagePauses == null) {
                         pendingPagePauses = new HashMap<>();
                     }
-                    String kEY = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
-                    pendingPagePauses.put(kEY, parameters);
+                    String key = System.currentTimeMillis() + "_" + (pendingSeq++) + "@" + eventName;
+                    pendingPagePauses.put(key, parameters);
                 }
             } else {
                 if (pendingEvents != null && pendingEvents.size() > 0) {
 
                     for (Iterator<Map.Entry<String, Map<String, String>>> it = pendingEvents.entrySet().iterator(); it.hasNext(); ) {
                         Map.Entry<String, Map<String, String>> entry = it.next();
-                        String kEY = entry.getKey();
-                        String[] array = kEY.split("@", 2);
+                        String key = entry.getKey();
+                        String[] array = key.split("@", 2);
                         // Splitting at the first "@" keeps the whole name, and the limit keeps an
                         // empty name as a second element, so "1000_0@".split("@", 2) yields two.
                         if (array.length > 1) {
                             EventReporter.getInstance().onEvent(array[1], entry.getValue());
                             it.remove();
                             if (StaticsConfig.DEBUG)
-                                Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue() + "  key=" + kEY);
+                                Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue() + "  key=" + key);
                         }
                     }
                     // The map is cleared and nulled after the loop, so the same buffered call is
@@ -263,13 +263,13 @@ public final class BoxTracker {
                 if (pendingPageResumes != null && pendingPageResumes.size() > 0) {
                     for (Iterator<Map.Entry<String, Map<String, String>>> it = pendingPageResumes.entrySet().iterator(); it.hasNext(); ) {
                         Map.Entry<String, Map<String, String>> entry = it.next();
-                        String kEY = entry.getKey();
-                        String[] array = kEY.split("@", 2);
+                        String key = entry.getKey();
+                        String[] array = key.split("@", 2);
                         if (array.length > 1) {
                             EventReporter.getInstance().onPageResume(array[1], entry.getValue());
                             it.remove();
                             if (StaticsConfig.DEBUG)
-                                Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue() + "  key=" + kEY);
+                                Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + array[1] + "  :::parameters:::" + entry.getValue() + "  key=" + key);
                         }
                     }
                     pendingPageResumes.clear();
@@ -280,11 +280,11 @@ public final class BoxTracker {
                     // and only the parameters are forwarded.
                     for (Iterator<Map.Entry<String, Map<String, String>>> it = pendingPagePauses.entrySet().iterator(); it.hasNext(); ) {
                         Map.Entry<String, Map<String, String>> entry = it.next();
-                        String kEY = entry.getKey();
+                        String key = entry.getKey();
                         EventReporter.getInstance().onPagePause(entry.getValue());
                         it.remove();
                         if (StaticsConfig.DEBUG)
-                            Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + kEY + "  :::parameters:::" + entry.getValue() + "  key=" + kEY);
+                            Log.d("checkBoxTrackerIsInit", "tag = pagePause   ::eventKey = " + key + "  :::parameters:::" + entry.getValue() + "  key=" + key);
                     }
                     pendingPagePauses.clear();
                     pendingPagePauses = null;
