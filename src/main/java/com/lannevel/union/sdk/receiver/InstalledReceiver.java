@@ -45,9 +45,9 @@ public class InstalledReceiver extends BroadcastReceiver {
      * installed package's entry is dropped and nothing is recycled. Otherwise only the installed
      * package's entry is taken.
      */
-    public static void reportInstall(String actionPackageName, boolean resolve, boolean match, boolean filter, boolean validate) {
+    public static void reportInstall(String actionPackageName, boolean isTtDownload, boolean isGdtDownload, boolean isKsDownload, boolean isSspDownload) {
         if (installListeners != null && installListeners.size() != 0) {
-            if (resolve || match || filter || validate) {
+            if (isTtDownload || isGdtDownload || isKsDownload || isSspDownload) {
                 installListeners.remove(actionPackageName);
                 return;
             }
@@ -72,11 +72,11 @@ public class InstalledReceiver extends BroadcastReceiver {
             String actionPackageName = intent.getData().getSchemeSpecificPart();
             // Only ACTION_PACKAGE_ADDED is acted on. Any other action received here is ignored.
             if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-                boolean resolve = UnionNetworkStandIn.isOwnDownload("tt", actionPackageName);
-                boolean match = UnionNetworkStandIn.isOwnDownload("gdt", actionPackageName);
-                boolean validate = UnionNetworkStandIn.isOwnDownload("ssp", actionPackageName);
-                boolean filter = UnionNetworkStandIn.isOwnDownload("ks", actionPackageName);
-                reportInstall(actionPackageName, resolve, match, filter, validate);
+                boolean isTtDownload = UnionNetworkStandIn.isOwnDownload("tt", actionPackageName);
+                boolean isGdtDownload = UnionNetworkStandIn.isOwnDownload("gdt", actionPackageName);
+                boolean isSspDownload = UnionNetworkStandIn.isOwnDownload("ssp", actionPackageName);
+                boolean isKsDownload = UnionNetworkStandIn.isOwnDownload("ks", actionPackageName);
+                reportInstall(actionPackageName, isTtDownload, isGdtDownload, isKsDownload, isSspDownload);
             }
         } catch (Exception e) {
         }
