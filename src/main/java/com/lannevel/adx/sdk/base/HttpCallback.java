@@ -24,8 +24,8 @@ public abstract class HttpCallback implements Callback<ResponseBody> {
                 OnFailed(-1, "请求失败，请稍后再试code=-1");
             } else {
                 String result = body.string();
-                // An empty body counts as success only when c() is true. Any non-empty body
-                // reaches OnSucceed without checking c().
+                // An empty body counts as success only when response.isSuccessful() is true. Any non-empty body
+                // reaches OnSucceed without checking response.isSuccessful().
                 if (!TextUtils.isEmpty(result) || response.isSuccessful()) {
                     succeeded = result;
                 } else {
