@@ -59,14 +59,14 @@ public final class AdBoxTracker {
      * manager. isInit is set last, so buffered calls are not replayed into a half-built SDK; they
      * are replayed right after.
      */
-    public static void initialize(Context context, Callback callback, boolean isLive) {
+    public static void initialize(Context context, Callback callback, boolean enableLogPrint) {
         APP_ID = context.getPackageName();
         DataBaseHandler.init(context);
         DataAccess.getInstance().init(context);
         BoxTrackerSdk.getInstance().initCoreSdk(context, callback);
         BoxTrackerSdk.getInstance().init();
         DataConstruct.clearReferPageId(context); // 清除 refer 页面 pageid
-        StaticsConfig.DEBUG = isLive;
+        StaticsConfig.DEBUG = enableLogPrint;
         synchronized (AdBoxTracker.class) {
             isInit.set(true);
         }
