@@ -237,7 +237,7 @@ public final class AdBoxTracker {
 
     private static HashMap<String, Map<String, String>> onEventMaps;
     private static HashMap<String, Map<String, String>> pageResumeMaps;
-    private static HashMap<String, Map<String, String>> pageRauseMaps;
+    private static HashMap<String, Map<String, String>> pagePauseMaps;
     // Buffered calls as {tag, key}, in the order they were made.
     private static final ArrayList<String[]> bufferOrder = new ArrayList<String[]>();
     private static long bufferSeq = 0;
@@ -265,11 +265,11 @@ public final class AdBoxTracker {
                 pageResumeMaps.put(key, parameters);
                 bufferOrder.add(new String[]{tag, key});
             } else if ("pagePause".equals(tag)) {
-                if (null == pageRauseMaps) {
-                    pageRauseMaps = new HashMap<String, Map<String, String>>();
+                if (null == pagePauseMaps) {
+                    pagePauseMaps = new HashMap<String, Map<String, String>>();
                 }
                 String key = (bufferSeq++) + "@" + eventKey;
-                pageRauseMaps.put(key, parameters);
+                pagePauseMaps.put(key, parameters);
                 bufferOrder.add(new String[]{tag, key});
             }
         } else {
@@ -294,7 +294,7 @@ public final class AdBoxTracker {
                             Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + k[1] +"  :::parameters:::" + value + "  key=" + key);
                     }
                 } else if ("pagePause".equals(item[0])) {
-                    Map<String, String> value = pageRauseMaps.get(key);
+                    Map<String, String> value = pagePauseMaps.get(key);
                     // Pause entries carry no id, so the key is not split.
                     BoxTrackerSdk.getInstance().recordPagePause(value);
                     if (StaticsConfig.DEBUG)
@@ -304,7 +304,7 @@ public final class AdBoxTracker {
             bufferOrder.clear();
             onEventMaps = null;
             pageResumeMaps = null;
-            pageRauseMaps = null;
+            pagePauseMaps = null;
         }
     }
 }
