@@ -70,7 +70,7 @@ public final class AdBoxTracker {
         synchronized (AdBoxTracker.class) {
             isInit.set(true);
         }
-        checkBoxTrackerIsInit("", "", null);
+        dispatchOrCache("", "", null);
     }
 
     public static int getBatchNum() {
@@ -126,7 +126,7 @@ public final class AdBoxTracker {
         if(isInit.get()) {
             BoxTrackerSdk.getInstance().recordPagePause(parameters);
         }
-        checkBoxTrackerIsInit("pagePause", "", parameters);
+        dispatchOrCache("pagePause", "", parameters);
     }
 
     /**
@@ -136,7 +136,7 @@ public final class AdBoxTracker {
         if(isInit.get()) {
             BoxTrackerSdk.getInstance().recordPageResume(pageId, parameters);
         }
-        checkBoxTrackerIsInit("pageResume", pageId, parameters);
+        dispatchOrCache("pageResume", pageId, parameters);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class AdBoxTracker {
         if(isInit.get()) {
             BoxTrackerSdk.getInstance().onEvent(eventId, parameters);
         }
-        checkBoxTrackerIsInit("onEvent", eventId, parameters);
+        dispatchOrCache("onEvent", eventId, parameters);
     }
 
     /**
@@ -245,7 +245,7 @@ public final class AdBoxTracker {
     /**
      * Synchronized so that buffering and replay do not interleave.
      */
-    private static synchronized void checkBoxTrackerIsInit(String tag, String eventKey, Map<String, String> parameters) {
+    private static synchronized void dispatchOrCache(String tag, String eventKey, Map<String, String> parameters) {
         if (!isInit.get()) {
             Log.d("checkBoxTrackerIsInit", "isInit = false   tag=" + tag + "  ::eventKey =" + eventKey + "  :::parameters:::" + parameters);
             if ("onEvent".equals(tag)) {
@@ -279,19 +279,19 @@ public final class AdBoxTracker {
                 if ("onEvent".equals(item[0])) {
                     Map<String, String> value = onEventMaps.get(key);
                     // Split at the first '@' only, so an empty id or one containing '@' stays whole.
-                    String[] k = key.split("@", 2);
-                    if (k.length > 1) {
-                        BoxTrackerSdk.getInstance().onEvent(k[1], value);
+                    String[] parts = key.split("@", 2);
+                    if (parts.length > 1) {
+                        BoxTrackerSdk.getInstance().onEvent(parts[1], value);
                         if (StaticsConfig.DEBUG)
-                            Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + k[1] +"  :::parameters:::" + value + "  key=" + key);
+                            Log.d("checkBoxTrackerIsInit", "tag = onEvent   ::eventKey = " + parts[1] +"  :::parameters:::" + value + "  key=" + key);
                     }
                 } else if ("pageResume".equals(item[0])) {
                     Map<String, String> value = pageResumeMaps.get(key);
-                    String[] k = key.split("@", 2);
-                    if (k.length > 1) {
-                        BoxTrackerSdk.getInstance().recordPageResume(k[1], value);
+                    String[] parts = key.split("@", 2);
+                    if (parts.length > 1) {
+                        BoxTrackerSdk.getInstance().recordPageResume(parts[1], value);
                         if (StaticsConfig.DEBUG)
-                            Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + k[1] +"  :::parameters:::" + value + "  key=" + key);
+                            Log.d("checkBoxTrackerIsInit", "tag = pageResume   ::eventKey = " + parts[1] +"  :::parameters:::" + value + "  key=" + key);
                     }
                 } else if ("pagePause".equals(item[0])) {
                     Map<String, String> value = pagePauseMaps.get(key);
