@@ -96,11 +96,11 @@ public class AdUnionTool {
         AdxConfigLoader.load(mConfig.context, mConfig.baseUrl, mConfig.unionCustomController, mConfig.deviceId, mConfig.isDebug,
                 mConfig.channel, mConfig.reportEngine, mConfig.multiProcess, new AdxHelper.ConfigBack() {
                     @Override
-                    public void onSuccess(boolean isDnt, long showInterval, long adInterval) {
+                    public void onSuccess(boolean isDnt, long rewardSlotId, long forcedSlotId) {
                         BLogger.d("UAD_LOG", "广告配置加载成功", true);
                         // This result is what isDownloadDialogShow reports from now on.
                         isDownloadDialogShow = isDnt;
-                        if(configBack != null) configBack.onSuccess(isDnt,showInterval, adInterval);
+                        if(configBack != null) configBack.onSuccess(isDnt,rewardSlotId, forcedSlotId);
                         if (mConfig.appKeys != null){
                             // 市场渠道在配置加载完成后再初始化
                             if(isMarket())
@@ -273,11 +273,11 @@ public class AdUnionTool {
                         BLogger.d("UAD_LOG", "市场渠道3分钟后重新加载配置 = ");
                         AdxHelper.loadAdConfig(new AdxHelper.ConfigBack() {
                             @Override
-                            public void onSuccess(boolean isDnt, long showInterval, long adInterval) {
+                            public void onSuccess(boolean isDnt, long rewardSlotId, long forcedSlotId) {
                                 // A reloaded config overrides the isDnt from the first load.
                                 isDownloadDialogShow = isDnt;
                                 if (configBack != null)
-                                    configBack.onSuccess(isDnt, showInterval, adInterval);
+                                    configBack.onSuccess(isDnt, rewardSlotId, forcedSlotId);
                             }
                             @Override
                             public void onFailed() {

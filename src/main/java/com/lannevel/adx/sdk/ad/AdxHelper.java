@@ -533,7 +533,7 @@ public class AdxHelper {
 
 
     public interface ConfigBack {
-        void onSuccess(boolean go_adx, long sid_n, long sid_f);
+        void onSuccess(boolean go_adx, long rewardSlotId, long forcedSlotId);
 
         void onFailed();
     }
