@@ -44,9 +44,9 @@ public interface LiquidRewardVideoAd {
     LiquidAdDownloadListener getDownloadListener();
 
     /**
-     * An Activity is required to show the ad; isMute sets the sound at playback.
+     * An Activity is required to show the ad; isForce is passed on as the bid's is_force.
      */
-    void showRewardVideoAd(Activity activity,boolean isMute);
+    void showRewardVideoAd(Activity activity,boolean isForce);
 
     interface RewardVideoAdListener {
         void onLoad(LiquidRewardVideoAd rewardAd);

@@ -80,9 +80,9 @@ public final class RewardVideoAdImpl implements LiquidRewardVideoAd, Serializabl
     }
 
     @Override
-    public final void showRewardVideoAd(Activity activity, boolean needClose) {
+    public final void showRewardVideoAd(Activity activity, boolean isForce) {
         int orientation = this.bid == null ? 1 : this.bid.getOrientation();
-        AdxHelper.showRewardVideoAd(activity, orientation, this.getUuid(), needClose);
+        AdxHelper.showRewardVideoAd(activity, orientation, this.getUuid(), isForce);
     }
 
     @Override
