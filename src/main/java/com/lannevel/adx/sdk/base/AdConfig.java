@@ -703,13 +703,13 @@ public class AdConfig {
      * be null.
      */
     public List<Long> getSlotIdBuff() {
-        List<Long> preAdCount = null;
+        List<Long> slotIdBuff = null;
         if (null != adSetting && adSetting.getData() != null && adSetting.getData().getAs() != null) {
             if (adSetting.getData().getAs().getWf() != null && adSetting.getData().getAs().getWf().size() > 0) {
-                preAdCount = adSetting.getData().getAs().getSid_buff();
+                slotIdBuff = adSetting.getData().getAs().getSid_buff();
             }
         }
-        return preAdCount;
+        return slotIdBuff;
     }
 
     /**
