@@ -419,12 +419,12 @@ public class AdConfig {
                 for (int i = 0; i < sls.size(); i++) {
                     Data.As.Sl sl = sls.get(i);
                     if (sl != null && sl.getSid() == slotId) {
-                        List<Data.As.Sl.So> so = sl.getSo();
-                        if (so != null) {
-                            for (int j = 0; j < so.size(); j++) {
-                                Data.As.Sl.So data = so.get(j);
-                                if (data != null && data.getId().equalsIgnoreCase("adx")) {
-                                    count = (int) data.getFc();
+                        List<Data.As.Sl.So> soList = sl.getSo();
+                        if (soList != null) {
+                            for (int j = 0; j < soList.size(); j++) {
+                                Data.As.Sl.So so = soList.get(j);
+                                if (so != null && so.getId().equalsIgnoreCase("adx")) {
+                                    count = (int) so.getFc();
                                     break;
                                 }
                             }
