@@ -470,7 +470,7 @@ public class AdConfig {
         // Both null and "" count as missing and are reported with code 60004. The empty value is
         // still returned.
         if (unitId == null || unitId.length() == 0)
-            LiquidAdTracker.error(slotId,60004,source+"广告配置代码位为空");
+            LiquidAdTracker.error(slotId,AdConstant.AdError.CONFIG_ERROR,source+"广告配置代码位为空");
         return unitId;
     }
 
@@ -505,7 +505,7 @@ public class AdConfig {
         }
 
         if (unitId == null || unitId.length() == 0)
-            LiquidAdTracker.error(slotId,60004,source+"广告配置代码位为空");
+            LiquidAdTracker.error(slotId,AdConstant.AdError.CONFIG_ERROR,source+"广告配置代码位为空");
         return unitId;
     }
 
