@@ -22,6 +22,7 @@ import com.lannevel.adx.sdk.ad.video.RewardVideoLandscapeActivity;
 import com.lannevel.adx.sdk.impl.FeedAdImpl;
 import com.lannevel.adx.sdk.impl.RewardVideoAdImpl;
 import com.lannevel.adx.sdk.base.AdConfig;
+import com.lannevel.adx.sdk.base.AdConstant;
 import com.lannevel.adx.sdk.base.AdInterface;
 import com.lannevel.adx.sdk.base.AesParser;
 import com.lannevel.adx.sdk.base.CtestInterface;
@@ -124,7 +125,7 @@ public class AdxHelper {
                 }
                 // 60008 is kept when the body is not JSON (fromJson then gets null), when the
                 // response code is not 0, or when the bid list is null or empty.
-                int code = 60008;
+                int code = AdConstant.AdError.SDK_RESP_NONE;
                 AdItem adItem = AdItem.fromJson(jsonObject);
                 if (adItem != null && adItem.getCode() == 0) {
                     List<AdItem.Bid> bidList = adItem.getBid();
@@ -169,7 +170,7 @@ public class AdxHelper {
             @Override
             public void OnFailed(int code, String result) {
                 BLogger.d(TAG, "请求Liquid信息流广告报错" + code + " : " + result);
-                LiquidAdTracker.error(slot.getSlotId(), 60007, "请求Liquid信息流广告报错: " + code);
+                LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_REQ_ERROR, "请求Liquid信息流广告报错: " + code);
 
                 if (listener != null) {
                     if (forceBackup) {
@@ -215,7 +216,7 @@ public class AdxHelper {
                     e.printStackTrace();
                 }
                 AdItem adItem = AdItem.fromJson(jsonObject);
-                int code = 60008;
+                int code = AdConstant.AdError.SDK_RESP_NONE;
                 if (adItem != null && adItem.getCode() == 0) {
                     List<AdItem.Bid> bidList = adItem.getBid();
                     if (bidList != null && bidList.size() > 0) {
@@ -242,7 +243,7 @@ public class AdxHelper {
                             listener.onError(-1, "Liquid开屏广告不支持占位符逻辑");
                             return;
                         } else if (!AdUtils.isSdkAd(bid)) {
-                            code = 60008;
+                            code = AdConstant.AdError.SDK_RESP_NONE;
                         }
                     }
                 }
@@ -259,7 +260,7 @@ public class AdxHelper {
             @Override
             public void OnFailed(int code, String result) {
                 BLogger.d(TAG, "请求Liquid开屏广告报错" + code + " : " + result);
-                LiquidAdTracker.error(slot.getSlotId(), 60007, "请求Liquid开屏广告报错: " + code);
+                LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_REQ_ERROR, "请求Liquid开屏广告报错: " + code);
                 if (listener != null) {
                     listener.onError(code, result);
                 }
@@ -296,7 +297,7 @@ public class AdxHelper {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     AdItem adItem = AdItem.fromJson(jsonObject);
-                    int code = 60008;
+                    int code = AdConstant.AdError.SDK_RESP_NONE;
                     if (adItem != null && adItem.getCode() == 0) {
                         List<AdItem.Bid> bidList = adItem.getBid();
                         if (bidList != null && bidList.size() > 0) {
@@ -326,7 +327,7 @@ public class AdxHelper {
                     if (code != 0) {
                         // Always reports 60008 here, whatever the cause.
                         BLogger.d(TAG, "请求Liquid视频流广告报错" + 60008);
-                        LiquidAdTracker.error(slot.getSlotId(), 60008, "请求Liquid视频流广告报错");
+                        LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
                         if (listener != null) {
                             if (forceBackup) {
                                 List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
@@ -335,13 +336,13 @@ public class AdxHelper {
                                 drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                                 listener.onLoad(drawVideoAdList);
                             } else
-                                listener.onError(60008, "请求Liquid视频流广告报错");
+                                listener.onError(AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LiquidAdTracker.error(slot.getSlotId(), 60008, "请求Liquid视频流广告报错");
+                    LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
                     if (listener != null) {
                         if (forceBackup) {
                             List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
@@ -350,7 +351,7 @@ public class AdxHelper {
                             drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                             listener.onLoad(drawVideoAdList);
                         } else
-                            listener.onError(60008, "请求Liquid视频流广告报错");
+                            listener.onError(AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
                     }
                 }
             }
@@ -358,7 +359,7 @@ public class AdxHelper {
             @Override
             public void OnFailed(int code, String result) {
                 BLogger.d(TAG, "请求Liquid视频流广告报错" + code + " : " + result);
-                LiquidAdTracker.error(slot.getSlotId(), 60007, "请求Liquid视频流广告报错: " + code);
+                LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_REQ_ERROR, "请求Liquid视频流广告报错: " + code);
                 if (listener != null) {
                     if (forceBackup) {
                         List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
@@ -404,7 +405,7 @@ public class AdxHelper {
                     e.printStackTrace();
                 }
                 AdItem adItem = AdItem.fromJson(jsonObject);
-                int code = 60008;
+                int code = AdConstant.AdError.SDK_RESP_NONE;
                 if (adItem != null && adItem.getCode() == 0) {
                     List<AdItem.Bid> bidList = adItem.getBid();
                     if (bidList != null && bidList.size() > 0) {
@@ -472,7 +473,7 @@ public class AdxHelper {
                         } else { //非视频广告
                             // 60009 is used for a bid that is neither a placeholder nor a video
                             // ad.
-                            code = 60009;
+                            code = AdConstant.AdError.SDK_VIDEO_ERROR;
                         }
                     }
                 }
@@ -492,7 +493,7 @@ public class AdxHelper {
             public void OnFailed(int code, String result) {
                 BLogger.d(TAG, "请求Liquid激励视频广告报错" + code + " : " + result);
                 if (!isBuff)
-                    LiquidAdTracker.error(slot.getSlotId(), 60007, "请求Liquid激励视频广告报错: " + code);
+                    LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_REQ_ERROR, "请求Liquid激励视频广告报错: " + code);
                 if (listener != null) {
                     listener.onError(code, result);
                 }
