@@ -850,9 +850,9 @@ public class RewardVideoActivity extends AppCompatActivity {
         // Playback is only touched before any completion. After the reward, a resume leaves the
         // player and timer as they are.
         if (!rewardDone && !videoCompleted && RewardVideoPlayer.CURRENT_JZVD != null) {
-            // State 6 means the shared player was paused in place, so playback and the countdown
+            // STATE_PAUSE means the shared player was paused in place, so playback and the countdown
             // continue from where they stopped.
-            if (RewardVideoPlayer.CURRENT_JZVD.state == 6) {
+            if (RewardVideoPlayer.CURRENT_JZVD.state == Jzvd.STATE_PAUSE) {
                 try{
                     Jzvd.goOnPlayOnResume();
                 }catch (Exception e){
@@ -874,8 +874,8 @@ public class RewardVideoActivity extends AppCompatActivity {
                 }
                 try {
                     // The first resume skips this because onCreate already called startVideo.
-                    // Later ones restart it because onPause released the players when not in state
-                    // 5.
+                    // Later ones restart it because onPause released the players when not in
+                    // STATE_PLAYING.
                     if (!firstResume) {
                         player.startVideo();
                     }
@@ -907,9 +907,9 @@ public class RewardVideoActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (!rewardDone && !videoCompleted && RewardVideoPlayer.CURRENT_JZVD != null) {
-            // In state 5 the player is paused in place. Otherwise all players are released and
+            // In STATE_PLAYING the player is paused in place. Otherwise all players are released and
             // onResume restarts the video. The countdown is paused in both cases.
-            if (RewardVideoPlayer.CURRENT_JZVD.state == 5) {
+            if (RewardVideoPlayer.CURRENT_JZVD.state == Jzvd.STATE_PLAYING) {
                 try{
                     Jzvd.goOnPlayOnPause();
                 }catch (Exception e){

@@ -968,9 +968,9 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         // video or the timer ends, resuming leaves them alone.
         if (!timerFinished && !videoCompleted) {
             if (RewardVideoPlayer.CURRENT_JZVD != null) {
-                // The player's state value 6 leads to resuming the existing playback and timer.
+                // The player's STATE_PAUSE leads to resuming the existing playback and timer.
                 // Any other state starts or resumes the timer and calls startVideo().
-                if (RewardVideoPlayer.CURRENT_JZVD.state == 6) {
+                if (RewardVideoPlayer.CURRENT_JZVD.state == Jzvd.STATE_PAUSE) {
                     try {
                         Jzvd.goOnPlayOnResume();
                     } catch (Exception e) {
@@ -1027,9 +1027,9 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         super.onPause();
         if (!timerFinished && !videoCompleted) {
             if (RewardVideoPlayer.CURRENT_JZVD != null) {
-                // The player's state value 5 leads to goOnPlayOnPause(); any other state releases
+                // The player's STATE_PLAYING leads to goOnPlayOnPause(); any other state releases
                 // all players. The timer is paused in both cases.
-                if (RewardVideoPlayer.CURRENT_JZVD.state == 5) {
+                if (RewardVideoPlayer.CURRENT_JZVD.state == Jzvd.STATE_PLAYING) {
                     try {
                         Jzvd.goOnPlayOnPause();
                     } catch (Exception e) {
