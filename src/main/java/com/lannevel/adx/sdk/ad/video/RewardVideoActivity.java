@@ -254,7 +254,7 @@ public class RewardVideoActivity extends AppCompatActivity {
         });
         this.jumpButton = findViewById(R.id.reward_ad_jump);
         //无论任何时候均为竖屏
-        RewardVideoPlayer.NORMAL_ORIENTATION = 1;
+        RewardVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         this.player = findViewById(R.id.reward_ad_video);
         // Fractional durations round up, so the countdown is never shorter than the asset.
         // Example: 14.2 s gives 15, and the timer runs for 15,000 ms.

@@ -41,7 +41,7 @@ public class RewardVideoPlayer extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        JzvdStd.setVideoImageDisplayType(1);
+        JzvdStd.setVideoImageDisplayType(JzvdStd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
     }
 
     @Override
