@@ -87,8 +87,8 @@ public class HttpHelper {
             String userId = userInfo == null ? "" : userInfo.getUserId();
 
             String[] sign = getSignFromBody(request.body());
-            builder.addQueryParameter("ad_version_code", "266");
-            builder.addQueryParameter("ad_version_name", "2.6.6");
+            builder.addQueryParameter("ad_version_code", AdConstant.VERSION_CODE);
+            builder.addQueryParameter("ad_version_name", AdConstant.VERSION_NAME);
             builder.addQueryParameter("version_name", GlobalConfig.getVerName(AdTool.getAdTool().getContext()));
             builder.addQueryParameter("version_code", GlobalConfig.getVerCode(AdTool.getAdTool().getContext()) + "");
             builder.addQueryParameter("channel_name", AdTool.getAdTool().getChannel());
