@@ -595,7 +595,7 @@ public class AdxHelper {
             map.put("epc", "1");
         }
 
-        Call<ResponseBody> apiCall = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getHxjsAdConfig(map);
+        Call<ResponseBody> apiCall = ((AdInterface) HttpHelper.getInstance().getHttpInterface(AdInterface.name)).getHxjsAdConfig(map);
 
         // For the listed package names, the first call object is replaced by the getLiquidAdConfig
         // one; only the final call is enqueued. Both are built from the same parameter map.
@@ -609,7 +609,7 @@ public class AdxHelper {
             case "com.video.bsj":
             case "com.video.msss":
             case "com.melneza.livemall":
-                apiCall = ((AdInterface) HttpHelper.getInstance().getHttpInterface("adConfig")).getLiquidAdConfig(map);
+                apiCall = ((AdInterface) HttpHelper.getInstance().getHttpInterface(AdInterface.name)).getLiquidAdConfig(map);
                 break;
         }
         initAdConfig(back, apiCall);
@@ -794,20 +794,20 @@ public class AdxHelper {
         Call<ResponseBody> call;
         if (AdTool.getAdTool().isDebug()) {
             if ("ctest".equals(dsp)) {
-                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest"))
+                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface(CtestInterface.name))
                         .getCtestPromotionDev(body, httpMap);
             } else {
                 BLogger.d(TAG, "测试环境");
-                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest"))
+                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface(CtestInterface.name))
                         .getAdPromotionTest(body, httpMap);
             }
         } else {
             BLogger.d(TAG, "生产环境");
             if ("ctest".equals(dsp)) {
-                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest"))
+                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface(CtestInterface.name))
                         .getCtestPromotion(body, httpMap);
             } else {
-                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface("adCtest"))
+                call = ((CtestInterface) HttpHelper.getInstance().getHttpInterface(CtestInterface.name))
                         .getAdPromotion(body, httpMap);
             }
         }

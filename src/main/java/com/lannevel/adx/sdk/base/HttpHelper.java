@@ -212,8 +212,8 @@ public class HttpHelper {
         String baseCtestUrl = "http://business." + AdConstant.BASE_URL;
         retrofit = new Retrofit.Builder().client(okHttpClient)
                 .baseUrl(baseAdConfigUrl).build();
-        registerHttpInterface("adConfig", baseAdConfigUrl, AdInterface.class);
-        registerHttpInterface("adCtest", baseCtestUrl, CtestInterface.class);
+        registerHttpInterface(AdInterface.name, baseAdConfigUrl, AdInterface.class);
+        registerHttpInterface(CtestInterface.name, baseCtestUrl, CtestInterface.class);
     }
 
     private void initOkHttpClient() {
