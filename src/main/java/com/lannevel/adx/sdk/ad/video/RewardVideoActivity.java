@@ -72,8 +72,8 @@ public class RewardVideoActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.adx_ad_activity_reward_video);
 
-        String cacheIndex = getIntent().getStringExtra("ad_cache_index");
-        boolean is_force = getIntent().getBooleanExtra("ad_is_force", false);
+        String cacheIndex = getIntent().getStringExtra(AdxHelper.AD_CACHE_INDEX);
+        boolean is_force = getIntent().getBooleanExtra(AdxHelper.AD_IS_FORCE, false);
         // The ad is looked up by the cache index from the intent. A null ad or a null bid closes
         // the activity before any view or tracker is touched.
         RewardVideoAdImpl rewardVideoAd = AdxHelper.useRewardVideoAd(cacheIndex);

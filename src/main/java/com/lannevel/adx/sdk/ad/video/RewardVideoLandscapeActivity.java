@@ -88,8 +88,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.adx_ad_activity_land_reward_video);
-        String indexKey = getIntent().getStringExtra("ad_cache_index");
-        boolean isForce = getIntent().getBooleanExtra("ad_is_force", false);
+        String indexKey = getIntent().getStringExtra(AdxHelper.AD_CACHE_INDEX);
+        boolean isForce = getIntent().getBooleanExtra(AdxHelper.AD_IS_FORCE, false);
         RewardVideoAdImpl rewardVideoAd = AdxHelper.useRewardVideoAd(indexKey);
         // With no ad stored under the intent's key, the screen closes at once.
         if (rewardVideoAd == null) {
