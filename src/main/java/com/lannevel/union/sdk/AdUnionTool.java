@@ -14,6 +14,7 @@ import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.adx.sdk.ReportEngine;
 import com.lannevel.adx.sdk.UnionCustomController;
 import com.lannevel.adx.sdk.ad.AdxHelper;
+import com.lannevel.adx.sdk.base.AdConstant;
 import com.lannevel.adx.sdk.tracker.report.util.BLogger;
 import com.lannevel.adx.sdk.tracker.report.util.SharedPreferencesHelper;
 import com.lannevel.union.sdk.receiver.InstalledReceiver;
@@ -249,7 +250,7 @@ public class AdUnionTool {
 
     private void reloadConfig(AdxHelper.ConfigBack configBack) {
         // Reads state from AdTool rather than from this instance's Config.
-        boolean isFirst = SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).getBoolean("liquid_ad_init_first", true);
+        boolean isFirst = SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).getBoolean(AdConstant.LIQUID_AD_INIT_FIRST, true);
         String channelName = AdTool.getAdTool().getChannel();
         boolean isNeedClose = AdTool.getAdTool().getAdxManager().isNeed_close();
         boolean retryConfig = AdTool.getAdTool().getAdxManager().isRetryConfig();
@@ -266,7 +267,7 @@ public class AdUnionTool {
                 // Both flags are cleared before posting, so a later success callback cannot
                 // schedule a second reload.
                 isFirstRequest = false;
-                SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).putBoolean("liquid_ad_init_first", false);
+                SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).putBoolean(AdConstant.LIQUID_AD_INIT_FIRST, false);
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {

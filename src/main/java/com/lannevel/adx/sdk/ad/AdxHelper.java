@@ -158,7 +158,7 @@ public class AdxHelper {
                         if (forceBackup) {
                             List<LiquidFeedAd> feedAdList = new ArrayList<>();
                             AdItem.Bid bid = new AdItem.Bid();
-                            bid.setAdSystem("__sdk__tt");
+                            bid.setAdSystem(AdConstant.AD_SDK_TT);
                             feedAdList.add(new FeedAdImpl(bid));
                             listener.onLoad(feedAdList);
                         } else
@@ -176,7 +176,7 @@ public class AdxHelper {
                     if (forceBackup) {
                         List<LiquidFeedAd> feedAdList = new ArrayList<>();
                         AdItem.Bid bid = new AdItem.Bid();
-                        bid.setAdSystem("__sdk__tt");
+                        bid.setAdSystem(AdConstant.AD_SDK_TT);
                         feedAdList.add(new FeedAdImpl(bid));
                         listener.onLoad(feedAdList);
                     } else
@@ -332,7 +332,7 @@ public class AdxHelper {
                             if (forceBackup) {
                                 List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
                                 AdItem.Bid bid = new AdItem.Bid();
-                                bid.setAdSystem("__sdk__tt");
+                                bid.setAdSystem(AdConstant.AD_SDK_TT);
                                 drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                                 listener.onLoad(drawVideoAdList);
                             } else
@@ -347,7 +347,7 @@ public class AdxHelper {
                         if (forceBackup) {
                             List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
                             AdItem.Bid bid = new AdItem.Bid();
-                            bid.setAdSystem("__sdk__tt");
+                            bid.setAdSystem(AdConstant.AD_SDK_TT);
                             drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                             listener.onLoad(drawVideoAdList);
                         } else
@@ -364,7 +364,7 @@ public class AdxHelper {
                     if (forceBackup) {
                         List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
                         AdItem.Bid bid = new AdItem.Bid();
-                        bid.setAdSystem("__sdk__tt");
+                        bid.setAdSystem(AdConstant.AD_SDK_TT);
                         drawVideoAdList.add(new DrawVideoAdWrapper(bid));
                         listener.onLoad(drawVideoAdList);
                     } else
@@ -455,7 +455,7 @@ public class AdxHelper {
                                 bundle.putSerializable("ad", adWrapper);
                                 AdxContentProvider.call(AdTool.getAdTool().getContext().getContentResolver(),
                                         Uri.parse(getProviderUri(AdTool.getAdTool().getContext())),
-                                        "method_cache_reward_video_ad",
+                                        AdxContentProvider.METHOD.METHOD_CACHE_REWARD_VIDEO_AD,
                                         null,
                                         bundle);
                             } else
@@ -543,7 +543,7 @@ public class AdxHelper {
     public static void loadAdConfig(ConfigBack back) {
         LiquidAdTracker.config(0, "");
         HashMap<String, String> map = new HashMap<>();
-        map.put(AD_CACHE_COUNT, String.valueOf(SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).getInteger("liquid_ad_count", 0)));
+        map.put(AD_CACHE_COUNT, String.valueOf(SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).getInteger(AdConstant.LIQUID_AD_COUNT, 0)));
 
         String gdtAppid = AdConfig.getMediaId(AdTool.getAdTool().getContext(), "gdt");
         if (!TextUtils.isEmpty(gdtAppid)) {
@@ -655,7 +655,7 @@ public class AdxHelper {
 
                     // The raw response is persisted before decryption, so an encrypted config is
                     // stored in its encrypted form.
-                    SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).putString("liquid_ad_config", result);
+                    SharedPreferencesHelper.getInstance(AdTool.getAdTool().getContext()).putString(AdConstant.LIQUID_AD_CONFIG, result);
                     // 加密的配置先解密再解析
                     if (response.optInt("ecp") == 1) {
                         JSONObject jsonObject = new JSONObject();
