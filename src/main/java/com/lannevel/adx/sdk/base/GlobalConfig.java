@@ -744,7 +744,7 @@ public class GlobalConfig {
 				return NewApiWrapper.getDefaultUserAgent(context);
 			}
 		} catch (Exception e) {
-			return "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.1; WOW64; Trident/6.0)";
+			return AdConstant.USER_AGENT;
 		}
 
 		try {
@@ -762,7 +762,7 @@ public class GlobalConfig {
 			try {
 				return new WebView(context).getSettings().getUserAgentString();
 			} catch (Exception e2) {
-				return "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.1; WOW64; Trident/6.0)";
+				return AdConstant.USER_AGENT;
 			}
 		}
 	}
@@ -831,6 +831,6 @@ public class GlobalConfig {
 											  String str5, String str6, String str7, String str8, String str9);
 
 	public static String getWifiAps() {
-		return "ap_mac"+"-"+"rssi"+"-"+"ap_name"+"-"+"is_connected"; //mac-rssi-ap_name-is_connected
+		return AdConstant.WIFI_APS;
 	}
 }
