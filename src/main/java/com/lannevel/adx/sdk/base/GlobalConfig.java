@@ -165,9 +165,7 @@ public class GlobalConfig {
 	}
 
 	public static String getUserAgent(Context context) {
-		String ua = "";
-		ua = getDefaultUserAgentString(context);
-		return ua;
+		return getDefaultUserAgentString(context);
 	}
 
 	public static String getLocalMac() {
@@ -410,8 +408,7 @@ public class GlobalConfig {
 		}
 		int res = 0;
 		if (totalRam != null) {
-			Float f = new Float(Float.valueOf(totalRam) / (1024 * 1024));
-			res = (int) Math.ceil(f.doubleValue());
+			res = (int) Math.ceil(Float.valueOf(totalRam) / (1024 * 1024));
 		}
 		return "" + res + "GB";
 	}
