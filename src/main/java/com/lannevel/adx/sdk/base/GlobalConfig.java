@@ -368,7 +368,7 @@ public class GlobalConfig {
 			// The whole name must match, so only cpu0 to cpu9 are counted and entries like cpufreq
 			// are excluded. A missing directory makes listFiles return null, which ends in
 			// "unknow".
-			class _1CpuFilter implements FileFilter {
+			class CpuFilter implements FileFilter {
 				@Override
 				public boolean accept(File pathname) {
 					if (Pattern.matches("cpu[0-9]", pathname.getName())) {
@@ -379,7 +379,7 @@ public class GlobalConfig {
 			}
 			File dir = new File("/sys/devices/system/cpu/");
 			//List files
-			File[] files = dir.listFiles(new _1CpuFilter());
+			File[] files = dir.listFiles(new CpuFilter());
 			return "" + files.length;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -494,13 +494,13 @@ public class GlobalConfig {
 	 * [获取应用程序的名称]
 	 */
 	public static String getAppName(Context context) {
-		String verName = "";
+		String appName = "";
 		try {
-			verName = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
+			appName = (String) context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
 		} catch (Exception e) {
 
 		}
-		return verName;
+		return appName;
 	}
 
 	public static String getPackName(Context context) {
@@ -658,8 +658,8 @@ public class GlobalConfig {
 					if (i != 0) {
 						buffer.append(':');
 					}
-					String str2 = Integer.toHexString(macByte[i] & 0xFF);
-					buffer.append(str2.length() == 1 ? 0 + str2 : str2);
+					String hex = Integer.toHexString(macByte[i] & 0xFF);
+					buffer.append(hex.length() == 1 ? 0 + hex : hex);
 				}
 				localMac = buffer.toString().toUpperCase();
 				localMac = localMac.replaceAll(":", "");
