@@ -787,7 +787,7 @@ public class GlobalConfig {
 			while (md5.length() < 32) {
 				md5 = "0" + md5;
 			}
-			final byte[] bMd5 = hex2Bytes1(md5);
+			final byte[] bMd5 = hexToBytes(md5);
 			signNature = android.util.Base64.encodeToString(bMd5, android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP).replaceAll("\\+", new String(new byte[]{45}))
 					.replaceAll(new String(new byte[]{47}), "_").replaceAll(new String(new byte[]{61}), "");
 		} catch (Throwable e) {
@@ -800,7 +800,7 @@ public class GlobalConfig {
 	 * Two hex digits per byte, high digit first, in either case: "1f" → 0x1F. The length must be
 	 * even; with an odd length the last pair reads past the array and throws.
 	 */
-	public static byte[] hex2Bytes1(String hex) {
+	public static byte[] hexToBytes(String hex) {
 		byte[] bts = new byte[hex.length() / 2];
 		char[] cs = hex.toCharArray();
 		int[] is = new int[2];
