@@ -75,14 +75,10 @@ public class HttpHelper {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            String path = request.url().url().getPath();
-            String time = System.currentTimeMillis() / 1000 + 300 + "";
             HttpUrl httpUrl = request.url();
-            URL url = httpUrl.url();
 
 
             HttpUrl.Builder builder = httpUrl.newBuilder().scheme(httpUrl.scheme()).host(httpUrl.host());
-            UUID nonce_str = UUID.randomUUID();
             UserInfo userInfo = AdTool.getAdTool().getAdxManager().getUserInfo();
             String userId = userInfo == null ? "" : userInfo.getUserId();
 
