@@ -190,11 +190,11 @@ public class HttpHelper {
     public void registerHttpInterface(String name, String url, Class<?> clazz) {
         if (!TextUtils.isEmpty(name)) {
             if (!httpClient.containsKey(name)) {
-                Retrofit build = retrofit.newBuilder()
+                Retrofit forUrl = retrofit.newBuilder()
                         .baseUrl(url)
                         .build();
-                Object o = build.create(clazz);
-                httpClient.put(name, o);
+                Object service = forUrl.create(clazz);
+                httpClient.put(name, service);
             }
         }
     }
