@@ -262,10 +262,9 @@ public class HttpHelper {
             UserInfo userInfo = AdTool.getAdTool().getAdxManager().getUserInfo();
             String userId = userInfo == null ? "" : userInfo.getUserId();
             String gender = userInfo == null ? "" : userInfo.getGender();
-            String mUserId = userInfo == null ? "" : userInfo.getUserId();
             jsonObject.put("user_id", userId);
             jsonObject.put("gender", gender);
-            jsonObject.put("yid", mUserId);
+            jsonObject.put("yid", userId);
             jsonObject.put("isPlugin", String.valueOf(pluginType));
             jsonObject.put("orientation", AdTool.getAdTool().getContext().getResources().getConfiguration().orientation);
             jsonObject.put("devicetype", 4);
