@@ -283,18 +283,18 @@ public class X5WebViewActivity extends AppCompatActivity {
         }
 
         @Override
-        public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String s) {
+        public WebResourceResponse shouldInterceptRequest(com.tencent.smtt.sdk.WebView webView, String url) {
             if ("adx".equals(from)) {
-                if (clickedBid != null && s != null && (s.startsWith("http") || s.startsWith("https")) && formSubmitPatterns != null && formSubmitPatterns.size() > 0) {
+                if (clickedBid != null && url != null && (url.startsWith("http") || url.startsWith("https")) && formSubmitPatterns != null && formSubmitPatterns.size() > 0) {
                     // 请求拦截 广告表单提交。
                     try {
                         Matcher matcher = null;
                         for (String pattern : formSubmitPatterns) {
-                            matcher = Pattern.compile(pattern).matcher(s);
+                            matcher = Pattern.compile(pattern).matcher(url);
                             if (matcher != null && matcher.find()) {
                                 long duration = System.currentTimeMillis() - startTime;
-                                LiquidAdTracker.jump(clickedBid, lastUrl, s, duration, 1);
-                                Log.d("X5WebViewActivity", "shouldInterceptRequest -> " + pattern + " match " + s);
+                                LiquidAdTracker.jump(clickedBid, lastUrl, url, duration, 1);
+                                Log.d("X5WebViewActivity", "shouldInterceptRequest -> " + pattern + " match " + url);
                                 break;
                             }
                         }
@@ -303,12 +303,12 @@ public class X5WebViewActivity extends AppCompatActivity {
                     }
                 }
             }
-            return super.shouldInterceptRequest(webView, s);
+            return super.shouldInterceptRequest(webView, url);
         }
 
         @Override
-        public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if ("adx".equals(from) && clickedBid != null) {
                 // 网页加载完成
                 if (webView.getProgress() == 100) {
