@@ -196,41 +196,38 @@ public class X5WebViewActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
-            boolean toBr = "adx".equals(from);
-            boolean isDefault = false;
+            boolean fromAdx = "adx".equals(from);
+            boolean handled = false;
             long duration = System.currentTimeMillis() - startTime;
             int tag = 0;
             if (downloadTag != -1 && url != null && ((url.endsWith(".apk") || url.contains(".apk?")) && url.startsWith("http"))) {
-                if (toBr) {
+                if (fromAdx) {
                     Log.d("X5WebViewActivity", "打开浏览器");
                     BrowserUtil.openExternalBrowser(AdTool.getAdTool().getContext(), url);
                 } else {
                     Log.d("X5WebViewActivity", "非自售下载");
                 }
                 tag = 1;
-                isDefault = true;
+                handled = true;
             }
             if (url != null && !url.startsWith("http") && schemeSupport) {
                 Log.d("X5WebViewActivity", "广告二跳协议拦截");
 
-                isDefault = true;
+                handled = true;
                 tag = 1;
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-
-                    final Intent intentV2 = Intent.parseUri(url, 0);
-                    intentV2.addCategory(Intent.CATEGORY_BROWSABLE);
-                    intentV2.setComponent(null);
-                    intentV2.setSelector(null);
+                    final Intent intent = Intent.parseUri(url, 0);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     if (url.startsWith("weixin:")) {
                         Log.d("X5WebViewActivity", "微信deepLink");
-                        intentV2.setPackage("com.tencent.mm");
+                        intent.setPackage("com.tencent.mm");
                         // 检查微信是否登录
                         if (!WeiXinTracer.checkWeiXinLogin()) {
                             Log.d("X5WebViewActivity", "微信没有登录");
                         }
-                        startActivity(intentV2);
+                        startActivity(intent);
                     } else if (url.startsWith("mqqwpa:")) {
                         // QQ deepLink
                         Log.d("X5WebViewActivity", "QQDeepLink");
@@ -239,14 +236,14 @@ public class X5WebViewActivity extends AppCompatActivity {
                             Log.d("X5WebViewActivity", "QQ没登录");
                         }
 
-                        startActivity(intentV2);
+                        startActivity(intent);
                     } else if (url.startsWith("pinduoduo:")) {
                         Log.d("X5WebViewActivity", "pinduoduo DeepLink");
-                        intentV2.setPackage("com.xunmeng.pinduoduo");
+                        intent.setPackage("com.xunmeng.pinduoduo");
                         if (PackageUtils.checkAppInstalled(AdTool.getAdTool().getContext(), "com.xunmeng.pinduoduo")) {
                             Log.d("X5WebViewActivity", "pinduoduo 没登录");
                         }
-                        startActivity(intentV2);
+                        startActivity(intent);
                         finish();
                     } else {
                         Log.d("X5WebViewActivity", "其他情况");
@@ -256,7 +253,7 @@ public class X5WebViewActivity extends AppCompatActivity {
                             Log.d("X5WebViewActivity", "其他情况  100");
                         } else {
                             Log.d("X5WebViewActivity", "其他情况  1");
-                            startActivity(intentV2);
+                            startActivity(intent);
                             tag = 1;
                         }
                     }
@@ -266,19 +263,19 @@ public class X5WebViewActivity extends AppCompatActivity {
                 }
             }
             if (url != null && (url.endsWith(".apk") || url.contains(".apk?"))) {
-                isDefault = true;
+                handled = true;
             }
 
-            if (!isDefault) {
+            if (!handled) {
                 lastUrl = url;
             }
 
-            if (clickedBid != null && toBr && isDefault) {
+            if (clickedBid != null && fromAdx && handled) {
                 Log.d("X5WebViewActivity", "二跳上报开始");
                 LiquidAdTracker.jump(clickedBid, lastUrl, url, duration, tag);
             }
 
-            return isDefault;
+            return handled;
 
         }
 
