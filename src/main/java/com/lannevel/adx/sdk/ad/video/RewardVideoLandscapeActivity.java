@@ -204,11 +204,11 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             // getWechat() as the account text. Any other action hides the app row.
                             if (action == 5) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
-                                String logUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
-                                if (TextUtils.isEmpty(logUrl)) {
+                                String logoUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
+                                if (TextUtils.isEmpty(logoUrl)) {
                                     coverAppIcon.setVisibility(View.GONE);
                                 } else {
-                                    Glide.with(RewardVideoLandscapeActivity.this).load(logUrl).into(coverAppIcon);
+                                    Glide.with(RewardVideoLandscapeActivity.this).load(logoUrl).into(coverAppIcon);
                                 }
                                 TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
                                 coverAppName.setText(adBid.getAdmnative().getLink().getAppName());
@@ -449,11 +449,11 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                                                 ll_comment.setVisibility(View.VISIBLE);
                                                 if (action == 5) {
                                                     ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
-                                                    String logUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
-                                                    if (TextUtils.isEmpty(logUrl)) {
+                                                    String logoUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
+                                                    if (TextUtils.isEmpty(logoUrl)) {
                                                         coverAppIcon.setVisibility(View.GONE);
                                                     } else {
-                                                        Glide.with(RewardVideoLandscapeActivity.this).load(logUrl).into(coverAppIcon);
+                                                        Glide.with(RewardVideoLandscapeActivity.this).load(logoUrl).into(coverAppIcon);
                                                     }
                                                     TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
                                                     coverAppName.setText(adBid.getAdmnative().getLink().getAppName());
@@ -634,11 +634,11 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             ll_comment.setVisibility(View.VISIBLE);
                             if (action == 5) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
-                                String logUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
-                                if (TextUtils.isEmpty(logUrl)) {
+                                String logoUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
+                                if (TextUtils.isEmpty(logoUrl)) {
                                     coverAppIcon.setVisibility(View.GONE);
                                 } else {
-                                    Glide.with(RewardVideoLandscapeActivity.this).load(logUrl).into(coverAppIcon);
+                                    Glide.with(RewardVideoLandscapeActivity.this).load(logoUrl).into(coverAppIcon);
                                 }
                                 TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
                                 coverAppName.setText(adBid.getAdmnative().getLink().getAppName());
@@ -802,11 +802,11 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
         actionButton = bottomBar.findViewById(R.id.reward_ad_bottom_bar_action);
         if (action == 5) {
             ProportionImageView appIcon = bottomBar.findViewById(R.id.reward_ad_bottom_bar_app_icon);
-            String logUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
-            if (TextUtils.isEmpty(logUrl)) {
+            String logoUrl = adBid.getAdmnative().getAssets().get(0).getLogoUrl();
+            if (TextUtils.isEmpty(logoUrl)) {
                 appIcon.setVisibility(View.GONE);
             } else {
-                Glide.with(RewardVideoLandscapeActivity.this).load(logUrl).into(appIcon);
+                Glide.with(RewardVideoLandscapeActivity.this).load(logoUrl).into(appIcon);
                 appIcon.setVisibility(View.VISIBLE);
             }
             TextView appName = bottomBar.findViewById(R.id.reward_ad_bottom_bar_app_name);
