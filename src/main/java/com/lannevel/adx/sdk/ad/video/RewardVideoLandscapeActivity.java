@@ -229,8 +229,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 9) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_wechat);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_wechat_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_wechat_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -242,8 +242,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 10) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_alipay);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_alipay_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_alipay_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -254,8 +254,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 11) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_qq);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_qq_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_qq_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -266,8 +266,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 12) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_wechat);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_wepub_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_wepub_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -472,8 +472,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                                                 } else if (action == 9) {
                                                     ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                                     coverAppIcon.setImageResource(R.mipmap.ad_video_app_wechat);
-                                                    TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                                    btnWechatNumber.setText(getResources().getString(R.string.ad_video_wechat_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                                    TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                                    coverAppName.setText(getResources().getString(R.string.ad_video_wechat_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                                     ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                                     coverAppScore.setVisibility(View.GONE);
                                                     TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -485,8 +485,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                                                 } else if (action == 10) {
                                                     ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                                     coverAppIcon.setImageResource(R.mipmap.ad_video_app_alipay);
-                                                    TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                                    btnWechatNumber.setText(getResources().getString(R.string.ad_video_alipay_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                                    TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                                    coverAppName.setText(getResources().getString(R.string.ad_video_alipay_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                                     ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                                     coverAppScore.setVisibility(View.GONE);
                                                     TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -496,8 +496,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                                                 } else if (action == 11) {
                                                     ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                                     coverAppIcon.setImageResource(R.mipmap.ad_video_app_qq);
-                                                    TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                                    btnWechatNumber.setText(getResources().getString(R.string.ad_video_qq_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                                    TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                                    coverAppName.setText(getResources().getString(R.string.ad_video_qq_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                                     ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                                     coverAppScore.setVisibility(View.GONE);
                                                     TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -507,8 +507,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                                                 } else if (action == 12) {
                                                     ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                                     coverAppIcon.setImageResource(R.mipmap.ad_video_app_wechat);
-                                                    TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                                    btnWechatNumber.setText(getResources().getString(R.string.ad_video_wepub_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                                    TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                                    coverAppName.setText(getResources().getString(R.string.ad_video_wepub_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                                     ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                                     coverAppScore.setVisibility(View.GONE);
                                                     TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -657,8 +657,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 9) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_wechat);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_wechat_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_wechat_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -670,8 +670,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 10) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_alipay);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_alipay_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_alipay_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -681,8 +681,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 11) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_qq);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_qq_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_qq_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
@@ -692,8 +692,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                             } else if (action == 12) {
                                 ProportionImageView coverAppIcon = coverLayout.findViewById(R.id.reward_ad_cover_app_icon);
                                 coverAppIcon.setImageResource(R.mipmap.ad_video_app_wechat);
-                                TextView btnWechatNumber = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
-                                btnWechatNumber.setText(getResources().getString(R.string.ad_video_wepub_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
+                                TextView coverAppName = coverLayout.findViewById(R.id.reward_ad_cover_app_name);
+                                coverAppName.setText(getResources().getString(R.string.ad_video_wepub_number) + " " + adBid.getAdmnative().getAssets().get(0).getWechat());
                                 ImageView coverAppScore = findViewById(R.id.reward_ad_cover_app_score);
                                 coverAppScore.setVisibility(View.GONE);
                                 TextView coverAppComment = coverLayout.findViewById(R.id.reward_ad_cover_app_comment);
