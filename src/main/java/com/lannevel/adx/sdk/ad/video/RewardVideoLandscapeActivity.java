@@ -393,9 +393,8 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            View jumpView = skipButton;
-                            if (jumpView != null) {
-                                jumpView.setOnClickListener(new View.OnClickListener() {
+                            if (skipButton != null) {
+                                skipButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View v) {
                                         try {
@@ -575,7 +574,7 @@ public class RewardVideoLandscapeActivity extends AppCompatActivity {
                                         }
                                     }
                                 });
-                                jumpView.setVisibility(View.VISIBLE);
+                                skipButton.setVisibility(View.VISIBLE);
 
                             }
                         }
