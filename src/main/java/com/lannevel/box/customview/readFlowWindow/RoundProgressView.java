@@ -183,8 +183,8 @@ public class RoundProgressView extends View {
      */
     private String getProgressText() {
         // The int cast truncates, so 33.9 shows as 33%.
-        int progressText =  (int) (progress / maxProgress * 100);
-        return progressText + "%";
+        int percent =  (int) (progress / maxProgress * 100);
+        return percent + "%";
     }
 
 
