@@ -47,10 +47,10 @@ public class RewardVideoPlayer extends JzvdStd {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.fullscreen) {
+        int id = v.getId();
+        if (id == R.id.fullscreen) {
             Log.i("RewardVideoPlayer", "onClick: fullscreen button");
-        } else if (i == com.lannevel.adx.sdk.R.id.start) {
+        } else if (id == com.lannevel.adx.sdk.R.id.start) {
             Log.i("RewardVideoPlayer", "onClick: start button");
         }
     }
