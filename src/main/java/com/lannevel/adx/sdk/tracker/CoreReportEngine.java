@@ -88,22 +88,22 @@ public class CoreReportEngine implements ReportEngine {
                     LiquidReportEngine.logBaseSLS(AdTool.getAdTool().getContext(),debug,channel);
                 }
                 LogGroup loggroup = new LogGroup("core data", "");
-                com.aliyun.sls.android.sdk.model.Log log1 = new com.aliyun.sls.android.sdk.model.Log();
-                log1.PutContent("event_name", eventName);
+                com.aliyun.sls.android.sdk.model.Log record = new com.aliyun.sls.android.sdk.model.Log();
+                record.PutContent("event_name", eventName);
                 // Fields go in this order: event_name, global params, caller params, then
                 // event_id, package_name and system_time.
                 for (Map.Entry<String, String> entry : AdBoxTracker.mGlobalParams.entrySet()) {
-                    log1.PutContent(entry.getKey(), "" + entry.getValue());
+                    record.PutContent(entry.getKey(), "" + entry.getValue());
                 }
                 if(params!=null) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        log1.PutContent(entry.getKey(), "" + entry.getValue());
+                        record.PutContent(entry.getKey(), "" + entry.getValue());
                     }
                 }
-                log1.PutContent("event_id", DeviceUtil.getUUID());
-                log1.PutContent("package_name", AdTool.getAdTool().getContext().getPackageName());
-                log1.PutContent("system_time", "" + DateUtil.getCurrentTime());
-                loggroup.PutLog(log1);
+                record.PutContent("event_id", DeviceUtil.getUUID());
+                record.PutContent("package_name", AdTool.getAdTool().getContext().getPackageName());
+                record.PutContent("system_time", "" + DateUtil.getCurrentTime());
+                loggroup.PutLog(record);
                 // Offline events are stored in the database only, with no post and no callback.
                 if (!NetUtils.isNetworkAvailable( AdTool.getAdTool().getContext())){
                     saveToDb(loggroup);
