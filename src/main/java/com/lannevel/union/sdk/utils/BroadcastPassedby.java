@@ -25,18 +25,18 @@ public class BroadcastPassedby {
             return;
         }
         try {
-            final ActivityManager _am = (ActivityManager) context
+            final ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            final Object _ams = Reflect.on(_am).call("getService")
+            final Object activityManagerService = Reflect.on(activityManager).call("getService")
                     .get();
             // The proxy implements every interface of the service object, so callers that cast to
             // the service interface keep working.
-            Object _instance = Proxy.newProxyInstance(_ams.getClass()
-                    .getClassLoader(), _ams.getClass().getInterfaces(),
-                    new ActivityManagerHandler(_ams));
-            Reflect.on(_am)
+            Object serviceProxy = Proxy.newProxyInstance(activityManagerService.getClass()
+                    .getClassLoader(), activityManagerService.getClass().getInterfaces(),
+                    new ActivityManagerHandler(activityManagerService));
+            Reflect.on(activityManager)
                     .field("IActivityManagerSingleton")
-                    .set("mInstance", _instance);
+                    .set("mInstance", serviceProxy);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,8 +45,8 @@ public class BroadcastPassedby {
     static class ActivityManagerHandler implements InvocationHandler {
         private Object mActivityManager;
 
-        public ActivityManagerHandler(Object AM) {
-            mActivityManager = AM;
+        public ActivityManagerHandler(Object activityManagerService) {
+            mActivityManager = activityManagerService;
         }
 
         @Override
