@@ -140,13 +140,13 @@ public class AdUnionTool {
         if (mInstallReceiver == null) {
             BLogger.d("UAD_LOG", "注册安装广播");
             mInstallReceiver = new InstalledReceiver();
-            IntentFilter intent = new IntentFilter();
-            intent.addAction(Intent.ACTION_PACKAGE_ADDED);
-            intent.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             // Package add and remove broadcasts carry a package: URI, so without this scheme the
             // filter would match nothing.
-            intent.addDataScheme("package");
-            context.registerReceiver(mInstallReceiver, intent);
+            filter.addDataScheme("package");
+            context.registerReceiver(mInstallReceiver, filter);
         }
     }
 

@@ -827,9 +827,9 @@ public class AdxHelper {
         //0 主进程 1 其他进程
         try {
             if (context != null) {
-                String pkn = context.getPackageName();
-                String pkn1 = PackageUtils.getProcessName(android.os.Process.myPid());
-                if (!pkn.equals(pkn1)) {
+                String packageName = context.getPackageName();
+                String processName = PackageUtils.getProcessName(android.os.Process.myPid());
+                if (!packageName.equals(processName)) {
                     return 1;
                 }
             }
@@ -901,10 +901,10 @@ public class AdxHelper {
                 // Unless the bid is silent, the installed app is launched in a new task, because
                 // the context may not be an activity.
                 if (!isSilence) {
-                    Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(pkn);
-                    if (LaunchIntent != null) {
-                        LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(LaunchIntent);
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(pkn);
+                    if (launchIntent != null) {
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(launchIntent);
                     }
                 }
             }
@@ -929,10 +929,10 @@ public class AdxHelper {
                 boolean isSilence = bid.isSilence();
                 LiquidAdTracker.installed(bid, true, "1");
                 if (!isSilence) {
-                    Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(pkn);
-                    if (LaunchIntent != null) {
-                        LaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(LaunchIntent);
+                    Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(pkn);
+                    if (launchIntent != null) {
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(launchIntent);
                     }
                 }
             }
