@@ -38,7 +38,7 @@ public interface LiquidFeedAd {
     /**
      * The listener passed here receives the show and click callbacks for this ad.
      */
-    void registerInteraction(ViewGroup clickViews, View creativeView, InteractionListener interactionListener);
+    void registerInteraction(ViewGroup container, View clickView, InteractionListener interactionListener);
 
     void setDownloadListener(LiquidAdDownloadListener adDownloadListener);
 

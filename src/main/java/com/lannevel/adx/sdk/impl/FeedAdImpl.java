@@ -167,12 +167,12 @@ public final class FeedAdImpl implements LiquidFeedAd, Serializable {
 
 
     @Override
-    public final void registerInteraction(final ViewGroup container, final View clickViews, final InteractionListener interactionListener) {
+    public final void registerInteraction(final ViewGroup container, final View clickView, final InteractionListener interactionListener) {
         if (container == null) {
             throw new IllegalArgumentException("container不能为null");
         }
 
-        if (clickViews == null) {
+        if (clickView == null) {
             throw new IllegalArgumentException("clickViews不能为null");
         }
 
@@ -185,13 +185,13 @@ public final class FeedAdImpl implements LiquidFeedAd, Serializable {
             LiquidAdTracker.impress(bid);
         }
 
-        clickViews.setOnClickListener(new View.OnClickListener() {
+        clickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AdUtils.adClick(clickViews, bid, 0, downloadListener);
+                AdUtils.adClick(clickView, bid, 0, downloadListener);
 
                 if (interactionListener != null) {
-                    interactionListener.onAdClick(clickViews, FeedAdImpl.this);
+                    interactionListener.onAdClick(clickView, FeedAdImpl.this);
                 }
 
             }
