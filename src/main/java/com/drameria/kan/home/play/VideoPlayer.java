@@ -231,11 +231,11 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
-        // Only what 702 with extra 1 posts MessageEvent(6, "1"); any other extra with 702 only
+        // Only what 702 with extra 1 posts MessageEvent(MEDIAPLAYER_ONCOMPLETION, "1"); any other extra with 702 only
         // updates backUpBufferState below.
         if (what == 702 && extra == 1) {
             Logger2.debug("MEDIAPLAYER_ONCOMPLETION", "onInfo what - " + what + " extra - " + extra);
-            cmo.a().d(new MessageEvent(6, "" + extra));
+            cmo.a().d(new MessageEvent(MessageEvent.MEDIAPLAYER_ONCOMPLETION, "" + extra));
         }
 
         if(what == 702){

@@ -303,9 +303,8 @@ public class TaskFragment extends BaseFragment {
 
     @OnBusEvent(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        int event_code = event.messageCode;
-        // Only message code 17 triggers a reload here.
-        if (event_code == 17) {
+        // Only UPDATE_TASK triggers a reload here.
+        if (event.messageCode == MessageEvent.UPDATE_TASK) {
             loadTaskList();
         }
     }
@@ -450,7 +449,7 @@ public class TaskFragment extends BaseFragment {
                                 mAccountManager.addCash(rp);
                                 mAccountManager.addGold(gold);
                                 SoundPlayer.getInstance().play(getContext(), R.raw.get_reward);
-                                MessageBus.getInstance().post(new LottieRedMessageEvent(1, rp, gold));
+                                MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED, rp, gold));
 
                                 loadTaskList();
 
