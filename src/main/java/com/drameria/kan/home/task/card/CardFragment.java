@@ -84,7 +84,7 @@ public class CardFragment extends BaseFragment {
         // The reload runs only when the page turns visible and firstResume is false.
         if (isVisibleToUser && !firstResume) {
             refreshIfVisible();
-            trackLeavePage();
+            loadClockInList();
         }
     }
 
@@ -100,15 +100,14 @@ public class CardFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_card, container, false);
         // Views must be bound before any load runs, because the response handlers use these fields
         // directly.
-        trackEnterPage();
+        initViews();
         return rootView;
     }
 
     /**
-     * Binds the views and sets up the list adapter and click handlers. Despite its name, no
-     * tracking happens here.
+     * Binds the views and sets up the list adapter and click handlers.
      */
-    private void trackEnterPage() {
+    private void initViews() {
         emptyLayout = rootView.findViewById(R.id.layout_net_empty);
         loginAgainButton = rootView.findViewById(R.id.login_again_btn);
 
@@ -170,7 +169,7 @@ public class CardFragment extends BaseFragment {
                         Logger3.d("CardFragment", ">>>login_again_btn");
                         // The retry button logs in again before reloading.
                         AccountManager.getInstance().relogin();
-                        trackLeavePage();
+                        loadClockInList();
                     }
                 }
             });
@@ -178,7 +177,7 @@ public class CardFragment extends BaseFragment {
             emptyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackLeavePage();
+                    loadClockInList();
                 }
             });
         } else {
@@ -192,15 +191,14 @@ public class CardFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        trackLeavePage();
+        loadClockInList();
         refreshIfVisible();
     }
 
     /**
-     * Loads the clock-in list. Despite its name, it only fetches and renders data. It does nothing
-     * while the page is not visible to the user.
+     * Loads the clock-in list. It does nothing while the page is not visible to the user.
      */
-    private void trackLeavePage() {
+    private void loadClockInList() {
         //不可见则取消刷新数据
         if (!getUserVisibleHint()) {
             return;
@@ -323,7 +321,7 @@ public class CardFragment extends BaseFragment {
 
                             DialogHelper.showRedRewardToast(getContext(), rewardValue);
                             //成功领取后刷新任务列表
-                            trackLeavePage();
+                            loadClockInList();
 
                         } else {
                             String msg = object.optString("message");
