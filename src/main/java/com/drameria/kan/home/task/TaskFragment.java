@@ -97,16 +97,16 @@ public class TaskFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_task, container, false);
-        trackEnterPage();
+        initViews();
         registerEventBus();
         return rootView;
     }
 
     /**
      * Binds all views and builds the adapter. It runs in onCreateView before any load, so the
-     * response handlers and trackLeavePage find these fields set.
+     * response handlers and updateDailyAdapter find these fields set.
      */
-    private void trackEnterPage() {
+    private void initViews() {
         netEmptyLayout = rootView.findViewById(R.id.layout_net_empty);
 
         loginAgainButton = rootView.findViewById(R.id.login_again_btn);
@@ -184,7 +184,7 @@ public class TaskFragment extends BaseFragment {
      * Shows either the finished state or the list and the ss card, from taskList and ssInfo. It
      * runs after each successful load.
      */
-    private void trackLeavePage() {
+    private void updateDailyAdapter() {
         Logger3.log("TaskFragment", ">>>>updateDailyAdapter " + taskList.size());
         // An empty list from the server means every task for today is done.
         if (taskList.size() == 0) {
@@ -352,7 +352,7 @@ public class TaskFragment extends BaseFragment {
                                 ssInfo = taskData.getData().getDaily_data().getSs_info();
                                 taskAdapter.notifyDataSetChanged();
 
-                                trackLeavePage();
+                                updateDailyAdapter();
                             }
                         } catch (Exception e) {
                             Logger3.log("TaskFragment", "task list=Exception=" + e);
