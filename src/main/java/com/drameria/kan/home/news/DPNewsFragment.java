@@ -40,10 +40,10 @@ public class DPNewsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger3.logTag("DPNewsFragment", "onViewCreated");
-        // trackLeavePage must run first. It builds the widget that trackEnterPage reads through
+        // createNewsWidget must run first. It builds the widget that attachNewsFragment reads through
         // widget.getFragment(); reversing the two calls leaves widget null.
-        trackLeavePage();
-        trackEnterPage();
+        createNewsWidget();
+        attachNewsFragment();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DPNewsFragment extends BaseFragment {
         return "p_dp_news";
     }
 
-    private void trackEnterPage() {
+    private void attachNewsFragment() {
         newsFragment = widget.getFragment();
         // replace() drops whatever fragment is already in news_frame, so each view creation swaps
         // in a new feed fragment. commitAllowingStateLoss commits even after the activity has
@@ -119,7 +119,7 @@ public class DPNewsFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    private void trackLeavePage() {
+    private void createNewsWidget() {
         widget = DPWidgetFactory.getInstance().createWidget(DPWidgetNewsParams.obtain()
                 .listener(new IDPNewsListener() {
                     @Override

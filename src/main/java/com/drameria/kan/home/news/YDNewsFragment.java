@@ -48,12 +48,12 @@ public class YDNewsFragment extends BaseFragment {
         // Registers this instance so onMessageEvent receives BarrageMessageEvent. Every
         // onCreateView registers again.
         MessageBus.getInstance().register(this);
-        // The widget and its like, favor and ad listeners are created here. trackEnterPage does
+        // The widget and its like, favor and ad listeners are created here. attachNewsFragment does
         // not read the widget; it builds its own fragment.
-        trackLeavePage();
+        createNewsWidget();
         // The transaction goes through the child fragment manager, so news_frame is looked up in
         // rootView once this view is in place.
-        trackEnterPage();
+        attachNewsFragment();
         // The layout must contain a view with this org.litepal.R id, or setVisibility throws on
         // null.
         View toolbar = rootView.findViewById(org.litepal.R.id.title);
@@ -85,7 +85,7 @@ public class YDNewsFragment extends BaseFragment {
         return "p_dp_news";
     }
 
-    private void trackEnterPage() {
+    private void attachNewsFragment() {
         newsFragment = new NewsPortalFragment();
         // Each call creates a new NewsPortalFragment, and replace() removes the previous one from
         // news_frame. commitAllowingStateLoss avoids the exception after state save, at the cost
@@ -131,7 +131,7 @@ public class YDNewsFragment extends BaseFragment {
         int code = event.code;
     }
 
-    private void trackLeavePage() {
+    private void createNewsWidget() {
         widget = DPWidgetFactory.getInstance().createWidget(DPWidgetNewsParams.obtain()
                 .listener(new IDPNewsListener() {
                     @Override
