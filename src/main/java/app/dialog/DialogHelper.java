@@ -37,7 +37,6 @@ import com.melneza.baseutils.AesUtils;
 import com.melneza.baseutils.GlobalConfig;
 import com.melneza.retrofithttp.RetrofitHttpManager;
 import com.melneza.retrofithttp.exception.ApiException;
-import com.melneza.retrofithttp.request.PostRequest;
 import com.bytedance.novel.view.NovelReaderActivity;
 import com.cwei.duodu.R;
 import com.google.gson.Gson;
@@ -961,7 +960,7 @@ public class DialogHelper {
                                             msg.put("ad_close", result2);
                                             msg.put("is_app", close);
                                             String param = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(msg)) : new Gson().toJson(msg);
-                                            ((PostRequest) RetrofitHttpManager.post("http://api.example/game/public_reward").params("business_data", param)).execute(new ApiCallback() {
+                                            RetrofitHttpManager.post("http://api.example/game/public_reward").params("business_data", param).execute(new ApiCallback() {
 
                                                 @Override
                                                 public void onSuccess(Object result) {

@@ -306,7 +306,7 @@ public class RemoteConfig {
       }
 
 
-      PostRequest request = (PostRequest) RetrofitHttpManager.post("https://api.portal.example/report_privacy_policy")
+      PostRequest request = RetrofitHttpManager.post("https://api.portal.example/report_privacy_policy")
               .params("business_data", data);
 
       request
@@ -334,7 +334,7 @@ public class RemoteConfig {
         data = AesUtils.b(data);
       }
 
-      PostRequest request = (PostRequest) RetrofitHttpManager.post("https://api.portal.example/report_privacy_policy")
+      PostRequest request = RetrofitHttpManager.post("https://api.portal.example/report_privacy_policy")
               .params("business_data", data);
 
       request

@@ -328,7 +328,7 @@ public class RoundView extends RelativeLayout {
         map.put("activity_date", ActivityParams.getDate());
         map.put("activity_num", ActivityParams.getActivityNum(ActivityParams.getDate()));
         String business_data = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(map)) : new Gson().toJson(map);
-        PostRequest rxRequest = (PostRequest) RetrofitHttpManager.post(ENDROUND_URL)
+        PostRequest rxRequest = RetrofitHttpManager.post(ENDROUND_URL)
                 .params("business_data", business_data);
         rxRequest.execute(new ApiCallback() {
             @Override
@@ -436,7 +436,7 @@ public class RoundView extends RelativeLayout {
         map.put("activity_date", ActivityParams.getDate());
         map.put("activity_num", ActivityParams.getActivityNum(ActivityParams.getDate()));
         String business_data = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(map)) : new Gson().toJson(map);
-        PostRequest rxRequest = (PostRequest) RetrofitHttpManager.post(ENDROUND_URL)
+        PostRequest rxRequest = RetrofitHttpManager.post(ENDROUND_URL)
                 .params("business_data", business_data);
         rxRequest.execute(new ApiCallback() {
             @Override
@@ -539,7 +539,7 @@ public class RoundView extends RelativeLayout {
         map.put("activity_date", ActivityParams.getDate());
         map.put("activity_num", ActivityParams.getActivityNum(ActivityParams.getDate()));
         String business_data = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(map)) : new Gson().toJson(map);
-        PostRequest rxRequest = (PostRequest) RetrofitHttpManager.post(PUBLIC_REWARD_VIDEO)
+        PostRequest rxRequest = RetrofitHttpManager.post(PUBLIC_REWARD_VIDEO)
                 .params("business_data", business_data);
         rxRequest.execute(new ApiCallback() {
             @Override

@@ -21,7 +21,6 @@ import com.melneza.retrofithttp.GsonUtils;
 import com.melneza.retrofithttp.RetrofitHttpManager;
 import com.melneza.retrofithttp.callback.SimpleCallBack;
 import com.melneza.retrofithttp.exception.ApiException;
-import com.melneza.retrofithttp.request.PostRequest;
 import com.cwei.duodu.R;
 import com.google.gson.Gson;
 import com.drameria.kan.home.HomeActivity;
@@ -418,8 +417,8 @@ public class TaskFragment extends BaseFragment {
         } else {
             content = (new Gson()).toJson(hashMap);
         }
-        ((PostRequest) RetrofitHttpManager.post("http://api.example/game/public_reward")
-                .params("business_data", content))
+        RetrofitHttpManager.post("http://api.example/game/public_reward")
+                .params("business_data", content)
                 .execute(new ApiCallback() {
                     @Override
                     public void onSuccess(Object o) {
