@@ -1,6 +1,7 @@
 package com.drameria.kan.home.play;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class VideoPlayer extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         // Static setting, so it applies to all players, not only this one.
-        VideoPlayer.setVideoImageDisplayType(2);
+        VideoPlayer.setVideoImageDisplayType(VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
         try {
             surfaceContainer = findViewById(R.id.surface_container);
             startLayout = findViewById(cn.jzvd.R.id.start_layout);
@@ -113,16 +114,16 @@ public class VideoPlayer extends JzvdStd {
     }
 
     /**
-     * Has side effects: state 5 shows startLayout and counts as playing; state 0 hides it; other
-     * states leave it as is.
+     * Has side effects: STATE_PLAYING shows startLayout and counts as playing; STATE_NORMAL hides
+     * it; other states leave it as is.
      */
     private boolean isPlayingState(){
         Logger2.debug("bobge", "currentState:" + this.state);
-        if(this.state == 5){
+        if(this.state == STATE_PLAYING){
             startLayout.setVisibility(View.VISIBLE);
             return true;
         }
-        if(this.state == 0){
+        if(this.state == STATE_NORMAL){
             startLayout.setVisibility(View.GONE);
         }
         return false;
@@ -231,15 +232,15 @@ public class VideoPlayer extends JzvdStd {
     @Override
     public void onInfo(int what, int extra) {
         super.onInfo(what, extra);
-        // Only what 702 with extra 1 posts MessageEvent(MEDIAPLAYER_ONCOMPLETION, "1"); any other extra with 702 only
-        // updates backUpBufferState below.
-        if (what == 702 && extra == 1) {
+        // Only MEDIA_INFO_BUFFERING_END with extra 1 posts MessageEvent(MEDIAPLAYER_ONCOMPLETION, "1");
+        // any other extra with MEDIA_INFO_BUFFERING_END only updates backUpBufferState below.
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && extra == 1) {
             Logger2.debug("MEDIAPLAYER_ONCOMPLETION", "onInfo what - " + what + " extra - " + extra);
             cmo.a().d(new MessageEvent(MessageEvent.MEDIAPLAYER_ONCOMPLETION, "" + extra));
         }
 
-        if(what == 702){
-            backUpBufferState = 4;
+        if(what == MediaPlayer.MEDIA_INFO_BUFFERING_END){
+            backUpBufferState = STATE_PREPARED;
         }
 
         Logger2.debug("JZVD","onInfo what - " + what + " extra - " + extra);
@@ -249,14 +250,15 @@ public class VideoPlayer extends JzvdStd {
     public void updateStartImage() {
         // Replaces the base logic entirely without calling super; the replay text is hidden in
         // every state.
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 8) {
-            // INVISIBLE keeps the button's space in the layout, unlike GONE in states 5 and 7.
+        } else if (state == STATE_ERROR) {
+            // INVISIBLE keeps the button's space in the layout, unlike GONE in STATE_PLAYING and
+            // STATE_AUTO_COMPLETE.
             startButton.setVisibility(View.INVISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.GONE);
             replayTextView.setVisibility(View.GONE);
         } else {
