@@ -8,8 +8,9 @@ import android.widget.ImageView;
 
 /**
  * Stand-in for Lottie's animation view (the JSON animation renderer is not rebuilt), with the
- * members the app calls: a() plays, d() cancels, a(listener) listens. Playing pulses the view's
- * scale once a second, repeatCount more times; the named animation and assets are not loaded.
+ * members the app calls: playAnimation() plays, cancelAnimation() cancels, a(listener) listens.
+ * Playing pulses the view's scale once a second, repeatCount more times; the named animation and
+ * assets are not loaded.
  */
 public class LottieAnimationView extends ImageView {
 
@@ -44,14 +45,14 @@ public class LottieAnimationView extends ImageView {
     /**
      * Plays the animation.
      */
-    public void a() {
+    public void playAnimation() {
         animator.start();
     }
 
     /**
      * Cancels the animation.
      */
-    public void d() {
+    public void cancelAnimation() {
         animator.cancel();
     }
 

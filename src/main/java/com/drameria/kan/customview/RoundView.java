@@ -165,7 +165,7 @@ public class RoundView extends RelativeLayout {
                     lottieView.setImageAssetsFolder("images_round_repeat");
                     lottieView.setAnimation("data_round_repeat.json");
                     lottieView.setRepeatCount(LottieDrawable.INFINITE);
-                    lottieView.a();
+                    lottieView.playAnimation();
                     if (!guideEnabled) {
                         Logger3.log("RoundViewTAG","2>>>>>AccountUtils.red_circle_count  "+AccountManager.redCircleCount+" AccountUtils.instance().getAllRoundCount() "+ AccountManager.instance().getAllRoundCount());
                         cmo.a().d(new MessageEvent(MessageEvent.ROUND_END_POP));
@@ -186,7 +186,7 @@ public class RoundView extends RelativeLayout {
                     lottieView.setImageAssetsFolder("images_round_repeat");
                     lottieView.setAnimation("data_round_repeat.json");
                     lottieView.setRepeatCount(0);
-                    lottieView.a();
+                    lottieView.playAnimation();
                     if (!guideEnabled) {
                         AccountManager.instance().txGuide = false;
                         Logger3.log("RoundViewTAG","2>>>>>MessageEvent.ROUND_TIP, \"gone\"  ");
@@ -221,7 +221,7 @@ public class RoundView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                lottieView.d();
+                lottieView.cancelAnimation();
                 lottieView.setVisibility(GONE);
                 redIconImage.setVisibility(VISIBLE);
             }
@@ -260,7 +260,7 @@ public class RoundView extends RelativeLayout {
             lottieView.setImageAssetsFolder("images_round_repeat");
             lottieView.setAnimation("data_round_repeat.json");
             lottieView.setRepeatCount(LottieDrawable.INFINITE);
-            lottieView.a();
+            lottieView.playAnimation();
             progressView.setProgress(100);
             if(!guideEnabled){
                 Logger3.log("RoundViewTAG","3>>>>>AccountUtils.red_circle_count  "+ AccountManager.redCircleCount+" AccountUtils.instance().getAllRoundCount() "+ AccountManager.instance().getAllRoundCount());
@@ -268,7 +268,7 @@ public class RoundView extends RelativeLayout {
             }
             cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_RESTART));
         } else {
-            lottieView.d();
+            lottieView.cancelAnimation();
             lottieView.setVisibility(GONE);
             redIconImage.setVisibility(VISIBLE);
             Logger3.log("RoundViewTAG","4>>>>>MessageEvent.ROUND_TIP, \"gone\"  " + guideEnabled + AccountManager.instance().txGuide);
@@ -511,7 +511,7 @@ public class RoundView extends RelativeLayout {
         AccountManager.instance().setRoundTime(AccountManager.roundInterval*1000);
         AccountManager.roundElapsed = 0;
         progressView.startProgress(AccountManager.roundInterval * 1000, true);
-        lottieView.d();
+        lottieView.cancelAnimation();
         lottieView.setVisibility(GONE);
         redIconImage.setVisibility(VISIBLE);
 

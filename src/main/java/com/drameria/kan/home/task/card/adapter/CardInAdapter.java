@@ -70,7 +70,7 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.progressBar.setProgress(0);
             holder.iconImage.setVisibility(View.VISIBLE);
             holder.lottieView.setVisibility(View.GONE);
-            holder.lottieView.d();
+            holder.lottieView.cancelAnimation();
             stopRewardAnimation(holder.guideWithdrawImage);
             holder.itemView.setOnClickListener(null);
             return;
@@ -97,13 +97,13 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.lottieView.setRepeatCount(ValueAnimator.INFINITE);
             holder.lottieView.setImageAssetsFolder("images_card_reward");
             holder.lottieView.setAnimation("data_card_reward.json");
-            holder.lottieView.a();
+            holder.lottieView.playAnimation();
 
             startRewardAnimation(holder.guideWithdrawImage);
         } else {
             holder.iconImage.setVisibility(View.VISIBLE);
             holder.lottieView.setVisibility(View.GONE);
-            holder.lottieView.d();
+            holder.lottieView.cancelAnimation();
             stopRewardAnimation(holder.guideWithdrawImage);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
