@@ -3,8 +3,8 @@ package com.bytedance.novel.proguard;
 import com.bytedance.novel.pangolin.data.BookshelfBookInfo;
 import com.bytedance.novel.pangolin.data.IAddBookshelfListener;
 
-import shaded.Callback1;
-import shaded.Callback2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.dialog.Keep;
 import kotlin.Unit;
 import shaded.NullChecks;
@@ -35,7 +35,7 @@ public final class BookshelfManager {
      * On success, the callback receives the list and hasMore. On a request error or a non-zero
      * code, it receives an empty list and false.
      */
-    public final void getBookshelf(int pageId, Callback2<? super List<BookshelfBookInfo>, ? super Boolean, Unit> callback) {
+    public final void getBookshelf(int pageId, Function2<? super List<BookshelfBookInfo>, ? super Boolean, Unit> callback) {
         NullChecks.checkParameterNotNull(callback, "callback");
         new GetBookshelfRequest(pageId).asyncRun(0).subscribe((Consumer)(new GetBookshelfSuccess(callback)), (Consumer)(new GetBookshelfError(callback)));
     }
@@ -43,7 +43,7 @@ public final class BookshelfManager {
     /**
      * The callback gets true only when the response code is 0. Errors and other codes give false.
      */
-    public final void deleteBookshelf(List<String> idList, Callback1<? super Boolean, Unit> callback) {
+    public final void deleteBookshelf(List<String> idList, Function1<? super Boolean, Unit> callback) {
         NullChecks.checkParameterNotNull(idList, "idList");
         NullChecks.checkParameterNotNull(callback, "callback");
         (new DeleteBookshelfRequest(idList)).asyncRun(0).subscribe((Consumer)(new DeleteBookshelfSuccess(callback)), (Consumer)(new DeleteBookshelfError(callback)));

@@ -1,11 +1,11 @@
 package com.bytedance.novel.proguard;
 
-import shaded.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.dialog.Keep;
 
 @Keep
 final class DeleteBookshelfError<T> implements Consumer<Throwable> {
-    final Callback1 callback;
+    final Function1 callback;
 
     @Override
     public final void accept(Throwable it) {
@@ -13,7 +13,7 @@ final class DeleteBookshelfError<T> implements Consumer<Throwable> {
         this.callback.invoke(false);
     }
 
-    DeleteBookshelfError(Callback1 callback) {
+    DeleteBookshelfError(Function1 callback) {
         this.callback = callback;
     }
 }

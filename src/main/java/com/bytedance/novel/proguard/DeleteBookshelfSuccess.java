@@ -1,11 +1,11 @@
 package com.bytedance.novel.proguard;
 
-import shaded.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.dialog.Keep;
 
 @Keep
 final class DeleteBookshelfSuccess<T> implements Consumer<DeleteBookshelfResponse> {
-    final Callback1 callback;
+    final Function1 callback;
 
     @Override
     public final void accept(DeleteBookshelfResponse it) {
@@ -19,7 +19,7 @@ final class DeleteBookshelfSuccess<T> implements Consumer<DeleteBookshelfRespons
 
     }
 
-    DeleteBookshelfSuccess(Callback1 callback) {
+    DeleteBookshelfSuccess(Function1 callback) {
         this.callback = callback;
     }
 }

@@ -1,12 +1,12 @@
 package com.bytedance.novel.proguard;
 
-import shaded.Callback2;
+import kotlin.jvm.functions.Function2;
 import shaded.CollectionUtils;
 import app.dialog.Keep;
 
 @Keep
 final class GetBookshelfError<T> implements Consumer<Throwable> {
-    final Callback2 callback;
+    final Function2 callback;
 
     @Override
     public final void accept(Throwable it) {
@@ -14,7 +14,7 @@ final class GetBookshelfError<T> implements Consumer<Throwable> {
         this.callback.invoke(CollectionUtils.emptyList(), false);
     }
 
-    GetBookshelfError(Callback2 callback) {
+    GetBookshelfError(Function2 callback) {
         this.callback = callback;
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.novel.proguard;
 
 import com.bytedance.novel.pangolin.data.BookshelfBookInfo;
 
-import shaded.Callback2;
+import kotlin.jvm.functions.Function2;
 import shaded.CollectionUtils;
 import app.dialog.Keep;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 @Keep
 final class GetBookshelfSuccess<T> implements Consumer<GetBookshelfResponse> {
-    final Callback2 callback;
+    final Function2 callback;
 
     @Override
     public final void accept(GetBookshelfResponse it) {
@@ -52,7 +52,7 @@ final class GetBookshelfSuccess<T> implements Consumer<GetBookshelfResponse> {
 
     }
 
-    GetBookshelfSuccess(Callback2 callback) {
+    GetBookshelfSuccess(Function2 callback) {
         this.callback = callback;
     }
 }
