@@ -2,13 +2,13 @@ package com.bytedance.novel.proguard;
 
 import com.bytedance.novel.data.request.RequestBase;
 
-import shaded.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.dialog.Keep;
 import shaded.NullChecks;
 
 @Keep
 public final class AbTestInfoRequest extends RequestBase<Object, AbTestResponse> {
-    public static final Companion companion = new Companion((ConstructorMarker)null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
     private final String filterKeys;
 
     @Override
@@ -39,12 +39,12 @@ public final class AbTestInfoRequest extends RequestBase<Object, AbTestResponse>
      * Bit 1 replaces filterKeys with an empty string; the no-arg constructor relies on this to
      * pass null.
      */
-    public AbTestInfoRequest(String filterKeys, int mask, ConstructorMarker marker) {
+    public AbTestInfoRequest(String filterKeys, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : filterKeys);
     }
 
     public AbTestInfoRequest() {
-        this((String)null, 1, (ConstructorMarker)null);
+        this((String)null, 1, (DefaultConstructorMarker)null);
     }
 
     @Keep
@@ -52,7 +52,7 @@ public final class AbTestInfoRequest extends RequestBase<Object, AbTestResponse>
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.bytedance.novel.proguard;
 
-import shaded.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.dialog.Keep;
 import shaded.NullChecks;
 
@@ -30,7 +30,7 @@ final public class ReadingTimeStats {
     /**
      * Bit 2 of mask replaces tag with an empty string.
      */
-    public ReadingTimeStats(ConfigStore store, String tag, int mask, ConstructorMarker marker) {
+    public ReadingTimeStats(ConfigStore store, String tag, int mask, DefaultConstructorMarker marker) {
         this(store, (mask & 2) != 0 ? "" : tag);
     }
 
@@ -114,7 +114,7 @@ final public class ReadingTimeStats {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
