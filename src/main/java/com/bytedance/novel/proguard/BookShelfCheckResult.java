@@ -3,7 +3,7 @@ package com.bytedance.novel.proguard;
 import com.google.gson.annotations.SerializedName;
 
 import app.dialog.Keep;
-import support.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public final class BookShelfCheckResult {
      * Stays an empty list, not null, when the JSON omits identify_data.
      */
     @SerializedName("identify_data")
-    private List<Object> identifyData = ListUtils.emptyList();
+    private List<Object> identifyData = CollectionsKt.emptyList();
 
     public final int getStatus() {
         return status;

@@ -2,7 +2,7 @@ package com.bytedance.novel.proguard;
 
 import android.text.TextUtils;
 
-import support.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.dialog.DefaultConstructorMarker;
 import app.dialog.Intrinsics;
 import app.dialog.Keep;

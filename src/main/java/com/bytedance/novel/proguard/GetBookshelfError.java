@@ -1,7 +1,7 @@
 package com.bytedance.novel.proguard;
 
 import kotlin.jvm.functions.Function2;
-import shaded.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.dialog.Keep;
 
 @Keep
@@ -11,7 +11,7 @@ final class GetBookshelfError<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable it) {
         Logger2.instance.error(BookshelfManager.getTag(BookshelfManager.instance), "getBookshelf fail " + it.getMessage());
-        this.callback.invoke(CollectionUtils.emptyList(), false);
+        this.callback.invoke(CollectionsKt.emptyList(), false);
     }
 
     GetBookshelfError(Function2 callback) {

@@ -3,7 +3,7 @@ package com.bytedance.novel.proguard;
 import com.bytedance.novel.pangolin.data.BookshelfBookInfo;
 
 import kotlin.jvm.functions.Function2;
-import shaded.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.dialog.Keep;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ final class GetBookshelfSuccess<T> implements Consumer<GetBookshelfResponse> {
         // request error.
         if (it.getCode() == 0) {
             Iterable<ShelfInfo> shelfInfos = (Iterable)it.getData().getShelfInfos();
-            Collection destination = (Collection)(new ArrayList(CollectionUtils.collectionSizeOrDefault(shelfInfos, 10)));
+            Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(shelfInfos, 10)));
 
             for(ShelfInfo shelfInfo : shelfInfos) {
                 // Built with placeholder arguments, then every field is set from the shelf entry.
@@ -47,7 +47,7 @@ final class GetBookshelfSuccess<T> implements Consumer<GetBookshelfResponse> {
             Logger2.instance.info(BookshelfManager.getTag(BookshelfManager.instance), "getBookshelf success");
         } else {
             Logger2.instance.error(BookshelfManager.getTag(BookshelfManager.instance), "getSearchResultPage fail " + it.getCode());
-            this.callback.invoke(CollectionUtils.emptyList(), false);
+            this.callback.invoke(CollectionsKt.emptyList(), false);
         }
 
     }

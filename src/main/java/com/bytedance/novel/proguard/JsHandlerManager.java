@@ -2,7 +2,7 @@ package com.bytedance.novel.proguard;
 
 import app.dialog.Keep;
 import kotlin.Unit;
-import support.ListUtils;
+import kotlin.collections.CollectionsKt;
 import support.NullChecks;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class JsHandlerManager {
         NullChecks.checkParameter(webView, "webView");
         ArrayList<String> supportNames = new ArrayList<>();
         ArrayList<JsHandler> handlers = getHandlers(webView);
-        Collection<Boolean> results = new ArrayList(ListUtils.collectionSizeOrDefault(handlers, 10));
+        Collection<Boolean> results = new ArrayList(CollectionsKt.collectionSizeOrDefault(handlers, 10));
         for (JsHandler it : handlers) {
             results.add(supportNames.addAll((Collection) it.getSupportName()));
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.bytedance.novel.channel.impl.NovelWebView;
 
-import support.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.dialog.ImageLoader;
 import app.dialog.Intrinsics;
 import app.dialog.Keep;
