@@ -21,7 +21,7 @@ import com.lannevel.union.sdk.utils.OutReportUtils;
 import com.wellatro.newssdk.exportui.NewsPortalFragment;
 
 import common.DPWidgetFactory;
-import common.EventHandler;
+import app.dialog.Subscribe;
 import app.dialog.Logger3;
 import common.MessageBus;
 import app.dialog.NativeDataCache;
@@ -126,7 +126,7 @@ public class YDNewsFragment extends BaseFragment {
     /**
      * Delivered on the main thread because of ThreadMode.MAIN.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BarrageMessageEvent event) {
         int code = event.code;
     }
