@@ -302,7 +302,7 @@ public class RemoteConfig {
       String data = new Gson().toJson(params);
       // isEncrypt is read at send time, so it reflects the latest config response.
       if (RemoteConfig.isEncrypt) {
-        data = AesUtils.b(data);
+        data = AesUtils.encrypt(data);
       }
 
 
@@ -331,7 +331,7 @@ public class RemoteConfig {
 
       String data = new Gson().toJson(params);
       if (RemoteConfig.isEncrypt) {
-        data = AesUtils.b(data);
+        data = AesUtils.encrypt(data);
       }
 
       PostRequest request = RetrofitHttpManager.post("https://api.portal.example/report_privacy_policy")

@@ -23,8 +23,4 @@ public class AesUtils {
             throw new IllegalStateException(e);
         }
     }
-
-    public static String b(String plain) {
-        return encrypt(plain);
-    }
 }

@@ -289,7 +289,7 @@ public class CardFragment extends BaseFragment {
         } else {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("clock_in_id", clockId);
-            String params = RemoteConfig.isEncrypt ? AesUtils.b(new Gson().toJson(map)): new Gson().toJson(map);
+            String params = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(map)): new Gson().toJson(map);
             PostRequest post = RetrofitHttpManager.post("https://cardtask.example/task/reward");
             post.params("business_data", params);
             post.execute(new ApiCallback() {
