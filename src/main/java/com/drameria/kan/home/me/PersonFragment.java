@@ -31,7 +31,7 @@ import com.cwei.duodu.R;
 import com.drameria.kan.customview.GridSpacingItemDecoration;
 import com.drameria.kan.home.HomeActivity;
 import com.drameria.kan.home.me.cash.CashingInfoAdapter;
-import com.drameria.kan.home.me.cash.ColdInfoAdapter;
+import com.drameria.kan.home.me.cash.GoldInfoAdapter;
 import com.drameria.kan.home.me.cash.ExtraCashEntity;
 import com.drameria.kan.home.me.cash.ExtraCashEntity.DataBean;
 import com.drameria.kan.home.me.cash.ExtraCashEntity.DataBean.ExtractCashBean;
@@ -110,7 +110,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
     private GridLayoutManager cashLayoutManager;
     private GridLayoutManager goldLayoutManager;
     private CashingInfoAdapter cashingAdapter;
-    private ColdInfoAdapter goldAdapter;
+    private GoldInfoAdapter goldAdapter;
     /**
      * The adapters are built on these two lists, so they are cleared and refilled in place, never
      * replaced, and each refill is followed by notifyDataSetChanged.
@@ -192,8 +192,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
         cashingRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getContext().getResources().getDimensionPixelSize(R.dimen.lottery_guess_small_item), true));
 
         goldRecyclerView = rootView.findViewById(R.id.grid_golding);
-        goldAdapter = new ColdInfoAdapter(getActivity(), goldList);
-        goldAdapter.setOnItemClickListener(new ColdInfoAdapter.OnItemClickListener() {
+        goldAdapter = new GoldInfoAdapter(getActivity(), goldList);
+        goldAdapter.setOnItemClickListener(new GoldInfoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 selectedType = 2;

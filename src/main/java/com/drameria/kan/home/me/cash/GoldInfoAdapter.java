@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * The gold withdraw grid, drawn like the cash one.
  */
-public class ColdInfoAdapter extends CashingInfoAdapter {
+public class GoldInfoAdapter extends CashingInfoAdapter {
 
-    public ColdInfoAdapter(Context context, List<ExtractListBean> list) {
+    public GoldInfoAdapter(Context context, List<ExtractListBean> list) {
         super(context, list);
     }
 }
