@@ -72,28 +72,28 @@ public class BottomNavigationView extends LinearLayout {
      */
     private void addDefaultTabs() {
         // 小说
-        TabItem tabEntry1 = new TabItem(getContext().getString(R.string.bottom_tab4));
-        tabEntry1.position = 0;
-        tabEntry1.key = "key_novel_page";
-        tabs.add(tabEntry1);
+        TabItem novelTab = new TabItem(getContext().getString(R.string.bottom_tab4));
+        novelTab.position = 0;
+        novelTab.key = "key_novel_page";
+        tabs.add(novelTab);
 
         // 任务
-        TabItem tabEntry4 = new TabItem(getContext().getString(R.string.bottom_tab2));
-        tabEntry4.position = 1;
-        tabEntry4.key = "key_task_page";
-        tabs.add(tabEntry4);
+        TabItem taskTab = new TabItem(getContext().getString(R.string.bottom_tab2));
+        taskTab.position = 1;
+        taskTab.key = "key_task_page";
+        tabs.add(taskTab);
 
         // 签到
-        TabItem tabEntry55 = new TabItem(getContext().getString(R.string.bottom_tab5));
-        tabEntry55.position = 2;
-        tabEntry55.key = "key_clock_in_page";
-        tabs.add(tabEntry55);
+        TabItem clockInTab = new TabItem(getContext().getString(R.string.bottom_tab5));
+        clockInTab.position = 2;
+        clockInTab.key = "key_clock_in_page";
+        tabs.add(clockInTab);
 
         // 我的
-        TabItem tabEntry6 = new TabItem(getContext().getString(R.string.bottom_tab3));
-        tabEntry6.position = 3;
-        tabEntry6.key = "key_my_page";
-        tabs.add(tabEntry6);
+        TabItem myTab = new TabItem(getContext().getString(R.string.bottom_tab3));
+        myTab.position = 3;
+        myTab.key = "key_my_page";
+        tabs.add(myTab);
     }
 
     /**
