@@ -232,8 +232,8 @@ public class BottomNavigationView extends LinearLayout {
             for (int i = 0; i < count; i++) {
                 TabItem itemEntry = tabs.get(i);
                 // Each tab is at least a quarter of the screen wide, e.g. 1080 px gives 270.
-                int screenWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
-                itemEntry.bigLayout.setMinimumWidth(screenWidth);
+                int minTabWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
+                itemEntry.bigLayout.setMinimumWidth(minTabWidth);
                 if (i == index) {
 
                     selectedIndex = i;
@@ -295,15 +295,15 @@ public class BottomNavigationView extends LinearLayout {
      * Besides answering, this sets selectedIndex and the minimum widths, but not the colours. Tabs
      * after 0 count only when logged in.
      */
-    public boolean isVideoTab(int keyTemp) {
-        Logger3.log("HomeActivityTag", "onResume getIndexByVideo keyTemp " + keyTemp);
+    public boolean isVideoTab(int index) {
+        Logger3.log("HomeActivityTag", "onResume getIndexByVideo keyTemp " + index);
         int count = getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 TabItem itemEntry = tabs.get(i);
-                int screenWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
-                itemEntry.bigLayout.setMinimumWidth(screenWidth);
-                if (i == keyTemp) {
+                int minTabWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
+                itemEntry.bigLayout.setMinimumWidth(minTabWidth);
+                if (i == index) {
 
                     selectedIndex = i;
 
@@ -320,15 +320,15 @@ public class BottomNavigationView extends LinearLayout {
         return false;
     }
 
-    public boolean isFirstVideoOrNovelTab(int keyTemp) {
+    public boolean isFirstVideoOrNovelTab(int index) {
 
         int count = getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 TabItem itemEntry = tabs.get(i);
-                int screenWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
-                itemEntry.bigLayout.setMinimumWidth(screenWidth);
-                if (i == keyTemp) {
+                int minTabWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
+                itemEntry.bigLayout.setMinimumWidth(minTabWidth);
+                if (i == index) {
 
                     selectedIndex = i;
 
@@ -351,15 +351,15 @@ public class BottomNavigationView extends LinearLayout {
      * Unlike the other checks, no login is required here. It still sets selectedIndex as a side
      * effect.
      */
-    public boolean isMyPageTab(int keyTemp) {
+    public boolean isMyPageTab(int index) {
 
         int count = getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 TabItem itemEntry = tabs.get(i);
-                int screenWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
-                itemEntry.bigLayout.setMinimumWidth(screenWidth);
-                if (i == keyTemp) {
+                int minTabWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
+                itemEntry.bigLayout.setMinimumWidth(minTabWidth);
+                if (i == index) {
 
                     selectedIndex = i;
 
@@ -372,15 +372,15 @@ public class BottomNavigationView extends LinearLayout {
         return false;
     }
 
-    public boolean isTaskOrClockInTab(int keyTemp) {
+    public boolean isTaskOrClockInTab(int index) {
 
         int count = getChildCount();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
                 TabItem itemEntry = tabs.get(i);
-                int screenWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
-                itemEntry.bigLayout.setMinimumWidth(screenWidth);
-                if (i == keyTemp) {
+                int minTabWidth = ScreenUtils.getScreenWidth(getContext()) / 4;
+                itemEntry.bigLayout.setMinimumWidth(minTabWidth);
+                if (i == index) {
 
                     selectedIndex = i;
 
@@ -437,7 +437,7 @@ public class BottomNavigationView extends LinearLayout {
     /**
      * Returns null when there is no clock-in tab or it has not been inflated yet.
      */
-    public RelativeLayout getCardXy() {
+    public RelativeLayout getClockInTabLayout() {
         for (TabItem tab : tabs) {
             if (tab.view == null) {
                 continue;
