@@ -24,13 +24,14 @@ public class MainActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         progressView = (CircularRingPercentageView) findViewById(R.id.progress);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.progressBar2);
-        SeekBar seekBar2 = (SeekBar) findViewById(R.id.progressBar5);
-        SeekBar seekBar3 = (SeekBar) findViewById(R.id.progressBar3);
-        SeekBar seekBar4 = (SeekBar) findViewById(R.id.progressBar4);
-        // Starts at 5 colors. seekBar4 then passes its progress straight through, including 0.
+        SeekBar progressSeekBar = (SeekBar) findViewById(R.id.progressBar2);
+        SeekBar roundWidthSeekBar = (SeekBar) findViewById(R.id.progressBar5);
+        SeekBar sizeSeekBar = (SeekBar) findViewById(R.id.progressBar3);
+        SeekBar colorCountSeekBar = (SeekBar) findViewById(R.id.progressBar4);
+        // Starts at 5 colors. colorCountSeekBar then passes its progress straight through,
+        // including 0.
         progressView.setMaxColorNumber(5);
-        seekBar4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        colorCountSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar seekBar, int progress,
                                                     boolean fromUser) {
                 progressView.setMaxColorNumber(progress);
@@ -45,10 +46,10 @@ public class MainActivity  extends AppCompatActivity {
             }
         });
         // Ring size ranges from 0 up to the display width in pixels.
-        seekBar3.setMax(getWindowManager().getDefaultDisplay().getWidth());
-        // Read once here, so resizing through seekBar3 later does not change this maximum.
-        seekBar2.setMax(progressView.getCircleWidth() / 2);
-        seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        sizeSeekBar.setMax(getWindowManager().getDefaultDisplay().getWidth());
+        // Read once here, so resizing through sizeSeekBar later does not change this maximum.
+        roundWidthSeekBar.setMax(progressView.getCircleWidth() / 2);
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar seekBar, int progress,
                                                     boolean fromUser) {
                 // The cast assumes the view sits in a LinearLayout. Width and height get the same
@@ -68,7 +69,7 @@ public class MainActivity  extends AppCompatActivity {
 
             }
         });
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        roundWidthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override public void onProgressChanged(SeekBar seekBar, int progress,
                                                     boolean fromUser) {
                 progressView.setRoundWidth(progress);
@@ -84,12 +85,12 @@ public class MainActivity  extends AppCompatActivity {
         CheckBox checkBox = (CheckBox) findViewById(R.id.line_scale_check);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton compoundButton,
-                                                   boolean ischeked) {
-                progressView.setLine(ischeked);
+                                                   boolean isChecked) {
+                progressView.setLine(isChecked);
             }
         });
 
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        progressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progressView.setProgress(progress, new CircularRingPercentageView.ProgressListener() {
@@ -106,7 +107,7 @@ public class MainActivity  extends AppCompatActivity {
 
             }
         });
-        // Starts full at 100 regardless of where seekBar sits.
+        // Starts full at 100 regardless of where progressSeekBar sits.
         progressView.setProgress(100, new CircularRingPercentageView.ProgressListener() {
         });
     }
