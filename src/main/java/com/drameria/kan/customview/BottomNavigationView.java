@@ -151,13 +151,13 @@ public class BottomNavigationView extends LinearLayout {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.bottom_navaiigation_layout, null);
 
             tab.view = view;
-            tab.bigLayout = (RelativeLayout) view.findViewById(R.id.tab_ll_big);
-            tab.redPoint = (TextView) view.findViewById(R.id.red_point);
-            tab.redPointText = (TextView) view.findViewById(R.id.red_point_tv);
+            tab.bigLayout = view.findViewById(R.id.tab_ll_big);
+            tab.redPoint = view.findViewById(R.id.red_point);
+            tab.redPointText = view.findViewById(R.id.red_point_tv);
 
-            tab.textView = (TextView) view.findViewById(R.id.tab_text_view);
-            tab.textBg = (TextView) view.findViewById(R.id.tab_txt_bg);
-            tab.rootView = (RelativeLayout) view.findViewById(R.id.root_view);
+            tab.textView = view.findViewById(R.id.tab_text_view);
+            tab.textBg = view.findViewById(R.id.tab_txt_bg);
+            tab.rootView = view.findViewById(R.id.root_view);
 
             tab.position = position;
             tab.textView.setText(tab.name);

@@ -118,16 +118,16 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(com.cwei.duodu.R.layout.title_view, this);
-        cashTextView = (TextView) findViewById(com.cwei.duodu.R.id.tv_cash);
-        goldTextView = (TextView) findViewById(com.cwei.duodu.R.id.tv_gold);
-        cashTipLayout = (RelativeLayout) findViewById(com.cwei.duodu.R.id.title_tip_cash_view);
-        goldTipLayout = (RelativeLayout) findViewById(com.cwei.duodu.R.id.title_tip_gold_view);
-        cashTipsTitle = (TextView) findViewById(com.cwei.duodu.R.id.cash_tips_title);
-        goldTipsTitle = (TextView) findViewById(com.cwei.duodu.R.id.gold_tips_title);
+        cashTextView = findViewById(com.cwei.duodu.R.id.tv_cash);
+        goldTextView = findViewById(com.cwei.duodu.R.id.tv_gold);
+        cashTipLayout = findViewById(com.cwei.duodu.R.id.title_tip_cash_view);
+        goldTipLayout = findViewById(com.cwei.duodu.R.id.title_tip_gold_view);
+        cashTipsTitle = findViewById(com.cwei.duodu.R.id.cash_tips_title);
+        goldTipsTitle = findViewById(com.cwei.duodu.R.id.gold_tips_title);
         goldTipPopView = findViewById(com.cwei.duodu.R.id.title_tip_gold_view_pop);
         cashTipPopView = findViewById(com.cwei.duodu.R.id.title_tip_cash_view_pop);
-        goldTipsTitle = (TextView) findViewById(com.cwei.duodu.R.id.gold_tips_title);
-        cashAddView = (TextView) findViewById(com.cwei.duodu.R.id.tv_cash_add);
+        goldTipsTitle = findViewById(com.cwei.duodu.R.id.gold_tips_title);
+        cashAddView = findViewById(com.cwei.duodu.R.id.tv_cash_add);
         cashTipLayout.setOnClickListener(this);
         goldTipLayout.setOnClickListener(this);
         // homeActivity stays null unless the context is itself a HomeActivity. The left-title
@@ -135,9 +135,9 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         if(getContext() instanceof HomeActivity) {
             homeActivity = (HomeActivity) getContext();
         }
-        titleLeftLayout = (RelativeLayout) findViewById(com.cwei.duodu.R.id.title_left);
+        titleLeftLayout = findViewById(com.cwei.duodu.R.id.title_left);
         titleLeftLayout.setOnClickListener(this);
-        titleRightLayout = (RelativeLayout) findViewById(com.cwei.duodu.R.id.title_right);
+        titleRightLayout = findViewById(com.cwei.duodu.R.id.title_right);
         titleRightLayout.setOnClickListener(this);
     }
 
@@ -251,8 +251,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
         // No threshold is checked here; the caller decides. Any value is divided by 10000 and
         // rounded to two places, so 9999 gives "1.00万".
         DecimalFormat format = new DecimalFormat("0.00");
-        String str = format.format(value / 10000) + "万";
-        return str;
+        return format.format(value / 10000) + "万";
     }
     @Override
     public void onClick(View v) {

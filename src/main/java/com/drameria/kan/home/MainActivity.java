@@ -23,11 +23,11 @@ public class MainActivity  extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        progressView = (CircularRingPercentageView) findViewById(R.id.progress);
-        SeekBar progressSeekBar = (SeekBar) findViewById(R.id.progressBar2);
-        SeekBar roundWidthSeekBar = (SeekBar) findViewById(R.id.progressBar5);
-        SeekBar sizeSeekBar = (SeekBar) findViewById(R.id.progressBar3);
-        SeekBar colorCountSeekBar = (SeekBar) findViewById(R.id.progressBar4);
+        progressView = findViewById(R.id.progress);
+        SeekBar progressSeekBar = findViewById(R.id.progressBar2);
+        SeekBar roundWidthSeekBar = findViewById(R.id.progressBar5);
+        SeekBar sizeSeekBar = findViewById(R.id.progressBar3);
+        SeekBar colorCountSeekBar = findViewById(R.id.progressBar4);
         // Starts at 5 colors. colorCountSeekBar then passes its progress straight through,
         // including 0.
         progressView.setMaxColorNumber(5);
@@ -82,7 +82,7 @@ public class MainActivity  extends AppCompatActivity {
 
             }
         });
-        CheckBox checkBox = (CheckBox) findViewById(R.id.line_scale_check);
+        CheckBox checkBox = findViewById(R.id.line_scale_check);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton compoundButton,
                                                    boolean isChecked) {
