@@ -240,10 +240,10 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch(event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         cashingButton.animate().scaleX(0.8F).scaleY(0.8F).setDuration(100L).start();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         cashingButton.animate().scaleX(1.0F).scaleY(1.0F).setDuration(100L).start();
                         cashingButton.postDelayed(new Runnable() {
                             @Override
@@ -293,8 +293,8 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
         // stopped.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(guideWithdrawImage, "scaleX", new float[]{1.0F, 1.15F, 1.0F});
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(guideWithdrawImage, "scaleY", new float[]{1.0F, 1.15F, 1.0F});
-        scaleXAnimator.setRepeatCount(-1);
-        scaleYAnimator.setRepeatCount(-1);
+        scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.setDuration(500L);
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.play(scaleXAnimator).with(scaleYAnimator);
@@ -609,8 +609,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
                             } else {
                                 msg = jsonObject.optString("message");
                                 if (!TextUtils.isEmpty(msg) && StringUtil.isNotBlank(msg)) {
-                                    // 1 is Toast.LENGTH_LONG.
-                                    Toast.makeText(ContextHolder.getContext(), msg, 1).show();
+                                    Toast.makeText(ContextHolder.getContext(), msg, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e) {
