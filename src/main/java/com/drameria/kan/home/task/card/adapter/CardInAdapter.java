@@ -52,15 +52,13 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             context = parent.getContext();
         }
         View view = LayoutInflater.from(context).inflate(R.layout.card_list_item, parent, false);
-        CardInAdapter.ViewHolder holder = new CardInAdapter.ViewHolder(view);
-        return holder;
+        return new CardInAdapter.ViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, final int position1) {
-        final int position = position1;
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
         final ClockInListBean clockInBean = clockInList.get(position);
         // A null entry clears what the holder showed from its previous binding and returns early.
         if (clockInBean == null) {
@@ -163,18 +161,18 @@ public class CardInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         view.setVisibility(View.VISIBLE);
 
         cancelRewardAnimation(view);
-        AnimatorSet set1 = new AnimatorSet();
-        ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.15f, 1.0f);
-        ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.15f, 1.0f);
+        AnimatorSet pulse = new AnimatorSet();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.15f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.15f, 1.0f);
 
-        scaleX1.setRepeatCount(Animation.INFINITE);
-        scaleY1.setRepeatCount(Animation.INFINITE);
-        set1.setDuration(500);
-        set1.setInterpolator(new DecelerateInterpolator());
-        set1.play(scaleX1).with(scaleY1);
+        scaleX.setRepeatCount(Animation.INFINITE);
+        scaleY.setRepeatCount(Animation.INFINITE);
+        pulse.setDuration(500);
+        pulse.setInterpolator(new DecelerateInterpolator());
+        pulse.play(scaleX).with(scaleY);
         view.bringToFront();
-        view.setTag(R.id.iv_guide_withdraw, set1);
-        set1.start();
+        view.setTag(R.id.iv_guide_withdraw, pulse);
+        pulse.start();
     }
 
     /**
