@@ -312,9 +312,9 @@ public class BarrageView2 extends RelativeLayout {
 
                             // Counts every child, not only itemViews. A reload starts only once
                             // all views, extra ones included, have been removed.
-                            final int last = getChildCount();
-                            Logger3.logDebug("BarrageView2", "barrageView childCount " + last);
-                            if (last == 0) {
+                            final int childCount = getChildCount();
+                            Logger3.logDebug("BarrageView2", "barrageView childCount " + childCount);
+                            if (childCount == 0) {
                                 //加载弹幕
                                 loadScrollMessages();
                             }
@@ -365,11 +365,9 @@ public class BarrageView2 extends RelativeLayout {
                     // leaves the current list and views unchanged.
                     if (jsonObject.optInt("code") == 1) {
 
-                        ScrollMsgEntity historyEntity = GsonUtils.getGson().fromJson(result, ScrollMsgEntity.class);
+                        ScrollMsgEntity entity = GsonUtils.getGson().fromJson(result, ScrollMsgEntity.class);
 
-                        List<ScrollMsgEntity.DataBean.ScrollListBean> scroll_list = historyEntity.getData().getScroll_list();
-
-                        scrollList = scroll_list;
+                        scrollList = entity.getData().getScroll_list();
 
                         // Cleared before re-adding so that list indices match the message what
                         // values of the new batch.

@@ -128,7 +128,6 @@ public class YDNewsFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BarrageMessageEvent event) {
-        int code = event.code;
     }
 
     private void createNewsWidget() {

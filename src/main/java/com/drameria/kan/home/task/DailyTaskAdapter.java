@@ -65,7 +65,6 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             vh.titleText.setText(Html.fromHtml(task.getTitle()));
             vh.rewardNumText.setText("x" + task.getVideo_reward().getCash() + "元");
 
-            task.getTerm();
             // Status 0 gets the red button, and a click posts "key_first_page". Any other status
             // gets the other drawable and hands the task to the listener.
             if (task.getStatus() == 0) {
