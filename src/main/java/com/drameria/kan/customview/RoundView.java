@@ -355,7 +355,7 @@ public class RoundView extends RelativeLayout {
                             AccountManager.instance().updateUserInfo(new AccountManager.UserInfoCallback() {
                                 @Override
                                 public void onResult(boolean success) {
-                                    cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_UPDATE_TITLE, "+" + new Double(cash * 10000).intValue()));
+                                    cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_UPDATE_TITLE, "+" + (int) (cash * 10000)));
                                 }
                             });
                             cashText.setText("+"+cash1+"元");
@@ -455,11 +455,11 @@ public class RoundView extends RelativeLayout {
                         long gold = data.optLong("gold");
                         JSONObject tx_info = data.optJSONObject("tx_info");
                         double amount = tx_info.optDouble("amount");
-                        double cash2 = tx_info.optDouble("cash");
+                        double txCash = tx_info.optDouble("cash");
                         String desc = tx_info.optString("desc");
                         redIconImage.setBackgroundResource(R.drawable.round_default);
                         showCashLayout.setVisibility(GONE);
-                        DialogHelper.showRoundEndDialog(context, "round", ad_video_flag, video_cash, gold, cash, amount,cash2, desc, new DialogHelper.RoundEndCallback() {
+                        DialogHelper.showRoundEndDialog(context, "round", ad_video_flag, video_cash, gold, cash, amount,txCash, desc, new DialogHelper.RoundEndCallback() {
                             @Override
                             public void onRewardGranted(String cpm, String ad_id, String ad_source, boolean ad_close, boolean is_app, boolean ad_video_flag) {
                                 // 视频激励成功
