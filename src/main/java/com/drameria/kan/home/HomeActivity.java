@@ -36,7 +36,7 @@ public class HomeActivity extends FragmentActivity implements AccountManager.Acc
     /**
      * The index of the tab page that last became visible.
      */
-    public static int currIndexTemp = 0;
+    public static int visiblePageIndex = 0;
     public static boolean isScroll = false;
 
     public BottomNavigationView bottomNavigationView;

@@ -396,7 +396,7 @@ public class PersonFragment extends BaseFragment implements OnClickListener, Acc
         DebugLogger.d("PersonFragment", "setUserVisibleHint isVisible " + isVisibleToUser + " fromTitle " + fromTitle);
         if (isVisibleToUser) {
             requestExtractDashboard("");
-            HomeActivity.currIndexTemp = 3;
+            HomeActivity.visiblePageIndex = 3;
         } else {
             fromTitleOtherPage = 1;
         }

@@ -70,9 +70,9 @@ public class DPNewsFragment extends BaseFragment {
             newsFragment.setUserVisibleHint(isVisibleToUser);
         }
         if (isVisibleToUser) {
-            // Only a visible call resets HomeActivity.currIndexTemp to 0; hiding leaves it
+            // Only a visible call resets HomeActivity.visiblePageIndex to 0; hiding leaves it
             // unchanged.
-            HomeActivity.currIndexTemp = 0;
+            HomeActivity.visiblePageIndex = 0;
         }
     }
 

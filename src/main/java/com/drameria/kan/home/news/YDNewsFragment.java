@@ -74,8 +74,8 @@ public class YDNewsFragment extends BaseFragment {
             newsFragment.setUserVisibleHint(isVisibleToUser);
         }
         if (isVisibleToUser) {
-            // Only a visible call resets currIndexTemp to 0.
-            HomeActivity.currIndexTemp = 0;
+            // Only a visible call resets visiblePageIndex to 0.
+            HomeActivity.visiblePageIndex = 0;
         }
     }
 

@@ -51,7 +51,7 @@ class DPNovelFragment : BaseFragment() {
         // The embedded fragment gets the same visibility hint as this page.
         novelFragment?.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            HomeActivity.currIndexTemp = 0
+            HomeActivity.visiblePageIndex = 0
         }
     }
 

@@ -67,7 +67,7 @@ public class DPVideoFragment extends BaseFragment implements AccountManager.Acco
 
         // Set to 1 whenever this page becomes visible; nothing here resets it on hide.
         if (isVisibleToUser) {
-            HomeActivity.currIndexTemp = 1;
+            HomeActivity.visiblePageIndex = 1;
         }
     }
 

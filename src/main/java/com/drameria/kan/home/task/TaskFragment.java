@@ -89,7 +89,7 @@ public class TaskFragment extends BaseFragment {
         }
 
         if (isVisibleToUser) {
-            HomeActivity.currIndexTemp = 2;
+            HomeActivity.visiblePageIndex = 2;
         }
     }
 
