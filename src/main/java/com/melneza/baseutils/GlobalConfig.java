@@ -528,9 +528,9 @@ public class GlobalConfig {
         return wifiMacAddress.replaceAll(":", "");
     }
 
-    public String getMacAddress2() {return macAddress;}
+    public String getMacAddress() {return macAddress;}
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         try {
             // deviceUuid stays null if init did not reach the device id step. The resulting
             // exception yields "device_id_not_init".
@@ -689,7 +689,7 @@ public class GlobalConfig {
     }
 
     public static String getAvailableStorageSize(Context context) {
-        String totalSize = "";
+        String availableSize = "";
         try {
             File dir = Environment.getDataDirectory();
             //StatFs 看文件系统空间使用情况
@@ -697,7 +697,7 @@ public class GlobalConfig {
             //Block 的 size
             long blockSize = statFs.getBlockSizeLong();
             //可用 Block 数量
-            long totalBlocks = statFs.getAvailableBlocksLong();
+            long availableBlocks = statFs.getAvailableBlocksLong();
 
             long extStorageSize = 0;
             if (isExternalStorageMounted() && !Environment.isExternalStorageEmulated()) {
@@ -705,19 +705,17 @@ public class GlobalConfig {
                 //StatFs 看文件系统空间使用情况
                 StatFs exStatFs = new StatFs(exDir.getPath());
                 //可用 Block 数量
-                long exBlockSize = exStatFs.getAvailableBlocksLong();
+                long exAvailableBlocks = exStatFs.getAvailableBlocksLong();
                 //Block 的 size
-                long exTotalBlocks = exStatFs.getBlockSizeLong();
-                // Only the product of available blocks and block size is used, so the order of the
-                // two values does not matter.
-                extStorageSize = exTotalBlocks * exBlockSize;
+                long exBlockSize = exStatFs.getBlockSizeLong();
+                extStorageSize = exBlockSize * exAvailableBlocks;
             }
-            totalSize = Formatter.formatFileSize(context, blockSize * totalBlocks + extStorageSize);
+            availableSize = Formatter.formatFileSize(context, blockSize * availableBlocks + extStorageSize);
         } catch (Exception ex) {
             // Any StatFs or environment failure yields "" instead of a size.
             return "";
         }
-        return totalSize;
+        return availableSize;
     }
 
     public String getOaid() {
