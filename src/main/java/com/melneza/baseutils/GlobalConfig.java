@@ -243,16 +243,15 @@ public class GlobalConfig {
                         // null part is concatenated as the text "null", so a name-based UUID is
                         // still produced.
                         if (imei == null || StringUtil.isEqual("000000000000000", imei)) {
-                            String androidIdStr3 = androidId;
                             try {
                                 // This particular androidId value gets a random UUID instead of a
                                 // derived one.
-                                if ("9774d56d682e549c".equals(androidIdStr3)) {
+                                if ("9774d56d682e549c".equals(androidId)) {
                                     deviceUuid = UUID.randomUUID();
                                 } else {
                                     // Name-based (version 3) UUID: the same androidId and MAC
                                     // always give the same id.
-                                    deviceUuid = UUID.nameUUIDFromBytes((androidIdStr3 + wifiMacAddress).getBytes(StandardCharsets.UTF_8));
+                                    deviceUuid = UUID.nameUUIDFromBytes((androidId + wifiMacAddress).getBytes(StandardCharsets.UTF_8));
                                 }
                             } catch (Exception ex) {
 
@@ -342,7 +341,7 @@ public class GlobalConfig {
         try {
             // 列举
             for (Enumeration<NetworkInterface> en_netInterface = NetworkInterface.getNetworkInterfaces(); en_netInterface.hasMoreElements(); ) {
-                NetworkInterface ni = (NetworkInterface) en_netInterface.nextElement();// 得到每一个网络接口绑定的所有ip
+                NetworkInterface ni = en_netInterface.nextElement();// 得到每一个网络接口绑定的所有ip
                 for (Enumeration<InetAddress> en_ip = ni.getInetAddresses(); en_ip.hasMoreElements(); ) {
                     ip = en_ip.nextElement();
                     // Resetting ip on rejected addresses keeps a non-matching interface from
@@ -493,7 +492,7 @@ public class GlobalConfig {
         }
         int result = 0;
         if (memory != null) {
-            result = (int) Math.ceil(new Float(Float.valueOf(memory).floatValue() / 1048576f).doubleValue());
+            result = (int) Math.ceil(Float.parseFloat(memory) / 1048576f);
         }
         return result + "GB";
     }
@@ -504,8 +503,7 @@ public class GlobalConfig {
 
         // Reads the current display metrics as "widthxheight", e.g. "1080x2340". The order follows
         // the orientation at the time of the call.
-        String screenResolution = dm.widthPixels + "x" + dm.heightPixels;
-        return screenResolution;
+        return dm.widthPixels + "x" + dm.heightPixels;
     }
 
     public String getVersionName() {
@@ -683,9 +681,7 @@ public class GlobalConfig {
         // renders it in locale-specific units.
         long totalSize = blockSize * totalBlocks + extStorageSize;
 
-        String strSize = Formatter.formatFileSize(context, totalSize);
-
-        return strSize;
+        return Formatter.formatFileSize(context, totalSize);
     }
 
     public static String getAvailableStorageSize(Context context) {
