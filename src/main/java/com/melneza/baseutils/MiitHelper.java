@@ -16,49 +16,49 @@ public class MiitHelper implements IIdentifierListener {
 
     private static final String TAG = "MiitHelper";
 
-    private OaidListener _listener;
+    private OaidListener listener;
 
     public interface OaidListener {
         void onOaidGot(String oaid);
     }
 
     public MiitHelper(OaidListener listener) {
-        this._listener = listener;
+        this.listener = listener;
     }
 
-    public int getDeviceIds(Context cxt) {
+    public int getDeviceIds(Context context) {
         // 返回值即错误码
         long startTime = System.currentTimeMillis();
-        int nbump = CallFromReflect(cxt);
+        int code = initSdk(context);
 
         long endTime = System.currentTimeMillis();
         long offset = endTime - startTime;
-        Logger3.log(TAG, "return value: " + nbump + "   offset=" + offset);
+        Logger3.log(TAG, "return value: " + code + "   offset=" + offset);
         // Only 1008614 (asynchronous result pending, per its log) marks OAID as supported. Codes
         // not listed here leave supportOaid unchanged.
-        if (nbump == 1008612) {
+        if (code == 1008612) {
             GlobalConfig.setSupportOaid(false);
-            Logger3.log(TAG, "不支持的设备 npres=" + nbump);
-        } else if (nbump == 1008613) {
+            Logger3.log(TAG, "不支持的设备 npres=" + code);
+        } else if (code == 1008613) {
             GlobalConfig.setSupportOaid(false);
-            Logger3.log(TAG, "加载配置文件出错 npres=" + nbump);
-        } else if (nbump == 1008611) {
+            Logger3.log(TAG, "加载配置文件出错 npres=" + code);
+        } else if (code == 1008611) {
             GlobalConfig.setSupportOaid(false);
-            Logger3.log(TAG, "不支持的设备厂商 npres=" + nbump);
-        } else if (nbump == 1008614) {
+            Logger3.log(TAG, "不支持的设备厂商 npres=" + code);
+        } else if (code == 1008614) {
             GlobalConfig.setSupportOaid(true);
-            Logger3.log(TAG, "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程 npres=" + nbump);
-        } else if (nbump == 1008615) {
+            Logger3.log(TAG, "获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程 npres=" + code);
+        } else if (code == 1008615) {
             GlobalConfig.setSupportOaid(false);
-            Logger3.log(TAG, "反射调用出错 npres=" + nbump);
+            Logger3.log(TAG, "反射调用出错 npres=" + code);
         }
 
-        return nbump;
+        return code;
     }
 
-    private int CallFromReflect(Context cxt) {
+    private int initSdk(Context context) {
         try {
-            return MdidSdkHelper.InitSdk(cxt, true, this);
+            return MdidSdkHelper.InitSdk(context, true, this);
         } catch (Exception e) {
             Log.d(TAG, "CallFromReflect e: " + e);
             // 0 matches none of the codes checked in getDeviceIds, so supportOaid is left
@@ -68,15 +68,15 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             return;
         }
 
         try {
-            String oaid = _supplier.getOAID();
-            if (_listener != null) {
-                _listener.onOaidGot(oaid);
+            String oaid = supplier.getOAID();
+            if (listener != null) {
+                listener.onOaidGot(oaid);
             }
         } catch (Exception e) {
             Log.d(TAG, "OnSupport e: " + e);
