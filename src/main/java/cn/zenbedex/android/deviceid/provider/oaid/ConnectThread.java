@@ -4,18 +4,18 @@ import cn.zenbedex.android.collect.vendor.ConnectListener;
 
 class ConnectThread extends Thread {
 
-    final ConnectListener helper;
+    final ConnectListener listener;
 
-    final DynamicLoader callback;
+    final DynamicLoader source;
 
 
-    ConnectThread(DynamicLoader helper, ConnectListener callback) {
-        this.callback = helper;
-        this.helper = callback;
+    ConnectThread(DynamicLoader source, ConnectListener listener) {
+        this.source = source;
+        this.listener = listener;
     }
 
     @Override
     public void run() {
-        helper.onConnected(callback);
+        listener.onConnected(source);
     }
 }
