@@ -29,7 +29,7 @@ public class IdServiceClient extends AbstractServiceBinder {
         bind();
     }
 
-    private IdService notifyFailure() {
+    private IdService getService() {
         return remoteService;
     }
 
@@ -46,7 +46,7 @@ public class IdServiceClient extends AbstractServiceBinder {
 
     @Override
     public String getSecondaryId() {
-        IdService service = notifyFailure();
+        IdService service = getService();
         if (service != null) {
             try {
                 String secondaryId = service.fetchId();
