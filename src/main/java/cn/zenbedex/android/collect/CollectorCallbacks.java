@@ -18,6 +18,6 @@ class CollectorCallbacks implements ConnectListener {
 
     @Override
     public void onError(DeviceIdSource source) {
-        outer.reportSuccess(source);
+        outer.reportFailure(source);
     }
 }

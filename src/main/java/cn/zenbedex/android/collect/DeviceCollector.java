@@ -37,7 +37,7 @@ public class DeviceCollector {
 
     private boolean initialized = false;
 
-    String oaid;
+    String vendorName;
 
     private String macAddress;
     private String imei;
@@ -108,7 +108,7 @@ public class DeviceCollector {
         try {
             DeviceTypeId vendor = detectVendor();
 
-            setOaid(vendor.name());
+            setVendorName(vendor.name());
             CollectorCallbacks callbacks = new CollectorCallbacks(this);
             switch (vendor) {
                 case xxo0o0ox0oxxoo:
@@ -168,7 +168,7 @@ public class DeviceCollector {
         }
     }
 
-    void reportSuccess(DeviceIdSource source) {
+    void reportFailure(DeviceIdSource source) {
         endTime = System.currentTimeMillis();
         TrackRecord record = TrackRecord.fromValue(source.getLog(), endTime - startTime);
         callback.onResult(record);
@@ -193,13 +193,13 @@ public class DeviceCollector {
 
     @Override
     public String toString() {
-        return oaid + StringDecoder.decode("", "", "") + getAndroidId() + StringDecoder.decode("", "", "") +
+        return vendorName + StringDecoder.decode("", "", "") + getAndroidId() + StringDecoder.decode("", "", "") +
                 getImei() + StringDecoder.decode("", "", "") +
                 getMacAddress() + StringDecoder.decode("", "", "");
     }
 
-    public String getOaid() {
-        return oaid;
+    public String getVendorName() {
+        return vendorName;
     }
 
     public String getMacAddress() {
@@ -224,8 +224,8 @@ public class DeviceCollector {
 
 
 
-    public void setOaid(String oaid) {
-        this.oaid = oaid;
+    public void setVendorName(String vendorName) {
+        this.vendorName = vendorName;
     }
 
 

@@ -23,7 +23,7 @@ public class TrackRecord {
         record.key = collector.getAndroidId();
         record.source = collector.getImei();
         record.target = collector.getMacAddress();
-        record.label = collector.getOaid();
+        record.label = collector.getVendorName();
         record.duration = collector.endTime - collector.startTime;
         record.kind = 0;
         record.payload = s;
