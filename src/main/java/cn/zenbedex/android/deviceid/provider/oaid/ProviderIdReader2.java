@@ -2,11 +2,9 @@ package cn.zenbedex.android.deviceid.provider.oaid;
 
 import android.content.ContentProviderClient;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import cn.zenbedex.android.collect.vendor.ConnectListener;
 import cn.zenbedex.android.collect.vendor.ServiceBinderBase;
@@ -52,14 +50,6 @@ public class ProviderIdReader2 extends ServiceBinderBase {
         return null;
     }
 
-    private String resolvePackageName2() {
-        ApplicationInfo applicationInfo = context.getApplicationInfo();
-        if (applicationInfo == null || TextUtils.isEmpty(applicationInfo.packageName)) {
-            return context.getPackageName();
-        }
-        return applicationInfo.packageName;
-    }
-
     private boolean queryTrackingEnabled() {
         String method = StringDecoder.decode("", "", "");
         String key = StringDecoder.decode("", "", "");
@@ -95,7 +85,7 @@ public class ProviderIdReader2 extends ServiceBinderBase {
            logMessage(StringDecoder.decode("", "", ""));
         } else {
             id = queryProvider(StringDecoder.decode("", "", ""), StringDecoder.decode("", "", "")
-                    , resolvePackageName2());
+                    , resolvePackageName());
         }
         return id;
     }
@@ -119,7 +109,7 @@ public class ProviderIdReader2 extends ServiceBinderBase {
             logMessage(StringDecoder.decode("", "", ""));
         } else {
             id = queryProvider(StringDecoder.decode("", "", ""), StringDecoder.decode("", "", "")
-                    , resolvePackageName2());
+                    , resolvePackageName());
         }
         return id;
     }
