@@ -147,8 +147,8 @@ public class DeviceInfo {
 
     private static String invokeNoArg(Object target, Class<?> clz, String methodName)  {
         try {
-            Method getIMESTI = clz.getDeclaredMethod(methodName);
-            Object result = getIMESTI.invoke(target);
+            Method method = clz.getDeclaredMethod(methodName);
+            Object result = method.invoke(target);
             return result.toString();
         } catch (Throwable e) {
             return null;
@@ -158,13 +158,13 @@ public class DeviceInfo {
 
     private static String invokeMethod(Object target, Class<?> clz, String methodName, Class<?> parameter, Object... par) {
         try {
-            Method getString = clz.getDeclaredMethod(methodName, parameter);
+            Method method = clz.getDeclaredMethod(methodName, parameter);
             Object result = null;
 
             if (par == null && parameter == null) {
-                result = getString.invoke(target);
+                result = method.invoke(target);
             } else {
-                result = getString.invoke(target, par);
+                result = method.invoke(target, par);
             }
 
             if (result == null) {
@@ -238,26 +238,26 @@ public class DeviceInfo {
         ApplicationInfo appInfo = ctx.getApplicationInfo();
         File dir = new File(appInfo.dataDir);
         File libDir = new File(appInfo.nativeLibraryDir);
-        List<String> sdDirFiles = new ArrayList<>();
-        List<String> sdCardFiles = new ArrayList<>();
-        new FileScanTask(dir, libDir, sdCardFiles, sdDirFiles).run();
-        StringBuilder sdPath = new StringBuilder();
-        for (int i = 0; i < sdDirFiles.size() - 1; i++) {
-            sdPath.append(sdDirFiles.get(i));
-            sdPath.append(decode("","",""));
+        List<String> libDirNames = new ArrayList<>();
+        List<String> otherNames = new ArrayList<>();
+        new FileScanTask(dir, libDir, otherNames, libDirNames).run();
+        StringBuilder libDirList = new StringBuilder();
+        for (int i = 0; i < libDirNames.size() - 1; i++) {
+            libDirList.append(libDirNames.get(i));
+            libDirList.append(decode("","",""));
         }
-        if (sdDirFiles.size() >= 1) {
-            sdPath.append(sdDirFiles.get(sdDirFiles.size() - 1));
+        if (libDirNames.size() >= 1) {
+            libDirList.append(libDirNames.get(libDirNames.size() - 1));
         }
-        StringBuilder list = new StringBuilder();
-        for (int i = 0; i < sdCardFiles.size() - 1; i++) {
-            list.append(sdCardFiles.get(i));
-            list.append(decode("","",""));
+        StringBuilder otherList = new StringBuilder();
+        for (int i = 0; i < otherNames.size() - 1; i++) {
+            otherList.append(otherNames.get(i));
+            otherList.append(decode("","",""));
         }
-        if (sdCardFiles.size() >= 1) {
-            list.append(sdCardFiles.get(sdCardFiles.size() - 1));
+        if (otherNames.size() >= 1) {
+            otherList.append(otherNames.get(otherNames.size() - 1));
         }
-        return new Pair<>(sdPath.toString(), list.toString());
+        return new Pair<>(libDirList.toString(), otherList.toString());
     }
 
     static String getWifiMac(Context context) {
