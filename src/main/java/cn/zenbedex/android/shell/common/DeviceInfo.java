@@ -295,10 +295,8 @@ public class DeviceInfo {
      */
     private static String getSystemSetting(Context context) {
         String settingKey = decode("","","");
-        String value;
         try {
-            value = Settings.System.getString(context.getContentResolver(), settingKey);
-            return value;
+            return Settings.System.getString(context.getContentResolver(), settingKey);
         } catch (Throwable th) {
             return th.getMessage();
         }
@@ -527,22 +525,22 @@ public class DeviceInfo {
             //反射方式
             try {
                 cls = decode("","","");
-                Class<?> phone1 = Class.forName(cls);
-                Object phone11 = phone1.getConstructor(Context.class).newInstance(context);
-                return getSimSlotInfo(context, phone11, phone1);
+                Class<?> phoneClass = Class.forName(cls);
+                Object phone = phoneClass.getConstructor(Context.class).newInstance(context);
+                return getSimSlotInfo(context, phone, phoneClass);
 
             } catch (Exception e) {
                 try {
                     cls = decode("","","");
-                    Class<?> phone2 = Class.forName(cls);
-                    Object phone21 = null;
-                    Object obj = (Object) context.getSystemService(decode("","","")  );
-                    if (obj == null) {
-                        phone21 = invokeNoArg(null, phone2, decode("","","")  );
+                    Class<?> managerClass = Class.forName(cls);
+                    Object manager = null;
+                    Object service = context.getSystemService(decode("","","")  );
+                    if (service == null) {
+                        manager = invokeNoArg(null, managerClass, decode("","","")  );
                     } else {
-                        phone21 = obj;
+                        manager = service;
                     }
-                    return getSimSlotInfo(context, phone21, phone2);
+                    return getSimSlotInfo(context, manager, managerClass);
                 } catch (Exception m) {
                     return reflectGetString(context, telephonyManager, telephonyManager.getClass());
                 }
