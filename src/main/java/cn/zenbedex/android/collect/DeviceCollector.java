@@ -64,8 +64,7 @@ public class DeviceCollector {
         PrintWriter pw = new PrintWriter(sw);
         e.printStackTrace(pw);
         pw.flush();
-        String stackInfo= sw.toString();
-        return stackInfo;
+        return sw.toString();
     }
 
     void collect(DeviceIdSource source) {

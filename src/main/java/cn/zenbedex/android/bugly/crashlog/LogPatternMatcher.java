@@ -23,10 +23,9 @@ public class LogPatternMatcher {
         if (matchesPatternOne) {
             return true;
         }
-        boolean matchesPatternTwo = scanFileForPattern(file,
+        return scanFileForPattern(file,
                 StringDecoder.decode("", "", ""),
                 StringDecoder.decode("", "", ""));
-        return matchesPatternTwo;
     }
 
     // After the first line containing the trigger, checks up to 31 lines for the data pattern.
@@ -53,8 +52,7 @@ public class LogPatternMatcher {
                     try {
                         Pattern pattern = Pattern.compile(dataPattern);
                         java.util.regex.Matcher matcher = pattern.matcher(line);
-                        boolean found = matcher.find();
-                        dataPatternMatched = found;
+                        dataPatternMatched = matcher.find();
                     } catch (Throwable e) {
                         // ignore match errors
                     }

@@ -91,7 +91,7 @@ public class SdCardScanner {
                                 StringDecoder.decode("", "", "")));
                         Integer value = hashMap.get(key);
                         if (value != null) {
-                            value = Integer.valueOf(value.intValue() + Integer.valueOf(1).intValue());
+                            value = Integer.valueOf(value.intValue() + 1);
                         } else {
                             value =Integer.valueOf(1);
                         }

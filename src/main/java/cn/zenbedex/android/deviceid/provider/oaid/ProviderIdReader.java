@@ -123,7 +123,6 @@ public class ProviderIdReader extends ServiceBinderBase {
         if (state == null) {
             return null;
         }
-        int retryCount = state.retryCount;
         return state.value;
     }
 
