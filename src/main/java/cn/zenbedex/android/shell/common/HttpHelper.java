@@ -35,10 +35,10 @@ public class HttpHelper {
         if (url.getProtocol().toLowerCase().equals(StringDecoder.decode("", "", ""))) {
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection(Proxy.NO_PROXY);
             httpURLConnection = httpsURLConnection;
-            // type 1 uses trustSSL, type 2 the custom hostname check
-            if (type == 1) {
+            // TYPE_OVERRIDE uses trustSSL, TYPE_CHECK the custom hostname check
+            if (type == TYPE_OVERRIDE) {
                 trustSSL(httpsURLConnection);
-            } else if (type == 2) {
+            } else if (type == TYPE_CHECK) {
                 httpsURLConnection.setHostnameVerifier(NAME_VERIFY);
             }
         } else {
