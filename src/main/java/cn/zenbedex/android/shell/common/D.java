@@ -24,13 +24,13 @@ public class D {
             return json;
         }
         // fallback value while no id has been collected yet
-        JSONObject json2 = new JSONObject();
+        JSONObject fallback = new JSONObject();
         try {
-            json2.put(StringDecoder.decode("", "", ""), StringDecoder.decode("", "", ""));
-            json2.put(StringDecoder.decode("", "", ""), 1);
+            fallback.put(StringDecoder.decode("", "", ""), StringDecoder.decode("", "", ""));
+            fallback.put(StringDecoder.decode("", "", ""), 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return json2;
+        return fallback;
     }
 }

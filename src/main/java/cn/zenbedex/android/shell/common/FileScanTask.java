@@ -26,19 +26,19 @@ final class FileScanTask implements Runnable {
 			String name = file.getName();
 			if (name.startsWith(StringDecoder.decode("", "", ""))
 					&& name.endsWith(StringDecoder.decode("", "", ""))) {
-				String _name = name.substring(3);
-				String _name1 = _name.substring(0, _name.length() - 3);
+				String unprefixed = name.substring(3);
+				String baseName = unprefixed.substring(0, unprefixed.length() - 3);
 				String parentName = file.getParent();
 				if (parentName == null) {
-					otherNames.add(_name1);
+					otherNames.add(baseName);
 					return;
 				}
 				try {
 					if (new File(parentName).getCanonicalPath().equals(
 							baseDir.getCanonicalPath()))
-						matchedNames.add(_name1);
+						matchedNames.add(baseName);
 					else
-						otherNames.add(_name1);
+						otherNames.add(baseName);
 				} catch (IOException ex) {
 				}
 			}

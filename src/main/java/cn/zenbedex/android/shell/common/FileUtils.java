@@ -21,7 +21,7 @@ public class FileUtils {
      */
     public static String readFile(String filePath) {
         File file = new File(filePath);
-        ByteArrayOutputStream fileF = new ByteArrayOutputStream();
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
         // 检查文件是否存在
         if (!file.exists() || !file.canRead()) {
             return null;
@@ -32,11 +32,11 @@ public class FileUtils {
             byte[] buffer = new byte[1024];
             int size;
             while ((size = inStream.read(buffer)) != -1) {
-                fileF.write(buffer, 0, size);
+                content.write(buffer, 0, size);
             }
-            buffer = fileF.toByteArray();
+            buffer = content.toByteArray();
             inStream.close();
-            fileF.close();
+            content.close();
             if (buffer == null || buffer.length == 0) {
                 return new String(StringDecoder.decode("", "", ""));
             }

@@ -24,28 +24,28 @@ public class FallbackIdProvider extends ServiceBinderBase {
 
     @Override
     public String getPrimaryId() {
-        String ad = null;
+        String id = null;
         if (provider != null) {
-            ad = provider.getPrimaryId();
+            id = provider.getPrimaryId();
         }
-        return ad;
+        return id;
     }
 
     @Override
     public String getSecondaryId() {
-        String aaid = null;
+        String id = null;
         if (provider != null) {
-            aaid = provider.getSecondaryId();
+            id = provider.getSecondaryId();
         }
-        return aaid;
+        return id;
     }
 
     @Override
     public String getTertiaryId() {
-        String oaid = null;
+        String id = null;
         if (provider != null) {
-            oaid = provider.getTertiaryId();
+            id = provider.getTertiaryId();
         }
-        return oaid;
+        return id;
     }
 }
