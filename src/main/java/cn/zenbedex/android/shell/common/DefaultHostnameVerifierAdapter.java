@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 使用系统默认的主机名校验
  */
-final class AcceptAllHostnameVerifier implements HostnameVerifier {
+final class DefaultHostnameVerifierAdapter implements HostnameVerifier {
 
 	@Override
 	public boolean verify(String hostName, SSLSession session) {
