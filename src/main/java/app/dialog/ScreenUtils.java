@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 public class ScreenUtils {
 
@@ -18,5 +19,9 @@ public class ScreenUtils {
 
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
+    }
+
+    public static float getDensity() {
+        return Resources.getSystem().getDisplayMetrics().density;
     }
 }

@@ -23,7 +23,7 @@ import com.lannevel.union.sdk.utils.UnionActivityUtils;
 import com.cwei.duodu.stub.UnionNetworkStandIn;
 import com.ss.android.downloadlib.activity.TTDelegateActivity;
 
-import app.dialog.ActivationReporter2;
+import app.dialog.ActivationReporter;
 import app.dialog.ActivityCreateHandler;
 import app.dialog.AdBuffCache;
 import app.dialog.AdxConfigLoader;
@@ -106,7 +106,7 @@ public class AdUnionTool {
                             // 市场渠道在配置加载完成后再初始化
                             if(isMarket())
                                 UnionNetworkStandIn.init("tt", mConfig.context, mAppKeys.get("tt"), mConfig.isDebug, isDnt,config.unionCustomController);
-                            ActivationReporter2.report(mConfig.context, mConfig.isDebug, mConfig.channel);
+                            ActivationReporter.report(mConfig.context, mConfig.isDebug, mConfig.channel);
                         }
                         BLogger.d("UAD_LOG", Thread.currentThread().getName() + "adConfig加载成功 开始缓存 isDnt:" + isDnt);
                         getAdManager().preLoadWfVideoAd(2000L, null, true);

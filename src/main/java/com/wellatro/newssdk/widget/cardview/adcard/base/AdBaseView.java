@@ -30,7 +30,7 @@ import app.dialog.AdReportTimer;
 import app.dialog.AdTemplate;
 import app.dialog.AdTracker;
 import app.dialog.AdView;
-import app.dialog.ScreenUtils2;
+import app.dialog.ScreenUtils;
 
 /**
  * Base for ad cards. It inflates getLayoutId() into itself, swaps the bottom template when the
@@ -261,7 +261,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
                 if (sourceView != null) {
                     // Source indent is 9dp when the tag is visible and 0 when it is hidden. For
                     // example, density 3.0 gives 27px.
-                    sourceView.setPadding((int) (9.0F * ScreenUtils2.getDensity()), sourceView.getPaddingTop(), sourceView.getPaddingRight(), sourceView.getPaddingBottom());
+                    sourceView.setPadding((int) (9.0F * ScreenUtils.getDensity()), sourceView.getPaddingTop(), sourceView.getPaddingRight(), sourceView.getPaddingBottom());
                 }
                 // The default is written back into adData, so later binds see a non-empty tag.
                 adData.tag = TextUtils.isEmpty(adData.tag) ? getResources().getString(R.string.ydsdk_ad_default_tag) : adData.tag;//是否为空，赋予默认值
