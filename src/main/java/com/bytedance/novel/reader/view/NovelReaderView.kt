@@ -754,7 +754,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                         return
                     }
                     if (args.data.chapterId != currentChapterId) {
-                        switchChapterInternal2(currentChapterId, args.data.chapterId)
+                        updateCurrentChapter(currentChapterId, args.data.chapterId)
                     }
                     handlePageChange(args.data)
                     // Only ordinary chapter pages update the catalog sort position.
@@ -790,7 +790,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                         originPage,
                         ReaderLibConstants.ChangeType.TYPE_CHAPTER_CHANGE
                     )
-                    switchChapterInternal2(currentChapterId, args.chapterId)
+                    updateCurrentChapter(currentChapterId, args.chapterId)
                 }
             })
         }
@@ -906,7 +906,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
      * The ad helper hears about every call, even the same chapter, except in the lite app. JS
      * notification, item event and readChapterCount run only on an actual change.
      */
-    private fun switchChapterInternal2(oldChapterId: String, newChapterId: String) {
+    private fun updateCurrentChapter(oldChapterId: String, newChapterId: String) {
         // 切换章节的时候更新
         if (!isLiteApp) {
             bottomAdHelper?.onChapterRead(newChapterId)
@@ -927,7 +927,6 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                 firstChangeChapter = false
             }
 
-            val business1 = ServiceRegistry.getService("BUSINESS") as BusinessService?
             // 上报已阅读章节索引
             val bookId = readerClient.bookInfoProvider.bookData.bookId
             val index = readerClient.indexProvider.getChapterIndex(newChapterId)
@@ -936,7 +935,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                 "change chapter mark open reader $bookId $newChapterId $index"
             )
             // The index is passed 1-based, e.g. chapter index 0 is reported as 1.
-            business1?.onBookItemEvent(bookId, newChapterId, index + 1)
+            business?.onBookItemEvent(bookId, newChapterId, index + 1)
 
             // 阅读索引 +1
             readChapterCount++
