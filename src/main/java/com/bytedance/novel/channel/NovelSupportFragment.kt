@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver
 import com.bytedance.novel.channel.impl.NovelWebView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.Logger2
-import app.dialog.NetworkUtils3 as NetworkUtils2
+import app.dialog.NetworkUtils3
 import com.bytedance.novel.proguard.NovelBusiness
 import com.bytedance.novel.proguard.NovelLoadingView
 import com.bytedance.novel.proguard.PreLoader
@@ -150,7 +150,7 @@ class NovelSupportFragment : Fragment(), Handler.Callback, NovelLoadingView,
     }
 
     override fun onRetry() {
-        if (context != null && NetworkUtils2.isNetworkAvailable(context!!)) {
+        if (context != null && NetworkUtils3.isNetworkAvailable(context!!)) {
             Logger2.i(tag, "onRetry")
             webView?.reload()
             // This reuses the previous loading flag and re-arms the timeout, since the loading

@@ -18,14 +18,14 @@ import app.dialog.NovelDockerHost
 import com.bytedance.novel.channel.impl.NovelWebView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.Logger2
-import app.dialog.NetworkUtils3 as NetworkUtils2
+import app.dialog.NetworkUtils3
 import com.bytedance.novel.proguard.NovelBusiness
 import com.bytedance.novel.proguard.NovelLoadingView
 import com.bytedance.novel.proguard.PreLoader
 import com.bytedance.novel.proguard.RetryView
 import com.bytedance.novel.proguard.StatefulView
 import com.bytedance.novel.proguard.StatusBarHelper
-import app.dialog.StringUtil as StringUtils
+import app.dialog.StringUtil
 import com.bytedance.novel.proguard.ViewContainer
 
 open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadingView,
@@ -136,7 +136,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
         intent?.let {
             // With no URL, no web, loading or error view is created.
             val url = it.getStringExtra(WEB_URL_KEY)
-            if (StringUtils.isNotEmpty(url)) {
+            if (StringUtil.isNotEmpty(url)) {
                 webView = NovelWebView(this)
                 webView?.init(this.lifecycle,this)
                 BridgeRegistry.instance.register(BridgePage(this), lifecycle)
@@ -310,7 +310,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
 
     override fun onRetry() {
         // Without a network, the error view stays up and nothing reloads.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils3.isNetworkAvailable(this)) {
             Logger2.info(logTag, "onRetry")
             webView?.reload()
             // Reuses the animation flag from the last showLoading, so hideLoading behaves the same

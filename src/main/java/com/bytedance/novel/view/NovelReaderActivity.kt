@@ -33,7 +33,7 @@ import com.bytedance.novel.data.timer.ReadingDurationTimer
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.BookCoverUtils
 import com.bytedance.novel.proguard.BusinessService
-import com.bytedance.novel.reader.page.view.BookCoverLine as CoverPage
+import com.bytedance.novel.reader.page.view.BookCoverLine
 import com.bytedance.novel.proguard.ConfigStore
 import com.bytedance.novel.proguard.DensityUtils
 import com.bytedance.novel.proguard.DeviceUtil2
@@ -706,8 +706,8 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
     }
 
     /**
-     * Returns -1 for a null or empty element list, 1 if a PurchaseView comes before any CoverPage,
-     * 3 if a CoverPage comes first, and 0 otherwise.
+     * Returns -1 for a null or empty element list, 1 if a PurchaseView comes before any BookCoverLine,
+     * 3 if a BookCoverLine comes first, and 0 otherwise.
      */
     private fun getPageType(readerClient: NovelClient2): Int {
         val readElements = readerClient.frameController?.currentPage?.elements
@@ -723,7 +723,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                     isPurchasePage = true
                     break
                 }
-                if (readElement is CoverPage) {
+                if (readElement is BookCoverLine) {
                     isCoverPage = true
                     break
                 }
