@@ -61,7 +61,7 @@ public final class BridgeLifeCycleObserver implements LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public final void onDestory$bridge_release() {
+    public final void onDestroy() {
         Object obj = this.bridgeTarget;
         if (obj instanceof BridgeLifecycle) {
             ((BridgeLifecycle) obj).onDestroy();
