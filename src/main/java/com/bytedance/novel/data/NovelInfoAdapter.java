@@ -34,11 +34,11 @@ public final class NovelInfoAdapter implements JsonDeserializer<NovelInfo> {
         cdp.a(json, "jsonObject.get(\"book_info\").toString()");
         // book_info is parsed with a new Gson, not the shared GsonHolder instance.
         NovelInfo novelInfo = (NovelInfo) new Gson().fromJson(json, NovelInfo.class);
-        String json2 = jsonObject.get("item_list").toString();
-        cdp.a(json2, "jsonObject.get(\"item_list\").toString()");
+        String itemListJson = jsonObject.get("item_list").toString();
+        cdp.a(itemListJson, "jsonObject.get(\"item_list\").toString()");
         // item_list is parsed as an ArrayList<String> through the TypeToken subclass and replaces
         // the novel's chapter list.
-        Object fromJson = GsonHolder.INSTANCE.getGson().fromJson(json2, new NovelInfoAdapter$deserialize$listType$1().getType());
+        Object fromJson = GsonHolder.INSTANCE.getGson().fromJson(itemListJson, new ChapterIdListType().getType());
         cdp.a(fromJson, "GSON.gson.fromJson(listStr, listType)");
         novelInfo.setChapterList((ArrayList) fromJson);
         return novelInfo;
