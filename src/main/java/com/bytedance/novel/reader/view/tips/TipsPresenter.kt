@@ -2,7 +2,6 @@ package com.bytedance.novel.reader.view.tips
 
 import android.content.Intent
 import com.bytedance.novel.view.BasePresenter
-import app.dialog.cal
 import app.dialog.TipsPanel
 
 class TipsPresenter(tipsView: TipsPanel) : BasePresenter(tipsView) {
@@ -11,7 +10,7 @@ class TipsPresenter(tipsView: TipsPanel) : BasePresenter(tipsView) {
 
     override fun getActions(): Array<String> {
         // Adds ACTION_ADD_SHELF to the inherited actions so that onAction receives it.
-        return cal.d(arrayOf(*super.getActions(), "ACTION_ADD_SHELF")).toTypedArray()
+        return arrayOf(*super.getActions(), "ACTION_ADD_SHELF")
     }
 
     override fun onAction(action: String, data: Intent?) {
