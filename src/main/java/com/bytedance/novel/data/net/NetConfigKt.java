@@ -1,12 +1,8 @@
 package com.bytedance.novel.data.net;
 
 import app.dialog.Keep;
-import kotlin.Unit;
 import app.dialog.Intrinsics;
-import runtime.StringsKt;
-
-import java.util.ArrayList;
-import java.util.Collection;
+import kotlin.text.StringsKt;
 
 @Keep
 public final class NetConfigKt {
@@ -51,7 +47,7 @@ public final class NetConfigKt {
   public static final String NET_ADD_BOOK_TO_SHELF = "api/novel/open/book/bookshelf/add/v1/";
 
   /**
-   * The templates and urlFill spell this token out literally rather than refer to this constant,
+   * The templates spell this token out literally rather than refer to this constant,
    * so a change must be made in all of them.
    */
   public static final String NET_PARA_PLACE_HOLDER = "__N_U_P_HOLDER__";
@@ -90,16 +86,14 @@ public final class NetConfigKt {
     int i;
     // With no parameters the url is returned unchanged, placeholders included.
     if (para.length != 0) {
-      Collection destination = (Collection)(new ArrayList(para.length));
       int count = para.length;
 
       for(i = 0; i < count; ++i) {
         it = para[i];
         // Matching is case-sensitive, because ignoreCase is false. A url without the token comes
         // back unchanged.
-        it = StringsKt.replace$default(result, "__N_U_P_HOLDER__", it, false, 4, (Object)null);
+        it = StringsKt.replace(result, NET_PARA_PLACE_HOLDER, it, false);
         result = it;
-        destination.add(Unit.INSTANCE);
       }
     }
 
