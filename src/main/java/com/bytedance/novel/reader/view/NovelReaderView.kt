@@ -311,7 +311,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                     // reader_lib_source 2 marks a jump from the directory. Value 4 leaves
                     // parentEnterFrom as it was. Any other value records direction by comparing
                     // chapter indexes against the previous chapter.
-                    if (readerFrom == 2) {
+                    if (readerFrom == BaseReaderView.SOURCE_CATALOG) {
                         parentEnterFrom = "directory_inside"
                     } else if (readerFrom != 4) {
                         parentEnterFrom =
@@ -334,7 +334,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         if (activity is NovelReaderActivity) {
             val readerActivity = activity as NovelReaderActivity
             if (ReaderViewHelper.getClientConfig(readerClient).isImmersive()
-                && readerClient.readerConfig.pageTurnMode == 4
+                && readerClient.readerConfig.pageTurnMode == NovelReaderConfig.TURN_MODE_SCROLL
             ) {
                 readerActivity.setScrollMode(true)
             } else {
