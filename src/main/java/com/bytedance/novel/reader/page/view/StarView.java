@@ -31,7 +31,7 @@ public final class StarView extends View {
     private final int starWidth;
 
     public StarView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public StarView(Context context, AttributeSet attributeSet) {
@@ -50,7 +50,7 @@ public final class StarView extends View {
     public final void setScore(double score) {
         // Scores outside 0..10 are logged and ignored, and the previously shown stars stay as they
         // were.
-        if (score < 0 || score > ((double) this.maxScore)) {
+        if (score < 0 || score > this.maxScore) {
             Logger2.INSTANCE.error(TAG, "wrong score!");
             return;
         }
@@ -72,11 +72,10 @@ public final class StarView extends View {
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY
-        if (widthMode != 1073741824) {
+        if (widthMode != View.MeasureSpec.EXACTLY) {
             widthSize = (this.starWidth * this.starCount) + (this.starSpacing * (this.starCount - 1)) + getPaddingStart() + getPaddingEnd();
         }
-        if (heightMode != 1073741824) {
+        if (heightMode != View.MeasureSpec.EXACTLY) {
             // Height is one 10 dp star plus vertical padding.
             heightSize = this.starHeight + getPaddingTop() + getPaddingBottom();
         }
@@ -115,14 +114,14 @@ public final class StarView extends View {
     public final void applyTheme() {
         this.fullStarDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.icon_full_star_white);
         this.halfStarDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.icon_half_star_white);
-        Drawable drawable = this.fullStarDrawable;
-        if (drawable != null) {
+        Drawable fullStar = this.fullStarDrawable;
+        if (fullStar != null) {
             // Alpha is reset to fully opaque first, so only theme 5 ends up dimmed.
-            drawable.setAlpha((int) 255.0f);
+            fullStar.setAlpha(255);
         }
-        Drawable drawable2 = this.halfStarDrawable;
-        if (drawable2 != null) {
-            drawable2.setAlpha((int) 255.0f);
+        Drawable halfStar = this.halfStarDrawable;
+        if (halfStar != null) {
+            halfStar.setAlpha(255);
         }
         int themeIndex = ReaderThemeState.INSTANCE.getThemeIndex();
         // Themes 2 to 5 tint both drawables with a theme color. Any other index keeps the
@@ -133,14 +132,14 @@ public final class StarView extends View {
                     if (themeIndex == 5) {
                         ThemeColorTable.applyColorFilter(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), R.color.reader_cover_item_text_black)), this.fullStarDrawable);
                         ThemeColorTable.applyColorFilter(Integer.valueOf(androidx.core.content.ContextCompat.getColor(getContext(), R.color.reader_cover_item_text_black)), this.halfStarDrawable);
-                        Drawable drawable3 = this.fullStarDrawable;
-                        if (drawable3 != null) {
+                        Drawable dimmedFullStar = this.fullStarDrawable;
+                        if (dimmedFullStar != null) {
                             // 153 of 255 is 60% opacity, applied after the black tint.
-                            drawable3.setAlpha((int) 153.0f);
+                            dimmedFullStar.setAlpha(153);
                         }
-                        Drawable drawable4 = this.halfStarDrawable;
-                        if (drawable4 != null) {
-                            drawable4.setAlpha((int) 153.0f);
+                        Drawable dimmedHalfStar = this.halfStarDrawable;
+                        if (dimmedHalfStar != null) {
+                            dimmedHalfStar.setAlpha(153);
                         }
                     }
                 } else {
