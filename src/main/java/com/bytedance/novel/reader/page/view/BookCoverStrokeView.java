@@ -40,7 +40,7 @@ public final class BookCoverStrokeView extends View {
     }
 
     public BookCoverStrokeView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public BookCoverStrokeView(Context context, AttributeSet attributeSet) {
