@@ -1,7 +1,6 @@
 package com.bytedance.novel.pangolin.novelenterence.view;
 
 import android.animation.ObjectAnimator;
-import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -32,7 +31,7 @@ public final class FloatBallView extends TrackedEntranceView {
     public FloatBallView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Inflated without a parent, so its layout params come only from the addView call below.
-        contentView = LayoutInflater.from(getContext()).inflate(R.layout.novel_entrance_floatball, (ViewGroup)null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.novel_entrance_floatball, null);
         setClickable(true);
         final ImageView iconClick = contentView.findViewById(R.id.iv_click);
         iconClick.setOnClickListener(new View.OnClickListener() {
@@ -59,9 +58,8 @@ public final class FloatBallView extends TrackedEntranceView {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
 
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.setPressed(true);
                 dragging = false;
                 lastRawX = rawX;
@@ -77,16 +75,16 @@ public final class FloatBallView extends TrackedEntranceView {
                 // Returning false on down lets the icon still receive taps that never turn into a
                 // drag.
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.setPressed(false);
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Take over the gesture once the finger has moved at least 8 px
                 int dx = rawX - lastRawX;
                 int dy = rawY - lastRawY;
                 // For example, dx = 6 and dy = 6 give about 8.49 and take the gesture; dx = 5 and
                 // dy = 5 give about 7.07 and leave it with the icon.
-                double distance = Math.sqrt((double) (dx * dx + dy * dy));
+                double distance = Math.sqrt(dx * dx + dy * dy);
                 return distance >= 8.0;
             default:
                 return false;
@@ -99,14 +97,14 @@ public final class FloatBallView extends TrackedEntranceView {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (dragging) {
                     this.setPressed(false);
                 }
                 // Runs on every up that reaches this view, whether or not it was dragged.
                 snapToEdge(rawX);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Without a measured parent there are no bounds to clamp to, so the move is not
                 // treated as a drag.
                 if (parentHeight <= 0 || parentWidth <= 0) {
@@ -153,13 +151,13 @@ public final class FloatBallView extends TrackedEntranceView {
             // parent starts at the left edge of the screen.
             if (rawX >= parentWidth / 2) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x", new float[]{this.getX(), (float) (parentWidth - this.getWidth())});
-                animator.setInterpolator((TimeInterpolator) (new DecelerateInterpolator()));
+                animator.setInterpolator(new DecelerateInterpolator());
                 // 500 ms with deceleration; only x is animated, so the vertical position stays
                 // where it was dropped.
                 animator.setDuration(500L).start();
             } else {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x", new float[]{this.getX(), (float) 0});
-                animator.setInterpolator((TimeInterpolator) (new DecelerateInterpolator()));
+                animator.setInterpolator(new DecelerateInterpolator());
                 animator.setDuration(500L).start();
             }
 
