@@ -146,7 +146,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
                         val parent = webView!!.parent as ViewGroup
                         parent.removeView(webView)
                     }
-                    val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+                    val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                     if (hideBar) {
                         webContain.visibility = View.GONE
                         val midTextView = findViewById<View>(R.id.title_text_container)
@@ -162,7 +162,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
                     errorView = NovelDockerHost.currentInstance()?.imageLoader?.createErrorView(this)
 
                     loadingView?.let {
-                        val params = RelativeLayout.LayoutParams(-1, -1)
+                        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                         it.setBackgroundColor(Color.WHITE)
                         novelWebContainer.addView(it, params)
                     }
@@ -170,7 +170,7 @@ open class NovelWebActivity : AppCompatActivity(), Handler.Callback, NovelLoadin
                     // Added after the loading view, so the error view draws on top when both are
                     // visible.
                     errorView?.let {
-                        val params = RelativeLayout.LayoutParams(-1, -1)
+                        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                         it.setBackgroundColor(Color.WHITE)
                         novelWebContainer.addView(it, params)
                         it.visibility = View.GONE

@@ -1845,7 +1845,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
 
     /** The spinner shown while AdManager fetches an ad (its 15 s timeout window). */
     private val adLoadingView by lazy {
-        android.widget.ProgressBar(context).also { addView(it, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER)) }
+        android.widget.ProgressBar(context).also { addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER)) }
     }
 
     fun showAdLoading(show: Boolean) {

@@ -30,8 +30,8 @@ public final class BannerCardView extends TrackedEntranceView {
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bannerImage.setAdjustViewBounds(true);
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height following the
-        // image's aspect ratio because adjustViewBounds is on.
-        addView(bannerImage, (new LinearLayout.LayoutParams(-1, -2)));
+        // Full width, with height following the image's aspect ratio because adjustViewBounds is
+        // on.
+        addView(bannerImage, (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
     }
 }

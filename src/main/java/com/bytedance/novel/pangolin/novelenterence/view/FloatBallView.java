@@ -50,7 +50,7 @@ public final class FloatBallView extends TrackedEntranceView {
                 FloatBallView.this.setVisibility(View.GONE);
             }
         });
-        this.addView(contentView, new LinearLayout.LayoutParams(-2, -2));
+        this.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FlowCard16x9View extends TrackedEntranceView {
         // Inflated without a parent; full width and wrapped height come from the params passed to
         // addView.
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.novel_flowcard_16_9,null);
-        this.addView(contentView, (new LinearLayout.LayoutParams(-1, -2)));
+        this.addView(contentView, (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
     }
 
     /**

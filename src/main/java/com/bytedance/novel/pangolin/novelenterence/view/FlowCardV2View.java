@@ -36,7 +36,7 @@ public final class FlowCardV2View extends TrackedEntranceView {
                     }
                 }
         );
-        this.addView(contentView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     /**

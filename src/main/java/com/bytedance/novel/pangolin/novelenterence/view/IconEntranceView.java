@@ -33,7 +33,7 @@ public final class IconEntranceView extends TrackedEntranceView {
 
         iconView = icon;
         // Full width; because of adjustViewBounds, the height follows the drawable's aspect ratio.
-        this.addView(iconView, (new LinearLayout.LayoutParams(-1, -2)));
+        this.addView(iconView, (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
     }
 
     public IconEntranceView(Context context, AttributeSet attrs) {

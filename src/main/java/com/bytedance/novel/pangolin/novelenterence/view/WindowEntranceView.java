@@ -34,6 +34,6 @@ public final class WindowEntranceView extends TrackedEntranceView {
 
         // Full width; because of adjustViewBounds, the height follows the aspect ratio of whatever
         // image is set.
-        this.addView((View)windowImageView, (new LinearLayout.LayoutParams(-1, -2)));
+        this.addView((View)windowImageView, (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
     }
 }

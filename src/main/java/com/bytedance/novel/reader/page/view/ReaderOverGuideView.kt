@@ -36,7 +36,7 @@ class ReaderOverGuideView(context: Context, private val client: ReaderClient) : 
                 webViewHolder = ReaderWebViewHolder(context)
                 webViewHolder?.setBackgroundColor(ThemeColorTable.getThemeColor(ReaderThemeState.INSTANCE.themeIndex, 3))
                 webViewHolder?.a(client, rectF)
-                rootLayout?.addView(webViewHolder, RelativeLayout.LayoutParams(-1, -1))
+                rootLayout?.addView(webViewHolder, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
             }
         }
         return rootLayout
