@@ -47,7 +47,7 @@ public abstract class LocaleStorage<T extends IStorage> implements ILocaleStorag
 
     public final T getCache(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        return (T) this.cacheMap.get(id);
+        return this.cacheMap.get(id);
     }
 
     /**
@@ -55,11 +55,11 @@ public abstract class LocaleStorage<T extends IStorage> implements ILocaleStorag
      */
     public final T blockGet(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        T cache = (T) this.cacheMap.get( id);
+        T cache = this.cacheMap.get( id);
         if (cache != null) {
             return cache;
         } else {
-            cache = (T) this.getFromLocale(id);
+            cache = this.getFromLocale(id);
             if (cache != null) {
                 this.cacheMap.put(id, cache);
             }
@@ -89,11 +89,11 @@ public abstract class LocaleStorage<T extends IStorage> implements ILocaleStorag
         Intrinsics.checkNotNullParameter(v, "v");
         // The cache is written first so getCache sees v before the posted locale write runs.
         this.cacheMap.put(v.getId(), v);
-        TaskDispatcher.INSTANCE.getExecutor().post((Runnable)(new Runnable() {
+        TaskDispatcher.INSTANCE.getExecutor().post(new Runnable() {
             public final void run() {
                 LocaleStorage.this.put2Locale(v);
             }
-        }));
+        });
     }
 
     public void put(final List<? extends T> vList) {
@@ -104,7 +104,7 @@ public abstract class LocaleStorage<T extends IStorage> implements ILocaleStorag
             cacheMap.put(v.getId(), v);
         }
 
-        TaskDispatcher.INSTANCE.getExecutor().post((Runnable)(new Runnable() {
+        TaskDispatcher.INSTANCE.getExecutor().post(new Runnable() {
             public final void run() {
                 // If the batch write reports false, each item is written one at a time instead.
                 if (!LocaleStorage.this.putBatch2Locale(vList)) {
@@ -117,17 +117,17 @@ public abstract class LocaleStorage<T extends IStorage> implements ILocaleStorag
 
                 }
             }
-        }));
+        });
     }
 
     public synchronized void deleted(final String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         this.cacheMap.remove(id);
-        TaskDispatcher.INSTANCE.getExecutor().post((Runnable)(new Runnable() {
+        TaskDispatcher.INSTANCE.getExecutor().post(new Runnable() {
             public final void run() {
                 LocaleStorage.this.deleteInLocale(id);
             }
-        }));
+        });
     }
 
     /**
@@ -135,11 +135,11 @@ public abstract class LocaleStorage<T extends IStorage> implements ILocaleStorag
      */
     public synchronized final void drop() {
         this.cacheMap.evictAll();
-        TaskDispatcher.INSTANCE.getExecutor().post((Runnable)(new Runnable() {
+        TaskDispatcher.INSTANCE.getExecutor().post(new Runnable() {
             public final void run() {
                 LocaleStorage.this.dropLocale();
             }
-        }));
+        });
     }
 
     @Override
