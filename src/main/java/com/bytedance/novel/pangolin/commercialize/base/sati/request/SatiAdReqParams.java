@@ -165,14 +165,14 @@ public final class SatiAdReqParams {
 
         root.addProperty("ad_request", this.token);
         // The same value 4 goes out for every request built here, whatever the fields hold.
-        root.addProperty("request_type", (Number) 4);
+        root.addProperty("request_type", 4);
 
         JsonObject context = new JsonObject();
 
         JsonObject xs_req_info = new JsonObject();
 
-        xs_req_info.addProperty("xs_page_pos",(Number) xs_page_pos);
-        xs_req_info.addProperty("duration_since_last_ad_show",(Number) duration_since_last_ad_show);
+        xs_req_info.addProperty("xs_page_pos",xs_page_pos);
+        xs_req_info.addProperty("duration_since_last_ad_show",duration_since_last_ad_show);
 
         // The key xs_front_items is sent only for a positive xs_ad_pos. Zero or negative omits the
         // key entirely rather than sending an empty array.
@@ -181,7 +181,7 @@ public final class SatiAdReqParams {
 
             JsonObject item = new JsonObject();
             JsonObject extra = new JsonObject();
-            extra.addProperty("xs_ad_pos",(Number) xs_ad_pos);
+            extra.addProperty("xs_ad_pos",xs_ad_pos);
 
             // extra goes out as a JSON string, not a nested object. An xs_ad_pos of 3 gives the
             // string "{\"xs_ad_pos\":3}".
@@ -194,17 +194,17 @@ public final class SatiAdReqParams {
         // Always present. An empty list is sent as [].
         JsonArray recent_daily_reading_time = new JsonArray();
         for (int i : recent_daily_reading_time_list) {
-            recent_daily_reading_time.add((Number) i);
+            recent_daily_reading_time.add(i);
         }
         xs_req_info.add("recent_daily_reading_time",recent_daily_reading_time);
 
-        xs_req_info.addProperty("xs_page_count",(Number) xs_page_count);
-        xs_req_info.addProperty("last_show_front_ad_chapter_index",(Number) last_show_front_ad_chapter_index);
-        xs_req_info.addProperty("xs_chapter_count",(Number) xs_chapter_count);
+        xs_req_info.addProperty("xs_page_count",xs_page_count);
+        xs_req_info.addProperty("last_show_front_ad_chapter_index",last_show_front_ad_chapter_index);
+        xs_req_info.addProperty("xs_chapter_count",xs_chapter_count);
         xs_req_info.addProperty("xs_book_id",this.xs_book_id);
         xs_req_info.addProperty("xs_chapter_id",this.xs_chapter_id);
-        xs_req_info.addProperty("chapter_char_count",(Number) this.chapter_char_count);
-        xs_req_info.addProperty("xs_chapter_pos",(Number) this.xs_chapter_pos);
+        xs_req_info.addProperty("chapter_char_count",this.chapter_char_count);
+        xs_req_info.addProperty("xs_chapter_pos",this.xs_chapter_pos);
 
 
         context.add("xs_req_info",xs_req_info);
