@@ -19,9 +19,6 @@ public final class WindowEntranceView extends TrackedEntranceView {
     public WindowEntranceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         windowImageView = new ImageView(getContext());
-        // This local refers to the same object as the field, and the lines below configure it
-        // through the local.
-        ImageView windowImageView = this.windowImageView;
         windowImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -34,6 +31,6 @@ public final class WindowEntranceView extends TrackedEntranceView {
 
         // Full width; because of adjustViewBounds, the height follows the aspect ratio of whatever
         // image is set.
-        this.addView((View)windowImageView, (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
+        this.addView(windowImageView, (new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)));
     }
 }
