@@ -17,7 +17,6 @@ import com.bytedance.pangrowthsdk.luckycat.api.basic.login.IAccountService;
 import com.bytedance.pangrowthsdk.luckycat.api.mode.PangrowthAccount;
 import com.bytedance.pangrowthsdk.luckycat.api.pendant.IRedPackagePendantView;
 import com.bytedance.ug.product.luckycat.api.LuckyCatToBSDK;
-import com.bytedance.ug.product.luckycat.impl.config.ILuckyCatToBADConfig;
 import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfig;
 
 import app.dialog.PermissionConfig;
@@ -53,7 +52,7 @@ public class RedPackageManager {
      * can try again.
      */
     private static AtomicBoolean sHasInit = new AtomicBoolean(false);
-    private AbsRedPackageCustomFunc mPakcageFunction;
+    private AbsRedPackageCustomFunc mPackageFunction;
     private IAccountService mLoginService;
     private RedPackageConfig mRedConfig;
 
@@ -62,7 +61,7 @@ public class RedPackageManager {
     private IRedPackagePendantView mPendantView;
 
     public AbsRedPackageCustomFunc getPackageFunc() {
-        return mPakcageFunction;
+        return mPackageFunction;
     }
 
 
@@ -146,7 +145,7 @@ public class RedPackageManager {
             return;
         }
         if (redConfig.isDebug()) {
-            Logger.setLogLevel(2);
+            Logger.setLogLevel(android.util.Log.VERBOSE);
         }
         // Stores the Application in AppContextHolder. Until this runs, applyAccount only updates
         // the uid header.
@@ -159,7 +158,7 @@ public class RedPackageManager {
         }
 
         // Both wrappers must exist before composeToBConfig, which reads mLoginService and
-        // mPakcageFunction.
+        // mPackageFunction.
         initLoginService(redConfig.getAccountService());
         initRedPackageFunc(redConfig);
 
@@ -175,8 +174,8 @@ public class RedPackageManager {
 
     private LuckyCatToBConfig composeToBConfig() {
         return new LuckyCatToBConfig.Builder().setAccountService(new AccountConfig(mLoginService))
-                .setADConfig((ILuckyCatToBADConfig) (Object) ADConfig.INSTANCE)
-                .setAppConfig(new AppConfig(mPakcageFunction))
+                .setADConfig(ADConfig.INSTANCE)
+                .setAppConfig(new AppConfig(mPackageFunction))
                 .setAppLogConfig(AppLogManager.INSTANCE)
                 .setAuthConfig(new AuthConfig())
                 .setKeyConfig(new KeyConfig())
@@ -225,21 +224,21 @@ public class RedPackageManager {
         if (AppContextHolder.getInstance().getApplication() != null &&
                 (processName == null || !processName.contains("miniapp"))) {
             if (account != null) {
-                String mLuckycatKey = "YOUR_LUCKYCAT_KEY";
+                String luckycatKey = "YOUR_LUCKYCAT_KEY";
                if (AppContextHolder.getInstance().getApplication().getPackageName().equals("com.bytedance.pogalin.empowerdemo")) { 
-                    mLuckycatKey = "YOUR_DEMO_LUCKYCAT_KEY";
+                    luckycatKey = "YOUR_DEMO_LUCKYCAT_KEY";
                 }
 
                 // Only positive ids are encrypted. For example, userId 42 encrypts the text "42".
                 // An id of 0 or below clears the identity and refreshes as logged out.
                 if (getInstance().isValidUserId(userId)) {
-                    AppContextHolder.setUserIdentity(CryptoHelper.encrypt(String.valueOf(userId), mLuckycatKey));
+                    AppContextHolder.setUserIdentity(CryptoHelper.encrypt(String.valueOf(userId), luckycatKey));
                 } else {
-                    AppContextHolder.setUserIdentity((String) null);
+                    AppContextHolder.setUserIdentity(null);
                 }
                 RedPackageSDK.onAccountRefresh(getInstance().isValidUserId(userId));
             } else {
-                AppContextHolder.setUserIdentity((String) null);
+                AppContextHolder.setUserIdentity(null);
                 RedPackageSDK.onAccountRefresh(false);
             }
         }
@@ -269,9 +268,9 @@ public class RedPackageManager {
      */
     private void initRedPackageFunc(RedPackageConfig redConfig) {
         if (redConfig == null || redConfig.getCatFunction() == null) {
-            mPakcageFunction = new DefaultCustomFunc();
+            mPackageFunction = new DefaultCustomFunc();
         } else {
-            mPakcageFunction = new CustomFuncWrapper(redConfig.getCatFunction());
+            mPackageFunction = new CustomFuncWrapper(redConfig.getCatFunction());
         }
     }
 
