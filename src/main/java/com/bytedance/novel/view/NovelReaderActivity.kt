@@ -96,7 +96,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
     private var sourceReady: Boolean = false
     private var errorPageInit: Boolean = false
 
-    private var coverHelper: ShelfTipView? = null
+    private var shelfTipView: ShelfTipView? = null
     private var shelfTipScheduler: ShelfTipScheduler? = null
     private var fpsTextView: TextView? = null
 
@@ -199,7 +199,6 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
 
     override fun onPause() {
         Logger2.instance.info("NovelReaderActivity", "[onPause]")
-        isFinishing
         lifecycleEvent = Lifecycle.Event.ON_PAUSE
         if (NovelDocker.isInstalled()) {
             NovelDocker.getInstance().storage.onActivityPaused(this)
@@ -238,8 +237,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
             setContentView(R.layout.page_novel_reader)
 
             // Draws into the display cutout on API 28+ for these two brands only.
-            if (Build.VERSION.SDK_INT >= 28 && (isSamsungDevice() || isOppoDevice())) {
-                val window: Window = window
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (isSamsungDevice() || isOppoDevice())) {
                 val lp = window.attributes
                 if (lp != null) {
                     lp.layoutInDisplayCutoutMode =
@@ -262,11 +260,11 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
                 coverViewManager = CoverViewManager(this, findViewById(R.id.native_novel_cover_view))
                 val filter = IntentFilter()
                 filter.addAction("reader_lib_theme_changed")
-                // The config must exist before openBook receives it, and the cover helper needs
+                // The config must exist before openBook receives it, and the shelf tip needs
                 // readerView and coverViewManager already set.
                 initBusinessConfig()
                 setupViews()
-                initCoverHelper()
+                initShelfTip()
                 readerView.bindNovel(
                     novelId = novelId,
                     chapterId = chapterId,
@@ -469,10 +467,10 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
         }
     }
 
-    private fun initCoverHelper() {
-        if (coverHelper == null) {
-            coverHelper = ShelfTipView(this, readerView.readerClient, coverViewManager)
-            shelfTipScheduler = ShelfTipScheduler(coverHelper!!).also { it.start(readerView.readerClient) }
+    private fun initShelfTip() {
+        if (shelfTipView == null) {
+            shelfTipView = ShelfTipView(this, readerView.readerClient, coverViewManager)
+            shelfTipScheduler = ShelfTipScheduler(shelfTipView!!).also { it.start(readerView.readerClient) }
         }
     }
 
@@ -516,7 +514,7 @@ open class NovelReaderActivity : AppCompatActivity(), MemoryLeakMonitor.LeakCall
             businessService?.reset()
 
             shelfTipScheduler?.stop()
-            coverHelper?.release()
+            shelfTipView?.release()
             // guideShown stays true only if the D guide was shown and not dismissed. Dismissal
             // stores the flag itself and clears guideShown.
             if (guideShown) {
