@@ -58,7 +58,7 @@ public final class ReadingDurationTimer {
         long now = System.currentTimeMillis();
 
         // 东八区当天零点
-        long last24hTime = now - (now + 8 * 3600_000) % (24 * 3600_000);
+        long todayStart = now - (now + 8 * 3600_000) % (24 * 3600_000);
 
         initKvEditor();
 
@@ -66,8 +66,8 @@ public final class ReadingDurationTimer {
         if (editor != null) {
             long lastRecord = editor.getLong(KEY_READING_DURATION_LAST_RECORD, 0);
 
-            // 记录时是否重置，晚于 last24hTime 则不用重置，否则重置为 0
-            long curTime = lastRecord < last24hTime ? 0 : editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0);
+            // 记录时是否重置，晚于 todayStart 则不用重置，否则重置为 0
+            long curTime = lastRecord < todayStart ? 0 : editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0);
             long delta = now - startTimeMillis;
             // Sessions under 1250 ms add nothing, and longer ones add at most 37500 ms.
             if (delta < 10 * 125L) {
@@ -96,22 +96,22 @@ public final class ReadingDurationTimer {
         if (startTimeMillis == 0) {
             ConfigStore editor = kvEditor;
             long now = System.currentTimeMillis();
-            long last24hTime = now - (now + 8 * 3600_000) % (24 * 3600_000);
-            return editor != null && editor.getLong(KEY_READING_DURATION_LAST_RECORD, 0) >= last24hTime
+            long todayStart = now - (now + 8 * 3600_000) % (24 * 3600_000);
+            return editor != null && editor.getLong(KEY_READING_DURATION_LAST_RECORD, 0) >= todayStart
                     ? editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0) : 0L;
         }
 
         long res = 0;
         long now = System.currentTimeMillis();
         // 东八区当天零点
-        long last24hTime = now - (now + 8 * 3600_000) % (24 * 3600_000);
+        long todayStart = now - (now + 8 * 3600_000) % (24 * 3600_000);
 
         ConfigStore editor = kvEditor;
         if (editor != null) {
             long lastRecord = editor.getLong(KEY_READING_DURATION_LAST_RECORD, 0);
 
-            // 记录时是否重置，晚于 last24hTime 则不用重置，否则重置为 0
-            long curTime = lastRecord < last24hTime ? 0 : editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0);
+            // 记录时是否重置，晚于 todayStart 则不用重置，否则重置为 0
+            long curTime = lastRecord < todayStart ? 0 : editor.getLong(KEY_READING_DURATION_TODAY_TIME, 0);
             long delta = now - startTimeMillis;
             if (delta < 10 * 125L) {
                 delta = 0L;
