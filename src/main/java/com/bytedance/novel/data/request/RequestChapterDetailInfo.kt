@@ -43,7 +43,7 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
             .get(encryptContext.generateToken().second, chapterId)
             .enqueue(object : ResultWrapperCallBack<NovelChapterDetailInfo>() {
                 override fun onSuccess(result: NovelChapterDetailInfo, raw: RawResponse) {
-                    val beginTime2 = SystemClock.elapsedRealtime()
+                    val decodeStartTime = SystemClock.elapsedRealtime()
                     try {
                         // Decryption takes data parsed from the raw response body as well as the
                         // encrypted content.
@@ -60,7 +60,7 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
                             client,
                             "novel_sdk_encrypt_decode",
                             org.json.JSONObject().put("succeed", true)
-                                .put("cost", SystemClock.elapsedRealtime() - beginTime2),
+                                .put("cost", SystemClock.elapsedRealtime() - decodeStartTime),
                             JSONObject()
                         )
                         // rawString keeps the server's data object as JSON text.
@@ -79,7 +79,7 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
                                 "novel_sdk_encrypt_decode",
                                 JSONObject().put("succeed", false)
                                     .put("msg", e.message)
-                                    .put("cost", SystemClock.elapsedRealtime() - beginTime2),
+                                    .put("cost", SystemClock.elapsedRealtime() - decodeStartTime),
                                 JSONObject()
                             )
                         }
