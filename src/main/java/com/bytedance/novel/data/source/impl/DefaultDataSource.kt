@@ -159,12 +159,12 @@ open class DefaultDataSource(context: Context) : DataSource {
     val response = DataResponse()
     // para[0] is the book name and para[1] the second query value; a missing entry becomes "".
     val bookName = if (request.para.size > 0) request.para[0] else ""
-    val callback2 = if (request.para.size > 1) request.para[1] else ""
+    val enterFrom = if (request.para.size > 1) request.para[1] else ""
     val ext = JSONObject()
     // Here module_name carries the book name.
     ext.putOpt("module_name", bookName.toString())
     NovelDataManager.retrofit.createService(GetNovelRecord::class.java).get(bookName.toString(),
-        callback2.toString(),
+        enterFrom.toString(),
         URLEncoder.encode(ext.toString())).enqueue(object : ResponseCallback<ResultWrapper<NovelRecordData>> {
 
       override fun onResponse(call: Call<ResultWrapper<NovelRecordData>>,
