@@ -38,8 +38,8 @@ class NovelCatalogDialog(
                 (readerView.catalogListView.getChildAt(adapterIndex - readerView.catalogListView.firstVisiblePosition)
                     ?: readerView.catalogListView.getChildAt(0))?.let {
                     // Top offset that centres the row: a 1000 px list with a 100 px row gives 450.
-                    val dividerHeightHalf = readerView.catalogListView.height / 2 - it.height / 2
-                    readerView.catalogListView.setSelectionFromTop(adapterIndex, dividerHeightHalf)
+                    val centeredTop = readerView.catalogListView.height / 2 - it.height / 2
+                    readerView.catalogListView.setSelectionFromTop(adapterIndex, centeredTop)
                 }
             }
         }
