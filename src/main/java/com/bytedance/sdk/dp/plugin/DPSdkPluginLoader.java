@@ -20,7 +20,6 @@ import com.bytedance.sdk.dp.IDPSdk;
 import com.bytedance.sdk.dp.ad.AdManagerAdpater;
 import com.bytedance.sdk.dp.ad.AdSdkAdapter;
 import com.bytedance.sdk.dp.ad.IPluginListener;
-import com.bytedance.sdk.dp.core.DevInfo;
 import com.bytedance.sdk.dp.utils.AssertHelper;
 import com.bytedance.sdk.dp.utils.LG;
 import com.bytedance.sdk.dp.utils.NetworkUtils;
@@ -224,7 +223,6 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
                             1, 0, pluginVersion + "", SystemClock.elapsedRealtime() - mLoadStartTime);
                     LG.d("DPSdkPlugin", "DPSdk plugin load success, plugin version = " + pluginVersion);
                     mState = InitState.INITIALIZING;
-                    mConfig.isDebug();
                     // load impl instance
                     sSdkImpl = loadSdkImpl();
                     // invoke initialize method, unless loading the impl already reported failure
@@ -245,7 +243,6 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
                     }
                     DPSdkPluginLoader.this.onInitFinished(false);
                     mState = InitState.INIT;
-                    boolean debug = DevInfo.sIsDebug;
                     DPSdkPluginReporter.getInstance().logEventRegisterFinish(mPluginInstalled, "3.3.0.1",
                             0, errorCode, "", SystemClock.elapsedRealtime() - mLoadStartTime);
                 }
@@ -263,10 +260,9 @@ public class DPSdkPluginLoader extends ConnectivityManager.NetworkCallback imple
         // Loads DPSdkImpl through the plugin's class loader and calls its static getInstance. Any
         // exception reports failure and yields null.
         try {
-            IDPSdk impl = (IDPSdk) Zeus.getPlugin(packageName()).mClassLoader
+            return (IDPSdk) Zeus.getPlugin(packageName()).mClassLoader
                     .loadClass("com.bytedance.sdk.dp.sdk_init.DPSdkImpl")
                     .getDeclaredMethod("getInstance").invoke(null);
-            return impl;
         } catch (Exception e) {
             LG.d("DPSdkPlugin", "DPSdkImpl class load failed");
             onInitFinished(false);
