@@ -44,7 +44,7 @@ public abstract class ResultWrapperCallBack<T> implements ResponseCallback<Resul
     */
    public void isSuccessButResponseDataIsNull( ApiResponse<ResultWrapper<T>> response) {
       Intrinsics.checkNotNullParameter(response, "response");
-      this.onError((Throwable)(new Throwable("response data is null")));
+      this.onError(new Throwable("response data is null"));
    }
 
    public void onRawResponse( ResultWrapper<T> rsp) {

@@ -51,20 +51,20 @@ public abstract class RequestBase<I, O> implements Mapper<I, ObservableSource<O>
     public abstract void onNext(I t, Observer3<? super O> observer);
 
     public   ObservableSource<O> apply(final I input) {
-        return (ObservableSource)(new ObservableSource() {
+        return new ObservableSource() {
             public final void subscribe(Observer3 observer) {
                 Intrinsics.checkNotNullParameter(observer, "observer");
                 // elapsedRealtime is monotonic, so clock changes do not skew the timing. Only the
                 // time spent inside onNext is measured; for a request that enqueues and returns,
                 // that is the enqueue cost, not the network time.
-                long t1=SystemClock.elapsedRealtime();;
+                long startTime=SystemClock.elapsedRealtime();;
                 RequestBase.this.onNext(input,observer);
-                long t2=SystemClock.elapsedRealtime();
-                if((t2-t1)>200){
+                long endTime=SystemClock.elapsedRealtime();
+                if((endTime-startTime)>200){
                     NovelLogger.INSTANCE.log(RequestBase.this.getKey(),"request is cost too long!!");
                 }
             }
-        });
+        };
     }
 
     /**

@@ -56,7 +56,7 @@ public abstract class RetrofitRequestBase<I, O> extends RequestBase<I, O> {
       public void onError(Throwable t) {
         Intrinsics.checkNotNullParameter(t, "t");
         Logger2.INSTANCE.error(RetrofitRequestBase.TAG, RetrofitRequestBase.this.getKey() + " error:" + t);
-        observer.onError((Throwable) t);
+        observer.onError(t);
       }
 
       @Override
