@@ -116,11 +116,11 @@ public class PangrowthSDK {
             String taskID,
             boolean isReset,
             int progress,
-            MultiTimeTaskProgressCallback MultiTimeTaskProgressCallback) {
+            MultiTimeTaskProgressCallback multiTimeTaskProgressCallback) {
         TaskProgress.instance.reportProgress(
                 taskID,
                 progress,
-                MultiTimeTaskProgressCallback
+                multiTimeTaskProgressCallback
         );
     }
 
