@@ -30,45 +30,45 @@ class SatiInfoRequest : RequestBase<SatiAdReqParams, SatiRspInfo>() {
                 .req(
                     req.coverToJson()
                 ).enqueue(object : ResponseCallback<SatiAdRsp> {
-                    override fun onResponse(call: Call<SatiAdRsp>, t: ApiResponse<SatiAdRsp>) {
-                        if (!t.isSuccessful) {
+                    override fun onResponse(call: Call<SatiAdRsp>, response: ApiResponse<SatiAdRsp>) {
+                        if (!response.isSuccessful) {
                             // -2 means a non-success HTTP status, and the status code is kept in
                             // the message.
-                            observer.onNext(SatiRspInfo(-2, "http error:" + t.code()))
+                            observer.onNext(SatiRspInfo(-2, "http error:" + response.code()))
                         } else {
-                            if (t.body() == null) {
+                            if (response.body() == null) {
                                 observer.onNext(SatiRspInfo(-1, "http error:body is null"))
                                 return
                             }
                             // Only code 20000 counts as success. Any other code gives -3 with the
                             // server's code and message.
-                            if (t.body().code != 20000) {
+                            if (response.body().code != 20000) {
                                 observer.onNext(SatiRspInfo(
                                         -3,
-                                        "server error:code=${t.body().code} and msg= ${t.body().message}"
+                                        "server error:code=${response.body().code} and msg= ${response.body().message}"
                                 ))
                                 return
                             }
-                            if (t.body().data == null) {
+                            if (response.body().data == null) {
                                 observer.onNext(SatiRspInfo(
                                         -4,
-                                        "server error: data is null code=${t.body().code} and msg= ${t.body().message}"
+                                        "server error: data is null code=${response.body().code} and msg= ${response.body().message}"
                                 ))
                                 return
                             }
                             // Success uses code 0. A missing ad list leaves adList empty, and each
                             // ad is tagged with the requested chapter id.
-                            val ad = SatiRspInfo(0, "success")
-                            val adList = ad.adList
-                            t.body().data!!.ad?.forEach {
+                            val info = SatiRspInfo(0, "success")
+                            val adList = info.adList
+                            response.body().data!!.ad?.forEach {
                                 it.apply {
                                     adList.add(SatiAd(req.xs_chapter_id, adm, ad_pos))
                                 }
                             }
                             // A missing extra gives needAd false and xsStrategyIndex -1.
-                            ad.needAd = t.body().data!!.extra?.need_ad ?: false
-                            ad.xsStrategyIndex = t.body().data!!.extra?.xs_strategy_index ?: -1
-                            observer.onNext(ad)
+                            info.needAd = response.body().data!!.extra?.need_ad ?: false
+                            info.xsStrategyIndex = response.body().data!!.extra?.xs_strategy_index ?: -1
+                            observer.onNext(info)
                         }
                     }
 
