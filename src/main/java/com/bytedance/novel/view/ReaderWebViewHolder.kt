@@ -156,7 +156,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
             val eventStr = "javascript:ToutiaoJSBridge._handleMessageFromToutiao($jsObject)"
             // evaluateJavascript needs API 19; older devices run the same script through a
             // javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView?.evaluateJavascript(eventStr, null)
             } else {
                 webView?.loadUrl(eventStr)

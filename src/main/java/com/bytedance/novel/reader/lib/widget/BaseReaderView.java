@@ -341,7 +341,7 @@ public class BaseReaderView extends FrameLayout implements FramePager.Listener {
         NovelReaderConfig config = readerClient.getReaderConfig();
         drawerContent.setBackgroundColor(config.getBackgroundColor());
         Drawable thumb = getCatalogFastScrollDrawable();
-        if (thumb != null && Build.VERSION.SDK_INT >= 29) {
+        if (thumb != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             catalogListView.setVerticalScrollbarThumbDrawable(thumb);
         }
         updateCatalog();
