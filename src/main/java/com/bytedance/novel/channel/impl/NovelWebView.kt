@@ -390,8 +390,8 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
     // Default book-mall requests are preloaded only when the target is the offline channel page.
     if (extraUrl.contains("feoffline/novel_phoenix/novel_sdk/offline-channel.html")) {
       Logger2.info(logTag, "[loadUrl] preload default")
-      BookmallRequestConfigs.INSTANCE.requestConfigs.forEach { tmp ->
-        preLoader.preload(tmp)
+      BookmallRequestConfigs.INSTANCE.requestConfigs.forEach { config ->
+        preLoader.preload(config)
       }
     }
     super.loadUrl(extraUrl)
@@ -410,10 +410,10 @@ class NovelWebView : WebView, LifecycleObserver, JsWebViewBridge, StatefulView, 
    * stateStr must be valid JSON. If it is not, the report is dropped and only a debug log is
    * written.
    */
-  private fun reportStayPage(stay_time: Long) {
+  private fun reportStayPage(stayTime: Long) {
     try {
       val params = JSONObject(stateStr)
-      params.putOpt("stay_time", stay_time)
+      params.putOpt("stay_time", stayTime)
       NovelDockerHost.currentInstance()
           ?.eventReporter
           ?.reportEventJson("stay_page", params)
