@@ -321,8 +321,7 @@ public class PangrowthRedView extends FrameLayout implements IRedPackagePendantV
     @Override
     public boolean isPlayingOpenEggAnimation() {
         if(mView != null) {
-            boolean result = mView.isPlayingOpenEggAnimation();
-            return result;
+            return mView.isPlayingOpenEggAnimation();
         }
         return false;
     }
