@@ -302,10 +302,10 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
         // 监听章节变化，记录进入来源
         readerClient.eventBus.addListener(object : EventListener<ReaderEvent> {
             override fun onEvent(args: ReaderEvent) {
-                val rePage = args.data
-                if (rePage != null) {
-                    val readerFrom = rePage.getAttribute("reader_lib_source")
-                    val currentChapterIndex = readerClient.indexProvider.getChapterIndex(rePage.chapterId)
+                val page = args.data
+                if (page != null) {
+                    val readerFrom = page.getAttribute("reader_lib_source")
+                    val currentChapterIndex = readerClient.indexProvider.getChapterIndex(page.chapterId)
                     val lastChapterIndex = readerClient.indexProvider.getChapterIndex(lastChapterId)
 
                     // reader_lib_source 2 marks a jump from the directory. Value 4 leaves
@@ -318,7 +318,7 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
                             if (currentChapterIndex < lastChapterIndex) "click_pre_group" else "click_next_group"
                     }
 
-                    val chapterId = rePage.chapterId
+                    val chapterId = page.chapterId
                     switchChapter(chapterId)
                 }
             }
@@ -798,11 +798,11 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
 
     override fun showReaderMenu(args: Selection?) {
         // Without a selection the menu is anchored at the pager's pivot point.
-        val mSelection = args ?: Selection(pager).apply {
+        val selection = args ?: Selection(pager).apply {
             setPoint(PointF(pager.pivotX, pager.pivotY))
         }
 
-        val dialog = createReaderMenuDialog(mSelection) as ReaderMenuDialog
+        val dialog = createReaderMenuDialog(selection) as ReaderMenuDialog
         dialog.setup()
         dialog.show()
         readerMenuDialog = dialog
@@ -1082,12 +1082,12 @@ open class NovelReaderView : BaseReaderView, LifecycleObserver {
             })
         }
 
-        val panels = CatalogPanel(
+        val catalogPanel = CatalogPanel(
             activity, catalogTitleView as ViewGroup, catalogListView, readerClient
         )
         // Registered weakly, so destroy calls onDestroy on the panel only if it is still alive.
-        addViewListener(panels)
-        indexAdapter?.setListener(panels)
+        addViewListener(catalogPanel)
+        indexAdapter?.setListener(catalogPanel)
         return catalogTitleView!!
     }
 
