@@ -141,7 +141,7 @@ object NovelDataManager {
         retrofit.createService(SetNovelProgress::class.java)
             .set(bookId, itemId, groupId, progress, 0, body.toString())
             .enqueue(object : ResultWrapperCallBack<String>() {
-                override fun onSuccess(data: String, call: RawResponse) {
+                override fun onSuccess(data: String, rawResponse: RawResponse) {
                     Logger2.info(TAG, "[setProgress] $bookId $itemId $progress")
                 }
 
@@ -167,7 +167,7 @@ object NovelDataManager {
             retrofit.createService(SetReadTime::class.java)
                 .report(lastChapter, action, seconds)
                 .enqueue(object : ResultWrapperCallBack<Any>() {
-                    override fun onSuccess(data: Any, call: RawResponse) {
+                    override fun onSuccess(data: Any, rawResponse: RawResponse) {
                         Logger2.info(TAG, "[setReadTime] $lastChapter ${seconds}s")
                     }
 
@@ -211,7 +211,7 @@ object NovelDataManager {
         retrofit.createService(AddBookToShelf::class.java)
             .add(bookId, "0", body.toString())
             .enqueue(object : ResultWrapperCallBack<ShelfResult>() {
-                override fun onSuccess(data: ShelfResult, call: RawResponse) {
+                override fun onSuccess(data: ShelfResult, rawResponse: RawResponse) {
                     Logger2.info(TAG, "[addNovelToShelf] $bookId added")
                     mainHandler.post {
                         if (!handle.isDisposed) {

@@ -28,7 +28,7 @@ public abstract class ResultWrapperCallBack<T> implements ResponseCallback<Resul
 
    public abstract void onError(Throwable t);
 
-   public abstract void onSuccess(T data, RawResponse call) throws JSONException;
+   public abstract void onSuccess(T data, RawResponse rawResponse) throws JSONException;
 
    /**
     * Only the exact string "0" counts as success. Subclasses may widen this.
