@@ -106,8 +106,8 @@ abstract class BaseEncourageLine(
     }
 
     private val holder by lazy { createHolder() }
-    private fun createHolder(): ch<BaseEncourageLine> {
-        return ch(this, this.client)
+    private fun createHolder(): ThemeChangeReceiver<BaseEncourageLine> {
+        return ThemeChangeReceiver(this, this.client)
     }
 
     private fun attachView(layout: FrameLayout?, view: View?, removeMargin: Int) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.novel.proguard.BusinessService
 import com.bytedance.novel.proguard.cj as bf
-import com.bytedance.novel.proguard.ch
+import com.bytedance.novel.proguard.ThemeChangeReceiver
 import com.bytedance.novel.proguard.ci
 import com.bytedance.novel.proguard.cj
 import com.bytedance.novel.proguard.NovelClient2
@@ -45,7 +45,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
     /**
      * listen theme change from SDK.
      */
-    private val themeReceiver: ch<ReaderWebViewHolder> by lazy {
+    private val themeReceiver: ThemeChangeReceiver<ReaderWebViewHolder> by lazy {
         createThemeReceiver()
     }
 
@@ -178,7 +178,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
         }
     }
 
-    private fun createThemeReceiver(): ch<ReaderWebViewHolder> {
-        return ch(this, client)
+    private fun createThemeReceiver(): ThemeChangeReceiver<ReaderWebViewHolder> {
+        return ThemeChangeReceiver(this, client)
     }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * the reader posts a theme change. The target is held weakly, so a forgotten receiver does not keep
  * a view alive.
  */
-class ch<T : ci>(target: T, private val client: ReaderClient) : EventListener<NovelReaderView.ThemeChangeEvent> {
+class ThemeChangeReceiver<T : ci>(target: T, private val client: ReaderClient) : EventListener<NovelReaderView.ThemeChangeEvent> {
 
     private val targetRef = WeakReference(target)
 
