@@ -18,7 +18,7 @@ abstract class BaseEncourageLine(
     val excitingAd: NovelExcitingAd,
     private val pageIndex: Int,
     private val entranceTopMargin: Int
-) : PageElement2(), ci, ReaderLine {
+) : PageElement2(), ThemeAware, ReaderLine {
 
     val client = clientWrapper as NovelClient2
     var lineState: AdManager? = null
@@ -29,7 +29,7 @@ abstract class BaseEncourageLine(
     var status = 0
     var theme = "def"
 
-    override fun a() = applyTextColor()
+    override fun onThemeChanged() = applyTextColor()
 
     override fun refresh() = applyTextColor()
 

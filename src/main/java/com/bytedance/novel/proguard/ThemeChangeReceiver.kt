@@ -5,11 +5,11 @@ import com.bytedance.novel.reader.view.NovelReaderView
 import java.lang.ref.WeakReference
 
 /**
- * Theme receiver: registered on the client's event bus, it calls [ci.a] on its target each time
+ * Theme receiver: registered on the client's event bus, it calls [ThemeAware.onThemeChanged] on its target each time
  * the reader posts a theme change. The target is held weakly, so a forgotten receiver does not keep
  * a view alive.
  */
-class ThemeChangeReceiver<T : ci>(target: T, private val client: ReaderClient) : EventListener<NovelReaderView.ThemeChangeEvent> {
+class ThemeChangeReceiver<T : ThemeAware>(target: T, private val client: ReaderClient) : EventListener<NovelReaderView.ThemeChangeEvent> {
 
     private val targetRef = WeakReference(target)
 
@@ -20,6 +20,6 @@ class ThemeChangeReceiver<T : ci>(target: T, private val client: ReaderClient) :
             client.eventBus.removeListener(this)
             return
         }
-        target.a()
+        target.onThemeChanged()
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.novel.proguard.BusinessService
 import com.bytedance.novel.proguard.cj as bf
 import com.bytedance.novel.proguard.ThemeChangeReceiver
-import com.bytedance.novel.proguard.ci
+import com.bytedance.novel.proguard.ThemeAware
 import com.bytedance.novel.proguard.cj
 import com.bytedance.novel.proguard.NovelClient2
 import com.bytedance.novel.proguard.ReaderThemeState
@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Hosts one full-size WebView and tells its page "visible" or "invisible" as show/hide calls and
  * lifecycle events change.
  */
-open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
+open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
 
     private var urlLoaded = false
     private var shown = false
@@ -170,7 +170,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ci {
     /**
      * Sends the current theme to the page; does nothing without a WebView.
      */
-    override fun a() {
+    override fun onThemeChanged() {
         val params = JSONObject()
         params.put("themeType", ReaderThemeState.INSTANCE.themeIndex)
         webView?.let {

@@ -1,9 +1,0 @@
-package com.bytedance.novel.proguard;
-
-/**
- * A view that follows the reader theme: a() is called after the theme changed, and the view
- * applies the new one.
- */
-public interface ci {
-    void a();
-}
