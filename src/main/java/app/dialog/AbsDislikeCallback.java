@@ -1,21 +1,21 @@
 package app.dialog;
 
-import com.bytedance.novel.proguard.cj;
+import com.bytedance.novel.proguard.SimpleLog;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 
 public class AbsDislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     @Override
     public void onShow() {
-        cj.a.b("AbsDislikeInteractionCallback", "onShow");
+        SimpleLog.INSTANCE.info("AbsDislikeInteractionCallback", "onShow");
     }
 
     @Override
     public void onCancel() {
-        cj.a.b("AbsDislikeInteractionCallback", "onCancel");
+        SimpleLog.INSTANCE.info("AbsDislikeInteractionCallback", "onCancel");
     }
 
     public void onRefuse() {
-        cj.a.b("AbsDislikeInteractionCallback", "onRefuse");
+        SimpleLog.INSTANCE.info("AbsDislikeInteractionCallback", "onRefuse");
     }
 
     public void onSelected(int position, String value) {

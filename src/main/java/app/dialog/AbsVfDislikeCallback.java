@@ -1,22 +1,22 @@
 package app.dialog;
 
 import com.bykv.vk.openvk.TTVfDislike;
-import com.bytedance.novel.proguard.cj;
+import com.bytedance.novel.proguard.SimpleLog;
 
 /**
  * Same logging and forwarding as AbsDislikeCallback, for TTVfDislike callbacks.
  */
 public class AbsVfDislikeCallback implements TTVfDislike.DislikeInteractionCallback {
     public void onShow() {
-        cj.a.b("AbsDislikeInteractionCallback", "onShow");
+        SimpleLog.INSTANCE.info("AbsDislikeInteractionCallback", "onShow");
     }
 
     public void onCancel() {
-        cj.a.b("AbsDislikeInteractionCallback", "onCancel");
+        SimpleLog.INSTANCE.info("AbsDislikeInteractionCallback", "onCancel");
     }
 
     public void onRefuse() {
-        cj.a.b("AbsDislikeInteractionCallback", "onRefuse");
+        SimpleLog.INSTANCE.info("AbsDislikeInteractionCallback", "onRefuse");
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.novel.data.item.NovelChapterDetailInfo;
-import com.bytedance.novel.proguard.cj;
+import com.bytedance.novel.proguard.SimpleLog;
 import com.bytedance.novel.proguard.AdLine;
 import com.bytedance.novel.proguard.NovelAdData;
 import com.bytedance.novel.proguard.NovelClient2;
@@ -34,16 +34,16 @@ public final class ExpressAdWrapper extends NovelAdData {
         this.interactionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) throws JSONException {
-                cj.a.b("NovelSdk.ad.NovelAdData", "onAdClicked " + type);
+                SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", "onAdClicked " + type);
                 ExpressAdWrapper.reportClick(ExpressAdWrapper.this);
             }
 
             @Override
             public void onAdShow(View view, int type) throws JSONException {
-                cj logger = cj.a;
+                SimpleLog logger = SimpleLog.INSTANCE;
                 StringBuilder builder = new StringBuilder();
                 NovelChapterDetailInfo chapter = ExpressAdWrapper.this.getChapter();
-                logger.b("NovelSdk.ad.NovelAdData", builder.append(chapter != null ? chapter.getTitle() : null).append(",onAdShow ").append(type).toString());
+                logger.info("NovelSdk.ad.NovelAdData", builder.append(chapter != null ? chapter.getTitle() : null).append(",onAdShow ").append(type).toString());
                 // elapsedRealtime is monotonic, so changes to the wall clock do not shift the
                 // recorded show time.
                 ExpressAdWrapper.this.setLoadTime(SystemClock.elapsedRealtime());
@@ -52,7 +52,7 @@ public final class ExpressAdWrapper extends NovelAdData {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                cj.a.b("NovelSdk.ad.NovelAdData", "onRenderSuccess " + width + "," + height + "\uff0c" + ExpressAdWrapper.this.getAdType());
+                SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", "onRenderSuccess " + width + "," + height + "\uff0c" + ExpressAdWrapper.this.getAdType());
                 ExpressAdWrapper expressAdWrapper = ExpressAdWrapper.this;
                 TTNativeExpressAd expressAd = ExpressAdWrapper.getExpressAd(expressAdWrapper);
                 // expressAd is checked here, so a null ad passes a null view instead of throwing.
@@ -75,7 +75,7 @@ public final class ExpressAdWrapper extends NovelAdData {
 
             @Override
             public void onRenderFail(View view, String str, int code) {
-                cj.a.a("NovelSdk.ad.NovelAdData", "onRenderFail:code=" + code + ", msg=" + str);
+                SimpleLog.INSTANCE.error("NovelSdk.ad.NovelAdData", "onRenderFail:code=" + code + ", msg=" + str);
                 ExpressAdWrapper.this.setAdStyle(3);
             }
         };
@@ -105,8 +105,8 @@ public final class ExpressAdWrapper extends NovelAdData {
         // Proceeds only while the style is 0. Any other value is logged and the call returns without
         // touching the ad.
         if (getAdStyle() != 0) {
-            cj logger = cj.a;
-            logger.b("NovelSdk.ad.NovelAdData", "ignore preDraw because state=" + getAdStyle());
+            SimpleLog logger = SimpleLog.INSTANCE;
+            logger.info("NovelSdk.ad.NovelAdData", "ignore preDraw because state=" + getAdStyle());
             return;
         }
         // Both callbacks are set before render(), so its results reach interactionListener.
@@ -115,7 +115,7 @@ public final class ExpressAdWrapper extends NovelAdData {
             @Override
             public void onSelected(int option, String reason) {
                 super.onSelected(option, reason);
-                cj.a.b("NovelSdk.ad.NovelAdData", "dislike onSelected " + option + "  " + reason + " ----> " + ExpressAdWrapper.this.getAdType());
+                SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", "dislike onSelected " + option + "  " + reason + " ----> " + ExpressAdWrapper.this.getAdType());
                 // setAdVisible(true) runs before the reader view and the report are handled, even when no
                 // reader view is found.
                 ExpressAdWrapper.this.setAdVisible(true);
@@ -133,7 +133,7 @@ public final class ExpressAdWrapper extends NovelAdData {
                 ExpressAdWrapper.reportDislike(ExpressAdWrapper.this, option, reason);
             }
         });
-        cj.a.b("NovelSdk.ad.NovelAdData", "render start");
+        SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", "render start");
         this.expressAd.render();
         setAdStyle(1);
     }
@@ -152,10 +152,10 @@ public final class ExpressAdWrapper extends NovelAdData {
 
     @Override
     public void destroy() {
-        cj logger = cj.a;
+        SimpleLog logger = SimpleLog.INSTANCE;
         StringBuilder builder = new StringBuilder();
         NovelChapterDetailInfo chapter = getChapter();
-        logger.b("NovelSdk.ad.NovelAdData", builder.append("release ").append(chapter != null ? chapter.getTitle() : null).append(" ad ").append(getAdStyle()).toString());
+        logger.info("NovelSdk.ad.NovelAdData", builder.append("release ").append(chapter != null ? chapter.getTitle() : null).append(" ad ").append(getAdStyle()).toString());
         // destroy() runs before setAdStyle(4). The expressAd field still holds the destroyed ad afterwards.
         this.expressAd.destroy();
         setAdStyle(4);

@@ -12,10 +12,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.novel.proguard.BusinessService
-import com.bytedance.novel.proguard.cj as bf
 import com.bytedance.novel.proguard.ThemeChangeReceiver
 import com.bytedance.novel.proguard.ThemeAware
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.SimpleLog
 import com.bytedance.novel.proguard.NovelClient2
 import com.bytedance.novel.proguard.ReaderThemeState
 import com.bytedance.novel.proguard.ServiceRegistry
@@ -59,7 +58,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
 
         val businessService = ServiceRegistry.getService("BUSINESS") as BusinessService?
         if (businessService == null) {
-            bf.a(logTag, "ServiceName.BUSINESS is null")
+            SimpleLog.error(logTag, "ServiceName.BUSINESS is null")
         }
         val webView = businessService?.createWebView(context, this.client.lifecycleOwner)
         this.webView = webView
@@ -70,7 +69,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             this.setBackgroundColor(Color.TRANSPARENT)
             it.setBackgroundColor(Color.TRANSPARENT)
-        } ?: bf.a(logTag, "business service get webView is null")
+        } ?: SimpleLog.error(logTag, "business service get webView is null")
 
         client.eventBus.addListener(themeReceiver)
         this.client.lifecycleOwner.lifecycle.addObserver(this)
@@ -82,7 +81,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
         // A zero size is only logged; the URL is still loaded.
         if (webView?.width == 0 || webView?.height == 0) {
             (parent as ViewGroup).apply {
-                cj.c(logTag, "reader web view ${this@ReaderWebViewHolder} is 0" + " ${width} ${height} ")
+                SimpleLog.debug(logTag, "reader web view ${this@ReaderWebViewHolder} is 0" + " ${width} ${height} ")
             }
         }
         // Only the first call loads a URL; later calls still request layout and check the size.
@@ -124,7 +123,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
         if (webView != null) {
             sendPageVisibilityEvent(true)
         } else {
-            cj.a(logTag, "show when web is null")
+            SimpleLog.error(logTag, "show when web is null")
         }
     }
 
@@ -137,14 +136,14 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
         if (webView != null) {
             sendPageVisibilityEvent(false)
         } else {
-            cj.a(logTag, "hide when web is null")
+            SimpleLog.error(logTag, "hide when web is null")
         }
     }
 
     // send web status event to js side
     protected fun sendPageVisibilityEvent(visible: Boolean) {
         val event = if (visible) "visible" else "invisible"
-        cj.c(logTag, "sendPageVisibilityEvent " + event + " " + this)
+        SimpleLog.debug(logTag, "sendPageVisibilityEvent " + event + " " + this)
         try {
             val jsEvent = JSONObject()
             jsEvent.put("code", "1")
@@ -163,7 +162,7 @@ open class ReaderWebViewHolder : FrameLayout, LifecycleObserver, ThemeAware {
             }
         } catch (e: Exception) {
             // Errors are only logged, so a failed event never reaches the caller.
-            cj.a(logTag, "sendPageVisibilityEvent $visible error:$e")
+            SimpleLog.error(logTag, "sendPageVisibilityEvent $visible error:$e")
         }
     }
 
