@@ -14,14 +14,14 @@ import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.BaseIndexProvider
 import com.bytedance.novel.proguard.ChapterInfoWrapper
-import com.bytedance.novel.proguard.he
+import com.bytedance.novel.proguard.ListItemAdapter
 import com.bytedance.novel.proguard.ReaderConfig
 
 /**
  * Each row shows a chapter title plus, depending on the chapter's pay state, a lock icon, a
  * remark, or neither.
  */
-class CatalogAdapter(private var indexProvider: BaseIndexProvider, private var readerConfig: ReaderConfig) : he<ChapterInfoWrapper>() {
+class CatalogAdapter(private var indexProvider: BaseIndexProvider, private var readerConfig: ReaderConfig) : ListItemAdapter<ChapterInfoWrapper>() {
     private var listener: CatalogPanel? = null
 
     fun setListener(panel: CatalogPanel) {
@@ -31,8 +31,8 @@ class CatalogAdapter(private var indexProvider: BaseIndexProvider, private var r
     /**
      * Overridden only to make the method public; it defers entirely to the base class.
      */
-    public override fun a(list: MutableList<ChapterInfoWrapper>, refresh: Boolean) {
-        super.a(list, refresh)
+    public override fun setItems(list: MutableList<ChapterInfoWrapper>, refresh: Boolean) {
+        super.setItems(list, refresh)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -45,7 +45,7 @@ class CatalogAdapter(private var indexProvider: BaseIndexProvider, private var r
         val view = convertView!!.findViewById<View>(R.id.novel_reader_catalog_item_title) as TextView
         val findViewById = convertView.findViewById<View>(R.id.novel_reader_catalog_item_remark) as TextView
         val imageView = convertView.findViewById<View>(R.id.novel_reader_catalog_item_lock) as ImageView
-        val item: ChapterInfoWrapper = a(position)
+        val item: ChapterInfoWrapper = getItemAt(position)
         val novelChapterInfo: NovelChapterInfo = getChapterInfo(item)
         view.text = novelChapterInfo.title
         // Free and undefined pay states hide both the lock and the remark.

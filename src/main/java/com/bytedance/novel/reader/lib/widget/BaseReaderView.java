@@ -299,7 +299,7 @@ public class BaseReaderView extends FrameLayout implements FramePager.Listener {
             if (!readerClient.getReaderConfig().isCatalogAscending()) {
                 java.util.Collections.reverse(chapters);
             }
-            ((app.dialog.CatalogAdapter) catalogAdapter).a(chapters, false);
+            ((app.dialog.CatalogAdapter) catalogAdapter).setItems(chapters, false);
         }
         if (catalogAdapter instanceof BaseAdapter) {
             ((BaseAdapter) catalogAdapter).notifyDataSetChanged();

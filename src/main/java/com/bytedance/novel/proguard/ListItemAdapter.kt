@@ -4,16 +4,16 @@ import android.widget.BaseAdapter
 
 /**
  * List adapter over a list of items of type T (the catalog rows). Subclasses build the row views
- * in getView and read their item with [a] (position).
+ * in getView and read their item with [getItemAt] (position).
  */
-abstract class he<T> : BaseAdapter() {
+abstract class ListItemAdapter<T> : BaseAdapter() {
 
     private val items = ArrayList<T>()
 
     /**
      * Replaces the items with [list]; with [refresh] the list view is told to redraw at once.
      */
-    protected open fun a(list: MutableList<T>, refresh: Boolean) {
+    protected open fun setItems(list: MutableList<T>, refresh: Boolean) {
         items.clear()
         items.addAll(list)
         if (refresh) {
@@ -22,7 +22,7 @@ abstract class he<T> : BaseAdapter() {
     }
 
     /** The item at [position]. */
-    fun a(position: Int): T = items[position]
+    fun getItemAt(position: Int): T = items[position]
 
     /** Drops the items when the list is torn down, so the adapter no longer holds them. */
     fun release() {
