@@ -123,7 +123,7 @@ public final class ExpressAdWrapper extends NovelAdData {
                 NovelReaderView novelReaderView = null;
                 // client may be null and the weak reference may be cleared. refreshPager() runs only when a
                 // live NovelReaderView is found.
-                WeakReference<NovelReaderView> reference = attachedClient != null ? attachedClient.a() : null;
+                WeakReference<NovelReaderView> reference = attachedClient != null ? attachedClient.getNovelReaderViewRef() : null;
                 if (reference != null) {
                     novelReaderView = reference.get();
                 }

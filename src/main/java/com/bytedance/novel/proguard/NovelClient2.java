@@ -72,7 +72,7 @@ public class NovelClient2 extends ReaderClient {
 
     /** The reader view, held weakly, when it is a NovelReaderView; else null. */
     @SuppressWarnings("unchecked")
-    public WeakReference<NovelReaderView> a() {
+    public WeakReference<NovelReaderView> getNovelReaderViewRef() {
         return readerViewRef.get() instanceof NovelReaderView ? (WeakReference<NovelReaderView>) (WeakReference<?>) readerViewRef : null;
     }
 
