@@ -213,12 +213,12 @@ public class ChapterPageManager extends FrameController {
                     loadPageWithResult(nextPage),
                     new BiMapper<Result2<Page>, Result2<Page>, Object>() {
                         @Override
-                        public Object apply(Result2<Page> result1, Result2<Page> result2) {
+                        public Object apply(Result2<Page> prevResult, Result2<Page> nextResult) {
                             // A PagePair keeps its own neighbours, so the loaded results are
                             // written back into it.
                             if (current instanceof PagePair) {
-                                ((PagePair) current).setPrevious(result1.data);
-                                ((PagePair) current).setNext(result2.data);
+                                ((PagePair) current).setPrevious(prevResult.data);
+                                ((PagePair) current).setNext(nextResult.data);
                             }
                             return Object.class;
                         }
@@ -496,14 +496,14 @@ public class ChapterPageManager extends FrameController {
                         if (repairPage == null) {
                             repairPage = pageData;
                         }
-                        Result2<Page> result2 = new Result2<>(repairPage, result.getThrowable());
+                        Result2<Page> repairedResult = new Result2<>(repairPage, result.getThrowable());
 
                         // 沿用原页面的来源标记.
                         repairPage.putTag("reader_lib_source", pageData.getTag("reader_lib_source"));
 
                         // 将前面和后面数据缓存起来.
                         loadPageAround(repairPage);
-                        return result2;
+                        return repairedResult;
                     }
                 })
                 .subscribeOn(Schedulers.io())
