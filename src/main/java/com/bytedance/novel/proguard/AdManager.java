@@ -163,19 +163,19 @@ public abstract class AdManager extends BaseManager {
         return this.lastAdTime;
     }
 
-    public final String getPreAdCodeId2() {
+    public final String getPreAdCodeId() {
         return this.preAdCodeId;
     }
 
-    public final String getMidAdCodeId2() {
+    public final String getMidAdCodeId() {
         return this.midAdCodeId;
     }
 
-    public final String getExcitingAdCodeId2() {
+    public final String getExcitingAdCodeId() {
         return this.excitingAdCodeId;
     }
 
-    public final String getBannerAdCodeId2() {
+    public final String getBannerAdCodeId() {
         return this.bannerAdCodeId;
     }
 

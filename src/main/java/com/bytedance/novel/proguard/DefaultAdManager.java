@@ -69,7 +69,7 @@ public class DefaultAdManager extends AdManager {
             return;
         }
         float width = expressWidth();
-        AdSlot slot = new AdSlot.Builder().setAdCount(1).setUserData(buildUserData(false)).setCodeId(getBannerAdCodeId2())
+        AdSlot slot = new AdSlot.Builder().setAdCount(1).setUserData(buildUserData(false)).setCodeId(getBannerAdCodeId())
                 .setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, width * 0.15f).build();
         adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -119,7 +119,7 @@ public class DefaultAdManager extends AdManager {
             return;
         }
         if (adNative != null) {
-            adNative.loadNativeExpressAd(buildExpressAdSlot(getPreAdCodeId2(), count), new QueueListener(AdConfig.Companion.getPRE_AD_TAG(), count));
+            adNative.loadNativeExpressAd(buildExpressAdSlot(getPreAdCodeId(), count), new QueueListener(AdConfig.Companion.getPRE_AD_TAG(), count));
             setBookAdFree(true);
             setLastAdTime(SystemClock.elapsedRealtime());
         }
@@ -131,7 +131,7 @@ public class DefaultAdManager extends AdManager {
             return;
         }
         if (adNative != null) {
-            adNative.loadNativeExpressAd(buildExpressAdSlot(getMidAdCodeId2(), count), new QueueListener(AdConfig.Companion.getMID_AD_TAG(), count));
+            adNative.loadNativeExpressAd(buildExpressAdSlot(getMidAdCodeId(), count), new QueueListener(AdConfig.Companion.getMID_AD_TAG(), count));
             setAdShowing(true);
             setAdTimeStamp(SystemClock.elapsedRealtime());
         }
@@ -187,7 +187,7 @@ public class DefaultAdManager extends AdManager {
             return;
         }
         Context context = getClient().getContext();
-        AdSlot slot = new AdSlot.Builder().setSupportDeepLink(true).setUserData(buildUserData(false)).setCodeId(getExcitingAdCodeId2())
+        AdSlot slot = new AdSlot.Builder().setSupportDeepLink(true).setUserData(buildUserData(false)).setCodeId(getExcitingAdCodeId())
                 .setUserID(NovelDocker.getInstance().getCommonConfig().getUserId()).setOrientation(1)
                 .setExpressViewAcceptedSize(DisplayUtils.INSTANCE.getScreenWidth(context), DisplayUtils.INSTANCE.getScreenHeight(context)).build();
         startAdTimeout();

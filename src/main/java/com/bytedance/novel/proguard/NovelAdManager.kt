@@ -167,7 +167,7 @@ class NovelAdManager : AdManager() {
             VfSlot.Builder()
                 .setAdCount(1)
                 .setUserData(buildUserData(false))
-                .setCodeId(bannerAdCodeId2) //广告位id
+                .setCodeId(bannerAdCodeId) //广告位id
                 .setImageAcceptedSize(
                     0,
                     0
@@ -258,7 +258,7 @@ class NovelAdManager : AdManager() {
             VfSlot.Builder()
                 .setAdCount(count)
                 .setUserData(buildUserData(false))
-                .setCodeId(midAdCodeId2) //广告位id
+                .setCodeId(midAdCodeId) //广告位id
                 .setImageAcceptedSize(
                     0,
                     0
@@ -295,7 +295,7 @@ class NovelAdManager : AdManager() {
             VfSlot.Builder()
                 .setAdCount(count)
                 .setUserData(buildUserData(false))
-                .setCodeId(preAdCodeId2) //广告位id
+                .setCodeId(preAdCodeId) //广告位id
                 .setImageAcceptedSize(
                     0,
                     0
@@ -387,7 +387,7 @@ class NovelAdManager : AdManager() {
         val adSlot = VfSlot.Builder()
             .setSupportDeepLink(true)
             .setUserData(buildUserData(false))
-            .setCodeId(excitingAdCodeId2)
+            .setCodeId(excitingAdCodeId)
             .setUserID(NovelDocker.getInstance().commonConfig.userId)
             .setOrientation(1)
             .setExpressViewAcceptedSize(

@@ -145,9 +145,9 @@ public final class SatiAdCacheManager extends BaseManager {
         if (AdUtils.isAdSdkAvailable()) {
             VfSlot vfSlot;
             if (adIndex == 0) {
-                vfSlot = adManager.buildVfAdSlot(adManager.getPreAdCodeId2(), 1);
+                vfSlot = adManager.buildVfAdSlot(adManager.getPreAdCodeId(), 1);
             } else {
-                vfSlot = adManager.buildVfAdSlot(adManager.getMidAdCodeId2(), 1);
+                vfSlot = adManager.buildVfAdSlot(adManager.getMidAdCodeId(), 1);
             }
 
             biddingToken = TTVfSdk.getVfManager().getBiddingToken(vfSlot,
@@ -155,9 +155,9 @@ public final class SatiAdCacheManager extends BaseManager {
         } else {
             AdSlot adSlot;
             if (adIndex == 0) {
-                adSlot = adManager.buildExpressAdSlot(adManager.getPreAdCodeId2(), 1);
+                adSlot = adManager.buildExpressAdSlot(adManager.getPreAdCodeId(), 1);
             } else {
-                adSlot = adManager.buildExpressAdSlot(adManager.getMidAdCodeId2(), 1);
+                adSlot = adManager.buildExpressAdSlot(adManager.getMidAdCodeId(), 1);
             }
             biddingToken = TTAdSdk.getAdManager().getBiddingToken(adSlot,
                     true, 5);
