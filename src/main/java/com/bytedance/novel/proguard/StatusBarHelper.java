@@ -171,7 +171,7 @@ public class StatusBarHelper {
                 }
                 // Colors are applied after fakeStatusBar exists so its background gets set too.
                 if (useColorView) {
-                    setStatusBarColor2(colorView);
+                    setStatusBarColor(colorView);
                 } else {
                     setStatusBarColorRes(statusBarColor);
                 }
@@ -232,7 +232,7 @@ public class StatusBarHelper {
     /**
      * colorView is a color int, not a resource id; useColorView stays true from then on.
      */
-    public void setStatusBarColor2(int colorView) {
+    public void setStatusBarColor(int colorView) {
         if (shouldApply()) {
             this.colorView = colorView;
             this.useColorView = true;
