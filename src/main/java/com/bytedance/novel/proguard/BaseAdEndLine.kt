@@ -37,12 +37,11 @@ abstract class BaseAdEndLine(clientWrapper: ReaderClient, private val topMargin:
         if (view!!.parent != layout) {
             RectUtils.removeFromParent(view)
             val screenWidth = DisplayUtils.getScreenWidth(client.context)
-            // screenHeight holds the screen width converted to dp. With 360 dp, scale = (360 - 40)
-            // / 360 ≈ 0.889.
-            val screenHeight = DisplayUtils.pxToDp(client.context, screenWidth.toFloat())
+            // With 360 dp, scale = (360 - 40) / 360 ≈ 0.889.
+            val screenWidthDp = DisplayUtils.pxToDp(client.context, screenWidth.toFloat())
 
             // 视图左右各缩回 20 dp
-            val scale = (screenHeight - 40) / screenHeight.toFloat()
+            val scale = (screenWidthDp - 40) / screenWidthDp.toFloat()
             view.scaleX = scale
             view.scaleY = scale
 
