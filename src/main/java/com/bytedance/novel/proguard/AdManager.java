@@ -203,11 +203,11 @@ public abstract class AdManager extends BaseManager {
 
     public abstract void onAdDataReady(ReaderViewListener readerViewListener);
 
-    public abstract void loadPreAd(int i);
+    public abstract void loadPreAd(int count);
 
-    public abstract void loadEndAd(int i);
+    public abstract void loadEndAd(int count);
 
-    public abstract void loadMidAd(int i);
+    public abstract void loadMidAd(int count);
 
     /**
      * Unknown types count as 0. The end count is taken from CachedAd entries, not from
@@ -273,11 +273,12 @@ public abstract class AdManager extends BaseManager {
     }
 
     /**
-     * Sends one "request_novel_display_ads" event. i is reported as "request", i2 as "get", z as
-     * success or fail, and type as ad_position. The event is sent even if filling params throws.
-     * In that case it carries only the fields put before the error.
+     * Sends one "request_novel_display_ads" event. requestCount is reported as "request",
+     * loadedCount as "get", success as success or fail, and type as ad_position. The event is
+     * sent even if filling params throws. In that case it carries only the fields put before the
+     * error.
      */
-    public final void reportAdDisplay(int i, int i2, boolean z, String type) {
+    public final void reportAdDisplay(int requestCount, int loadedCount, boolean success, String type) {
         JSONObject extra;
         cdp.c(type, "type");
         NovelClient2 client = getClient();
@@ -306,14 +307,14 @@ public abstract class AdManager extends BaseManager {
             // book data, and parent_enterfrom is absent when there are no extra params.
             params.put("novel_id", bookId);
             params.put("is_novel", 1);
-            params.put("request", i);
+            params.put("request", requestCount);
             params.put("parent_enterfrom", extra == null ? null : extra.optString("parent_enterfrom", ""));
             params.put("is_novel_reader", 1);
             params.put("result_message", "");
             params.put("genre", "0");
             params.put("platform", "1");
-            params.put("result", z ? "success" : "fail");
-            params.put("get", i2);
+            params.put("result", success ? "success" : "fail");
+            params.put("get", loadedCount);
             params.put("category_name", "novel_channel");
             params.put("ad_position", type);
             params.put("type", "show");
@@ -328,15 +329,15 @@ public abstract class AdManager extends BaseManager {
      * Routes by tag to the matching subclass loader. An unknown tag is logged and nothing is
      * loaded.
      */
-    public final void preLoadAd(int i, String type) {
+    public final void preLoadAd(int count, String type) {
         cdp.c(type, "type");
-        SdkLogger.INSTANCE.info("NovelSdk.ad.AdManager", type + " preLoadAd " + i);
+        SdkLogger.INSTANCE.info("NovelSdk.ad.AdManager", type + " preLoadAd " + count);
         if (cdp.a((Object) type, (Object) AdConfig.Companion.getMID_AD_TAG())) {
-            loadMidAd(i);
+            loadMidAd(count);
         } else if (cdp.a((Object) type, (Object) AdConfig.Companion.getPRE_AD_TAG())) {
-            loadPreAd(i);
+            loadPreAd(count);
         } else if (cdp.a((Object) type, (Object) AdConfig.Companion.getEND_AD_TAG())) {
-            loadEndAd(i);
+            loadEndAd(count);
         }
     }
 
@@ -344,16 +345,13 @@ public abstract class AdManager extends BaseManager {
      * The express width is the screen width in dp minus 40, for example 360 gives 320. The
      * requested height is 0.
      */
-    public AdSlot buildExpressAdSlot(String id, int i) {
+    public AdSlot buildExpressAdSlot(String id, int count) {
         cdp.c(id, "id");
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         Context context = getClient().getContext();
         cdp.a(context, "client.context");
-        DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
-        Context context2 = getClient().getContext();
-        cdp.a(context2, "client.context");
-        float width = displayUtils.pxToDp(context, displayUtils2.getScreenWidth(context2)) - 40.0f;
-        AdSlot build = new AdSlot.Builder().setUserData(buildUserData(false)).setAdCount(i).setCodeId(id).setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, 0.0f).build();
+        float width = displayUtils.pxToDp(context, displayUtils.getScreenWidth(context)) - 40.0f;
+        AdSlot build = new AdSlot.Builder().setUserData(buildUserData(false)).setAdCount(count).setCodeId(id).setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, 0.0f).build();
         cdp.a(build, "adSlot");
         return build;
     }
@@ -362,16 +360,13 @@ public abstract class AdManager extends BaseManager {
      * Uses the same sizing and user data as buildExpressAdSlot, but with the VfSlot builder of the
      * openvk SDK.
      */
-    public VfSlot buildVfAdSlot(String id, int i) {
+    public VfSlot buildVfAdSlot(String id, int count) {
         cdp.c(id, "id");
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         Context context = getClient().getContext();
         cdp.a(context, "client.context");
-        DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
-        Context context2 = getClient().getContext();
-        cdp.a(context2, "client.context");
-        float width = displayUtils.pxToDp(context, displayUtils2.getScreenWidth(context2)) - 40.0f;
-        VfSlot build = new VfSlot.Builder().setAdCount(i).setUserData(buildUserData(false)).setCodeId(id).setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, 0.0f).build();
+        float width = displayUtils.pxToDp(context, displayUtils.getScreenWidth(context)) - 40.0f;
+        VfSlot build = new VfSlot.Builder().setAdCount(count).setUserData(buildUserData(false)).setCodeId(id).setImageAcceptedSize(0, 0).setExpressViewAcceptedSize(width, 0.0f).build();
         cdp.a(build, "adSlot");
         return build;
     }
