@@ -41,7 +41,7 @@ public class DefaultReaderDataProvider extends BaseProvider {
      * The shared manager is initialised only once. The no-argument constructor leaves dataManager
      * null.
      */
-    public DefaultReaderDataProvider(String str, Context context) {
+    public DefaultReaderDataProvider(String novelId, Context context) {
         this.dataManager = NovelDataManager.INSTANCE;
         if (!this.dataManager.getInited().get()) {
             this.dataManager.init(context);
@@ -74,14 +74,14 @@ public class DefaultReaderDataProvider extends BaseProvider {
         }
         // Collect the chapter text only when this chapter is the one the listener waits for.
         boolean collectText = this.listener != null && this.listener.getPreloadOffset() == -1 && !TextUtils.isEmpty(this.listener.getPreloadChapterId()) && this.listener.getPreloadChapterId().equals(chapterDetailInfo.getItemId());
-        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
         TextSplitter textSplitter = new TextSplitter();
-        ArrayList arrayList = new ArrayList();
+        ArrayList blocks = new ArrayList();
         client.getTracker().trackChapter(chapterDetailInfo.getItemId());
-        int i = 0;
+        int wordCount = 0;
         // The title is always the first block with type 1. Paragraphs follow as type 2, with their
         // own index counted from 0.
-        arrayList.add(new TextBlock2(chapterDetailInfo.getTitle(), 1));
+        blocks.add(new TextBlock2(chapterDetailInfo.getTitle(), TextBlock2.TYPE_TITLE));
         try {
             // onParsed fires only after splitting succeeds. A split failure skips it and goes to
             // the catch below, which logs code 1004.
@@ -91,32 +91,29 @@ public class DefaultReaderDataProvider extends BaseProvider {
             }
             StringBuilder sb = new StringBuilder();
             sb.append(chapterDetailInfo.getTitle());
-            int i2 = 0;
-            for (String str : split) {
+            int paragraphIndex = 0;
+            for (String paragraph : split) {
                 try {
                     // A paragraph that fails HTML decoding is kept as raw text instead of being
                     // dropped.
-                    str = Html.fromHtml(str).toString();
+                    paragraph = Html.fromHtml(paragraph).toString();
                 } catch (Throwable throwable) {
                     Logger2.INSTANCE.logError("NovelSdk.DefaultReaderDataProvider", "[parseDataV2] " + throwable.getMessage());
                 }
                 // This removes the two-character sequence backslash-n, not real newlines, and then
                 // the full-width spaces. The cleaned length is what counts toward the word sum.
-                String replace = str.replace("\\n", "").trim();
-                String replaceAll = replace.replaceAll("　", "");
-                arrayList.add(new TextBlock2(i2, "" + replaceAll, 2));
+                String trimmed = paragraph.replace("\\n", "").trim();
+                String cleaned = trimmed.replaceAll("　", "");
+                blocks.add(new TextBlock2(paragraphIndex, "" + cleaned, TextBlock2.TYPE_PARAGRAPH));
                 if (collectText) {
                     sb.append("");
-                    sb.append(replaceAll);
+                    sb.append(cleaned);
                 }
-                i += replaceAll.length();
-                i2++;
-            }
-            if (collectText) {
-                ClientConfig current = this.listener;
+                wordCount += cleaned.length();
+                paragraphIndex++;
             }
             // The word check runs only if every paragraph was processed without an exception.
-            checkWordSum(i, chapterDetailInfo);
+            checkWordSum(wordCount, chapterDetailInfo);
         } catch (Exception e) {
             e.printStackTrace();
             String itemId = chapterDetailInfo.getItemId();
@@ -125,16 +122,15 @@ public class DefaultReaderDataProvider extends BaseProvider {
         }
         // The cost is measured with elapsedRealtime, so wall-clock changes do not skew it. It is
         // reported even when parsing failed.
-        long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
-        JSONObject jSONObject = new JSONObject();
+        long cost = SystemClock.elapsedRealtime() - startTime;
+        JSONObject metric = new JSONObject();
         try {
-            jSONObject.put("cost", elapsedRealtime2);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            metric.put("cost", cost);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        ClientConfig currentListener = this.listener;
-        EventReporter2.instance.sendEventFor(client, "novel_sdk_parse_chapter_cost", new JSONObject(), jSONObject);
-        return arrayList;
+        EventReporter2.instance.sendEventFor(client, "novel_sdk_parse_chapter_cost", new JSONObject(), metric);
+        return blocks;
     }
 
     /**
@@ -142,7 +138,7 @@ public class DefaultReaderDataProvider extends BaseProvider {
      * 1002 when it differs by more than 20, and 0 otherwise. For example, 1510 counted against
      * "1500" logs 0.
      */
-    private void checkWordSum(int i, NovelChapterDetailInfo chapterDetailInfo) {
+    private void checkWordSum(int wordCount, NovelChapterDetailInfo chapterDetailInfo) {
         String itemId = chapterDetailInfo.getItemId();
         String bookId = config.getBookInfoProvider().getBookData().getBookId();
         String wordNumber = chapterDetailInfo.getNovelData().getWordNumber();
@@ -151,7 +147,7 @@ public class DefaultReaderDataProvider extends BaseProvider {
             return;
         }
         try {
-            if (Math.abs(i - Integer.valueOf(wordNumber).intValue()) > 20) {
+            if (Math.abs(wordCount - Integer.valueOf(wordNumber).intValue()) > 20) {
                 NovelLogger.INSTANCE.logWithCode("novel_sdk_parse_chapter_result", 1002, "word sum is not fit bookid:" + bookId + " chapter:" + itemId);
             } else {
                 NovelLogger.INSTANCE.logWithCode("novel_sdk_parse_chapter_result", 0, "parse success");
@@ -170,8 +166,8 @@ public class DefaultReaderDataProvider extends BaseProvider {
         private String chapterId;
         private NovelChapterDetailInfo chapterInfo;
 
-        public ChapterContent(String str, NovelChapterDetailInfo chapterDetailInfo) {
-            this.chapterId = str;
+        public ChapterContent(String chapterId, NovelChapterDetailInfo chapterDetailInfo) {
+            this.chapterId = chapterId;
             this.chapterInfo = chapterDetailInfo;
         }
 
