@@ -87,7 +87,7 @@ abstract class AdInterceptor : PageInterceptor2 {
         val isNextNeedPreAd = isPreAdNeeded(preAd, client.indexProvider.getNextId(info.itemId), client)
         // Int.MAX_VALUE means no mid ads, because the countdown in the loop never reaches zero.
         val gap = midAdGap(midAd, originPageList)
-        var index = gap
+        var pagesUntilMidAd = gap
         val adCounter = createAdCounter(client)
 
         // Free-ad time only skips preloading; the insertion loop below does not check it.
@@ -111,31 +111,31 @@ abstract class AdInterceptor : PageInterceptor2 {
         Logger2.info(TAG, "there is preAd= $isNeedPreAd and next preAd= $isNextNeedPreAd " +
                 "and midAd gap= $gap so use new ad style")
         var pageIndex = 0
-        for ((index2, page) in originPageList.withIndex()) {
+        for ((originIndex, page) in originPageList.withIndex()) {
             // Pages are renumbered because each inserted ad page shifts every later index by one.
             page.index = pageIndex
             resultPageList.add(page)
             pageIndex++
-            index--
-            if (midAd != null && midAd.enableAd && index <= 0) {
+            pagesUntilMidAd--
+            if (midAd != null && midAd.enableAd && pagesUntilMidAd <= 0) {
                 // 加入midAd
                 if (isNextNeedPreAd) {
                     // When a pre ad will close the chapter, a mid ad needs more than gap pages
                     // after it, so the two never sit close together. Example: 10 pages and gap 3
                     // give mid ads after pages 2 and 5, but not after page 8.
-                    if (originPageList.size - index2 > gap) {
+                    if (originPageList.size - originIndex > gap) {
                         resultPageList.add(createPageAd(info, client, pageIndex, midAd, inspireAd))
                         pageIndex++
                     }
                 } else {
                     // Otherwise more than one page must remain, so a mid ad never follows the last
                     // page. Example: 10 pages and gap 3 give mid ads after pages 2, 5 and 8.
-                    if (originPageList.size - index2 > 1) {
+                    if (originPageList.size - originIndex > 1) {
                         resultPageList.add(createPageAd(info, client, pageIndex, midAd, inspireAd))
                         pageIndex++
                     }
                 }
-                index = gap
+                pagesUntilMidAd = gap
             }
         }
 
