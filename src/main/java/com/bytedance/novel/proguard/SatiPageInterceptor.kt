@@ -11,9 +11,9 @@ import com.bytedance.novel.data.storage.getStorageImpl
 class SatiPageInterceptor : PageInterceptor {
     override fun intercept(args: PageBatch) {
         val page = args.pages[1]
-        val client2 = args.readerClient as NovelClient2
+        val client = args.readerClient as NovelClient2
         val chapterId = page.chapterId
-        val bookId = client2.bookInfoProvider.bookData.bookId
+        val bookId = client.bookInfoProvider.bookData.bookId
         val info = getStorageImpl(NovelInfoStorage::class.java).getCache(bookId) as NovelInfo?
         if (info?.adConfig?.strategy != 2) {
             Logger.d(TAG, "no need sati ad when adConfig=${info?.adConfig?.strategy}")
@@ -24,21 +24,21 @@ class SatiPageInterceptor : PageInterceptor {
         // pass.
         if (args.pages[1] is SatiAdPage) {
             Logger.d(TAG, "${page.title} show sati ad cur")
-            SatiManager.getInstance(client2).showSatiAd(args.pages[1] as SatiAdPage)
+            SatiManager.getInstance(client).showSatiAd(args.pages[1] as SatiAdPage)
             return
         }
-        val ad = prepareAd(client2, page, chapterId, bookId)
-        if (ad != null) {
+        val nextAd = prepareAd(client, page, chapterId, bookId)
+        if (nextAd != null) {
             if (args.pages[2] is SatiAdPage) {
                 Logger.d(TAG, "${page.title} show sati ad next")
             } else {
                 val adPage =
-                    SatiManager.getInstance(client2)
+                    SatiManager.getInstance(client)
                         .getOrCreatePage(
-                            ad.chapter,
-                            ad.adPos,
+                            nextAd.chapter,
+                            nextAd.adPos,
                             page.title,
-                            ad,
+                            nextAd,
                             args.pages[1],
                             args.pages[2]
                         )
@@ -54,18 +54,18 @@ class SatiPageInterceptor : PageInterceptor {
 
         // The ad at the current page's own position goes before it; prepareAd looks up position
         // index+1 for after it.
-        val ad2 = getCachedAd(client2, page, chapterId, bookId)
-        if (ad2 != null) {
+        val prevAd = getCachedAd(client, page, chapterId, bookId)
+        if (prevAd != null) {
             if (args.pages[0] is SatiAdPage) {
                 Logger.d(TAG, "${page.title} show sati ad pre")
             } else {
                 val adPage =
-                    SatiManager.getInstance(client2)
+                    SatiManager.getInstance(client)
                         .getOrCreatePage(
-                            ad2.chapter,
-                            ad2.adPos,
+                            prevAd.chapter,
+                            prevAd.adPos,
                             page.title,
-                            ad2,
+                            prevAd,
                             args.pages[0],
                             args.pages[1]
                         )
@@ -80,16 +80,16 @@ class SatiPageInterceptor : PageInterceptor {
     }
 
     private fun prepareAd(
-        client2: NovelClient2,
+        client: NovelClient2,
         page: Page,
         chapterId: String,
         bookId: String
     ): SatiAd? {
         var ad: SatiAd? = null
-        val satiMgr = SatiAdCacheManager.getManager(client2)
-        val pageCount = (client2.frameController as ChapterIndexer).getPageCount(chapterId)
-        val nextChapterId: String = client2.indexProvider.getNextId(chapterId)
-        val nextPageCount = (client2.frameController as ChapterIndexer).getPageCount(nextChapterId)
+        val satiMgr = SatiAdCacheManager.getManager(client)
+        val pageCount = (client.frameController as ChapterIndexer).getPageCount(chapterId)
+        val nextChapterId: String = client.indexProvider.getNextId(chapterId)
+        val nextPageCount = (client.frameController as ChapterIndexer).getPageCount(nextChapterId)
         // On the last page the next ad comes from the next chapter, position 0. With pageCount 10,
         // index 9 reads the next chapter; index 3 reads this one at position 4.
         val cache = if (page.index == pageCount - 1) {
@@ -101,13 +101,13 @@ class SatiPageInterceptor : PageInterceptor {
         // requested from position 1.
         if (page.index >= pageCount - 2) {
             Logger.d(TAG, "${page.title} request next chapter middle sati data for $nextChapterId")
-            satiMgr.requestSatiData(nextChapterId, bookId, nextPageCount, 1, client2)
+            satiMgr.requestSatiData(nextChapterId, bookId, nextPageCount, 1, client)
         } else {
             // Refills only when cached ads end within two pages and those pages are still in the
             // chapter, resuming at maxIndex.
             if (cache != null && cache.maxIndex <= page.index + 2 && page.index + 2 < pageCount) {
                 Logger.d(TAG, "${page.title} request new sati data for $chapterId")
-                satiMgr.requestSatiData(chapterId, bookId, pageCount, cache.maxIndex, client2)
+                satiMgr.requestSatiData(chapterId, bookId, pageCount, cache.maxIndex, client)
             } else if (cache == null) {
                 Logger.d(TAG, "${page.title} there is no sati cache for $chapterId")
                 // With no cache the request starts at the current index, or 1 on the first page.
@@ -116,14 +116,14 @@ class SatiPageInterceptor : PageInterceptor {
                     bookId,
                     pageCount,
                     if (page.index != 0) page.index else 1,
-                    client2
+                    client
                 )
             }
         }
         // From half way (index 5 of 10) the next chapter's position 0 ad is also requested.
         if (page.index >= pageCount / 2) {
             Logger.d(TAG, "${page.title} request next chapter pre sati data for $nextChapterId")
-            satiMgr.requestSatiData(nextChapterId, bookId, nextPageCount, 0, client2)
+            satiMgr.requestSatiData(nextChapterId, bookId, nextPageCount, 0, client)
         }
         if (cache != null) {
             ad = if (page.index == pageCount - 1) cache.findAdByPos(0) else cache.findAdByPos(
@@ -137,12 +137,12 @@ class SatiPageInterceptor : PageInterceptor {
     }
 
     private fun getCachedAd(
-        client2: NovelClient2,
+        client: NovelClient2,
         page: Page,
         chapterId: String,
         bookId: String
     ): SatiAd? {
-        val satiMgr = SatiAdCacheManager.getManager(client2)
+        val satiMgr = SatiAdCacheManager.getManager(client)
         val cache = satiMgr.getChapterCache(chapterId)
         return cache?.findAdByPos(page.index)
     }
