@@ -243,11 +243,11 @@ internal object BookCoverUtils {
         if (Build.VERSION.SDK_INT >= 17) {
             val display = activity.windowManager.defaultDisplay
             // 当前显示大小.
-            val point = Point()
+            val displaySize = Point()
             // 屏幕实际的大小 部分手机有虚拟按键 所以 显示大小不代表真实大小.
-            val point2 = Point()
-            display.getSize(point)
-            display.getRealSize(point2)
+            val realSize = Point()
+            display.getSize(displaySize)
+            display.getRealSize(realSize)
             val resources = activity.resources
             var id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
             val height = resources.getDimensionPixelSize(id)
@@ -255,7 +255,7 @@ internal object BookCoverUtils {
             val statusBarHeightId = resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = resources.getDimensionPixelSize(statusBarHeightId)
             // 部分手机有虚拟底部 有些没有虚拟底部 这个判断一下 真实高度 减去 虚拟高度 如果相当 说明未启用虚拟按键.
-            if (point2.y - point.y > statusBarHeight) {
+            if (realSize.y - displaySize.y > statusBarHeight) {
                 navigationBarHeight = height
             }
         } else {
