@@ -116,13 +116,13 @@ class NovelDialogManager constructor(private val activity: Activity,
     return if (!dialogShowing && !isInShelf()) showAddShelfPopup(onFinishTask) else true
   }
 
-  private fun showAddShelfPopup(c: Runnable): Boolean {
+  private fun showAddShelfPopup(onFinishTask: Runnable): Boolean {
     val client = readerClient ?: return true
 
-    val s = client.bookInfoProvider
+    val bookData = client.bookInfoProvider
         ?.bookData
 
-    val bookInfo = s as? NovelSimpleInfo
+    val bookInfo = bookData as? NovelSimpleInfo
 
     // The dialog is shown only once per book
     var showFlag = config?.getBoolean("key.open_dialog_flag" + bookInfo?.bookId, false) ?: false
@@ -147,11 +147,11 @@ class NovelDialogManager constructor(private val activity: Activity,
             .put("confirm_text", "确认")
             .put("disable_landscape_rotate", 1)
             .put("cancel_text", "取消")
-        // Cancel reports "no" and still runs c, so the caller always continues.
+        // Cancel reports "no" and still runs onFinishTask, so the caller always continues.
         it.showDialog(activity, config, Runnable {
           trackEvent("click_addbookshelf_popup", Pair("clicked_button", "no"))
-          c.run()
-        }, AddShelfTask("key.open_dialog_flag" + bookInfo?.bookId, this, bookInfo, c))
+          onFinishTask.run()
+        }, AddShelfTask("key.open_dialog_flag" + bookInfo?.bookId, this, bookInfo, onFinishTask))
       }
       trackEvent("show_addbookshelf_popup", null)
       Logger.instance.debug(logTag, "no back")
