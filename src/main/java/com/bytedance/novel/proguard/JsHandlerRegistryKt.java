@@ -14,8 +14,8 @@ public final class JsHandlerRegistryKt {
      * Does nothing for a null bridge, an empty key (logged) or a bridge without a web view;
      * otherwise ties the handler to the web view and files it under the key.
      */
-    public static final void register(JsHandler $this$register, JsWebViewBridge bridge) {
-        NullChecks.checkParameter($this$register, "$this$register");
+    public static final void register(JsHandler handler, JsWebViewBridge bridge) {
+        NullChecks.checkParameter(handler, "$this$register");
         if (bridge != null) {
             String key = bridge.getKey();
             if (TextUtils.isEmpty(key)) {
@@ -26,8 +26,8 @@ public final class JsHandlerRegistryKt {
             if (webview == null) {
                 return;
             }
-            LifecycleBinder.INSTANCE.bind($this$register, webview);
-            JsHandlerManager.INSTANCE.register(key, $this$register);
+            LifecycleBinder.INSTANCE.bind(handler, webview);
+            JsHandlerManager.INSTANCE.register(key, handler);
         }
     }
 
@@ -35,8 +35,8 @@ public final class JsHandlerRegistryKt {
      * Same guards as register; on success it reverses both bindings, then clears the handler's
      * host with null.
      */
-    public static final void unregister(JsHandler $this$unregister, JsWebViewBridge bridge) {
-        NullChecks.checkParameter($this$unregister, "$this$unregister");
+    public static final void unregister(JsHandler handler, JsWebViewBridge bridge) {
+        NullChecks.checkParameter(handler, "$this$unregister");
         if (bridge != null) {
             String key = bridge.getKey();
             if (TextUtils.isEmpty(key)) {
@@ -47,11 +47,10 @@ public final class JsHandlerRegistryKt {
             if (webview == null) {
                 return;
             }
-            LifecycleBinder.INSTANCE.unbind($this$unregister, webview);
-            JsHandlerManager.INSTANCE.unregister(key, $this$unregister);
-            $this$unregister.bindContext(null);
-            Logger2 logger2 = Logger2.INSTANCE;
-            logger2.log("INovelJSHandlerInterface", "un register " + $this$unregister.getClass().getName());
+            LifecycleBinder.INSTANCE.unbind(handler, webview);
+            JsHandlerManager.INSTANCE.unregister(key, handler);
+            handler.bindContext(null);
+            Logger2.INSTANCE.log("INovelJSHandlerInterface", "un register " + handler.getClass().getName());
         }
     }
 }
