@@ -16,20 +16,20 @@ public interface BookshelfListApi {
          * needHistory=true. Mask 5 keeps only the passed order. A non-null last argument always
          * throws.
          */
-        public static Call fetchBookshelfList$default(BookshelfListApi bookshelfListApi, boolean z, int i, boolean z2, int i2, Object obj) {
-            if (obj != null) {
+        public static Call fetchBookshelfList$default(BookshelfListApi api, boolean needListen, int orderType, boolean needHistory, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: req");
             }
-            if ((i2 & 1) != 0) {
-                z = false;
+            if ((mask & 1) != 0) {
+                needListen = false;
             }
-            if ((i2 & 2) != 0) {
-                i = 0;
+            if ((mask & 2) != 0) {
+                orderType = 0;
             }
-            if ((i2 & 4) != 0) {
-                z2 = true;
+            if ((mask & 4) != 0) {
+                needHistory = true;
             }
-            return bookshelfListApi.fetchBookshelfList(z, i, z2);
+            return api.fetchBookshelfList(needListen, orderType, needHistory);
         }
     }
 }
