@@ -67,12 +67,11 @@ public class BusinessService extends AbstractNovelService {
             long before = SystemClock.elapsedRealtime();
             WebView webView = obtainWebView(context, lifecycleOwner);
             long after = SystemClock.elapsedRealtime();
-            EventReporter2 eventReporter2 = EventReporter2.instance;
-            JSONObject put = new JSONObject().put("web", "2");
-            cdp.a(put, "JSONObject().put(\"web\",\"2\")");
-            JSONObject put2 = new JSONObject().put("cost", after - before);
-            cdp.a(put2, "JSONObject().put(\"cost\",cost)");
-            eventReporter2.sendEvent("novel_sdk_create_web_view", put, put2);
+            JSONObject para = new JSONObject().put("web", "2");
+            cdp.a(para, "JSONObject().put(\"web\",\"2\")");
+            JSONObject metric = new JSONObject().put("cost", after - before);
+            cdp.a(metric, "JSONObject().put(\"cost\",cost)");
+            EventReporter2.instance.sendEvent("novel_sdk_create_web_view", para, metric);
             return webView;
         } catch (Throwable thrown) {
             // sneakyThrow always throws the original throwable; the throw here only satisfies the
@@ -178,7 +177,7 @@ public class BusinessService extends AbstractNovelService {
      */
     public String appendParams(String url) {
         cdp.c(url, "url");
-        String url2 = url;
+        String result = url;
         if (url.length() > 0) {
             Uri uri = Uri.parse(url);
             if (uri != null) {
@@ -188,18 +187,18 @@ public class BusinessService extends AbstractNovelService {
                     Iterator<String> keys = paraObj.keys();
                     cdp.a(keys, "paraObj.keys()");
                     while (keys.hasNext()) {
-                        String it = keys.next();
-                        String str = paraObj.optString(it);
-                        if (str != null) {
-                            upBuilder.appendQueryParameter(it, str);
+                        String key = keys.next();
+                        String value = paraObj.optString(key);
+                        if (value != null) {
+                            upBuilder.appendQueryParameter(key, value);
                         }
                     }
-                    url2 = upBuilder.build().toString();
-                    cdp.a(url2, "builder.build().toString()");
+                    result = upBuilder.build().toString();
+                    cdp.a(result, "builder.build().toString()");
                 }
             }
         }
-        return url2;
+        return result;
     }
 
     public boolean interceptAction(Context context, String action, Runnable task, ConfigStore configStore) {
