@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import app.dialog.NovelModule;
 import app.dialog.ModuleHost;
-import app.dialog.FlowListenerProvider;
 import app.dialog.NovelDocker;
 import app.dialog.ExpressPluginFactory;
 import app.dialog.DrawPluginFactory;
@@ -53,42 +52,42 @@ public final class NovelModuleInit extends NovelModule {
         // branches build the same config.
         if (AdUtils.isAdSdkAvailable()) {
             NovelDocker it = NovelDocker.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull((Object) it, "Docker.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(it, "Docker.getInstance()");
             // The inner ad SDK starts only when the host asks for it and the site id is non-empty.
             if (it.getAppInfo().getInitInnerOpenAdSdk()) {
                 NovelDocker it2 = NovelDocker.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) it2, "Docker.getInstance()");
-                if (!TextUtils.isEmpty((CharSequence) it2.getAppInfo().getSiteId())) {
-                    TTVfConfig.Builder appId = new TTVfConfig.Builder().appId((String) NovelDocker.getInstance().getAppInfo().getSiteId());
+                Intrinsics.checkExpressionValueIsNotNull(it2, "Docker.getInstance()");
+                if (!TextUtils.isEmpty(it2.getAppInfo().getSiteId())) {
+                    TTVfConfig.Builder appId = new TTVfConfig.Builder().appId(NovelDocker.getInstance().getAppInfo().getSiteId());
                     NovelDocker it3 = NovelDocker.getInstance();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) it3, "Docker.getInstance()");
-                    TTVfConfig config = appId.useTextureView(true).appName((String) it3.getAppInfo().getAppName()).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4, 3).needClearTaskReset().build();
+                    Intrinsics.checkExpressionValueIsNotNull(it3, "Docker.getInstance()");
+                    TTVfConfig config = appId.useTextureView(true).appName(it3.getAppInfo().getAppName()).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4, 3).needClearTaskReset().build();
                     TTVfSdk.init(NovelDocker.getInstance().appContext, config, new VfInitCallback());
                 }
             }
             // This registration happens even when SDK init was skipped.
             ClassRegistry.register(ItemFilter.class, PageDataFilter.class);
-            FlowRegistry.register((FlowListenerProvider) new DrawPluginFactory());
+            FlowRegistry.register(new DrawPluginFactory());
         } else {
             NovelDocker it4 = NovelDocker.getInstance();
-            Intrinsics.checkExpressionValueIsNotNull((Object) it4, "Docker.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(it4, "Docker.getInstance()");
             if (it4.getAppInfo().getInitInnerOpenAdSdk()) {
                 NovelDocker it5 = NovelDocker.getInstance();
-                Intrinsics.checkExpressionValueIsNotNull((Object) it5, "Docker.getInstance()");
-                if (!TextUtils.isEmpty((CharSequence) it5.getAppInfo().getSiteId())) {
-                    TTAdConfig.Builder appId2 = new TTAdConfig.Builder().appId((String) NovelDocker.getInstance().getAppInfo().getSiteId());
+                Intrinsics.checkExpressionValueIsNotNull(it5, "Docker.getInstance()");
+                if (!TextUtils.isEmpty(it5.getAppInfo().getSiteId())) {
+                    TTAdConfig.Builder appId2 = new TTAdConfig.Builder().appId(NovelDocker.getInstance().getAppInfo().getSiteId());
                     NovelDocker it6 = NovelDocker.getInstance();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) it6, "Docker.getInstance()");
-                    TTAdConfig config2 = appId2.useTextureView(true).appName((String) it6.getAppInfo().getAppName()).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4, 3).needClearTaskReset().build();
+                    Intrinsics.checkExpressionValueIsNotNull(it6, "Docker.getInstance()");
+                    TTAdConfig config2 = appId2.useTextureView(true).appName(it6.getAppInfo().getAppName()).titleBarTheme(1).allowShowNotify(true).debug(false).directDownloadNetworkType(4, 3).needClearTaskReset().build();
                     TTAdSdk.init(NovelDocker.getInstance().appContext, config2, new AdInitCallback());
                 }
             }
             // This registration happens even when SDK init was skipped, matching the other branch.
             ClassRegistry.register(ItemFilter.class, PageDataFilter.class);
-            FlowRegistry.register((FlowListenerProvider) new ExpressPluginFactory());
+            FlowRegistry.register(new ExpressPluginFactory());
         }
         // Registered on both paths, after the flow plugin.
-        FlowRegistry.register((PageInterceptor) new SatiPageInterceptor());
+        FlowRegistry.register(new SatiPageInterceptor());
         ChannelInitializer.INSTANCE.init();
     }
 }
