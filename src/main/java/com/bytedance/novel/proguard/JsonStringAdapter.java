@@ -9,7 +9,6 @@ import app.dialog.cdp;
 
 import java.io.IOException;
 import java.io.StringWriter;
-import java.io.Writer;
 
 /**
  * Maps a String field to raw JSON text in both directions. Reading stores any JSON value as
@@ -18,7 +17,7 @@ import java.io.Writer;
 public final class JsonStringAdapter extends TypeAdapter<String> {
 
     public void write(JsonWriter out, String value) throws IOException {
-        writeJsonString(out, (String) value);
+        writeJsonString(out, value);
     }
 
     public String read(JsonReader input) throws IOException {
@@ -28,7 +27,7 @@ public final class JsonStringAdapter extends TypeAdapter<String> {
     public void writeJsonString(JsonWriter out, String value) throws IOException {
         // An empty string is written as the object {}, so a round trip turns "" into "{}", not
         // back into "".
-        if (value != null && ((CharSequence) value).length() == 0) {
+        if (value != null && value.length() == 0) {
             if (out != null) {
                 out.jsonValue("{}");
             }
@@ -45,11 +44,11 @@ public final class JsonStringAdapter extends TypeAdapter<String> {
     public String readJsonString(JsonReader input) throws IOException {
         if (input != null) {
             StringWriter writer = new StringWriter();
-            copyToken(input, new JsonWriter((Writer) writer));
+            copyToken(input, new JsonWriter(writer));
             writer.close();
             String result = writer.toString();
-            cdp.a((Object) result, "writer.toString()");
-            return ((CharSequence) result).length() == 0 ? "" : result;
+            cdp.a(result, "writer.toString()");
+            return result.length() == 0 ? "" : result;
         }
         return null;
     }
