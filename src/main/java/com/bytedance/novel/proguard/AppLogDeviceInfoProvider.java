@@ -15,21 +15,21 @@ public class AppLogDeviceInfoProvider extends DeviceInfoProvider {
     public final String getDeviceId() {
         String did = AppLog.getDid();
         // Throws if AppLog returns null rather than passing null on.
-        Intrinsics.checkExpressionValueIsNotNull((Object) did, "AppLog.getDid()");
+        Intrinsics.checkExpressionValueIsNotNull(did, "AppLog.getDid()");
         return did;
     }
 
     @Override
     public final String getUserId() {
         String userID = AppLog.getUserID();
-        Intrinsics.checkExpressionValueIsNotNull((Object) userID, "AppLog.getUserID()");
+        Intrinsics.checkExpressionValueIsNotNull(userID, "AppLog.getUserID()");
         return userID;
     }
 
     @Override
     public final String getOpenUdid() {
         String openUdid = AppLog.getOpenUdid();
-        Intrinsics.checkExpressionValueIsNotNull((Object) openUdid, "AppLog.getOpenUdid()");
+        Intrinsics.checkExpressionValueIsNotNull(openUdid, "AppLog.getOpenUdid()");
         return openUdid;
     }
 
@@ -45,7 +45,7 @@ public class AppLogDeviceInfoProvider extends DeviceInfoProvider {
     public final String getSecondaryId() {
         // Returns the same value as getDeviceId.
         String did = AppLog.getDid();
-        Intrinsics.checkExpressionValueIsNotNull((Object) did, "AppLog.getDid()");
+        Intrinsics.checkExpressionValueIsNotNull(did, "AppLog.getDid()");
         return did;
     }
 }

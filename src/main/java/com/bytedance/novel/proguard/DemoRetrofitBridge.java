@@ -130,7 +130,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
             // The generic return type, such as Call<SearchResultResponse>, tells JsonBodyCall what
             // to parse into.
             Type type = method.getGenericReturnType();
-            Intrinsics.checkExpressionValueIsNotNull((Object) type, "method.genericReturnType");
+            Intrinsics.checkExpressionValueIsNotNull(type, "method.genericReturnType");
             return new JsonBodyCall<>(request, type, true, false);
         }
         return null;
@@ -175,7 +175,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
             if (method != null) {
                 Annotation[] annotations = method.getAnnotations();
                 if (annotations != null) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) annotations, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(annotations, "it");
                     Collection<Object> results = new ArrayList<>(annotations.length);
                     for (Annotation annotation : annotations) {
                         if (annotation instanceof MethodMarker) {
@@ -199,7 +199,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
             if (method != null) {
                 Annotation[] annotations = method.getAnnotations();
                 if (annotations != null) {
-                    Intrinsics.checkExpressionValueIsNotNull((Object) annotations, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(annotations, "it");
                     Collection<Object> results = new ArrayList<>(annotations.length);
                     for (Annotation annotation : annotations) {
                         if (annotation instanceof MethodTag) {
@@ -225,7 +225,7 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
             Intrinsics.checkParameterIsNotNull(method, "method");
             ArrayList<Triple<Integer, Integer, String>> tripleList = new ArrayList<>();
             Annotation[][] parameterAnnotations = method.getParameterAnnotations();
-            Intrinsics.checkExpressionValueIsNotNull((Object) parameterAnnotations, "method.parameterAnnotations");
+            Intrinsics.checkExpressionValueIsNotNull(parameterAnnotations, "method.parameterAnnotations");
             if (parameterAnnotations != null && parameterAnnotations.length != 0) {
                 int i = 0;
                 for (Annotation[] paramAnnotations : parameterAnnotations) {

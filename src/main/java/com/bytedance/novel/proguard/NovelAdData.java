@@ -256,7 +256,7 @@ public abstract class NovelAdData {
                 json.put("group_id", groupId);
             }
         }
-        String adPosition = Intrinsics.areEqual((Object) this.adType, (Object) AdConfig.Companion.getPRE_AD_TAG()) ? "show_front" : "show_middle";
+        String adPosition = Intrinsics.areEqual(this.adType, AdConfig.Companion.getPRE_AD_TAG()) ? "show_front" : "show_middle";
         json.put("category_name", "novel_channel");
         json.put("ad_position", adPosition);
         json.put("ad_type", "show");
@@ -288,7 +288,7 @@ public abstract class NovelAdData {
                 json.put("group_id", groupId);
             }
         }
-        String adPosition = Intrinsics.areEqual((Object) this.adType, (Object) AdConfig.Companion.getPRE_AD_TAG()) ? "show_front" : "show_middle";
+        String adPosition = Intrinsics.areEqual(this.adType, AdConfig.Companion.getPRE_AD_TAG()) ? "show_front" : "show_middle";
         json.put("category_name", "novel_channel");
         json.put("ad_position", adPosition);
         json.put("ad_type", "show");
@@ -324,7 +324,7 @@ public abstract class NovelAdData {
                     json.put("group_id", groupId);
                 }
             }
-            String adPosition = Intrinsics.areEqual((Object) this.adType, (Object) AdConfig.Companion.getPRE_AD_TAG()) ? "show_front" : "show_middle";
+            String adPosition = Intrinsics.areEqual(this.adType, AdConfig.Companion.getPRE_AD_TAG()) ? "show_front" : "show_middle";
             json.put("category_name", "novel_channel");
             json.put("ad_position", adPosition);
             json.put("ad_type", "show");
