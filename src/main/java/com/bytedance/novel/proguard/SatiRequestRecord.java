@@ -26,7 +26,7 @@ public final class SatiRequestRecord {
      */
     public final boolean isRequestValid(String cId, int adIndex) {
         Intrinsics.checkParameterIsNotNull(cId, "cId");
-        if (!TextUtils.equals((CharSequence) this.chapterId, (CharSequence) cId)) {
+        if (!TextUtils.equals(this.chapterId, cId)) {
             return false;
         }
         if (SystemClock.elapsedRealtime() - this.requestTime > 30000) {

@@ -19,6 +19,6 @@ public final class ToastHelper {
     public final void showToast(Context context, String wording) {
         cdp.c(context, "context");
         cdp.c(wording, "wording");
-        Toast.makeText(context, (CharSequence) wording, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, wording, Toast.LENGTH_LONG).show();
     }
 }
