@@ -26,7 +26,7 @@ public final class AbTestInfoRequest extends RequestBase<Object, AbTestResponse>
         NullChecks.checkParameterNotNull(observer, "observer");
         // Mask 2 makes the defaults helper replace the false argument, so novel is always sent as
         // true.
-        AbTestApi.Defaults.requestAbInfo((AbTestApi)this.getRetrofit().createService(AbTestApi.class), this.filterKeys, false, 2, (Object)null).enqueue((ResponseCallback)(new AbTestCallback(observer)));
+        AbTestApi.Defaults.requestAbInfo(this.getRetrofit().createService(AbTestApi.class), this.filterKeys, false, 2, null).enqueue(new AbTestCallback(observer));
     }
 
     public AbTestInfoRequest(String filterKeys) {

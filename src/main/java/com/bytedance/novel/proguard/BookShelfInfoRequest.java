@@ -19,7 +19,7 @@ public final class BookShelfInfoRequest extends RequestBase<BookShelfParams, Boo
             // {"identify_data":{"book_id":…,"book_type":1}}, and a null id drops book_id.
             paraShelf.putOpt("identify_data", new JSONObject().putOpt("book_id", t.getBookId()).putOpt("book_type", Integer.parseInt(bookType == null ? "0" : bookType)));
             // Mask 8 leaves the last parameter at its default value.
-            Call call = BookShelfApi.BookShelfApiDefaults.checkShelf$default((BookShelfApi) getRetrofit().createService(BookShelfApi.class), t.getBookId(), t.getBookType(), paraShelf.toString(), false, 8, null);
+            Call call = BookShelfApi.BookShelfApiDefaults.checkShelf$default(getRetrofit().createService(BookShelfApi.class), t.getBookId(), t.getBookType(), paraShelf.toString(), false, 8, null);
             call.enqueue(new BookShelfInfoCallback(observer));
         } catch (Throwable thrown) {
             // JSON errors and parse failures reach the caller as they are, not wrapped.

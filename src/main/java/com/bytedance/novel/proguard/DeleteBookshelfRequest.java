@@ -2,7 +2,6 @@ package com.bytedance.novel.proguard;
 
 import com.bytedance.novel.data.request.RequestBase;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.dialog.Keep;
@@ -36,13 +35,13 @@ public final class DeleteBookshelfRequest extends RequestBase {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("book_id", id);
             // Every id is sent with book_type 0, in the same order as idList.
-            jsonObject.addProperty("book_type", (Number) Integer.valueOf(0));
-            objList.add((JsonElement) jsonObject);
+            jsonObject.addProperty("book_type", Integer.valueOf(0));
+            objList.add(jsonObject);
         }
         JsonObject body = new JsonObject();
         body.add("identify_data", objList);
         // mask 2: the third argument takes its default value
-        DeleteBookshelfApi.Defaults.requestDelete(getRetrofit().createService(DeleteBookshelfApi.class), body, false, 2, null).enqueue((ResponseCallback) new DeleteBookshelfCallback(observer3));
+        DeleteBookshelfApi.Defaults.requestDelete(getRetrofit().createService(DeleteBookshelfApi.class), body, false, 2, null).enqueue(new DeleteBookshelfCallback(observer3));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class GetBookshelfRequest extends RequestBase {
     public void sendRequest(int cmd, Observer3<? super GetBookshelfResponse> observer3) {
         Intrinsics.checkParameterIsNotNull(observer3, "observer");
         // mask 5: the first and third arguments take their default values
-        BookshelfListApi.BookshelfListApiKt.fetchBookshelfList$default(getRetrofit().createService(BookshelfListApi.class), false, this.order, false, 5, null).enqueue((ResponseCallback) new GetBookshelfCallback(observer3));
+        BookshelfListApi.BookshelfListApiKt.fetchBookshelfList$default(getRetrofit().createService(BookshelfListApi.class), false, this.order, false, 5, null).enqueue(new GetBookshelfCallback(observer3));
     }
 
     @Override

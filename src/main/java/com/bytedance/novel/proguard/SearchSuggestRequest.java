@@ -37,23 +37,22 @@ public final class SearchSuggestRequest extends RequestBase<Object, SearchSugges
     }
 
     @Override
-    public void onNext(Object obj, Observer3 observer) {
+    public void onNext(Object value, Observer3 observer) {
         // The value must be a Number, or the cast throws ClassCastException.
-        requestSuggest(((Number) obj).intValue(), observer);
+        requestSuggest(((Number) value).intValue(), observer);
     }
 
     public void requestSuggest(int i, Observer3<? super SearchSuggestResponse> observer) {
         cdp.c(observer, "observer");
-        SearchSuggestService searchSuggestService = (SearchSuggestService) getRetrofit().createService(SearchSuggestService.class);
-        String str = this.query;
+        SearchSuggestService searchSuggestService = getRetrofit().createService(SearchSuggestService.class);
         // Mask 6 replaces both false arguments, so every request goes out with needDetail and flag
         // true and only the query comes from the caller. The int argument is not used.
-        SearchSuggestService.DefaultImpls.search$default(searchSuggestService, str, false, false, 6, null).enqueue(new SearchSuggestCallback(observer));
+        SearchSuggestService.DefaultImpls.search$default(searchSuggestService, this.query, false, false, 6, null).enqueue(new SearchSuggestCallback(observer));
     }
 
-    public SearchSuggestRequest(String str, int i, cdm marker) {
+    public SearchSuggestRequest(String query, int mask, cdm marker) {
         // Bit 1 of the mask puts "" in place of the query, so the no-argument constructor builds
         // an empty-query request.
-        this((i & 1) != 0 ? "" : str);
+        this((mask & 1) != 0 ? "" : query);
     }
 }
