@@ -88,15 +88,15 @@ public class NovelUiProvider extends ResourceInterceptor {
                 }
             }
         } else if (OfflinePhoenixResources.INSTANCE.isPhoenixLoadType()) {
-            Uri uri2 = Uri.parse(url);
-            Intrinsics.checkExpressionValueIsNotNull(uri2, "uri");
-            String channelName = getOfflineCategory(uri2);
-            if (hasFileExtension(uri2)) {
+            Uri uri = Uri.parse(url);
+            Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
+            String channelName = getOfflineCategory(uri);
+            if (hasFileExtension(uri)) {
                 if (channelName.length() > 0) {
                     hasChannel = true;
                 }
                 if (hasChannel) {
-                    WebResourceResponse phoenixResourceResponse = OfflinePhoenixResources.INSTANCE.findResource(channelName, url, uri2);
+                    WebResourceResponse phoenixResourceResponse = OfflinePhoenixResources.INSTANCE.findResource(channelName, url, uri);
                     Logger2.INSTANCE.logDebug(this.logTag, "[getWebResourceResponse] " + url + ' ' + phoenixResourceResponse);
                     return phoenixResourceResponse;
                 }
@@ -110,16 +110,16 @@ public class NovelUiProvider extends ResourceInterceptor {
      * A path holding both markers counts as "novel".
      */
     private final String getOfflineCategory(Uri uri) {
-        String path2 = uri.getPath();
-        String str = "";
-        if (path2 != null) {
-            if (StringsKt.contains$default((CharSequence) path2, (CharSequence) "/feoffline/novel/", false, 2, null)) {
-                str = "novel";
-            } else if (StringsKt.contains$default((CharSequence) path2, (CharSequence) "/feoffline/novel_phoenix/", false, 2, null)) {
-                str = "novel_phoenix";
+        String path = uri.getPath();
+        String category = "";
+        if (path != null) {
+            if (StringsKt.contains$default(path, "/feoffline/novel/", false, 2, null)) {
+                category = "novel";
+            } else if (StringsKt.contains$default(path, "/feoffline/novel_phoenix/", false, 2, null)) {
+                category = "novel_phoenix";
             }
         }
-        return str;
+        return category;
     }
 
     /**
@@ -127,9 +127,9 @@ public class NovelUiProvider extends ResourceInterceptor {
      * its dot is before the last slash.
      */
     private final boolean hasFileExtension(Uri uri) {
-        String path2 = uri.getPath();
-        if (path2 != null) {
-            return StringsKt.indexOf$default((CharSequence) path2, ".", StringsKt.lastIndexOf$default((CharSequence) path2, "/", 0, false, 6, null), false, 4, null) != -1;
+        String path = uri.getPath();
+        if (path != null) {
+            return StringsKt.indexOf$default(path, ".", StringsKt.lastIndexOf$default(path, "/", 0, false, 6, null), false, 4, null) != -1;
         }
         return false;
     }
