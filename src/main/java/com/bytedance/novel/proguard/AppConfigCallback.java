@@ -12,8 +12,8 @@ public final class AppConfigCallback implements ResponseCallback<AppConfigRespon
 
     final Observer3 observer;
 
-    AppConfigCallback(Observer3 observer2) {
-        this.observer = observer2;
+    AppConfigCallback(Observer3 observer) {
+        this.observer = observer;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class BookShelfInfoCallback extends ResultWrapperCallBack<BookShelf
      */
     final Observer3 observer;
 
-    BookShelfInfoCallback(Observer3 observer3) {
-        this.observer = observer3;
+    BookShelfInfoCallback(Observer3 observer) {
+        this.observer = observer;
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class BookShelfInfoRequest extends RequestBase<BookShelfParams, Boo
     }
 
     @Override
-    public void onNext(BookShelfParams bookShelfParams, Observer3<? super BookShelfCheckResult> observer3) {
-        requestShelfInfo(bookShelfParams, observer3);
+    public void onNext(BookShelfParams bookShelfParams, Observer3<? super BookShelfCheckResult> observer) {
+        requestShelfInfo(bookShelfParams, observer);
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class DeleteBookshelfRequest extends RequestBase {
     }
 
     @Override
-    public void onNext(Object cmd, Observer3 observer3) {
+    public void onNext(Object cmd, Observer3 observer) {
         // cmd must be a Number; any other type throws ClassCastException before a request is
         // built.
-        sendRequest(((Number) cmd).intValue(), observer3);
+        sendRequest(((Number) cmd).intValue(), observer);
     }
 
-    public void sendRequest(int cmd, Observer3<? super DeleteBookshelfResponse> observer3) {
-        Intrinsics.checkParameterIsNotNull(observer3, "observer");
+    public void sendRequest(int cmd, Observer3<? super DeleteBookshelfResponse> observer) {
+        Intrinsics.checkParameterIsNotNull(observer, "observer");
         // An empty idList still sends a request, with an empty identify_data array.
         JsonArray objList = new JsonArray();
         for (String id : this.idList) {
@@ -41,7 +41,7 @@ public final class DeleteBookshelfRequest extends RequestBase {
         JsonObject body = new JsonObject();
         body.add("identify_data", objList);
         // mask 2: the third argument takes its default value
-        DeleteBookshelfApi.Defaults.requestDelete(getRetrofit().createService(DeleteBookshelfApi.class), body, false, 2, null).enqueue(new DeleteBookshelfCallback(observer3));
+        DeleteBookshelfApi.Defaults.requestDelete(getRetrofit().createService(DeleteBookshelfApi.class), body, false, 2, null).enqueue(new DeleteBookshelfCallback(observer));
     }
 
     @Override

@@ -39,16 +39,16 @@ public final class DemoRetrofitBridge implements ServiceCreator, InvocationHandl
         this(null, 1, null);
     }
 
-    public DemoRetrofitBridge(String baseUrl2) {
-        Intrinsics.checkParameterIsNotNull(baseUrl2, "baseUrl");
-        this.baseUrl = baseUrl2;
+    public DemoRetrofitBridge(String baseUrl) {
+        Intrinsics.checkParameterIsNotNull(baseUrl, "baseUrl");
+        this.baseUrl = baseUrl;
     }
 
     /**
      * Bit 1 of mask gives an empty base URL, which leaves request paths unprefixed.
      */
-    public DemoRetrofitBridge(String baseUrl2, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "" : baseUrl2);
+    public DemoRetrofitBridge(String baseUrl, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : baseUrl);
     }
 
     @Override

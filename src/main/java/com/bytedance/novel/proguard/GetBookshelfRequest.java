@@ -20,16 +20,16 @@ public final class GetBookshelfRequest extends RequestBase {
     }
 
     @Override
-    public void onNext(Object cmd, Observer3 observer3) {
+    public void onNext(Object cmd, Observer3 observer) {
         // cmd must be a Number; any other type throws ClassCastException before the request
         // starts.
-        sendRequest(((Number) cmd).intValue(), observer3);
+        sendRequest(((Number) cmd).intValue(), observer);
     }
 
-    public void sendRequest(int cmd, Observer3<? super GetBookshelfResponse> observer3) {
-        Intrinsics.checkParameterIsNotNull(observer3, "observer");
+    public void sendRequest(int cmd, Observer3<? super GetBookshelfResponse> observer) {
+        Intrinsics.checkParameterIsNotNull(observer, "observer");
         // mask 5: the first and third arguments take their default values
-        BookshelfListApi.BookshelfListApiKt.fetchBookshelfList$default(getRetrofit().createService(BookshelfListApi.class), false, this.order, false, 5, null).enqueue(new GetBookshelfCallback(observer3));
+        BookshelfListApi.BookshelfListApiKt.fetchBookshelfList$default(getRetrofit().createService(BookshelfListApi.class), false, this.order, false, 5, null).enqueue(new GetBookshelfCallback(observer));
     }
 
     @Override

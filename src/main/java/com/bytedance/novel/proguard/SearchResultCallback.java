@@ -12,8 +12,8 @@ public final class SearchResultCallback implements ResponseCallback<SearchResult
 
     final Observer3 observer;
 
-    SearchResultCallback(Observer3 observer2) {
-        this.observer = observer2;
+    SearchResultCallback(Observer3 observer) {
+        this.observer = observer;
     }
 
     @Override

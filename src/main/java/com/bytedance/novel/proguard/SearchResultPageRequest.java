@@ -19,16 +19,16 @@ public final class SearchResultPageRequest extends RequestBase<Object, SearchRes
         this(null, 1, null);
     }
 
-    public SearchResultPageRequest(String query2) {
-        Intrinsics.checkParameterIsNotNull(query2, "query");
-        this.query = query2;
+    public SearchResultPageRequest(String query) {
+        Intrinsics.checkParameterIsNotNull(query, "query");
+        this.query = query;
     }
 
     /**
      * Bit 1 of mask gives an empty query.
      */
-    public SearchResultPageRequest(String query2, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "" : query2);
+    public SearchResultPageRequest(String query, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : query);
     }
 
     /**
