@@ -43,10 +43,9 @@ public final class NovelLogger {
             cdp.c(tag, "tag");
             cdp.c(msg, "msg");
             Logger2.INSTANCE.log("NovelSdk."+tag,msg);
-            EventReporter2 eventReporter = EventReporter2.instance;
-            JSONObject event_json = new JSONObject().put("msg2",msg).put("code",errorCode);
-            cdp.a((Object)event_json, "JSONObject().put(\"msg2\",msg).put(\"code\",errorCode)");
-            eventReporter.sendEvent(tag, event_json, new JSONObject());
+            JSONObject para = new JSONObject().put("msg2",msg).put("code",errorCode);
+            cdp.a((Object)para, "JSONObject().put(\"msg2\",msg).put(\"code\",errorCode)");
+            EventReporter2.instance.sendEvent(tag, para, new JSONObject());
         } catch (JSONException e) {
             // JSONException leaves unwrapped, and this method declares no throws clause.
             throw sneakyThrow(e);
