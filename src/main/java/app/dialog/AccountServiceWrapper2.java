@@ -24,12 +24,12 @@ public final class AccountServiceWrapper2 implements IAccountService {
     }
 
     public AccountServiceWrapper2(IAccountService realAccountService) {
-        Intrinsics.c(realAccountService, "realAccountService");
+        Intrinsics.checkParameterIsNotNull(realAccountService, "realAccountService");
         this.delegate = realAccountService;
     }
     @Override
     public void login(Context context, Map<String, String> extra, IRedLoginCallback callback) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         IRedLoginCallback loginCallback = callback;
         if (extra != null) {
@@ -37,7 +37,7 @@ public final class AccountServiceWrapper2 implements IAccountService {
             boolean fromRedPacket = false;
             // Only an "enter_from" of "pangle_red_packet" changes the callback. Null extra or any
             // other value passes the caller's callback through.
-            if (Intrinsics.a((Object) enterFrom, (Object) "pangle_red_packet")) {
+            if (Intrinsics.areEqual(enterFrom, "pangle_red_packet")) {
                 fromRedPacket = true;
             }
 

@@ -15,13 +15,13 @@ public abstract class BaseManager {
     public final NovelClient2 getClient() {
         NovelClient2 client = this.client;
         if (client == null) {
-            Intrinsics.b("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
         }
         return client;
     }
 
     public final void setClient(NovelClient2 client) {
-        Intrinsics.c(client, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(client, "<set-?>");
         this.client = client;
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseManager {
     }
 
     public final void attachClient(NovelClient2 client) {
-        Intrinsics.c(client, "client");
+        Intrinsics.checkParameterIsNotNull(client, "client");
         this.client = client;
         init();
     }
@@ -44,10 +44,10 @@ public abstract class BaseManager {
     }
 
     public final <T extends BaseManager> T getManager(Class<T> cls) {
-        Intrinsics.c(cls, "cls");
+        Intrinsics.checkParameterIsNotNull(cls, "cls");
         NovelClient2 client = this.client;
         if (client == null) {
-            Intrinsics.b("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
         }
         return client.findManager(cls);
     }

@@ -10,14 +10,14 @@ import kotlin.jvm.functions.Function0;
 @Keep
 public class DialogToastProvider extends UiProvider {
     public DialogToastProvider(Context context) {
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
     }
 
     @Override
     public void showDialog(Context context, String title, String message, String okText, String cancelText, Function0<Unit> okTask, Function0<Unit> cancelTask) {
-        Intrinsics.c(okTask, "okTask");
-        Intrinsics.c(cancelTask, "cancelTask");
+        Intrinsics.checkParameterIsNotNull(okTask, "okTask");
+        Intrinsics.checkParameterIsNotNull(cancelTask, "cancelTask");
         if (context != null) {
             new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton(okText, new OkClickListener(okTask)).setNegativeButton(cancelText, new CancelClickListener(cancelTask)).create().show();
         }

@@ -29,12 +29,12 @@ public final class FlowController extends BaseManager {
     }
 
     public final void addListener(FlowListener flowListener) {
-        Intrinsics.c(flowListener, "listener");
+        Intrinsics.checkParameterIsNotNull(flowListener, "listener");
         this.listeners.add(flowListener);
     }
 
     public final void dispatchConfig(JSONObject config) {
-        Intrinsics.c(config, "config");
+        Intrinsics.checkParameterIsNotNull(config, "config");
         for (FlowListener listener : this.listeners) {
             listener.onConfigUpdated(config);
         }
@@ -61,7 +61,7 @@ public final class FlowController extends BaseManager {
         if (!TextUtils.equals(page.getChapterId(), this.currentChapterId)) {
             onChapterChange(page, this.currentChapterId, changeArgs);
             String currentChapterId = page.getChapterId();
-            Intrinsics.a((Object) currentChapterId, "currentData.chapterId");
+            Intrinsics.checkExpressionValueIsNotNull(currentChapterId, "currentData.chapterId");
             this.currentChapterId = currentChapterId;
         }
         for (FlowListener listener : this.listeners) {
@@ -70,8 +70,8 @@ public final class FlowController extends BaseManager {
     }
 
     public final void onChapterChange(Page chapterPageData, String oldChapterId, PageChangeArgs changeArgs) {
-        Intrinsics.c(chapterPageData, "currentData");
-        Intrinsics.c(oldChapterId, "oldChapterId");
+        Intrinsics.checkParameterIsNotNull(chapterPageData, "currentData");
+        Intrinsics.checkParameterIsNotNull(oldChapterId, "oldChapterId");
         Logger2.INSTANCE.logWarn(this.TAG, "onChapterChange " + oldChapterId + " to " + chapterPageData.getChapterId() + ' ' + changeArgs);
         for (FlowListener listener : this.listeners) {
             listener.onChapterChanged(chapterPageData, oldChapterId, changeArgs);

@@ -19,19 +19,19 @@ public abstract class FlowListener {
     }
 
     public void onClientAttached(NovelClient2 client) {
-        Intrinsics.c(client, "client");
+        Intrinsics.checkParameterIsNotNull(client, "client");
     }
 
     public void onPageChanged(Page page, PageChangeArgs changeArgs) throws JSONException {
     }
 
     public void onChapterChanged(Page currentData, String oldChapterId, PageChangeArgs changeArgs) {
-        Intrinsics.c(currentData, "currentData");
-        Intrinsics.c(oldChapterId, "oldChapterId");
+        Intrinsics.checkParameterIsNotNull(currentData, "currentData");
+        Intrinsics.checkParameterIsNotNull(oldChapterId, "oldChapterId");
     }
 
     public void onPagingProcessorsReady(ArrayList<PageInterceptor2> pagingProcessorList) {
-        Intrinsics.c(pagingProcessorList, "pagingProcessorList");
+        Intrinsics.checkParameterIsNotNull(pagingProcessorList, "pagingProcessorList");
     }
 
     public void onPause() {
@@ -41,7 +41,7 @@ public abstract class FlowListener {
     }
 
     public void onConfigUpdated(JSONObject config) {
-        Intrinsics.c(config, "config");
+        Intrinsics.checkParameterIsNotNull(config, "config");
     }
 
     public void onDestroy() {

@@ -52,7 +52,7 @@ public class Intrinsics {
     /**
      * A lateinit property read before it was set.
      */
-    public static void b(String propertyName) {
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
         throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }
 }

@@ -22,7 +22,7 @@ public final class LuckyCatLogService implements ILogService {
 
     @Override
     public void addApplogCommonParams(JSONObject params) {
-        Intrinsics.c(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
 
         // A JSONException is only printed, so params may be left partly filled.
         try {
@@ -31,7 +31,7 @@ public final class LuckyCatLogService implements ILogService {
             params.put("pangrowth_luckycat_version_name", "1.0.2.1");
             params.put("app_id", RedPackageManager.getRedConfig().getmAppId());
             LuckyCatToBConfigManager config = LuckyCatToBConfigManager.getInstance();
-            Intrinsics.a(config, "LuckyCatToBConfigManager.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(config, "LuckyCatToBConfigManager.getInstance()");
             // The login state is sent as 1 or 0, not as a boolean.
             params.put("is_loggedin", config.isLogin() ? 1 : 0);
         } catch (JSONException e) {
@@ -42,7 +42,7 @@ public final class LuckyCatLogService implements ILogService {
 
     @Override
     public void addUrlCommonParams(Map<String, String> params) {
-        Intrinsics.c(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         params.put("pangrowth_luckycat_version_code", String.valueOf(1021));
         params.put("pangrowth_luckycat_version_name", "1.0.2.1");
     }

@@ -14,7 +14,7 @@ public abstract class NovelDockerHost extends NovelDocker {
 
     @Override
     public void attachContext(Context context) {
-        Intrinsics.c(context, "app");
+        Intrinsics.checkParameterIsNotNull(context, "app");
         super.attachContext(context);
         this.dialogProvider = createDialogProvider();
     }
@@ -27,7 +27,7 @@ public abstract class NovelDockerHost extends NovelDocker {
 
     public UiProvider createDialogProvider() {
         Context context = getContext();
-        Intrinsics.a((Object) context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         return new DialogToastProvider(context);
     }
 

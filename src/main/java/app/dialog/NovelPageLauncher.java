@@ -25,8 +25,8 @@ public final class NovelPageLauncher {
     }
 
     public final void init(NovelDocker novelDocker, Context context) {
-        Intrinsics.c(novelDocker, "docker");
-        Intrinsics.c(context, "app");
+        Intrinsics.checkParameterIsNotNull(novelDocker, "docker");
+        Intrinsics.checkParameterIsNotNull(context, "app");
         if (!initialized) {
             NovelDocker.install(novelDocker, context);
             ModuleLoader.initSdkModules();
@@ -35,8 +35,8 @@ public final class NovelPageLauncher {
     }
 
     public final synchronized void open(Context context, Uri uri,  Bundle bundle, DataSource dataSource) {
-        Intrinsics.c(context, "context");
-        Intrinsics.c(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         if (initialized) {
             new PageOpener().open(context, uri, bundle, dataSource);
         }

@@ -9,19 +9,19 @@ import java.util.Arrays;
 @Keep
 public final class NovelPageUtilsKt {
     public static final String buildWebUrl(NovelPageLauncher novelPageLauncher, String url) {
-        Intrinsics.c(novelPageLauncher, "$this$buildWebUrl");
+        Intrinsics.checkParameterIsNotNull(novelPageLauncher, "$this$buildWebUrl");
 
         String encodedUrl = URLEncoder.encode(url);
         String webUrl = String.format("novel://novel_business?url=%s&novel_page_type=%s", Arrays.copyOf(new Object[]{encodedUrl, "novel_webview"}, 2));
-        Intrinsics.a(webUrl, "java.lang.String.format(this, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(webUrl, "java.lang.String.format(this, *args)");
         return webUrl;
     }
 
     public static final void openNovelPage(NovelPageLauncher novelPageLauncher, Context context) {
-        Intrinsics.c(novelPageLauncher, "$this$openNovelPage");
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(novelPageLauncher, "$this$openNovelPage");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Uri uri = Uri.parse(buildWebUrl(novelPageLauncher, "https://novel.example/feoffline/novel_phoenix/novel_sdk/offline-channel.html?waiting_hide_anim=1"));
-        Intrinsics.a(uri, "Uri.parse(buildWebUrl(NOVEL_CHANNEL_PAGE))");
+        Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(buildWebUrl(NOVEL_CHANNEL_PAGE))");
         novelPageLauncher.open(context, uri, null, null);
     }
 }

@@ -15,7 +15,7 @@ final class QueryStatusFailure implements Runnable {
         OneTimeTaskStatusCallback oneTimeTaskStatusCallback = task.callback;
         int optInt = response.optInt("err_no");
         String optString = response.optString("err_tips");
-        Intrinsics.a(optString, "res.optString(\"err_tips\")");
+        Intrinsics.checkExpressionValueIsNotNull(optString, "res.optString(\"err_tips\")");
         oneTimeTaskStatusCallback.onFail(optInt, optString);
     }
 

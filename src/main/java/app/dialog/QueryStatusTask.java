@@ -18,7 +18,7 @@ final class QueryStatusTask implements Runnable {
         try {
             String str;
             String url = LuckyCatToBConfigManager.getInstance().addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/query_progress", true);
-            Intrinsics.a(url, "LuckyCatToBConfigManager\u2026ams(TASK_QUERY_URL, true)");
+            Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026ams(TASK_QUERY_URL, true)");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("task_key", taskKey);
             String executePost = LuckyCatToBConfigManager.getInstance().executePost(20480, url, jSONObject);

@@ -17,7 +17,7 @@ final class ReportProgressFailure implements Runnable {
         if (callback != null) {
             int errNo = response.optInt("err_no");
             String errTips = response.optString("err_tips");
-            Intrinsics.a(errTips, "res.optString(\"err_tips\")");
+            Intrinsics.checkExpressionValueIsNotNull(errTips, "res.optString(\"err_tips\")");
             callback.onFail(errNo, errTips);
         }
     }

@@ -19,7 +19,7 @@ final class ReportProgressTask implements Runnable {
         try {
             String str;
             String url = LuckyCatToBConfigManager.getInstance().addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/report_progress", true);
-            Intrinsics.a(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
+            Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("task_key", taskKey);
             // The server receives the raw stepValue, and the reply is rebuilt through

@@ -22,7 +22,7 @@ final class ReportStepDoneTask implements Runnable {
             String str;
             String url = LuckyCatToBConfigManager.getInstance().
                     addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/report_progress", true);
-            Intrinsics.a(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
+            Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("task_key", taskKey);
             // One-time tasks always report a step value of 1.

@@ -54,14 +54,14 @@ public final class TaskProgress {
      * lowest step.
      */
     public final void queryTaskStatus(String taskKey, OneTimeTaskStatusCallback callback) {
-        Intrinsics.c(taskKey, "taskKey");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(taskKey, "taskKey");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         TaskExecutor.submitRunnable(new QueryStatusTask(taskKey, callback));
     }
 
     public final void reportStepDone(String taskKey, OneTimeTaskStatusCallback callback) {
-        Intrinsics.c(taskKey, "taskKey");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(taskKey, "taskKey");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         TaskExecutor.submitRunnable(new ReportStepDoneTask(taskKey, callback));
     }
 
@@ -199,10 +199,10 @@ public final class TaskProgress {
         while (it.hasNext()) {
             JSONObject jSONObject = jSONArray.getJSONObject(((IntIterator) it).nextInt());
             String optString = jSONObject.optString("desc");
-            Intrinsics.a(optString, "step.optString(\"desc\")");
+            Intrinsics.checkExpressionValueIsNotNull(optString, "step.optString(\"desc\")");
             int optInt = jSONObject.optInt("step_value");
             String optString2 = jSONObject.optString("reward_type");
-            Intrinsics.a(optString2, "step.optString(\"reward_type\")");
+            Intrinsics.checkExpressionValueIsNotNull(optString2, "step.optString(\"reward_type\")");
             arrayList.add(new RewardStep(optString, optInt, optString2, jSONObject.optInt("reward_amount"), jSONObject.optInt("step_status")));
         }
         // The result is ordered by StepValueComparator, which buildProgress relies on for first()

@@ -40,7 +40,7 @@ public abstract class UiProvider {
      * Passes false to the callback by default
      */
     public void requestFlag(Function1<? super Boolean, Unit> callback) {
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         callback.invoke(false);
     }
 }

@@ -27,7 +27,7 @@ public final class WeakLoginCallback implements IRedLoginCallback {
         Context context = (Context)this.contextRef.get();
         if (context != null) {
             RedManager redManager = RedManager.INSTANCE;
-            Intrinsics.a(context, "it");
+            Intrinsics.checkExpressionValueIsNotNull(context, "it");
             redManager.receiveRewardAndShow(context);
         }
 
