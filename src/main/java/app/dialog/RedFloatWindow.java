@@ -31,7 +31,6 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.cmo;
 import app.dialog.cmx;
 
 public class RedFloatWindow {
@@ -76,10 +75,10 @@ public class RedFloatWindow {
     }
 
     public void show(Activity activity, boolean isLeft) {
-        // Checked with cmo.a().b first so this instance is passed to cmo.a().a only once across
+        // Checked with isRegistered first so this instance is passed to register only once across
         // repeated show calls.
-        if (!cmo.a().b(this)) {
-            cmo.a().a(this);
+        if (!MessageBus.getInstance().isRegistered(this)) {
+            MessageBus.getInstance().register(this);
         }
         // A panel window needs the decor view's window token. Before the Activity is attached the
         // token is null, so the attempt is retried once after 300 ms.
@@ -96,8 +95,8 @@ public class RedFloatWindow {
     }
 
     public void showWhenAttached(Activity activity) {
-        if (!cmo.a().b(this)) {
-            cmo.a().a(this);
+        if (!MessageBus.getInstance().isRegistered(this)) {
+            MessageBus.getInstance().register(this);
         }
         // Same one-time 300 ms retry as show(). The params are built from the Activity stored by
         // the last showWindow, not from the argument.
@@ -282,15 +281,15 @@ public class RedFloatWindow {
     }
 
     /**
-     * Also unregisters from cmo, so events stop arriving after removal. removeViewImmediate
+     * Also unregisters from the MessageBus, so events stop arriving after removal. removeViewImmediate
      * detaches the view synchronously.
      */
     public void removeRedView() {
         if (windowManager != null && redView.isAttachedToWindow()) {
             windowManager.removeViewImmediate(redView);
         }
-        if (cmo.a().b(this)) {
-            cmo.a().c(this);
+        if (MessageBus.getInstance().isRegistered(this)) {
+            MessageBus.getInstance().unregister(this);
         }
     }
 

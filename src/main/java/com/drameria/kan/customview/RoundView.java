@@ -50,7 +50,7 @@ import app.dialog.Logger3;
 import app.dialog.NetworkUtils3;
 import app.dialog.PrefsStore;
 import app.dialog.StringUtil;
-import app.dialog.cmo;
+import app.dialog.MessageBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,16 +168,16 @@ public class RoundView extends RelativeLayout {
                     lottieView.playAnimation();
                     if (!guideEnabled) {
                         Logger3.log("RoundViewTAG","2>>>>>AccountUtils.red_circle_count  "+AccountManager.redCircleCount+" AccountUtils.instance().getAllRoundCount() "+ AccountManager.instance().getAllRoundCount());
-                        cmo.a().d(new MessageEvent(MessageEvent.ROUND_END_POP));
+                        MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_END_POP));
                     }
                     SoundPlayer.getInstance().play(RoundView.this.getContext(), R.raw.round_repart);
                     // 转满后显示引导
                     if (guideEnabled) {
                         pulseView(guideImage);
-                        cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIP, RoundView.roundTipText));
+                        MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, RoundView.roundTipText));
                         Logger3.log("RoundViewTAG","9>>>>>MessageEvent.ROUND_TIP, \"tips1\"  "+ guideEnabled + AccountManager.instance().txGuide );
                     }
-                    cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_RESTART));
+                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIME_RESTART));
                     updateRoundRecord(true);
                 } else {
                     roundCountText.setText((AccountManager.redCircleCount > AccountManager.instance().getAllRoundCount() ? AccountManager.instance().getAllRoundCount() : AccountManager.redCircleCount) + "/" + AccountManager.instance().getAllRoundCount());
@@ -190,7 +190,7 @@ public class RoundView extends RelativeLayout {
                     if (!guideEnabled) {
                         AccountManager.instance().txGuide = false;
                         Logger3.log("RoundViewTAG","2>>>>>MessageEvent.ROUND_TIP, \"gone\"  ");
-                        cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
+                        MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
                     }
                     SoundPlayer.getInstance().play(RoundView.this.getContext(), R.raw.round_repart);
                     updateRoundRecord(false);
@@ -208,7 +208,7 @@ public class RoundView extends RelativeLayout {
                 Logger3.log("RoundViewTAG","5>>>>>onAnimationStart, \"gone\"  " + guideEnabled);
                 if(!guideEnabled){
                     Logger3.log("RoundViewTAG","5>>>>>MessageEvent.ROUND_TIP, \"gone\"  ");
-                    if(!AccountManager.instance().txGuide) cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
+                    if(!AccountManager.instance().txGuide) MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
                 }
             }
         });
@@ -264,15 +264,15 @@ public class RoundView extends RelativeLayout {
             progressView.setProgress(100);
             if(!guideEnabled){
                 Logger3.log("RoundViewTAG","3>>>>>AccountUtils.red_circle_count  "+ AccountManager.redCircleCount+" AccountUtils.instance().getAllRoundCount() "+ AccountManager.instance().getAllRoundCount());
-                cmo.a().d(new MessageEvent(MessageEvent.ROUND_END_POP));
+                MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_END_POP));
             }
-            cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_RESTART));
+            MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIME_RESTART));
         } else {
             lottieView.cancelAnimation();
             lottieView.setVisibility(GONE);
             redIconImage.setVisibility(VISIBLE);
             Logger3.log("RoundViewTAG","4>>>>>MessageEvent.ROUND_TIP, \"gone\"  " + guideEnabled + AccountManager.instance().txGuide);
-            if(!guideEnabled && !AccountManager.instance().txGuide) cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
+            if(!guideEnabled && !AccountManager.instance().txGuide) MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
             roundCountText.setText(AccountManager.redCircleCount + "/" + AccountManager.instance().getAllRoundCount());
             progressView.startProgress(AccountManager.instance().getLeftRoundTime(), false);
 
@@ -294,7 +294,7 @@ public class RoundView extends RelativeLayout {
     }
 
      public void postRoundRefresh() {
-         cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_START));
+         MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIME_START));
      }
 
     public void stopProgressAnimation(Context c) {
@@ -355,7 +355,7 @@ public class RoundView extends RelativeLayout {
                             AccountManager.instance().updateUserInfo(new AccountManager.UserInfoCallback() {
                                 @Override
                                 public void onResult(boolean success) {
-                                    cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_UPDATE_TITLE, "+" + (int) (cash * 10000)));
+                                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIME_UPDATE_TITLE, "+" + (int) (cash * 10000)));
                                 }
                             });
                             cashText.setText("+"+cash1+"元");
@@ -517,7 +517,7 @@ public class RoundView extends RelativeLayout {
 
         progressView.pauseProgress();
         Logger3.log("RoundViewTAG","3>>>>>MessageEvent.ROUND_TIP, \"gone\"  ");
-        cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
+        MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
     }
 
     public void reportVideoReward(boolean is_video, String cpm, String ad_id, String ad_source, boolean ad_close, boolean is_app, boolean ad_video_flag) {
@@ -579,11 +579,11 @@ public class RoundView extends RelativeLayout {
                                             @Override
                                             public void run() {
                                                 if (cash != 0 && gold != 0){
-                                                    cmo.a().d(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,gold));
+                                                    MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,gold));
                                                 }else if (cash != 0){
-                                                    cmo.a().d(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,0L));
+                                                    MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,0L));
                                                 }else if(gold!=0){
-                                                    cmo.a().d(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,0.0,gold));
+                                                    MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,0.0,gold));
                                                 }
                                             }
                                         },300);
@@ -595,16 +595,16 @@ public class RoundView extends RelativeLayout {
                             }, 300);
                         }else {
                             if (cash != 0 && gold != 0){
-                                cmo.a().d(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,gold));
+                                MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,gold));
                             }else if (cash != 0){
-                                cmo.a().d(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,0L));
+                                MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,cash,0L));
                             }else if(gold!=0){
-                                cmo.a().d(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,0.0,gold));
+                                MessageBus.getInstance().post(new LottieRedMessageEvent(LottieRedMessageEvent.LOTTIE_RED,0.0,gold));
                             }
                         }
 
                         if (showExtractCashGuide){
-                            cmo.a().d(new MessageEvent(MessageEvent.EXTRACT_CASH_GUIDE));
+                            MessageBus.getInstance().post(new MessageEvent(MessageEvent.EXTRACT_CASH_GUIDE));
                         }
                     } else {
                         String message = object.optString("message");
@@ -693,7 +693,7 @@ public class RoundView extends RelativeLayout {
                 if (touchMoveEnabled) {
                     AccountManager.instance().txGuide = false;
                     Logger3.log("RoundViewTAG","1>>>>>MessageEvent.ROUND_TIP, \"gone\"  guide "+ guideEnabled);
-                    cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIP, "gone")); // Hide guide/tips on touch down
+                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone")); // Hide guide/tips on touch down
                     // Record initial touch position
                     initialScreenX = (int)event.getRawX();
                     initialScreenY = (int)event.getRawY();
@@ -743,7 +743,7 @@ public class RoundView extends RelativeLayout {
                 Logger3.log("RoundViewTAG", "1>>>>>AccountUtils.red_circle_count guide " + guideEnabled );
                 if (!guideEnabled && AccountManager.redCircleCount >= AccountManager.instance().getAllRoundCount()) {
                     Logger3.log("RoundViewTAG", "1>>>>>AccountUtils.red_circle_count  " + AccountManager.redCircleCount + " AccountUtils.instance().getAllRoundCount() " + AccountManager.instance().getAllRoundCount());
-                    cmo.a().d(new MessageEvent(MessageEvent.ROUND_END_POP));
+                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_END_POP));
                 }
                 // Treat as a click if the movement stayed within the touch slop
                 if (!ClickFilter.isFastClick() && ((Math.abs(downRawX - lastRawX) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) &&
@@ -757,7 +757,7 @@ public class RoundView extends RelativeLayout {
     public void handleRoundClick() {
         Logger3.log("RoundViewTAG",">>>>>AccountUtils.red_circle_count  "+AccountManager.redCircleCount+" AccountUtils.instance().getAllRoundCount() "+ AccountManager.instance().getAllRoundCount());
         if(AccountManager.redCircleCount >= AccountManager.instance().getAllRoundCount()) {
-            cmo.a().d(new MessageEvent(MessageEvent.ROUND_TIME_INIT));
+            MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIME_INIT));
             if (!AccountManager.instance().isLogin()) {
                 DialogHelper.showWxLoginDialog(context, true);
             } else {// 上报服务器红包转完一圈

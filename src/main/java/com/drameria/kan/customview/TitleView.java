@@ -23,7 +23,7 @@ import app.dialog.FormatOptions;
 import app.dialog.TextFormatter;
 import app.dialog.Logger3;
 import app.dialog.StringUtil;
-import app.dialog.cmo;
+import app.dialog.MessageBus;
 
 import java.text.DecimalFormat;
 
@@ -261,13 +261,13 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
                 if (ClickFilter.isFastClick(v.getId())) {
                     return;
                 }
-                cmo.a().d(new PersonRefreshMessageEvent(1,2));
+                MessageBus.getInstance().post(new PersonRefreshMessageEvent(1,2));
                 goldTipLayout.setVisibility(GONE);
                 goldTipPopView.setVisibility(GONE);
                 DialogHelper.showGoldWithDialog(context);
                 break;
             case com.cwei.duodu.R.id.title_left:
-                cmo.a().d(new PersonRefreshMessageEvent(1,1));
+                MessageBus.getInstance().post(new PersonRefreshMessageEvent(1,1));
                 if(!AccountManager.getInstance().isLogin()){
                     DialogHelper.showWxLoginDialog(context, true);
                     return;
@@ -282,7 +282,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
                 if (ClickFilter.isFastClick(v.getId())) {
                     return;
                 }
-                cmo.a().d(new PersonRefreshMessageEvent(1,2));
+                MessageBus.getInstance().post(new PersonRefreshMessageEvent(1,2));
                 goldTipLayout.setVisibility(GONE);
                 goldTipPopView.setVisibility(GONE);
                 DialogHelper.showGoldWithDialog(context);
@@ -296,7 +296,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener, A
                     DialogHelper.showCenterToast("多看广告可以快速提现哦～");
                     return;
                 }
-                cmo.a().d(new PersonRefreshMessageEvent(1,1));
+                MessageBus.getInstance().post(new PersonRefreshMessageEvent(1,1));
                 if(!AccountManager.getInstance().isLogin()){
                     DialogHelper.showWxLoginDialog(context, true);
                     return;

@@ -24,7 +24,7 @@ import app.dialog.AccountManager;
 import app.dialog.DPSdkManager;
 import app.dialog.EventTracker;
 import app.dialog.Logger2;
-import app.dialog.cmo;
+import app.dialog.MessageBus;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -415,7 +415,7 @@ public class DPVideoFragment extends BaseFragment implements AccountManager.Acco
             // Releases the feed widget; the null check covers a destroy before onViewCreated ran.
             dpWidget.destroy();
         }
-        cmo.a().c(this);
+        MessageBus.getInstance().unregister(this);
     }
 
     @Override

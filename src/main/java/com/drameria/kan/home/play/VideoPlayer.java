@@ -23,7 +23,7 @@ import app.dialog.EventTracker;
 import app.dialog.Logger2;
 import app.dialog.NetworkUtils3;
 import app.dialog.PlaybackTracker;
-import app.dialog.cmo;
+import app.dialog.MessageBus;
 
 import java.util.HashMap;
 
@@ -236,7 +236,7 @@ public class VideoPlayer extends JzvdStd {
         // any other extra with MEDIA_INFO_BUFFERING_END only updates backUpBufferState below.
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && extra == 1) {
             Logger2.debug("MEDIAPLAYER_ONCOMPLETION", "onInfo what - " + what + " extra - " + extra);
-            cmo.a().d(new MessageEvent(MessageEvent.MEDIAPLAYER_ONCOMPLETION, "" + extra));
+            MessageBus.getInstance().post(new MessageEvent(MessageEvent.MEDIAPLAYER_ONCOMPLETION, "" + extra));
         }
 
         if(what == MediaPlayer.MEDIA_INFO_BUFFERING_END){
