@@ -2,7 +2,6 @@ package app.dialog;
 
 import com.lannevel.box.message.MessageEvent;
 
-
 public class EventPoster {
 
     /**

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The app's event bus. A subscriber's public one-argument methods that carry one of the project's
- * bus annotations (Subscribe, OnBusEvent, cmx) get each posted event that is
+ * bus annotations (Subscribe, OnBusEvent) get each posted event that is
  * an instance of their argument type; ThreadMode.MAIN methods get it on the main thread.
  */
 public class MessageBus {
@@ -75,8 +75,6 @@ public class MessageBus {
                 return ((Subscribe) annotation).threadMode();
             } else if (annotation instanceof OnBusEvent) {
                 return ((OnBusEvent) annotation).threadMode();
-            } else if (annotation instanceof cmx) {
-                return ((cmx) annotation).a();
             }
         }
         return null;

@@ -31,8 +31,6 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dialog.cmx;
-
 public class RedFloatWindow {
 
     private static volatile RedFloatWindow instance;
@@ -299,7 +297,7 @@ public class RedFloatWindow {
         }
     }
 
-    @cmx(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Code 21 asks the red view to redraw its state.
         if (event.messageCode == 21) {
@@ -307,7 +305,7 @@ public class RedFloatWindow {
         }
     }
 
-    @cmx(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LottieRedMessageEvent event) {
         // The branches map to type 0 for both cash and gold, 1 for cash only and 2 for gold only.
         // When cash is 0 the gold branch runs even if gold is also 0. Cash is formatted with two
