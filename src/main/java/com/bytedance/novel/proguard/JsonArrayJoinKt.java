@@ -2,7 +2,7 @@ package com.bytedance.novel.proguard;
 
 import app.dialog.bzu;
 import app.dialog.cdp;
-import app.dialog.cgm;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,9 +29,9 @@ public final class JsonArrayJoinKt {
                     for(int i = 0;i<receiver.length();i++){
                         stringBuilder.append(receiver.get(i)).append(separator);
                     }
-                    // The loop leaves a trailing separator; cgm.a receives the builder and that
+                    // The loop leaves a trailing separator; removeSuffix receives the builder and that
                     // separator.
-                    cgm.a((CharSequence)stringBuilder, (CharSequence)separator);
+                    StringsKt.removeSuffix(stringBuilder, separator);
                     String result = stringBuilder.toString();
                     cdp.a((Object)result, "stringBuilder.toString()");
                     return result;

@@ -2,7 +2,7 @@ package com.bytedance.novel.proguard;
 
 import app.dialog.bzu;
 import app.dialog.cdp;
-import app.dialog.cgm;
+import kotlin.text.StringsKt;
 
 @bzu
 public final class StringJoinKt {
@@ -25,9 +25,9 @@ public final class StringJoinKt {
                 for(String str: receiver){
                     stringBuilder.append(str).append(separator);
                 }
-                // The loop leaves a separator after the last element as well; cgm.a then gets the
+                // The loop leaves a separator after the last element as well; removeSuffix then gets the
                 // builder and that separator.
-                cgm.a((CharSequence)stringBuilder, (CharSequence)separator);
+                StringsKt.removeSuffix(stringBuilder, separator);
                 String result = stringBuilder.toString();
                 cdp.a((Object)result, "stringBuilder.toString()");
                 return result;
