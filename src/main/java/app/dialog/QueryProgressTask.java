@@ -16,33 +16,33 @@ final class QueryProgressTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String str;
+            String body;
             String url = LuckyCatToBConfigManager.getInstance().
                     addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/query_progress", true);
             Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026ams(TASK_QUERY_URL, true)");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("task_key", taskKey);
-            String executePost = LuckyCatToBConfigManager.getInstance().executePost(20480, url, jSONObject);
+            JSONObject params = new JSONObject();
+            params.put("task_key", taskKey);
+            String result = LuckyCatToBConfigManager.getInstance().executePost(20480, url, params);
             // A null or empty body falls through to the "response illegal" failure further down.
-            if (executePost != null) {
-                if (((CharSequence) executePost).length() > 0) {
-                    str = executePost;
+            if (result != null) {
+                if (result.length() > 0) {
+                    body = result;
                 } else {
-                    str = null;
+                    body = null;
                 }
-                if (str != null) {
+                if (body != null) {
                     // A body that is not JSON throws here and is reported to the callback as a failure.
-                    JSONObject jSONObject2 = new JSONObject(executePost);
+                    JSONObject reply = new JSONObject(result);
                     // A non-zero err_no hands the server's err_no and err_tips to the callback
                     // unchanged.
-                    if (jSONObject2.optInt("err_no") == 0) {
-                        JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                        if (optJSONObject != null) {
-                            TaskProgressInfo access$buildProgress = TaskProgress.accessBuildProgress(TaskProgress.instance,
-                                    optJSONObject);
+                    if (reply.optInt("err_no") == 0) {
+                        JSONObject data = reply.optJSONObject("data");
+                        if (data != null) {
+                            TaskProgressInfo progress = TaskProgress.accessBuildProgress(TaskProgress.instance,
+                                    data);
                             // Null means data lacked "step_value" or a non-empty "reward_steps".
-                            if (access$buildProgress != null) {
-                                TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryProgressSuccess(access$buildProgress, this));
+                            if (progress != null) {
+                                TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryProgressSuccess(progress, this));
                             } else {
                                 TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
                                     @Override
@@ -66,7 +66,7 @@ final class QueryProgressTask implements Runnable {
                             });
                         }
                     } else {
-                        TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryProgressFailure(jSONObject2, this));
+                        TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryProgressFailure(reply, this));
                     }
                     return;
                 }
@@ -97,9 +97,9 @@ final class QueryProgressTask implements Runnable {
         }
     }
 
-    QueryProgressTask(String str, MultiTimeTaskProgressCallback multiTimeTaskProgressCallback) {
-        this.taskKey = str;
-        this.callback = multiTimeTaskProgressCallback;
+    QueryProgressTask(String taskKey, MultiTimeTaskProgressCallback callback) {
+        this.taskKey = taskKey;
+        this.callback = callback;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -16,29 +16,29 @@ final class QueryStatusTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String str;
+            String body;
             String url = LuckyCatToBConfigManager.getInstance().addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/query_progress", true);
             Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026ams(TASK_QUERY_URL, true)");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("task_key", taskKey);
-            String executePost = LuckyCatToBConfigManager.getInstance().executePost(20480, url, jSONObject);
+            JSONObject params = new JSONObject();
+            params.put("task_key", taskKey);
+            String result = LuckyCatToBConfigManager.getInstance().executePost(20480, url, params);
             // A null or empty body falls through to the "response illegal" failure further down.
-            if (executePost != null) {
-                if (((CharSequence) executePost).length() > 0) {
-                    str = executePost;
+            if (result != null) {
+                if (result.length() > 0) {
+                    body = result;
                 } else {
-                    str = null;
+                    body = null;
                 }
-                if (str != null) {
+                if (body != null) {
                     // A body that is not JSON throws here and is reported through the catch below.
-                    JSONObject jSONObject2 = new JSONObject(executePost);
-                    if (jSONObject2.optInt("err_no") == 0) {
-                        JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                        if (optJSONObject != null) {
-                            TaskProgressInfo access$buildProgress = TaskProgress.accessBuildProgress(TaskProgress.instance, optJSONObject);
+                    JSONObject reply = new JSONObject(result);
+                    if (reply.optInt("err_no") == 0) {
+                        JSONObject data = reply.optJSONObject("data");
+                        if (data != null) {
+                            TaskProgressInfo progress = TaskProgress.accessBuildProgress(TaskProgress.instance, data);
                             // Null means data lacked "step_value" or a non-empty "reward_steps".
-                            if (access$buildProgress != null) {
-                                TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusSuccess(access$buildProgress, this));
+                            if (progress != null) {
+                                TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusSuccess(progress, this));
                             } else {
                                 TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
                                     @Override
@@ -56,7 +56,7 @@ final class QueryStatusTask implements Runnable {
                             });
                         }
                     } else {
-                        TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusFailure(jSONObject2, this));
+                        TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusFailure(reply, this));
                     }
                     return;
                 }
@@ -81,9 +81,9 @@ final class QueryStatusTask implements Runnable {
         }
     }
 
-    QueryStatusTask(String str, OneTimeTaskStatusCallback oneTimeTaskStatusCallback) {
-        this.taskKey = str;
-        this.callback = oneTimeTaskStatusCallback;
+    QueryStatusTask(String taskKey, OneTimeTaskStatusCallback callback) {
+        this.taskKey = taskKey;
+        this.callback = callback;
     }
 
     // Rethrows a checked exception without declaring it.

@@ -17,31 +17,31 @@ final class ReportProgressTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String str;
+            String body;
             String url = LuckyCatToBConfigManager.getInstance().addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/report_progress", true);
             Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("task_key", taskKey);
+            JSONObject params = new JSONObject();
+            params.put("task_key", taskKey);
             // The server receives the raw stepValue, and the reply is rebuilt through
             // buildProgress.
-            jSONObject.put("step_value", stepValue);
-            String executePost = LuckyCatToBConfigManager.getInstance().executePost(20480, url, jSONObject);
+            params.put("step_value", stepValue);
+            String result = LuckyCatToBConfigManager.getInstance().executePost(20480, url, params);
             // A null or empty body falls through to the "response illegal" failure further down.
-            if (executePost != null) {
-                if (((CharSequence) executePost).length() > 0) {
-                    str = executePost;
+            if (result != null) {
+                if (result.length() > 0) {
+                    body = result;
                 } else {
-                    str = null;
+                    body = null;
                 }
-                if (str != null) {
-                    JSONObject jSONObject2 = new JSONObject(executePost);
-                    if (jSONObject2.optInt("err_no") == 0) {
-                        JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                        if (optJSONObject != null) {
-                            TaskProgressInfo access$buildProgress = TaskProgress.accessBuildProgress(TaskProgress.instance, optJSONObject);
+                if (body != null) {
+                    JSONObject reply = new JSONObject(result);
+                    if (reply.optInt("err_no") == 0) {
+                        JSONObject data = reply.optJSONObject("data");
+                        if (data != null) {
+                            TaskProgressInfo progress = TaskProgress.accessBuildProgress(TaskProgress.instance, data);
                             // Null means data lacked "step_value" or a non-empty "reward_steps".
-                            if (access$buildProgress != null) {
-                                TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressSuccess(access$buildProgress, this));
+                            if (progress != null) {
+                                TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressSuccess(progress, this));
                             } else {
                                 TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
                                     @Override
@@ -65,7 +65,7 @@ final class ReportProgressTask implements Runnable {
                             });
                         }
                     } else {
-                        TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressFailure(jSONObject2, this));
+                        TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressFailure(reply, this));
                     }
                     return;
                 }
@@ -96,10 +96,10 @@ final class ReportProgressTask implements Runnable {
         }
     }
 
-    ReportProgressTask(String str, int i, MultiTimeTaskProgressCallback multiTimeTaskProgressCallback) {
-        this.taskKey = str;
-        this.stepValue = i;
-        this.callback = multiTimeTaskProgressCallback;
+    ReportProgressTask(String taskKey, int stepValue, MultiTimeTaskProgressCallback callback) {
+        this.taskKey = taskKey;
+        this.stepValue = stepValue;
+        this.callback = callback;
     }
 
     // Rethrows a checked exception without declaring it.

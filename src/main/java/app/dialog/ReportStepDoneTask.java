@@ -19,37 +19,37 @@ final class ReportStepDoneTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String str;
+            String body;
             String url = LuckyCatToBConfigManager.getInstance().
                     addCommonParams("https://i.snssdk.com/luckycat/open/v1/custom/report_progress", true);
             Intrinsics.checkExpressionValueIsNotNull(url, "LuckyCatToBConfigManager\u2026rams(TASK_DONE_URL, true)");
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("task_key", taskKey);
+            JSONObject params = new JSONObject();
+            params.put("task_key", taskKey);
             // One-time tasks always report a step value of 1.
-            jSONObject.put("step_value", 1);
-            String executePost = LuckyCatToBConfigManager.getInstance().executePost(20480, url, jSONObject);
-            if (executePost != null) {
-                if (((CharSequence) executePost).length() > 0) {
-                    str = executePost;
+            params.put("step_value", 1);
+            String result = LuckyCatToBConfigManager.getInstance().executePost(20480, url, params);
+            if (result != null) {
+                if (result.length() > 0) {
+                    body = result;
                 } else {
-                    str = null;
+                    body = null;
                 }
-                if (str != null) {
-                    JSONObject jSONObject2 = new JSONObject(executePost);
-                    if (jSONObject2.optInt("err_no") == 0) {
-                        JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                        if (optJSONObject != null) {
-                            JSONArray optJSONArray = optJSONObject.optJSONArray("reward_steps");
-                            if (optJSONArray != null) {
+                if (body != null) {
+                    JSONObject reply = new JSONObject(result);
+                    if (reply.optInt("err_no") == 0) {
+                        JSONObject data = reply.optJSONObject("data");
+                        if (data != null) {
+                            JSONArray stepArray = data.optJSONArray("reward_steps");
+                            if (stepArray != null) {
                                 // a one-time task has exactly one step
-                                if (!(optJSONArray.length() == 1)) {
-                                    optJSONArray = null;
+                                if (!(stepArray.length() == 1)) {
+                                    stepArray = null;
                                 }
-                                if (optJSONArray != null) {
-                                    List<RewardStep> parseStepList = TaskProgress.accessParseSteps(TaskProgress.instance, optJSONArray);
+                                if (stepArray != null) {
+                                    List<RewardStep> steps = TaskProgress.accessParseSteps(TaskProgress.instance, stepArray);
                                     // The list has exactly one element here, so singleOrNull
                                     // returns that step.
-                                    RewardStep rewardStep = (RewardStep) CollectionUtils.singleOrNull(parseStepList);
+                                    RewardStep rewardStep = (RewardStep) CollectionUtils.singleOrNull(steps);
                                     if (rewardStep != null) {
                                         TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportStepDoneSuccess(rewardStep, this));
                                         return;
@@ -71,7 +71,7 @@ final class ReportStepDoneTask implements Runnable {
                         return;
                     }
                     // A non-zero err_no hands the server's err_no and err_tips to the callback.
-                    TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportStepDoneFailure(jSONObject2, this));
+                    TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportStepDoneFailure(reply, this));
                     return;
                 }
             }
@@ -101,9 +101,9 @@ final class ReportStepDoneTask implements Runnable {
         }
     }
 
-    ReportStepDoneTask(String str, OneTimeTaskStatusCallback oneTimeTaskStatusCallback) {
-        this.taskKey = str;
-        this.callback = oneTimeTaskStatusCallback;
+    ReportStepDoneTask(String taskKey, OneTimeTaskStatusCallback callback) {
+        this.taskKey = taskKey;
+        this.callback = callback;
     }
 
     // Rethrows a checked exception without declaring it.
