@@ -22,8 +22,8 @@ final class QueryProgressFailure implements Runnable {
         }
     }
 
-    QueryProgressFailure(JSONObject jSONObject, QueryProgressTask queryProgressTask) {
-        this.response = jSONObject;
+    QueryProgressFailure(JSONObject response, QueryProgressTask queryProgressTask) {
+        this.response = response;
         this.task = queryProgressTask;
     }
 }

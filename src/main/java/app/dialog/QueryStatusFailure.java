@@ -12,15 +12,15 @@ final class QueryStatusFailure implements Runnable {
 
     @Override
     public final void run() {
-        OneTimeTaskStatusCallback oneTimeTaskStatusCallback = task.callback;
-        int optInt = response.optInt("err_no");
-        String optString = response.optString("err_tips");
-        Intrinsics.checkExpressionValueIsNotNull(optString, "res.optString(\"err_tips\")");
-        oneTimeTaskStatusCallback.onFail(optInt, optString);
+        OneTimeTaskStatusCallback callback = task.callback;
+        int errNo = response.optInt("err_no");
+        String errTips = response.optString("err_tips");
+        Intrinsics.checkExpressionValueIsNotNull(errTips, "res.optString(\"err_tips\")");
+        callback.onFail(errNo, errTips);
     }
 
-    QueryStatusFailure(JSONObject jSONObject, QueryStatusTask queryStatusTask) {
-        this.response = jSONObject;
+    QueryStatusFailure(JSONObject response, QueryStatusTask queryStatusTask) {
+        this.response = response;
         this.task = queryStatusTask;
     }
 }

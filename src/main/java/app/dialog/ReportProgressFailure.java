@@ -22,8 +22,8 @@ final class ReportProgressFailure implements Runnable {
         }
     }
 
-    ReportProgressFailure(JSONObject jSONObject, ReportProgressTask reportProgressTask) {
-        this.response = jSONObject;
+    ReportProgressFailure(JSONObject response, ReportProgressTask reportProgressTask) {
+        this.response = response;
         this.task = reportProgressTask;
     }
 }
