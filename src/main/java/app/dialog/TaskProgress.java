@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -41,12 +40,12 @@ public final class TaskProgress {
         return mainHandler;
     }
 
-    public static final TaskProgressInfo accessBuildProgress(TaskProgress taskProgress, JSONObject jSONObject) throws Throwable {
-        return taskProgress.buildProgress(jSONObject);
+    public static final TaskProgressInfo accessBuildProgress(TaskProgress taskProgress, JSONObject data) throws Throwable {
+        return taskProgress.buildProgress(data);
     }
 
-    public static final List accessParseSteps(TaskProgress taskProgress, JSONArray jSONArray) throws JSONException {
-        return taskProgress.parseSteps(jSONArray);
+    public static final List accessParseSteps(TaskProgress taskProgress, JSONArray stepArray) throws JSONException {
+        return taskProgress.parseSteps(stepArray);
     }
 
     /**
@@ -80,91 +79,91 @@ public final class TaskProgress {
      * Returns null when "step_value" is absent or "reward_steps" is missing or empty. Callers turn
      * null into a -100 "response illegal" failure.
      */
-    private final TaskProgressInfo buildProgress(JSONObject jSONObject) throws Throwable {
-        boolean z;
-        if (!jSONObject.has("step_value")) {
+    private final TaskProgressInfo buildProgress(JSONObject data) throws Throwable {
+        boolean hasSteps;
+        boolean finished;
+        if (!data.has("step_value")) {
             return null;
         }
-        int optInt = jSONObject.optInt("step_value");
-        JSONArray optJSONArray = jSONObject.optJSONArray("reward_steps");
-        if (optJSONArray != null) {
-            z = optJSONArray.length() > 0;
+        int currentValue = data.optInt("step_value");
+        JSONArray stepArray = data.optJSONArray("reward_steps");
+        if (stepArray != null) {
+            hasSteps = stepArray.length() > 0;
         } else {
-            z = false;
+            hasSteps = false;
         }
-        Object obj = null;
-        if (!z) {
-            optJSONArray = null;
+        Object nextStep = null;
+        if (!hasSteps) {
+            stepArray = null;
         }
-        if (optJSONArray == null) {
+        if (stepArray == null) {
             return null;
         }
-        List<RewardStep> parseSteps = instance.parseSteps(optJSONArray);
-        int i = 0;
+        List<RewardStep> steps = instance.parseSteps(stepArray);
+        int nextStepValue = 0;
         // Steps come back sorted by step value, so last() is the final target. With steps 10, 20,
-        // 30, progress 15 gives a next target of 20; progress 30 or more gives 30 with z true.
-        if (optInt >= CollectionUtils.last(parseSteps).getStepValue()) {
-            z = true;
+        // 30, progress 15 gives a next target of 20; progress 30 or more gives 30 with finished true.
+        if (currentValue >= CollectionUtils.last(steps).getStepValue()) {
+            finished = true;
         } else {
-            z = false;
+            finished = false;
         }
-        if (z) {
-            i = CollectionUtils.last(parseSteps).getStepValue();
+        if (finished) {
+            nextStepValue = CollectionUtils.last(steps).getStepValue();
         } else {
             // first step whose value is still above the current progress
-            Iterator it = parseSteps.iterator();
+            Iterator it = steps.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object next = it.next();
-                if (((RewardStep) next).getStepValue() > optInt) {
-                    obj = next;
+                Object candidate = it.next();
+                if (((RewardStep) candidate).getStepValue() > currentValue) {
+                    nextStep = candidate;
                     break;
                 }
             }
-            // obj cannot be null here, because progress is below the last step, so at least that
+            // nextStep cannot be null here, because progress is below the last step, so at least that
             // step matched.
-            RewardStep rewardStep = (RewardStep) obj;
+            RewardStep rewardStep = (RewardStep) nextStep;
             if (rewardStep != null) {
-                i = rewardStep.getStepValue();
+                nextStepValue = rewardStep.getStepValue();
             } else {
                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
             }
         }
-        int stepValue = CollectionUtils.last(parseSteps).getStepValue();
-        int size = parseSteps.size();
-        Iterable<RewardStep> iterable = parseSteps;
+        int maxStepValue = CollectionUtils.last(steps).getStepValue();
+        int stepCount = steps.size();
         // Counts steps with status 2, 1 and 0 in turn. The overflow checks only fire past
         // Integer.MAX_VALUE.
-        int i2 = 0;
-        if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-            for (RewardStep step : iterable) {
+        int claimedCount = 0;
+        if (!(steps instanceof Collection) || !((Collection) steps).isEmpty()) {
+            for (RewardStep step : steps) {
                 if (step.getStatus() == 2) {
-                    i2++;
-                    if (i2 < 0) {
+                    claimedCount++;
+                    if (claimedCount < 0) {
                         CollectionUtils.throwCountOverflow();
                     }
                 }
             }
         }
-        int i3 = 0;
-        if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-            for (RewardStep step : iterable) {
+        int doneCount = 0;
+        if (!(steps instanceof Collection) || !((Collection) steps).isEmpty()) {
+            for (RewardStep step : steps) {
                 if (step.getStatus() == 1) {
-                    i3++;
-                    if (i3 < 0) {
+                    doneCount++;
+                    if (doneCount < 0) {
                         CollectionUtils.throwCountOverflow();
                     }
                 }
             }
         }
-        int i4 = 0;
-        if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
-            for (RewardStep step : iterable) {
+        int undoneCount = 0;
+        if (!(steps instanceof Collection) || !((Collection) steps).isEmpty()) {
+            for (RewardStep step : steps) {
                 if (step.getStatus() == 0) {
-                    i4++;
-                    if (i4 < 0) {
+                    undoneCount++;
+                    if (undoneCount < 0) {
                         CollectionUtils.throwCountOverflow();
                     }
                 }
@@ -172,41 +171,41 @@ public final class TaskProgress {
         }
         // Sums reward_amount over status-2 steps only. Amounts 5, 10, 20 with statuses 2, 2, 0
         // give 15.
-        Iterator<RewardStep> it4 = iterable.iterator();
-        int i5 = 0;
-        int i6 = 0;
-        while (it4.hasNext()) {
-            RewardStep rewardStep2 = it4.next();
-            if (rewardStep2.getStatus() == 2) {
-                i5 = rewardStep2.getRewardAmount();
+        Iterator<RewardStep> stepIterator = steps.iterator();
+        int stepAmount = 0;
+        int claimedAmount = 0;
+        while (stepIterator.hasNext()) {
+            RewardStep step = stepIterator.next();
+            if (step.getStatus() == 2) {
+                stepAmount = step.getRewardAmount();
             } else {
-                i5 = 0;
+                stepAmount = 0;
             }
-            i6 += i5;
+            claimedAmount += stepAmount;
         }
         // The reward type is taken from the step with the smallest step value.
-        String rewardType = CollectionUtils.first(parseSteps).getRewardType();
-        return new TaskProgressInfo(z, optInt, i, stepValue, size, i2, i3, i4, i6, rewardType, parseSteps);
+        String rewardType = CollectionUtils.first(steps).getRewardType();
+        return new TaskProgressInfo(finished, currentValue, nextStepValue, maxStepValue, stepCount, claimedCount, doneCount, undoneCount, claimedAmount, rewardType, steps);
     }
 
     /**
      * A missing "desc" or "reward_type" becomes an empty string, and missing numbers become 0. An
      * element that is not an object throws JSONException.
      */
-    private final List<RewardStep> parseSteps(JSONArray jSONArray) throws JSONException {
-        Iterator it = ((Iterable) RangesKt.until(0, jSONArray.length())).iterator();
-        ArrayList arrayList = new ArrayList();
+    private final List<RewardStep> parseSteps(JSONArray stepArray) throws JSONException {
+        Iterator it = RangesKt.until(0, stepArray.length()).iterator();
+        ArrayList steps = new ArrayList();
         while (it.hasNext()) {
-            JSONObject jSONObject = jSONArray.getJSONObject(((IntIterator) it).nextInt());
-            String optString = jSONObject.optString("desc");
-            Intrinsics.checkExpressionValueIsNotNull(optString, "step.optString(\"desc\")");
-            int optInt = jSONObject.optInt("step_value");
-            String optString2 = jSONObject.optString("reward_type");
-            Intrinsics.checkExpressionValueIsNotNull(optString2, "step.optString(\"reward_type\")");
-            arrayList.add(new RewardStep(optString, optInt, optString2, jSONObject.optInt("reward_amount"), jSONObject.optInt("step_status")));
+            JSONObject step = stepArray.getJSONObject(((IntIterator) it).nextInt());
+            String desc = step.optString("desc");
+            Intrinsics.checkExpressionValueIsNotNull(desc, "step.optString(\"desc\")");
+            int stepValue = step.optInt("step_value");
+            String rewardType = step.optString("reward_type");
+            Intrinsics.checkExpressionValueIsNotNull(rewardType, "step.optString(\"reward_type\")");
+            steps.add(new RewardStep(desc, stepValue, rewardType, step.optInt("reward_amount"), step.optInt("step_status")));
         }
         // The result is ordered by StepValueComparator, which buildProgress relies on for first()
         // and last().
-        return CollectionUtils.sortedWith((Iterable) arrayList, (Comparator) new StepValueComparator());
+        return CollectionUtils.sortedWith(steps, new StepValueComparator());
     }
 }
