@@ -7,8 +7,6 @@ import com.bytedance.ug.product.luckycat.impl.config.LuckyCatToBConfigManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.Unit;
-
 /**
  * Posts the reward claim and turns the reply into a callback on the main looper plus a monitor
  * event.
@@ -30,7 +28,7 @@ final class RewardRequestTask implements Runnable {
         String resultStr = LuckyCatToBConfigManager.getInstance().executePost(20480, url, json);
         if (resultStr != null) {
             boolean notEmpty = false;
-            if (((CharSequence) resultStr).length() > 0) {
+            if (resultStr.length() > 0) {
                 notEmpty = true;
             }
 
@@ -95,7 +93,6 @@ final class RewardRequestTask implements Runnable {
         };
         handler.post(failTask);
         RedMonitor.INSTANCE.reportRewardResult(-1, "unknown");
-        Unit unit = Unit.INSTANCE;
     }
 
     RewardRequestTask(RedDoneCallback callback) {
