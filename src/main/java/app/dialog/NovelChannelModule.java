@@ -36,12 +36,11 @@ public class NovelChannelModule extends NovelModule {
         @Override // com.bytedance.novel.proguard.UrlHandler
         public void handle(Uri uri, Context context) {
             Logger2.INSTANCE.logWarn("NovelSdk.NovelChannelModule", "Open url " + uri.toString());
-            String queryParameter = uri.getQueryParameter("url");
-            if (queryParameter == null) {
+            String webUrl = uri.getQueryParameter("url");
+            if (webUrl == null) {
                 Logger2.INSTANCE.logDebug("NovelSdk.NovelChannelModule", "url is null so is can not open web page");
                 return;
             }
-            String webUrl = queryParameter;
             Intent intent = new Intent(context, NovelWebActivity.class);
             intent.putExtra(NovelWebActivity.Companion.getPreloadInfoKey(), uri.getQueryParameter("preload_info"));
             intent.putExtra(NovelWebActivity.Companion.getWebUrlKey(), webUrl);
@@ -50,8 +49,7 @@ public class NovelChannelModule extends NovelModule {
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            Context context2 = context;
-            context2.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 }
