@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import kotlin.Unit;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -19,10 +18,6 @@ import com.bytedance.novel.proguard.FirstFinalListener;
 import com.bytedance.novel.reader.view.NovelReaderView;
 import com.bytedance.novel.reader.view.tips.TipsPresenter;
 import com.bytedance.novel.view.BasePresenter;
-
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 /**
  * Briefly shows one tip at a time over a shared background. The tips are first or last chapter and
@@ -69,16 +64,16 @@ public final class TipsPanel extends app.dialog.ReaderPanel
             firstChapterTip,
             shelfTip
         };
-        readerView.getPager().setFirstFinalListener((FirstFinalListener) this);
+        readerView.getPager().setFirstFinalListener(this);
     }
 
 
-    public static final ViewGroup getTipsBackground(TipsPanel $this) {
-        return $this.tipsBackground;
+    public static final ViewGroup getTipsBackground(TipsPanel panel) {
+        return panel.tipsBackground;
     }
 
-    public static final View[] getTipViews(TipsPanel $this) {
-        return $this.tipViews;
+    public static final View[] getTipViews(TipsPanel panel) {
+        return panel.tipViews;
     }
 
     /**
@@ -97,38 +92,33 @@ public final class TipsPanel extends app.dialog.ReaderPanel
         // Any pending hide is cancelled, so each new tip restarts the full delay.
         handler.removeCallbacksAndMessages(hideToken);
         View[] views = tipViews;
-        Collection collection = new ArrayList(views.length);
         int i = 0;
         for (View item : views) {
             int itemIndex = i++;
 
             if (itemIndex == index) {
 
-                View view = item;
                 // Text is set only when the tip goes from hidden to visible. A tip that is already
                 // showing keeps its old text.
-                if (view.getVisibility() != 0) {
-                    view.setVisibility(0);
+                if (item.getVisibility() != View.VISIBLE) {
+                    item.setVisibility(View.VISIBLE);
 
                     // Only a TextView takes the text. For other view types the data is ignored.
-                    if (view instanceof TextView) {
-                        ((TextView) view).setText((CharSequence) data);
+                    if (item instanceof TextView) {
+                        ((TextView) item).setText(data);
                     }
 
-                    view.invalidate();
-                    view.requestLayout();
+                    item.invalidate();
+                    item.requestLayout();
                 }
             } else {
 
-                View view1 = item;
                 // Every tip other than the chosen one is set to GONE (8).
-                if (view1.getVisibility() != 8) {
-                    view1.setVisibility(8);
+                if (item.getVisibility() != View.GONE) {
+                    item.setVisibility(View.GONE);
                 }
             }
-            collection.add(Unit.INSTANCE);
         }
-        collection = (List) collection;
         // showBackground ran above, so the background is visible and the hide is always scheduled
         // from here.
         hideTipsAfter(delayMillis);
@@ -136,29 +126,27 @@ public final class TipsPanel extends app.dialog.ReaderPanel
 
     public final void hideTipsAfter(int millis) {
         // No hide is scheduled while the background is GONE.
-        if (tipsBackground.getVisibility() != 8) {
-            handler.postAtTime((Runnable) (new Runnable() {
+        if (tipsBackground.getVisibility() != View.GONE) {
+            handler.postAtTime(new Runnable() {
                 public final void run() {
                     // The background and every tip are hidden together.
-                    getTipsBackground(TipsPanel.this).setVisibility(8);
+                    getTipsBackground(TipsPanel.this).setVisibility(View.GONE);
                     View[] views = getTipViews(TipsPanel.this);
-                    Collection collection = (Collection) (new ArrayList(views.length));
                     int count = views.length;
 
                     for (int i = 0; i < count; ++i) {
                         View it = views[i];
-                        it.setVisibility(8);
-                        collection.add(Unit.INSTANCE);
+                        it.setVisibility(View.GONE);
                     }
                 }
-            }), hideToken, SystemClock.uptimeMillis() + (long) millis);
+            }, hideToken, SystemClock.uptimeMillis() + (long) millis);
         }
     }
 
     public final void showBackground() {
-        if (tipsBackground.getVisibility() != 0) {
+        if (tipsBackground.getVisibility() != View.VISIBLE) {
 
-            tipsBackground.setVisibility(0);
+            tipsBackground.setVisibility(View.VISIBLE);
         }
     }
 
