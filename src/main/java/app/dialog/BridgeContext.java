@@ -36,15 +36,15 @@ public class BridgeContext implements BridgeEvent {
     }
 
     public WebView getWebView() {
-        JsWebView webView = this.webViewRef.get();
+        JsWebView host = this.webViewRef.get();
         // Only hosts that are also WebViewHolder expose a WebView, and others give null.
-        if (!(webView instanceof WebViewHolder)) webView = null;
-        WebViewHolder jsWebView = (WebViewHolder) webView;
-        return jsWebView != null ? jsWebView.getWebView() : null;
+        if (!(host instanceof WebViewHolder)) host = null;
+        WebViewHolder holder = (WebViewHolder) host;
+        return holder != null ? holder.getWebView() : null;
     }
 
     public JsWebView getHost() {
-        return (JsWebView) this.webViewRef.get();
+        return this.webViewRef.get();
     }
 
     /**
@@ -53,7 +53,7 @@ public class BridgeContext implements BridgeEvent {
      */
     public final String getPageUrl() {
         String url;
-        if (TextUtils.isEmpty((CharSequence) this.currentUrl)) {
+        if (TextUtils.isEmpty(this.currentUrl)) {
             JsWebView host = this.webViewRef.get();
             url = host != null ? host.getUrl() : null;
         } else {
@@ -68,7 +68,7 @@ public class BridgeContext implements BridgeEvent {
      */
     @Override
     public Activity getActivity() {
-        JsWebView host = (JsWebView) this.webViewRef.get();
+        JsWebView host = this.webViewRef.get();
         Activity hostActivity = host != null ? host.getActivity() : null;
         if (hostActivity != null) return hostActivity;
 
@@ -110,7 +110,7 @@ public class BridgeContext implements BridgeEvent {
         NullChecks.checkParameterNotNull(bridgeResult, "bridgeResult");
         JsWebView host = getHost();
         // Results are dropped when there is no event name or the host has been collected.
-        if (!TextUtils.isEmpty((CharSequence) this.name) && host != null) {
+        if (!TextUtils.isEmpty(this.name) && host != null) {
             JsBridgeManager instance = JsBridgeManager.instance;
             String eventName = this.name;
             if (eventName == null) NullChecks.throwNpe();
@@ -130,9 +130,7 @@ public class BridgeContext implements BridgeEvent {
             if (host != null && host instanceof PageUrlHolder) url = ((PageUrlHolder) host).getUrl();
         }
 
-        CharSequence charSequence = (CharSequence) url;
-        boolean isNullOrEmpty = (charSequence == null || charSequence.length() == 0);
-        if (isNullOrEmpty) url = getPageUrl();
+        if (url == null || url.length() == 0) url = getPageUrl();
         // Throws when neither source yields a url.
         if (url == null) NullChecks.throwNpe();
         return url;
