@@ -947,7 +947,7 @@ public class DialogHelper {
                                 EventTracker.track("b_click_video_reward", null);
                                 AdManager.getInstance().showRewardVideo(new AdManager.AdCallback() {
                                     @Override
-                                    public void onAdResult(String result, boolean success, String rewardId, String count, String msg2, boolean result2, boolean close) {
+                                    public void onAdResult(String slot, boolean success, String rewardId, String count, String source, boolean adClose, boolean isApp) {
                                         if (!success) {
                                             ToastHelper.show(BaseApplication.getHostContext(), "", Toast.LENGTH_LONG);
                                         } else {
@@ -956,9 +956,9 @@ public class DialogHelper {
                                             msg.put("type", "main_ss");
                                             msg.put("", rewardId);
                                             msg.put("", count);
-                                            msg.put("ad_source", msg2);
-                                            msg.put("ad_close", result2);
-                                            msg.put("is_app", close);
+                                            msg.put("ad_source", source);
+                                            msg.put("ad_close", adClose);
+                                            msg.put("is_app", isApp);
                                             String param = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(msg)) : new Gson().toJson(msg);
                                             RetrofitHttpManager.post("http://api.example/game/public_reward").params("business_data", param).execute(new ApiCallback() {
 
@@ -1301,7 +1301,7 @@ public class DialogHelper {
 
                                 AdManager.getInstance().showRewardVideo(new AdManager.AdCallback() {
                                     @Override
-                                    public void onAdResult(String result, boolean success, String rewardId, String count, String msg, boolean result2, boolean close) {
+                                    public void onAdResult(String slot, boolean success, String rewardId, String count, String source, boolean adClose, boolean isApp) {
                                         if (!success) {
                                             ToastHelper.show(BaseApplication.getHostContext(), "", Toast.LENGTH_LONG);
                                             if (callback != null) {
@@ -1309,7 +1309,7 @@ public class DialogHelper {
                                             }
                                         } else {
                                             if (callback != null) {
-                                                callback.onRewardGranted(rewardId, count, msg, result2, close, false);
+                                                callback.onRewardGranted(rewardId, count, source, adClose, isApp, false);
                                             }
                                         }
                                     }
@@ -1350,7 +1350,7 @@ public class DialogHelper {
                 if (ying) {
                     AdManager.getInstance().requestRewardVideo(new AdManager.AdCallback() {
                         @Override
-                        public void onAdResult(String result, boolean success, String rewardId, String count, String msg2, boolean result2, boolean close) {
+                        public void onAdResult(String slot, boolean success, String rewardId, String count, String source, boolean adClose, boolean isApp) {
                             if (!success) {
                                 ToastHelper.show(BaseApplication.getHostContext(), "", Toast.LENGTH_LONG);
                                 if (callback != null && GlobalConfig.getInstance().getChannel().equals("")) {
@@ -1358,7 +1358,7 @@ public class DialogHelper {
                                 }
                             } else {
                                 if (callback != null) {
-                                    callback.onRewardGranted(rewardId, count, msg2, result2, close, true);
+                                    callback.onRewardGranted(rewardId, count, source, adClose, isApp, true);
                                 }
                             }
                         }
@@ -1571,7 +1571,7 @@ public class DialogHelper {
 
                                     AdManager.getInstance().showRewardVideo(new AdManager.AdCallback() {
                                         @Override
-                                        public void onAdResult(String result, boolean success, String rewardId, String count, String msg, boolean result2, boolean close) {
+                                        public void onAdResult(String slot, boolean success, String rewardId, String count, String source, boolean adClose, boolean isApp) {
                                             if (!success) {
                                                 ToastHelper.show(BaseApplication.getHostContext(), "", Toast.LENGTH_LONG);
                                                 Logger3.d("DialogHelper", "showRoundEndDialogNew GlobalConfig.instance().getChannelName() " + GlobalConfig.getInstance().getChannel());
@@ -1580,7 +1580,7 @@ public class DialogHelper {
                                                 }
                                             } else {
                                                 if (callback != null) {
-                                                    callback.onRewardGranted(rewardId, count, msg, result2, close, false);
+                                                    callback.onRewardGranted(rewardId, count, source, adClose, isApp, false);
                                                 }
                                             }
                                         }
@@ -1621,7 +1621,7 @@ public class DialogHelper {
                     if (ying) {
                         AdManager.getInstance().requestRewardVideo(new AdManager.AdCallback() {
                             @Override
-                            public void onAdResult(String result, boolean success, String rewardId, String count, String msg2, boolean result2, boolean close) {
+                            public void onAdResult(String slot, boolean success, String rewardId, String count, String source, boolean adClose, boolean isApp) {
                                 if (!success) {
                                     ToastHelper.show(BaseApplication.getHostContext(), "", Toast.LENGTH_LONG);
                                     if (callback != null && GlobalConfig.getInstance().getChannel().equals("")) {
@@ -1629,7 +1629,7 @@ public class DialogHelper {
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onRewardGranted(rewardId, count, msg2, result2, close, true);
+                                        callback.onRewardGranted(rewardId, count, source, adClose, isApp, true);
                                     }
                                 }
                             }
