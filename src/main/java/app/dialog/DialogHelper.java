@@ -313,13 +313,13 @@ public class DialogHelper {
             }
         });
 
-        TextView mTextView = (TextView)dialog.findViewById(R.id.dialog_description9);
-        SpannableString spanableInfoFlowPart1 = new SpannableString(context.getResources().getString(R.string.info_protected_desc9));
-        SpannableString spanableInfoFlowPart0 = new SpannableString(context.getResources().getString(R.string.and_1));
-        SpannableString spanableInfoFlowPart3 = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
-        SpannableString spanableInfoFlowPart4 = new SpannableString(context.getResources().getString(R.string.info_protected_desc10));
+        TextView descriptionView = (TextView)dialog.findViewById(R.id.dialog_description9);
+        SpannableString introText = new SpannableString(context.getResources().getString(R.string.info_protected_desc9));
+        SpannableString andText = new SpannableString(context.getResources().getString(R.string.and_1));
+        SpannableString privacyLink = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
+        SpannableString outroText = new SpannableString(context.getResources().getString(R.string.info_protected_desc10));
 
-        spanableInfoFlowPart3.setSpan(new ClickableSpan() {
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 RemoteConfig.watchedPrivacyUrl = AppConfig3.getPrivacyUrl();
@@ -343,10 +343,10 @@ public class DialogHelper {
                 ds.setColor(Color.parseColor(""));
                 ds.setFakeBoldText(true);
             }
-        }, 0, spanableInfoFlowPart3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spanableInfoFlowPart6 = new SpannableString(context.getResources().getString(R.string.info_protected_user_1));
-        spanableInfoFlowPart6.setSpan(new ClickableSpan() {
+        SpannableString agreementLink = new SpannableString(context.getResources().getString(R.string.info_protected_user_1));
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 RemoteConfig.watchedAgreementUrl = AppConfig3.getAgreementUrl();
@@ -370,18 +370,18 @@ public class DialogHelper {
                 ds.setColor(Color.parseColor(""));
                 ds.setFakeBoldText(true);
             }
-        }, 0, spanableInfoFlowPart6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mTextView.append(spanableInfoFlowPart1);
-        mTextView.append(spanableInfoFlowPart3);
-        mTextView.append(spanableInfoFlowPart0);
-        mTextView.append(spanableInfoFlowPart6);
-        mTextView.append(spanableInfoFlowPart4);
+        descriptionView.append(introText);
+        descriptionView.append(privacyLink);
+        descriptionView.append(andText);
+        descriptionView.append(agreementLink);
+        descriptionView.append(outroText);
 
 
-        mTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mTextView.setOnLongClickListener(new View.OnLongClickListener() {
+        descriptionView.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
@@ -570,11 +570,11 @@ public class DialogHelper {
         EventTracker.track("login_dialog_check_show", null);
         Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.wx_login_check_dialog);
-        TextView mTextView = dialog.findViewById(R.id.tv_title);
-        SpannableString spanableInfoFlowPart1 = new SpannableString(context.getResources().getString(R.string.and));
+        TextView titleView = dialog.findViewById(R.id.tv_title);
+        SpannableString andText = new SpannableString(context.getResources().getString(R.string.and));
 
-        SpannableString spanableInfoFlowPart3 = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
-        spanableInfoFlowPart3.setSpan(new ClickableSpan() {
+        SpannableString privacyLink = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Logger3.d("bobge","close openPop");
@@ -594,10 +594,10 @@ public class DialogHelper {
                 ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
-        }, 0, spanableInfoFlowPart3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spanableInfoFlowPart6 = new SpannableString(context.getResources().getString(R.string.info_protected_user_1));
-        spanableInfoFlowPart6.setSpan(new ClickableSpan() {
+        SpannableString agreementLink = new SpannableString(context.getResources().getString(R.string.info_protected_user_1));
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Logger3.d("bobge","close openPop");
@@ -617,16 +617,16 @@ public class DialogHelper {
                 ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
-        }, 0, spanableInfoFlowPart6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mTextView.append(spanableInfoFlowPart3);
-        mTextView.append(spanableInfoFlowPart1);
-        mTextView.append(spanableInfoFlowPart6);
+        titleView.append(privacyLink);
+        titleView.append(andText);
+        titleView.append(agreementLink);
 
 
-        mTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        titleView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mTextView.setOnLongClickListener(new View.OnLongClickListener() {
+        titleView.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
             public boolean onLongClick(View v) {
@@ -707,10 +707,10 @@ public class DialogHelper {
     }
 
     private static void bindUserRules(Context context, TextView textView) {
-        SpannableString spanableInfoFlowPart1 = new SpannableString(context.getResources().getString(R.string.login_protected_desc));
-        SpannableString spanableInfoFlowPart2 = new SpannableString(context.getResources().getString(R.string.and));
-        SpannableString spanableInfoFlowPart3 = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
-        spanableInfoFlowPart3.setSpan(new ClickableSpan() {
+        SpannableString introText = new SpannableString(context.getResources().getString(R.string.login_protected_desc));
+        SpannableString andText = new SpannableString(context.getResources().getString(R.string.and));
+        SpannableString privacyLink = new SpannableString(context.getResources().getString(R.string.info_protected_agreement_1));
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Logger3.d("bobge", "close openPop");
@@ -730,10 +730,10 @@ public class DialogHelper {
                 ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
-        }, 0, spanableInfoFlowPart3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString spanableInfoFlowPart6 = new SpannableString(context.getResources().getString(R.string.info_protected_user_1));
-        spanableInfoFlowPart6.setSpan(new ClickableSpan() {
+        SpannableString agreementLink = new SpannableString(context.getResources().getString(R.string.info_protected_user_1));
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Logger3.d("bobge", "close openPop");
@@ -754,12 +754,12 @@ public class DialogHelper {
                 ds.setColor(context.getResources().getColor(R.color.appbox_main_color));
                 ds.setUnderlineText(false);
             }
-        }, 0, spanableInfoFlowPart6.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        textView.append(spanableInfoFlowPart1);
-        textView.append(spanableInfoFlowPart3);
-        textView.append(spanableInfoFlowPart2);
-        textView.append(spanableInfoFlowPart6);
+        textView.append(introText);
+        textView.append(privacyLink);
+        textView.append(andText);
+        textView.append(agreementLink);
 
 
         textView.setMovementMethod(LinkMovementMethod.getInstance());
