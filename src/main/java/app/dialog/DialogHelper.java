@@ -1134,27 +1134,26 @@ public class DialogHelper {
                                           boolean ying, double cash, long gold, double onlyCash,
                                           double max, final double current, String hint, final RoundEndCallback callback) {
         Logger3.d("DialogHelper", ">>>>cancelCountDownTimer showRoundEndDialog mContext " + context);
-        final Context context2 = ActivityStack.getInstance().getTopActivity();
-        if (context2 instanceof HomeActivity) {
-            HomeActivity homeActivity = (HomeActivity) context2;
+        final Context topActivity = ActivityStack.getInstance().getTopActivity();
+        if (topActivity instanceof HomeActivity) {
             MessageBus.getInstance().post(new MessageEvent(3, "gone"));
         }
 
-        if (context2 instanceof NovelReaderActivity){
-            if (!((NovelReaderActivity) context2).hasWindowFocus()){
+        if (topActivity instanceof NovelReaderActivity){
+            if (!((NovelReaderActivity) topActivity).hasWindowFocus()){
                 return;
             }
         }
 
         Logger3.d("DialogHelper", ">>>>cancelCountDownTimer showRoundEndDialog context >>>> ");
 
-        SoundPlayer.getInstance().play(context2, R.raw.open_round);
+        SoundPlayer.getInstance().play(topActivity, R.raw.open_round);
         if (roundEndDialog != null && roundEndDialog.isShowing()) {
             return;
         }
 
-        roundEndDialog = new Dialog(context2, R.style.BaseDialog);
-        if (context2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        roundEndDialog = new Dialog(topActivity, R.style.BaseDialog);
+        if (topActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             roundEndDialog.setContentView(R.layout.dialog_home_round_video_small);
         }else {
             roundEndDialog.setContentView(R.layout.dialog_home_round_video);
@@ -1176,7 +1175,7 @@ public class DialogHelper {
         }
         View myView = roundEndDialog.findViewById(R.id.iv_bg);
         ImageView lightImage = roundEndDialog.findViewById(R.id.light_bg);
-        Animation rotateAnim = AnimationUtils.loadAnimation(context2, R.anim.rotate_anim);
+        Animation rotateAnim = AnimationUtils.loadAnimation(topActivity, R.anim.rotate_anim);
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnim.setInterpolator(lin);
         if (rotateAnim != null) {
@@ -1227,7 +1226,7 @@ public class DialogHelper {
                         if (ClickFilter.isFastClick(v.getId())){
                             return;
                         }
-                        DialogHelper.showGoldWithDialog(context2);
+                        DialogHelper.showGoldWithDialog(topActivity);
                     }
                 });
                 titleView.titleLeftLayout.setOnClickListener(new View.OnClickListener() {
@@ -1236,8 +1235,8 @@ public class DialogHelper {
                         roundEndDialog.dismiss();
                         MessageBus.getInstance().post(new PersonRefreshMessageEvent(1, 1));
                         EventPoster.postMessage("key_my_page");
-                        if (context2 instanceof NovelReaderActivity) {
-                            ((NovelReaderActivity) context2).finish();
+                        if (topActivity instanceof NovelReaderActivity) {
+                            ((NovelReaderActivity) topActivity).finish();
 
                         }
                     }
@@ -1402,9 +1401,9 @@ public class DialogHelper {
                                           boolean ying, double cash, long gold, double onlyCash,
                                           double max, final double current, String hint, final RoundEndCallback callback) {
         Logger3.d("DialogHelper", ">>>>cancelCountDownTimer showRoundEndDialog mContext " + context);
-        final Context context2 = ActivityStack.getInstance().getTopActivity();
-        if (context2 instanceof HomeActivity) {
-            if (!((HomeActivity)context2).hasWindowFocus()){
+        final Context topActivity = ActivityStack.getInstance().getTopActivity();
+        if (topActivity instanceof HomeActivity) {
+            if (!((HomeActivity)topActivity).hasWindowFocus()){
                 return;
             }
             MessageBus.getInstance().post(new MessageEvent(3, "gone"));
@@ -1414,14 +1413,14 @@ public class DialogHelper {
 
         Logger3.d("DialogHelper", ">>>>cancelCountDownTimer showRoundEndDialog context >>>> ");
 
-        SoundPlayer.getInstance().play(context2, R.raw.open_round);
+        SoundPlayer.getInstance().play(topActivity, R.raw.open_round);
         try {
             if (roundEndDialog != null && roundEndDialog.isShowing()) {
                 return;
             }
 
-            roundEndDialog = new Dialog(context2, R.style.BaseDialog);
-            if (context2.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            roundEndDialog = new Dialog(topActivity, R.style.BaseDialog);
+            if (topActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 roundEndDialog.setContentView(R.layout.dialog_home_round_video_small_new);
             } else {
                 roundEndDialog.setContentView(R.layout.dialog_home_round_video_new);
@@ -1443,7 +1442,7 @@ public class DialogHelper {
             }
             View myView = roundEndDialog.findViewById(R.id.iv_bg);
             ImageView lightImage = roundEndDialog.findViewById(R.id.light_bg);
-            Animation rotateAnim = AnimationUtils.loadAnimation(context2, R.anim.rotate_anim);
+            Animation rotateAnim = AnimationUtils.loadAnimation(topActivity, R.anim.rotate_anim);
             LinearInterpolator lin = new LinearInterpolator();
             rotateAnim.setInterpolator(lin);
             if (rotateAnim != null) {
@@ -1494,7 +1493,7 @@ public class DialogHelper {
                             if (ClickFilter.isFastClick(v.getId())) {
                                 return;
                             }
-                            DialogHelper.showGoldWithDialog(context2);
+                            DialogHelper.showGoldWithDialog(topActivity);
                         }
                     });
                     titleView.titleLeftLayout.setOnClickListener(new View.OnClickListener() {
@@ -1506,8 +1505,8 @@ public class DialogHelper {
                             roundEndDialog.dismiss();
                             MessageBus.getInstance().post(new PersonRefreshMessageEvent(1, 1));
                             EventPoster.postMessage("key_my_page");
-                            if (context2 instanceof NovelReaderActivity) {
-                                ((NovelReaderActivity) context2).finish();
+                            if (topActivity instanceof NovelReaderActivity) {
+                                ((NovelReaderActivity) topActivity).finish();
 
                             }
                         }
