@@ -91,21 +91,18 @@ public class DialogHelper {
      * 展示提现成功弹窗
      */
     public static Dialog showWithdrawRewardDialog(Context context, WithdrawSuccessEntity data) {
-        WithdrawSuccessEntity entity = data;
-        if (entity != null) {
-            String money = entity.getCash_num() + "";
+        if (data != null) {
+            String money = data.getCash_num() + "";
             HashMap<String, String> map = new HashMap<>();
             map.put("money", money);
             EventTracker.track("u_show_withdraw_success_dialog", map);
         }
-        WithdrawSuccessEntity entity2 = data;
-        String title = entity2.getTitle();
-        String content = entity2.getContent();
+        String title = data.getTitle();
+        String content = data.getContent();
         Dialog dialog = new Dialog(context, R.style.BaseDialog);
         dialog.setContentView(R.layout.get_reward_cash);
         Window window = dialog.getWindow();
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp = window.getAttributes();
+        WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
@@ -116,16 +113,16 @@ public class DialogHelper {
         TextView description = dialog.findViewById(R.id.content);
 
         List<TextSpanBuilder.SpanItem> spans = new ArrayList<>();
-        spans.add(new TextSpanBuilder.SpanItem(entity2.getCash_num() + "", ScreenUtils.dpToPx(context,20f), Color.parseColor(""), true));
+        spans.add(new TextSpanBuilder.SpanItem(data.getCash_num() + "", ScreenUtils.dpToPx(context,20f), Color.parseColor(""), true));
         description.setText(TextSpanBuilder.build(context,title,spans));
 
 
 
         TextView contentTextView2 = dialog.findViewById(R.id.content_2);
 
-        if (content.contains("" + entity2.getNext_level())) {
+        if (content.contains("" + data.getNext_level())) {
             List<TextSpanBuilder.SpanItem> spans2 = new ArrayList<>();
-            spans2.add(new TextSpanBuilder.SpanItem(entity2.getNext_level() + "", ScreenUtils.dpToPx(context,20f), Color.parseColor(""), true));
+            spans2.add(new TextSpanBuilder.SpanItem(data.getNext_level() + "", ScreenUtils.dpToPx(context,20f), Color.parseColor(""), true));
             contentTextView2.setText(TextSpanBuilder.build(context, content, spans2));
         } else {
             contentTextView2.setText(content);
