@@ -41,13 +41,12 @@ public final class AdTokenCodec {
         KeyPair dhKeyPair = Encrypt.INSTANCE.generateDhKeyPair();
         this.keyPair = dhKeyPair;
         this.randomIv = Encrypt.INSTANCE.generateIv();
-        Encrypt encrypt = Encrypt.INSTANCE;
-        byte[] publicKey = encrypt.getPublicKeyBytes(dhKeyPair);
+        byte[] publicKey = Encrypt.INSTANCE.getPublicKeyBytes(dhKeyPair);
         byte[] encryptedContent = Encrypt.INSTANCE.encryptAes(Encrypt.INSTANCE.getDhAesToken(), this.randomIv, publicKey);
         // the token is the IV followed by the encrypted content
         byte[] ivAndContent = ArraysKt.plus(this.randomIv, encryptedContent);
-        // Flag 2 is Base64.NO_WRAP, so the token has no line breaks.
-        byte[] encodedToken = Base64.encode(ivAndContent, 2);
+        // With Base64.NO_WRAP the token has no line breaks.
+        byte[] encodedToken = Base64.encode(ivAndContent, Base64.NO_WRAP);
         return new Pair<>("y", new String(encodedToken, Charsets.UTF_8));
     }
 
@@ -60,24 +59,22 @@ public final class AdTokenCodec {
         Integer type = StringsKt.toIntOrNull(ctype);
         int normalCode = com.bytedance.novel.encrypt.ReportStatus.NORMAL.getCode();
         if (type != null && type.intValue() == normalCode && token.length() > 0) {
-            byte[] bytes = Base64.decode(originalData, 0);
+            byte[] bytes = Base64.decode(originalData, Base64.DEFAULT);
             // IntRange(0, 15) is inclusive, so the IV is the first 16 bytes.
             List<Byte> iv = ArraysKt.slice(bytes, new IntRange(0, 15));
-            Encrypt encrypt = Encrypt.INSTANCE;
-            byte[] tokenBytes = Base64.decode(token, 0);
-            KeyPair keyPair = this.keyPair;
-            byte[] decrypted = encrypt.decryptWithDhSecret(tokenBytes, keyPair, bytes, CollectionsKt.toByteArray(iv));
+            byte[] tokenBytes = Base64.decode(token, Base64.DEFAULT);
+            byte[] decrypted = Encrypt.INSTANCE.decryptWithDhSecret(tokenBytes, this.keyPair, bytes, CollectionsKt.toByteArray(iv));
             return new String(decrypted, Charsets.UTF_8);
         }
         return originalData;
     }
 
     public final String decryptHeader(Map<String, List<String>> headerMap, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        List<String> it = headerMap.get("c");
+        List<String> cTypeValues = headerMap.get("c");
         // A missing or empty header list yields "". Only the first value is read.
-        String cType = (it == null || !(it.isEmpty() ^ true)) ? "" : it.get(0);
-        List<String> it2 = headerMap.get("y");
-        String token = (it2 == null || !(it2.isEmpty() ^ true)) ? "" : it2.get(0);
+        String cType = (cTypeValues == null || cTypeValues.isEmpty()) ? "" : cTypeValues.get(0);
+        List<String> tokenValues = headerMap.get("y");
+        String token = (tokenValues == null || tokenValues.isEmpty()) ? "" : tokenValues.get(0);
         return decryptValue(cType, token, value);
     }
 
