@@ -1133,7 +1133,7 @@ public class DialogHelper {
         Logger3.d("DialogHelper", ">>>>cancelCountDownTimer showRoundEndDialog mContext " + context);
         final Context topActivity = ActivityStack.getInstance().getTopActivity();
         if (topActivity instanceof HomeActivity) {
-            MessageBus.getInstance().post(new MessageEvent(3, "gone"));
+            MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
         }
 
         if (topActivity instanceof NovelReaderActivity){
@@ -1403,7 +1403,7 @@ public class DialogHelper {
             if (!((HomeActivity)topActivity).hasWindowFocus()){
                 return;
             }
-            MessageBus.getInstance().post(new MessageEvent(3, "gone"));
+            MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, "gone"));
 
         }
 
@@ -1752,7 +1752,7 @@ public class DialogHelper {
                                 EventPoster.postMessage("key_first_page");
                                 if (type == 1) {
                                     AccountManager.getInstance().newUserWithdrawn = true;
-                                    MessageBus.getInstance().post(new MessageEvent(3, RoundView.guideTipText));
+                                    MessageBus.getInstance().post(new MessageEvent(MessageEvent.ROUND_TIP, RoundView.guideTipText));
                                 }
                                 dialog.dismiss();
                             }
