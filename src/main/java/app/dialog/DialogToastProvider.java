@@ -25,7 +25,7 @@ public class DialogToastProvider extends UiProvider {
 
     @Override
     public void showToast(String text, String extra) {
-        Toast.makeText(this.context, text, 0).show();
+        Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
     }
 
     private final Context context;
