@@ -25,7 +25,6 @@ import com.bytedance.novel.proguard.NovelClient2;
 import com.bytedance.novel.proguard.ServiceRegistry;
 import com.bytedance.novel.proguard.UrlBuilder;
 import com.bytedance.novel.reader.view.catalog.CatalogPresenter;
-import com.bytedance.novel.view.BasePresenter;
 
 /**
  * Catalog drawer. It shows the book title, the author and the chapter list, and styles the list
@@ -138,7 +137,7 @@ public final class CatalogPanel extends app.dialog.ReaderPanel {
             }
         });
         // The presenter is attached before the first setTheme call.
-        attachPresenter((BasePresenter) new CatalogPresenter(this));
+        attachPresenter(new CatalogPresenter(this));
         // This runs last because the override styles topContainer, bookNameView and the list rows.
         // All of them must already be assigned.
         setTheme(getTheme());
@@ -160,14 +159,12 @@ public final class CatalogPanel extends app.dialog.ReaderPanel {
     /**
      * Bit 2 of the mask replaces the given chapter id with the default before styling.
      */
-    public static void styleItem$default(CatalogPanel catalogPanel, ViewGroup viewGroup, String str,
-        int i, Object obj) {
-        int i2 = i & 2;
-        String str2 = "";
-        if (i2 != 0) {
-            str = str2;
+    public static void styleItem$default(CatalogPanel panel, ViewGroup itemContainer, String chapterId,
+        int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            chapterId = "";
         }
-        catalogPanel.styleItem(viewGroup, str);
+        panel.styleItem(itemContainer, chapterId);
     }
 
     /**
@@ -176,8 +173,8 @@ public final class CatalogPanel extends app.dialog.ReaderPanel {
      */
     public final void styleItem(ViewGroup itemContainer, String chapterId) {
         Intrinsics.checkParameterIsNotNull(itemContainer, "itemContainer");
-        View findViewById = itemContainer.findViewById(R.id.catalog_item_divider);
-        findViewById.setBackgroundColor(getThemeColor(1, 0.08f));
+        View divider = itemContainer.findViewById(R.id.catalog_item_divider);
+        divider.setBackgroundColor(getThemeColor(1, 0.08f));
 
         RelativeLayout headerTitleContainer = (RelativeLayout) itemContainer.findViewById(R.id.reader_drawer_header);
         headerTitleContainer.setBackgroundColor(getThemeColor(this, 4, 0.0F, 2, null));
@@ -192,8 +189,8 @@ public final class CatalogPanel extends app.dialog.ReaderPanel {
         remarkView.setTextColor(getThemeColor(this, 2, 0.0F, 2, null));
         ImageView lock = itemContainer.findViewById(R.id.novel_reader_catalog_item_lock);
         Intrinsics.checkExpressionValueIsNotNull(lock, "lock");
-        // A visible lock (visibility 0) dims both the title and the remark to 40% opacity.
-        if (lock.getVisibility() == 0) {
+        // A visible lock dims both the title and the remark to 40% opacity.
+        if (lock.getVisibility() == View.VISIBLE) {
             titleTv.setTextColor(getThemeColor(1, 0.4f));
             remarkView.setTextColor(getThemeColor(1, 0.4f));
         }
