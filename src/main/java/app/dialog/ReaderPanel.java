@@ -32,8 +32,8 @@ public abstract class ReaderPanel {
         return this.theme;
     }
 
-    public final void setPresenter(BasePresenter BasePresenter) {
-        this.presenter = BasePresenter;
+    public final void setPresenter(BasePresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**
@@ -53,18 +53,18 @@ public abstract class ReaderPanel {
     /**
      * Unlike setPresenter, this rejects a null presenter.
      */
-    public void attachPresenter(BasePresenter BasePresenter) {
-        Intrinsics.checkParameterIsNotNull(BasePresenter, "basePresenter");
-        this.presenter = BasePresenter;
+    public void attachPresenter(BasePresenter presenter) {
+        Intrinsics.checkParameterIsNotNull(presenter, "basePresenter");
+        this.presenter = presenter;
     }
 
     /**
      * The presenter is destroyed first. After this, getActivity returns null.
      */
     public void onDestroy() {
-        BasePresenter BasePresenter = this.presenter;
-        if (BasePresenter != null) {
-            BasePresenter.onDestroy();
+        BasePresenter presenter = this.presenter;
+        if (presenter != null) {
+            presenter.onDestroy();
         }
         this.activity = null;
     }
@@ -77,15 +77,15 @@ public abstract class ReaderPanel {
      * A non-null last argument always throws. Mask bit 2 forces alpha to 1.0, so (tag 3, alpha
      * 0.0, mask 2) gives a fully opaque colour.
      */
-    public static int getThemeColor(ReaderPanel rp, int tag, float alpha, int defaultIndex, Object aObject) {
-        if (aObject != null) {
+    public static int getThemeColor(ReaderPanel panel, int tag, float alpha, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getColor");
         }
-        if ((defaultIndex & 2) != 0) {
+        if ((mask & 2) != 0) {
             alpha = 1.0F;
         }
 
-        return rp.getThemeColor(tag, alpha);
+        return panel.getThemeColor(tag, alpha);
     }
 
     /**
