@@ -61,7 +61,7 @@ public class AdBuffCache implements UnionAdManager {
         unionAdSlot.setSlotId(slotId);
         loadRewardVideoAd(unionAdSlot, true, new UnionRewardVideoAd.UnionRewardVideoAdListener() {
             @Override
-            public void onError(int code, String Msg) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -142,12 +142,12 @@ public class AdBuffCache implements UnionAdManager {
     public void preloadDrawAdWf(UnionAdSlot unionAdSlot) {
         loadDrawVideoAd(unionAdSlot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
             @Override
-            public void onError(int code, String Msg) {
+            public void onError(int code, String message) {
             }
 
             @Override
-            public void onLoad(List<UnionDrawVideoAd> ad) {
-                drawBuffs.put(unionAdSlot.getSlotId(), new ArrayList<>(ad));
+            public void onLoad(List<UnionDrawVideoAd> ads) {
+                drawBuffs.put(unionAdSlot.getSlotId(), new ArrayList<>(ads));
             }
         });
     }
@@ -223,8 +223,8 @@ public class AdBuffCache implements UnionAdManager {
     }
 
     @Override
-    public void fetchBannerAd(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener adRequest) {
-        adRequest.onError(NO_AD, "no ad network for banners");
+    public void fetchBannerAd(UnionAdSlot adSlot, UnionBannerAd.UnionBannerAdListener bannerAdListener) {
+        bannerAdListener.onError(NO_AD, "no ad network for banners");
     }
 
     /** A feed ad of the slot loaded ahead (preloadFeedWf), taken once, or null. */
@@ -235,16 +235,16 @@ public class AdBuffCache implements UnionAdManager {
 
     /** The exchange's feed ads, when the slot's waterfall names it. */
     @Override
-    public void loadFeedAdAsync(UnionAdSlot unionAdSlot, UnionFeedAd.UnionFeedAdListener unionBannerAdListener) {
+    public void loadFeedAdAsync(UnionAdSlot unionAdSlot, UnionFeedAd.UnionFeedAdListener feedAdListener) {
         LiquidAdSlot slot = adxSlot(unionAdSlot);
         if (slot == null) {
-            unionBannerAdListener.onError(NO_AD, "no adx source in the feed slot's waterfall");
+            feedAdListener.onError(NO_AD, "no adx source in the feed slot's waterfall");
             return;
         }
         AdxHelper.loadFeedAd(slot, AdConfigManager.getInstance().adConfig, new LiquidFeedAd.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                unionBannerAdListener.onError(code, message);
+                feedAdListener.onError(code, message);
             }
 
             @Override
@@ -253,7 +253,7 @@ public class AdBuffCache implements UnionAdManager {
                 for (LiquidFeedAd ad : ads) {
                     unionAds.add(new FeedAdWrapper(ad, unionAdSlot));
                 }
-                unionBannerAdListener.onLoad(unionAds);
+                feedAdListener.onLoad(unionAds);
             }
         });
     }
@@ -271,12 +271,12 @@ public class AdBuffCache implements UnionAdManager {
     public void preloadFeedWf(UnionAdSlot unionAdSlot) {
         loadFeedAdAsync(unionAdSlot, new UnionFeedAd.UnionFeedAdListener() {
             @Override
-            public void onError(int code, String Msg) {
+            public void onError(int code, String message) {
             }
 
             @Override
-            public void onLoad(List<UnionFeedAd> ad) {
-                feedBuffs.put(unionAdSlot.getSlotId(), new ArrayList<>(ad));
+            public void onLoad(List<UnionFeedAd> ads) {
+                feedBuffs.put(unionAdSlot.getSlotId(), new ArrayList<>(ads));
             }
         });
     }
