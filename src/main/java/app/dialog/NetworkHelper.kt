@@ -13,7 +13,7 @@ object NetworkHelper {
      * 按名称分组
      * TreeMap + String.CASE_INSENSITIVE_ORDER使得键不区分大小写
      */
-    fun groupByLanguage(list: List<NetHeader>): Map<String, List<String>> {
+    fun groupByName(list: List<NetHeader>): Map<String, List<String>> {
         val map = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
         val size = list.size
         for (i in 0 until size) {

@@ -48,7 +48,7 @@ class RequestChapterDetailInfo(private var forceFromNet: Boolean, private var cl
                         // Decryption takes data parsed from the raw response body as well as the
                         // encrypted content.
                         result.content = encryptContext.decryptHeader(
-                            NetworkHelper.groupByLanguage(ResponseBodyReader.read(raw)),
+                            NetworkHelper.groupByName(ResponseBodyReader.read(raw)),
                             result.content
                         )
                         // Content longer than 16 chars loses its first 15; for example, 20 chars
