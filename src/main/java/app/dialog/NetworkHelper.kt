@@ -38,12 +38,12 @@ object NetworkHelper {
         if (context == null) return false
 
         try {
-            val mConnectivityManager =
+            val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // Gives false when there is no active network and when any exception is thrown.
-            val mNetworkInfo = mConnectivityManager.activeNetworkInfo
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isConnected
+            val networkInfo = connectivityManager.activeNetworkInfo
+            if (networkInfo != null) {
+                return networkInfo.isConnected
             }
         } catch (e: Exception) {
             e.printStackTrace()
