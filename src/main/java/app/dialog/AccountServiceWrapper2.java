@@ -33,7 +33,7 @@ public final class AccountServiceWrapper2 implements IAccountService {
 
         IRedLoginCallback loginCallback = callback;
         if (extra != null) {
-            String enterFrom = (String)extra.get("enter_from");
+            String enterFrom = extra.get("enter_from");
             boolean fromRedPacket = false;
             // Only an "enter_from" of "pangle_red_packet" changes the callback. Null extra or any
             // other value passes the caller's callback through.
@@ -44,8 +44,7 @@ public final class AccountServiceWrapper2 implements IAccountService {
             // red packet logins get a callback that only weakly holds the context
             if (fromRedPacket) {
                 // The caller's callback is replaced, so it is not invoked for this login.
-                IRedLoginCallback callbackWeakRef = (IRedLoginCallback) new WeakLoginCallback(new WeakReference(context));
-                loginCallback = callbackWeakRef;
+                loginCallback = new WeakLoginCallback(new WeakReference(context));
             }
         }
 
