@@ -17,9 +17,9 @@ public final class LoginCallback implements IRedLoginCallback {
     @Override
     public void onSuccess(PangrowthAccount account) {
         PangrowthSDK.updateAccount(account);
-        WeakReference wr = RedManager.getActivityRef(RedManager.INSTANCE);
-        if (wr != null) {
-            Activity activity = (Activity)wr.get();
+        WeakReference activityRef = RedManager.getActivityRef(RedManager.INSTANCE);
+        if (activityRef != null) {
+            Activity activity = (Activity)activityRef.get();
             if (activity != null) {
                 RedManager.dispatchRewardTask(RedManager.INSTANCE, activity, true);
             }

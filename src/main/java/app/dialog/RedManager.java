@@ -111,10 +111,10 @@ public final class RedManager implements RedDialog.RedDialogListener {
      * Unlike init, this ignores the auto-show setting, and the callback given here receives all
      * later dialog events.
      */
-    public final void showDialog(Activity activity, RedConfig.IRedDialogCallback iRedDialogCallback) {
+    public final void showDialog(Activity activity, RedConfig.IRedDialogCallback callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(iRedDialogCallback, "callback");
-        dialogCallback = iRedDialogCallback;
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        dialogCallback = callback;
         activityRef = new WeakReference<>(activity);
         requestPopup();
     }
@@ -150,9 +150,9 @@ public final class RedManager implements RedDialog.RedDialogListener {
             // If the referent is already cleared, this reports NO_ACTIVITY and returns.
             if (activity == null) {
                 RedManager.isPopupRequesting = false;
-                RedConfig.IRedDialogCallback cb0 = dialogCallback;
-                if (cb0 != null) {
-                    cb0.notShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
+                RedConfig.IRedDialogCallback callback = dialogCallback;
+                if (callback != null) {
+                    callback.notShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
                 }
                 RedMonitor.INSTANCE.reportNotShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
                 return;
@@ -178,9 +178,9 @@ public final class RedManager implements RedDialog.RedDialogListener {
                         // Persisted right after showing, so the packet is offered once even across
                         // restarts.
                         markShownPref();
-                        RedConfig.IRedDialogCallback cb = RedManager.dialogCallback;
-                        if (cb != null) {
-                            cb.onShow();
+                        RedConfig.IRedDialogCallback callback = RedManager.dialogCallback;
+                        if (callback != null) {
+                            callback.onShow();
                         }
                         JSONObject extJson = new JSONObject();
                         try {
@@ -206,18 +206,18 @@ public final class RedManager implements RedDialog.RedDialogListener {
                 }
             }
             RedManager.isPopupRequesting = false;
-            RedConfig.IRedDialogCallback cb2 = dialogCallback;
-            if (cb2 != null) {
-                cb2.notShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
+            RedConfig.IRedDialogCallback callback = dialogCallback;
+            if (callback != null) {
+                callback.notShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
             }
             RedMonitor.INSTANCE.reportNotShow(RedConfig.IRedDialogCallback.Reason.NO_ACTIVITY);
         } else {
             // An answer of "do not show" is also persisted, so the popup is not requested again.
             markShownPref();
             RedManager.isPopupRequesting = false;
-            RedConfig.IRedDialogCallback cb3 = RedManager.dialogCallback;
-            if (cb3 != null) {
-                cb3.notShow(RedConfig.IRedDialogCallback.Reason.DONE_BEFORE);
+            RedConfig.IRedDialogCallback callback = RedManager.dialogCallback;
+            if (callback != null) {
+                callback.notShow(RedConfig.IRedDialogCallback.Reason.DONE_BEFORE);
             }
             RedMonitor.INSTANCE.reportNotShow(RedConfig.IRedDialogCallback.Reason.DONE_BEFORE);
         }
@@ -229,11 +229,11 @@ public final class RedManager implements RedDialog.RedDialogListener {
      */
     private final void markShownPref() {
         RedManager.shouldTryShowRed = false;
-        SharedPreferences sharePre =
+        SharedPreferences prefs =
             LuckyCatToBConfigManager.getInstance().getAppContext().getSharedPreferences("pangrowth_reward",
                 Context.MODE_PRIVATE);
-        if (sharePre != null) {
-            SharedPreferences.Editor editor = sharePre.edit();
+        if (prefs != null) {
+            SharedPreferences.Editor editor = prefs.edit();
             if (editor != null) {
                 editor.putBoolean("should_try_show_red", false);
                 editor.apply();
@@ -247,9 +247,9 @@ public final class RedManager implements RedDialog.RedDialogListener {
      */
     @Override
     public void onOkClick() {
-        RedConfig.IRedDialogCallback cb2 = RedManager.dialogCallback;
-        if (cb2 != null) {
-            cb2.onOkClick();
+        RedConfig.IRedDialogCallback callback = RedManager.dialogCallback;
+        if (callback != null) {
+            callback.onOkClick();
         }
         JSONObject extJson = new JSONObject();
         try {
@@ -259,18 +259,18 @@ public final class RedManager implements RedDialog.RedDialogListener {
         }
         RedPackageSDK.onEventV3("new_user_task_click", extJson);
         if (LuckyCatToBConfigManager.getInstance().isLogin()) {
-            WeakReference<Activity> wr = activityRef;
-            if (wr != null) {
-                Activity activity = wr.get();
+            WeakReference<Activity> ref = activityRef;
+            if (ref != null) {
+                Activity activity = ref.get();
                 if (activity != null) {
                     Intrinsics.checkNotNullExpressionValue(activity, "it");
                     INSTANCE.receiveRewardAndShow(activity);
                 }
             }
         } else {
-            WeakReference<Activity> wr2 = activityRef;
-            if (wr2 != null) {
-                Activity activity = wr2.get();
+            WeakReference<Activity> ref = activityRef;
+            if (ref != null) {
+                Activity activity = ref.get();
                 if (activity != null) {
                     RedPackageSDK.login(activity, new HashMap(), new LoginCallback());
                 }
@@ -299,17 +299,17 @@ public final class RedManager implements RedDialog.RedDialogListener {
 
     @Override
     public void onCloseClick() {
-        RedConfig.IRedDialogCallback cb = INSTANCE.dialogCallback;
-        if (cb != null) {
-            cb.onCloseClick();
+        RedConfig.IRedDialogCallback callback = INSTANCE.dialogCallback;
+        if (callback != null) {
+            callback.onCloseClick();
         }
     }
 
     @Override
     public void onDismiss() {
-        RedConfig.IRedDialogCallback cb = INSTANCE.dialogCallback;
-        if (cb != null) {
-            cb.onDismiss();
+        RedConfig.IRedDialogCallback callback = INSTANCE.dialogCallback;
+        if (callback != null) {
+            callback.onDismiss();
         }
     }
 
