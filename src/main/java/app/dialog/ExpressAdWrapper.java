@@ -40,10 +40,9 @@ public final class ExpressAdWrapper extends NovelAdData {
 
             @Override
             public void onAdShow(View view, int type) throws JSONException {
-                SimpleLog logger = SimpleLog.INSTANCE;
                 StringBuilder builder = new StringBuilder();
                 NovelChapterDetailInfo chapter = ExpressAdWrapper.this.getChapter();
-                logger.info("NovelSdk.ad.NovelAdData", builder.append(chapter != null ? chapter.getTitle() : null).append(",onAdShow ").append(type).toString());
+                SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", builder.append(chapter != null ? chapter.getTitle() : null).append(",onAdShow ").append(type).toString());
                 // elapsedRealtime is monotonic, so changes to the wall clock do not shift the
                 // recorded show time.
                 ExpressAdWrapper.this.setLoadTime(SystemClock.elapsedRealtime());
@@ -74,8 +73,8 @@ public final class ExpressAdWrapper extends NovelAdData {
             }
 
             @Override
-            public void onRenderFail(View view, String str, int code) {
-                SimpleLog.INSTANCE.error("NovelSdk.ad.NovelAdData", "onRenderFail:code=" + code + ", msg=" + str);
+            public void onRenderFail(View view, String message, int code) {
+                SimpleLog.INSTANCE.error("NovelSdk.ad.NovelAdData", "onRenderFail:code=" + code + ", msg=" + message);
                 ExpressAdWrapper.this.setAdStyle(3);
             }
         };
@@ -105,12 +104,11 @@ public final class ExpressAdWrapper extends NovelAdData {
         // Proceeds only while the style is 0. Any other value is logged and the call returns without
         // touching the ad.
         if (getAdStyle() != 0) {
-            SimpleLog logger = SimpleLog.INSTANCE;
-            logger.info("NovelSdk.ad.NovelAdData", "ignore preDraw because state=" + getAdStyle());
+            SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", "ignore preDraw because state=" + getAdStyle());
             return;
         }
         // Both callbacks are set before render(), so its results reach interactionListener.
-        this.expressAd.setExpressInteractionListener((TTNativeExpressAd.ExpressAdInteractionListener) this.interactionListener);
+        this.expressAd.setExpressInteractionListener(this.interactionListener);
         this.expressAd.setDislikeCallback(context, new AbsDislikeCallback() {
             @Override
             public void onSelected(int option, String reason) {
@@ -152,10 +150,9 @@ public final class ExpressAdWrapper extends NovelAdData {
 
     @Override
     public void destroy() {
-        SimpleLog logger = SimpleLog.INSTANCE;
         StringBuilder builder = new StringBuilder();
         NovelChapterDetailInfo chapter = getChapter();
-        logger.info("NovelSdk.ad.NovelAdData", builder.append("release ").append(chapter != null ? chapter.getTitle() : null).append(" ad ").append(getAdStyle()).toString());
+        SimpleLog.INSTANCE.info("NovelSdk.ad.NovelAdData", builder.append("release ").append(chapter != null ? chapter.getTitle() : null).append(" ad ").append(getAdStyle()).toString());
         // destroy() runs before setAdStyle(4). The expressAd field still holds the destroyed ad afterwards.
         this.expressAd.destroy();
         setAdStyle(4);
