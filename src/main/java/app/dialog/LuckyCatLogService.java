@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 @Keep
 public final class LuckyCatLogService implements ILogService {
-    public static final LuckyCatLogService.companion companion = new LuckyCatLogService.companion((DefaultConstructorMarker)null);
+    public static final LuckyCatLogService.Companion companion = new LuckyCatLogService.Companion((DefaultConstructorMarker)null);
 
     @Override
     public void addApplogCommonParams(JSONObject params) {
@@ -61,11 +61,11 @@ public final class LuckyCatLogService implements ILogService {
     }
 
     @Keep
-    public static final class companion {
-        private companion() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public companion(DefaultConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
