@@ -52,7 +52,7 @@ public final class LuckyCatLogService implements ILogService {
         // A null dimension is replaced with a new map so the put below cannot fail. A non-null map
         // from the caller is modified in place.
         if (dimension == null) {
-            dimension = (Map<String, String>)(new HashMap<String, String>());
+            dimension = new HashMap<String, String>();
         }
 
         dimension.put("pangrowth_luckycat_version", String.valueOf(1021));
