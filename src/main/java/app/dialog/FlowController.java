@@ -42,14 +42,10 @@ public final class FlowController extends BaseManager {
 
     public final void onPageChange(Page page, PageChangeArgs changeArgs) throws JSONException {
         if (page == null) {
-            Logger2 logger = Logger2.INSTANCE;
-            String tag = this.TAG;
-            logger.logDebug(tag, "onPageChange current page is empty!");
+            Logger2.INSTANCE.logDebug(this.TAG, "onPageChange current page is empty!");
             return;
         }
-        Logger2 logger = Logger2.INSTANCE;
-        String tag = this.TAG;
-        logger.logWarn(tag, "onPageChange " + page.getChapterId() + ' ' + changeArgs);
+        Logger2.INSTANCE.logWarn(this.TAG, "onPageChange " + page.getChapterId() + ' ' + changeArgs);
         if (!DisplayUtils.INSTANCE.isSupportedChapter(page)) {
             if (page.getStartOffset() != -1 || page.getEndOffset() != -1 || page.getPageIndex() == -1) {
                 ReadingDurationTimer.INSTANCE.endRecord();

@@ -43,8 +43,7 @@ public final class NovelPageLauncher {
     }
 
     static {
-        NovelPageLauncher novelPageLauncher = new NovelPageLauncher();
-        INSTANCE = novelPageLauncher;
+        INSTANCE = new NovelPageLauncher();
 
     }
 }
