@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.net.URLEncoder;
-import java.util.Arrays;
 
 @Keep
 public final class NovelPageUtilsKt {
@@ -12,7 +11,7 @@ public final class NovelPageUtilsKt {
         Intrinsics.checkParameterIsNotNull(novelPageLauncher, "$this$buildWebUrl");
 
         String encodedUrl = URLEncoder.encode(url);
-        String webUrl = String.format("novel://novel_business?url=%s&novel_page_type=%s", Arrays.copyOf(new Object[]{encodedUrl, "novel_webview"}, 2));
+        String webUrl = String.format("novel://novel_business?url=%s&novel_page_type=%s", encodedUrl, "novel_webview");
         Intrinsics.checkExpressionValueIsNotNull(webUrl, "java.lang.String.format(this, *args)");
         return webUrl;
     }
