@@ -24,7 +24,7 @@ public class JsMethodRegistry {
         NullChecks.checkParameterNotNull(name, "name");
         NullChecks.checkParameterNotNull(bridgeContext, "context");
         // An empty name or unknown method yields false, letting the next registry try.
-        if (TextUtils.isEmpty((CharSequence) name) || handlers.get(name) == null) return false;
+        if (TextUtils.isEmpty(name) || handlers.get(name) == null) return false;
         JsMethodHandler handler = handlers.get(name);
         // Checked again because the concurrent map may drop the entry between the two lookups;
         // true is still returned.
