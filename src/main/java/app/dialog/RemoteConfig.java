@@ -275,7 +275,6 @@ public class RemoteConfig {
             .execute(new SimpleCallBack() {
               @Override
               public void onSuccess(Object res) {
-                String response = (String) res;
               }
 
               @Override
@@ -313,7 +312,6 @@ public class RemoteConfig {
               .execute(new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object res) {
-                  String response = (String) res;
                 }
 
                 @Override
@@ -341,7 +339,6 @@ public class RemoteConfig {
               .execute(new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object res) {
-                  String response = (String) res;
                 }
 
                 @Override
