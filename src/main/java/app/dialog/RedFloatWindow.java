@@ -358,8 +358,6 @@ public class RedFloatWindow {
         // Returns null for a null view.
         if (view == null) return null;
         view.getLocationOnScreen(location);
-        int startX = location[0];
-        int startY = location[1];
 
         return location;
     }
