@@ -26,9 +26,8 @@ public final class WeakLoginCallback implements IRedLoginCallback {
 
         Context context = (Context)this.contextRef.get();
         if (context != null) {
-            RedManager redManager = RedManager.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(context, "it");
-            redManager.receiveRewardAndShow(context);
+            RedManager.INSTANCE.receiveRewardAndShow(context);
         }
 
     }
