@@ -52,8 +52,4 @@ public abstract class NovelDockerHost extends NovelDocker {
     public static NovelDockerHost currentInstance() {
         return Companion.currentInstance();
     }
-
-    public static NovelDockerHost getInstance2() {
-        return Companion.currentInstance();
-    }
 }
