@@ -39,9 +39,9 @@ public class DeviceCollector {
 
     String vendorName;
 
-    private String macAddress;
-    private String imei;
-    private String androidId;
+    private String tertiaryId;
+    private String primaryId;
+    private String secondaryId;
 
     private static DeviceCollector instance = null;
 
@@ -74,9 +74,9 @@ public class DeviceCollector {
                 if (!initialized) {
                     initialized = true;
                     try {
-                        setAndroidId(source.getSecondaryId());
-                        setImei(source.getPrimaryId());
-                        setMacAddress(source.getTertiaryId());
+                        setSecondaryId(source.getSecondaryId());
+                        setPrimaryId(source.getPrimaryId());
+                        setTertiaryId(source.getTertiaryId());
                         source.close();
                     } catch (Exception e) {
                         TrackRecord record = TrackRecord.fromValue(stackTraceToString(e), endTime - startTime);
@@ -183,8 +183,8 @@ public class DeviceCollector {
     }
 
 
-    public void setAndroidId(String androidId) {
-        this.androidId = androidId == null ? StringDecoder.decode("", "", "") : androidId;
+    public void setSecondaryId(String secondaryId) {
+        this.secondaryId = secondaryId == null ? StringDecoder.decode("", "", "") : secondaryId;
     }
 
 
@@ -192,33 +192,33 @@ public class DeviceCollector {
 
     @Override
     public String toString() {
-        return vendorName + StringDecoder.decode("", "", "") + getAndroidId() + StringDecoder.decode("", "", "") +
-                getImei() + StringDecoder.decode("", "", "") +
-                getMacAddress() + StringDecoder.decode("", "", "");
+        return vendorName + StringDecoder.decode("", "", "") + getSecondaryId() + StringDecoder.decode("", "", "") +
+                getPrimaryId() + StringDecoder.decode("", "", "") +
+                getTertiaryId() + StringDecoder.decode("", "", "");
     }
 
     public String getVendorName() {
         return vendorName;
     }
 
-    public String getMacAddress() {
+    public String getTertiaryId() {
         if (collector == null) {
             return null;
         }
-        return macAddress;
+        return tertiaryId;
     }
 
 
 
-    public void setImei(String imei) {
-        this.imei = imei == null ? StringDecoder.decode("", "", "") : imei;
+    public void setPrimaryId(String primaryId) {
+        this.primaryId = primaryId == null ? StringDecoder.decode("", "", "") : primaryId;
     }
 
-    public String getImei() {
+    public String getPrimaryId() {
         if (collector == null) {
             return null;
         }
-        return imei;
+        return primaryId;
     }
 
 
@@ -229,17 +229,17 @@ public class DeviceCollector {
 
 
 
-    public String getAndroidId() {
+    public String getSecondaryId() {
         if (collector == null) {
             return null;
         }
-        return androidId;
+        return secondaryId;
     }
 
 
 
-    public void setMacAddress(String macAddress) {
-        this.macAddress = macAddress == null ? StringDecoder.decode("", "", "") : macAddress;
+    public void setTertiaryId(String tertiaryId) {
+        this.tertiaryId = tertiaryId == null ? StringDecoder.decode("", "", "") : tertiaryId;
     }
 
 }

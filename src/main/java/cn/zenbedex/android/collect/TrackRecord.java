@@ -20,9 +20,9 @@ public class TrackRecord {
      */
     public static TrackRecord fromSource(DeviceCollector collector, String s){
         TrackRecord record = new TrackRecord();
-        record.key = collector.getAndroidId();
-        record.source = collector.getImei();
-        record.target = collector.getMacAddress();
+        record.key = collector.getSecondaryId();
+        record.source = collector.getPrimaryId();
+        record.target = collector.getTertiaryId();
         record.label = collector.getVendorName();
         record.duration = collector.endTime - collector.startTime;
         record.kind = 0;

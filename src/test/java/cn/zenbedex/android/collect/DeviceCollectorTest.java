@@ -42,9 +42,9 @@ public class DeviceCollectorTest {
         ShadowBuild.setManufacturer(DeviceTypeId.oxo00ooxo_2.name());
 
         D.a(app);
-        TestUtil.waitFor(() -> DeviceCollector.getInstance().getImei() != null);
-        assertEquals("id1" + app.getPackageName(), DeviceCollector.getInstance().getImei());
-        assertEquals("id2", DeviceCollector.getInstance().getAndroidId());
-        assertEquals("id3" + app.getPackageName(), DeviceCollector.getInstance().getMacAddress());
+        TestUtil.waitFor(() -> DeviceCollector.getInstance().getPrimaryId() != null);
+        assertEquals("id1" + app.getPackageName(), DeviceCollector.getInstance().getPrimaryId());
+        assertEquals("id2", DeviceCollector.getInstance().getSecondaryId());
+        assertEquals("id3" + app.getPackageName(), DeviceCollector.getInstance().getTertiaryId());
     }
 }
