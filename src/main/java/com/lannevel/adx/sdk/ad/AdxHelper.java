@@ -328,38 +328,18 @@ public class AdxHelper {
                         // Always reports 60008 here, whatever the cause.
                         BLogger.d(TAG, "请求Liquid视频流广告报错" + 60008);
                         LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
-                        if (listener != null) {
-                            if (forceBackup) {
-                                List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
-                                AdItem.Bid bid = new AdItem.Bid();
-                                bid.setAdSystem(AdConstant.AD_SDK_TT);
-                                drawVideoAdList.add(new DrawVideoAdWrapper(bid));
-                                listener.onLoad(drawVideoAdList);
-                            } else
-                                listener.onError(AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
-                        }
+                        onDrawVideoError(AdConstant.AdError.SDK_RESP_NONE);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
-                    if (listener != null) {
-                        if (forceBackup) {
-                            List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
-                            AdItem.Bid bid = new AdItem.Bid();
-                            bid.setAdSystem(AdConstant.AD_SDK_TT);
-                            drawVideoAdList.add(new DrawVideoAdWrapper(bid));
-                            listener.onLoad(drawVideoAdList);
-                        } else
-                            listener.onError(AdConstant.AdError.SDK_RESP_NONE, "请求Liquid视频流广告报错");
-                    }
+                    onDrawVideoError(AdConstant.AdError.SDK_RESP_NONE);
                 }
             }
 
-            @Override
-            public void OnFailed(int code, String result) {
-                BLogger.d(TAG, "请求Liquid视频流广告报错" + code + " : " + result);
-                LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_REQ_ERROR, "请求Liquid视频流广告报错: " + code);
+            /** The backup draw ad when forceBackup is on, else the error with this code. */
+            private void onDrawVideoError(int code) {
                 if (listener != null) {
                     if (forceBackup) {
                         List<LiquidDrawVideoAd> drawVideoAdList = new ArrayList<>();
@@ -370,6 +350,13 @@ public class AdxHelper {
                     } else
                         listener.onError(code, "请求Liquid视频流广告报错");
                 }
+            }
+
+            @Override
+            public void OnFailed(int code, String result) {
+                BLogger.d(TAG, "请求Liquid视频流广告报错" + code + " : " + result);
+                LiquidAdTracker.error(slot.getSlotId(), AdConstant.AdError.SDK_REQ_ERROR, "请求Liquid视频流广告报错: " + code);
+                onDrawVideoError(code);
             }
         });
     }
