@@ -40,20 +40,10 @@ final class QueryStatusTask implements Runnable {
                             if (progress != null) {
                                 TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusSuccess(progress, this));
                             } else {
-                                TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                                    @Override
-                                    public final void run() {
-                                        QueryStatusTask.this.callback.onFail(-100, "response illegal");
-                                    }
-                                });
+                                postResponseIllegal();
                             }
                         } else {
-                            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    QueryStatusTask.this.callback.onFail(-100, "response illegal");
-                                }
-                            });
+                            postResponseIllegal();
                         }
                     } else {
                         TaskProgress.getMainHandler(TaskProgress.instance).post(new QueryStatusFailure(reply, this));
@@ -62,19 +52,9 @@ final class QueryStatusTask implements Runnable {
                 }
             }
             // no or empty response
-            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                @Override
-                public final void run() {
-                    QueryStatusTask.this.callback.onFail(-100, "response illegal");
-                }
-            });
+            postResponseIllegal();
         } catch (Exception exception) {
-            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                @Override
-                public final void run() {
-                    QueryStatusTask.this.callback.onFail(-100, "response illegal");
-                }
-            });
+            postResponseIllegal();
         } catch (Throwable throwable) {
             // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
@@ -84,6 +64,16 @@ final class QueryStatusTask implements Runnable {
     QueryStatusTask(String taskKey, OneTimeTaskStatusCallback callback) {
         this.taskKey = taskKey;
         this.callback = callback;
+    }
+
+    /** Tells the callback, on the main thread, that the reply was missing or illegal. */
+    private void postResponseIllegal() {
+        TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+            @Override
+            public final void run() {
+                QueryStatusTask.this.callback.onFail(-100, "response illegal");
+            }
+        });
     }
 
     // Rethrows a checked exception without declaring it.

@@ -43,26 +43,10 @@ final class ReportProgressTask implements Runnable {
                             if (progress != null) {
                                 TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressSuccess(progress, this));
                             } else {
-                                TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                                    @Override
-                                    public final void run() {
-                                        MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
-                                        if (callback != null) {
-                                            callback.onFail(-100, "response illegal");
-                                        }
-                                    }
-                                });
+                                postResponseIllegal();
                             }
                         } else {
-                            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                                @Override
-                                public final void run() {
-                                    MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
-                                    if (callback != null) {
-                                        callback.onFail(-100, "response illegal");
-                                    }
-                                }
-                            });
+                            postResponseIllegal();
                         }
                     } else {
                         TaskProgress.getMainHandler(TaskProgress.instance).post(new ReportProgressFailure(reply, this));
@@ -71,25 +55,9 @@ final class ReportProgressTask implements Runnable {
                 }
             }
             // no or empty response
-            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                @Override
-                public final void run() {
-                    MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
-                    if (callback != null) {
-                        callback.onFail(-100, "response illegal");
-                    }
-                }
-            });
+            postResponseIllegal();
         } catch (Exception exception) {
-            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                @Override
-                public final void run() {
-                    MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
-                    if (callback != null) {
-                        callback.onFail(-100, "response illegal");
-                    }
-                }
-            });
+            postResponseIllegal();
         } catch (Throwable throwable) {
             // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
@@ -100,6 +68,19 @@ final class ReportProgressTask implements Runnable {
         this.taskKey = taskKey;
         this.stepValue = stepValue;
         this.callback = callback;
+    }
+
+    /** Tells the callback, on the main thread, that the reply was missing or illegal. */
+    private void postResponseIllegal() {
+        TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+            @Override
+            public final void run() {
+                MultiTimeTaskProgressCallback callback = ReportProgressTask.this.callback;
+                if (callback != null) {
+                    callback.onFail(-100, "response illegal");
+                }
+            }
+        });
     }
 
     // Rethrows a checked exception without declaring it.

@@ -59,15 +59,7 @@ final class ReportStepDoneTask implements Runnable {
                         }
                         // Reached when err_no is 0 but data, reward_steps or a single step is
                         // missing.
-                        TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                            @Override
-                            public final void run() {
-                                OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
-                                if (callback != null) {
-                                    callback.onFail(-100, "response illegal");
-                                }
-                            }
-                        });
+                        postResponseIllegal();
                         return;
                     }
                     // A non-zero err_no hands the server's err_no and err_tips to the callback.
@@ -76,25 +68,9 @@ final class ReportStepDoneTask implements Runnable {
                 }
             }
             // no or empty response
-            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                @Override
-                public final void run() {
-                    OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
-                    if (callback != null) {
-                        callback.onFail(-100, "response illegal");
-                    }
-                }
-            });
+            postResponseIllegal();
         } catch (Exception exception) {
-            TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
-                @Override
-                public final void run() {
-                    OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
-                    if (callback != null) {
-                        callback.onFail(-100, "response illegal");
-                    }
-                }
-            });
+            postResponseIllegal();
         } catch (Throwable throwable) {
             // Errors escape unwrapped to the executor thread, and the callback is not told.
             throw rethrow(throwable);
@@ -104,6 +80,19 @@ final class ReportStepDoneTask implements Runnable {
     ReportStepDoneTask(String taskKey, OneTimeTaskStatusCallback callback) {
         this.taskKey = taskKey;
         this.callback = callback;
+    }
+
+    /** Tells the callback, on the main thread, that the reply was missing or illegal. */
+    private void postResponseIllegal() {
+        TaskProgress.getMainHandler(TaskProgress.instance).post(new Runnable() {
+            @Override
+            public final void run() {
+                OneTimeTaskStatusCallback callback = ReportStepDoneTask.this.callback;
+                if (callback != null) {
+                    callback.onFail(-100, "response illegal");
+                }
+            }
+        });
     }
 
     // Rethrows a checked exception without declaring it.
