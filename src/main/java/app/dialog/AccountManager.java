@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class AccountManager {
 
-    static final String USER_INFO_URL = "http://api.example/user/info";
+    static final String USER_INFO_URL = "https://api.example/user/info";
 
     private static final AccountManager INSTANCE = new AccountManager();
 

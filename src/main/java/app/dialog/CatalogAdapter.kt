@@ -85,7 +85,7 @@ class CatalogAdapter(private var indexProvider: BaseIndexProvider, private var r
      */
     fun notifyRefresh() {
         if (listener != null) {
-            listener!!.onDestroy()
+            listener!!.refreshItemStyles()
         }
     }
 }

@@ -957,7 +957,7 @@ public class DialogHelper {
                                             msg.put("ad_close", adClose);
                                             msg.put("is_app", isApp);
                                             String param = RemoteConfig.isEncrypt ? AesUtils.encrypt(new Gson().toJson(msg)) : new Gson().toJson(msg);
-                                            RetrofitHttpManager.post("http://api.example/game/public_reward").params("business_data", param).execute(new ApiCallback() {
+                                            RetrofitHttpManager.post("https://api.example/game/public_reward").params("business_data", param).execute(new ApiCallback() {
 
                                                 @Override
                                                 public void onSuccess(Object result) {
@@ -989,6 +989,8 @@ public class DialogHelper {
                                                             if (callback != null) {
                                                                 callback.onReward();
                                                             }
+                                                        } else {
+                                                            ToastHelper.show(BaseApplication.getHostContext(), response2.optString("message"), Toast.LENGTH_LONG);
                                                         }
                                                     } catch (Exception e) {
                                                     }
@@ -996,6 +998,7 @@ public class DialogHelper {
 
                                                 @Override
                                                 public void onError(ApiException e) {
+                                                    ToastHelper.show(BaseApplication.getHostContext(), "请检查网络", Toast.LENGTH_LONG);
                                                 }
                                             });
                                         }

@@ -228,7 +228,7 @@ class PangolinDocker(
                         data["pangolin_version"] = SdkVersionProvider.INSTANCE.getSdkVersion()
                         // isTestHost always returns false, so this is always "pangolin".
                         data["novel_host"] = if (NovelFacade.isTestHost()) "test" else "pangolin"
-                        data["version_code"] = hostConfig.appVersionName
+                        data["version_code"] = hostConfig.appVersionCode.toString()
                         data["version_name"] = hostConfig.appVersionName
                         data["device_platform"] = "android"
                         data["release_branch"] =

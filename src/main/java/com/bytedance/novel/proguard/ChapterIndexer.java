@@ -41,7 +41,7 @@ public class ChapterIndexer extends ChapterPageManager {
         for (int i = 0; i < pageViews.length; i++) {
             pageViews[i] = new PageViewLayout(context);
             pageViews[i].setDrawHelper(readerClient.getDrawHelper());
-            pageViews[i].setBackgroundColor(getReaderConfig().getMarginTop());
+            pageViews[i].setBackgroundColor(getReaderConfig().getBackgroundColor());
         }
         return pageViews;
     }

@@ -69,7 +69,7 @@ public class ChapterPageManager extends FrameController {
             PageView pageView = new PageView(context);
             result[i] = pageView;
             pageView.setDrawHelper(readerClient.getDrawHelper());
-            pageView.setBackgroundColor(getReaderConfig().getMarginTop());
+            pageView.setBackgroundColor(getReaderConfig().getBackgroundColor());
         }
         return result;
     }

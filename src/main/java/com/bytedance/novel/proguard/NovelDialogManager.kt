@@ -69,6 +69,8 @@ class NovelDialogManager constructor(private val activity: Activity,
 
   fun onChapterRead(chapterId: String, shouldShow: Boolean = true) {
     lastChapterId = chapterId
+    // A chapter change leaves the popup behind, so its mark blocks no later popup or shelf dialog.
+    if (chapterId != popupChapterId) dialogShowing = false
     if (popupConfig.isEnabled()) {
       readChapterIds.add(chapterId)
       Logger.instance.debug(logTag, "[onChapterRead] $chapterId $dialogShowing $channelMoved")

@@ -321,7 +321,7 @@ public class RoundView extends RelativeLayout {
     public void updateRoundRecord(boolean itsRepeat){
         Logger3.log("RoundViewTAG","转完一圈执行");
         if (!NetworkUtils3.isConnected(context)) return;
-        String ENDROUND_URL = "http://game-api.example/game/update_red";
+        String ENDROUND_URL = "https://game-api.example/game/update_red";
         Map<String, Object> map = new HashMap<>();
         map.put("bd_did", ActivityParams.getDeviceId());
         map.put("activity_id", "ad_shum");
@@ -429,7 +429,7 @@ public class RoundView extends RelativeLayout {
             return;
         }
         lastRoundEndTime = System.currentTimeMillis();
-        String ENDROUND_URL = "http://game-api.example/game/show_red_reward";
+        String ENDROUND_URL = "https://game-api.example/game/show_red_reward";
         Map<String, Object> map = new HashMap<>();
         map.put("bd_did", ActivityParams.getDeviceId());
         map.put("activity_id", "ad_shum");
@@ -522,7 +522,7 @@ public class RoundView extends RelativeLayout {
 
     public void reportVideoReward(boolean is_video, String cpm, String ad_id, String ad_source, boolean ad_close, boolean is_app, boolean ad_video_flag) {
         if (!NetworkUtils3.isConnected(context)) return;
-        String PUBLIC_REWARD_VIDEO = "http://game-api.example/game/public_reward";
+        String PUBLIC_REWARD_VIDEO = "https://game-api.example/game/public_reward";
         Map<String, Object> map = new HashMap<>();
         map.put("is_video", is_video);
         if (is_video) {
@@ -617,13 +617,14 @@ public class RoundView extends RelativeLayout {
 
             @Override
             public void onError(ApiException e) {
+                Toast.makeText(AppContextHolder3.getContext(), "请检查网络", Toast.LENGTH_LONG).show();
             }
 
         });
     }
 
     public void getNoReward() {
-        String RESETRED_CIRCLE_URL = "http://game-api.example/game/reset_red_circle";
+        String RESETRED_CIRCLE_URL = "https://game-api.example/game/reset_red_circle";
         PostRequest rxRequest = RetrofitHttpManager.post(RESETRED_CIRCLE_URL);
         rxRequest.execute(new ApiCallback() {
             @Override

@@ -92,6 +92,7 @@ public class NovelWebActivityTest {
         // The page is asked with the host's extras.
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(PAGE + "&")
                 && page.getLastLoadedUrl().contains("novel_host=pangolin"));
+        assertEquals("1", Uri.parse(page.getLastLoadedUrl()).getQueryParameter("version_code"));
         // Shown, the page hears that it is visible.
         controller.start().resume().visible();
         TestUtil.idleFor(100);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.graphics.drawable.ColorDrawable;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -131,6 +132,8 @@ public class NovelReaderActivityTest extends TestUtil.NovelSdkTest {
         // The next chapter's page waits in the next page view, which the turn brings into view.
         View next = pages.getNextView();
         assertEquals("7001002", ((PageView) next).getPageData().getChapterId());
+        // Each page view takes the theme's background colour.
+        assertEquals(view.getReaderClient().getReaderConfig().getBackgroundColor(), ((ColorDrawable) next.getBackground()).getColor());
         tapRightThird(view);
         TestUtil.waitFor(() -> "7001002".equals(pages.getCurrentPage().getChapterId()));
         assertTrue(text(pages.getCurrentPage()).startsWith("第二章 梨花"));

@@ -92,7 +92,7 @@ public final class NetConfigKt {
         it = para[i];
         // Matching is case-sensitive, because ignoreCase is false. A url without the token comes
         // back unchanged.
-        it = StringsKt.replace(result, NET_PARA_PLACE_HOLDER, it, false);
+        it = StringsKt.replaceFirst(result, NET_PARA_PLACE_HOLDER, it, false);
         result = it;
       }
     }

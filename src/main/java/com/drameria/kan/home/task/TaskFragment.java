@@ -417,7 +417,7 @@ public class TaskFragment extends BaseFragment {
         } else {
             content = (new Gson()).toJson(hashMap);
         }
-        RetrofitHttpManager.post("http://api.example/game/public_reward")
+        RetrofitHttpManager.post("https://api.example/game/public_reward")
                 .params("business_data", content)
                 .execute(new ApiCallback() {
                     @Override
@@ -469,6 +469,7 @@ public class TaskFragment extends BaseFragment {
 
                     @Override
                     public void onError(ApiException e) {
+                        Toast.makeText(AppContextHolder3.getContext(), "请检查网络", Toast.LENGTH_LONG).show();
                     }
                 });
     }

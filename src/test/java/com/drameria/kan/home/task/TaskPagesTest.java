@@ -154,6 +154,19 @@ public class TaskPagesTest extends TestUtil.ServerFirstTest {
     }
 
     @Test
+    public void goldBoxVideoWhoseClaimFailsSaysSo() {
+        server.fail("api.example/game/public_reward");
+        RecyclerView list = openTab("key_task_page");
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ((View) list.getParent()).findViewById(R.id.get_ignort_img).performClick();
+        View button = ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn);
+        TestUtil.idleFor(600);
+        tap(button);
+        watchRewardVideo();
+        TestUtil.waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void failedTaskListShowsTheRetryLayout() {
         server.fail("api.example/task/get_list");
         RecyclerView list = openTab("key_task_page");
